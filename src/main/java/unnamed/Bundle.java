@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Groups a loaded directory and its animation library under one name.
+ */
+final class Bundle {
+   public String name;
+   public Directory directory;
+   public AnimationLibrary library;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Cell {
+    public byte kind;
+    public int escapement;
+}

@@ -1,0 +1,265 @@
+package unnamed;
+
+import java.io.DataInputStream;
+
+public final class ChunkLoader implements Resource
+	{
+    private StreamHolder currentProfile;
+    public static boolean active = false;
+    public static boolean dirty;
+    
+		private static void register(Element marker)
+		{
+			// keep the marker as the last one when none is set yet or it has the same owner
+			if (Profile.getCurrent().lastMarker == null) Profile.getCurrent().lastMarker = marker;
+			else if (marker.owner.equals(Profile.getCurrent().lastMarker.owner)) Profile.getCurrent().lastMarker = marker;
+			
+					Profile.getCurrent().records.addElement(marker);
+			
+			if (marker.owner.kind == 1 || marker.owner.kind == 4 || marker.owner.kind == 2
+						|| marker.owner.kind == 3)
+				{
+				if (marker.owner.count == 0 || (marker.owner.count > 0 && marker.count > 0))
+					{
+					if (marker.owner.index == Profile.getCurrent().activeIndex) Screen.getInstance().refresh(Profile.getCurrent().activeIndex);
+					Profile.getCurrent().pending.addElement(marker);
+					}
+				}
+		}
+
+		
+		
+		private static boolean readProfile(Profile profile, StreamHolder stream)
+		{
+			// read all profile information from the stream
+		
+		try
+			{
+			profile.version = stream.getStream().readByte();
+			profile.enabled = stream.getStream().readBoolean();
+			profile.level = stream.getStream().readByte();
+			Log.write(Strings.text("") + profile.level + Strings.text("") + profile.suffix);
+			byte slotIndex = stream.getStream().readByte();
+			if (slotIndex < 0 || slotIndex >= Header.TABLE.length) return false;
+			profile.slot = Header.TABLE[slotIndex];
+			profile.mode = stream.getStream().readByte();
+			
+			profile.timeout = stream.getStream().readShort();
+			
+			profile.setLabel(stream.getStream().readUTF());
+			
+			
+			
+			profile.stamp = stream.readLong();
+			profile.copy = profile.stamp;
+			if (profile.stamp == 0) profile.fallback = 14;
+			profile.limit = stream.readLong();
+			if (profile.minHeight >= Terrain.height - 100) profile.flagged = true;
+			
+			
+
+			profile.originX = stream.getStream().readShort();
+			profile.originY = stream.getStream().readShort();
+			
+			profile.extra = stream.getStream().readUnsignedByte();
+			Log.write(Strings.text("") + profile.originX + Strings.text("") + profile.originY + Strings.text("") + profile.extra + Strings.text("") + profile.extra + Strings.text(""));
+			
+			
+			
+			
+			profile.ready = true;
+
+			
+			
+		
+			stream.getStream().readByte();	// skipped
+			
+			// fill in defaults for the values that were sent as -1
+			if (profile.primary == -1) profile.resetPrimary();
+			if (profile.originX == -1) profile.resetSecondary();
+			if (profile.originY == -1) profile.resetTertiary();
+			
+			
+			Log.write(Strings.text(""));
+			
+			profile.minWidth = stream.getStream().readShort();
+				profile.minHeight = stream.getStream().readShort();
+					profile.maxWidth = profile.minWidth;
+						profile.maxHeight = profile.minHeight;
+			profile.anchorX = stream.getStream().readShort();
+				profile.anchorY = stream.getStream().readShort();
+			
+			
+			byte slotCount = stream.getStream().readByte();
+			for (int a = 0; a < slotCount; a ++)
+				{
+				Slot slot = new Slot(stream.getStream().readByte(), stream.getStream().readInt(),
+					stream.getStream().readInt(), stream.getStream().readShort());
+				
+				profile.slots.addElement(slot);
+				}
+			
+			Log.write(Strings.text("") + profile.originX + profile.originY + profile.extra);
+			
+			return true;
+			}
+		catch (Exception e) { e.printStackTrace(); return false; }
+		}
+	
+	
+	
+	
+	private void readStorage(StreamHolder stream)
+		{
+		// read an image record, cache the decoded image and, if present, its raw bytes
+		
+		try
+			{
+			String label = stream.getStream().readUTF();
+			byte size = stream.getStream().readByte();
+			byte[] imageBytes;
+
+			ImageStore.putImage(label, decodeImage(imageBytes = ImageReader.readBytes(stream)), size);
+			if (imageBytes == null) return;
+			
+			ImageStore.putBytes(label, size, imageBytes);
+			}
+		catch (Exception e) { e.printStackTrace(); }
+		}
+	
+	
+	
+	private void readStream(DataInputStream in, boolean manualRead)
+		{
+		// read a data block; when manualRead is set the raw block is also saved
+		
+		try
+			{
+			in.mark(100000);
+			Header.version = in.readByte();
+			
+			byte operation = in.readByte(); 
+			
+			if (operation == 0)
+				{
+				// create all the profile entries
+				
+				Header.getProfiles().profiles = new ProfileEntry[readCount(in)];
+				
+				for (int a = 0; a < Header.getProfiles().profiles.length; a ++)
+					{
+					Header.getProfiles().profiles[a] = new ProfileEntry();
+					Header.getProfiles().profiles[a].index = a;
+					
+					Header.getProfiles().profiles[a].label = in.readUTF();
+					
+					Header.getProfiles();
+					
+					in.readByte();
+					
+					}
+					
+				if (manualRead)
+					{
+					in.reset();
+				
+					byte[] data = new byte[in.available()];
+					in.readFully(data);      
+				
+					Storage.save(Strings.text(""), data);
+					}
+				
+				
+				}
+			else if (operation == 1)	// replace all records
+				{
+				Registry.records.clear();
+
+				short count = in.readShort();
+				
+				for (int a = 0; a < count; a ++)
+					{
+					Registry.add(new Record((short) a, in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(),
+						in.readInt(), in.readShort(), in.readShort(), in.readBoolean()));
+					
+					}
+				
+				
+				
+				if (manualRead)
+					{
+					in.reset();
+					
+					byte[] data = new byte[in.available()];
+					in.readFully(data);
+					
+					Storage.save(Strings.text(""), data);
+					
+					}
+				
+				}
+
+			else if (operation == 2)	// add a range of records
+				{
+				int count = in.readShort();
+				int max = in.readShort();
+				
+				for (int a = count; a < max; a ++)
+					{
+					Registry.add(new Record((short) a, in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(),
+						in.readInt(), in.readShort(), in.readShort(), in.readBoolean()));
+					
+					}
+				
+				if (manualRead)
+					{
+					in.reset();
+				
+					byte[] data = new byte[in.available()];
+					in.readFully(data);      
+				
+					Storage.save(Strings.text(""), data);
+					
+					byte[] version = new byte[1];
+					version[0] = Header.version;
+					
+					Storage.save(Strings.text(""), version);
+					
+					Session.flag = false;
+					
+					if (Header.alpha == Header.beta && Header.gamma == Header.delta
+							&& Header.epsilon == Header.zeta && Header.eta == Header.version)
+						{
+						Header.getProfiles();
+						Header.syncAlpha();
+						Header.getProfiles();
+						Header.syncGamma();
+						Header.getProfiles();
+						Header.syncEpsilon();
+						Header.getProfiles();
+						Header.syncEta();
+						
+						Screen.getInstance().reload();
+						}
+					}
+				}
+			
+			else if (operation == 100)	// grid
+				{
+				Profile.profileGrid = readGrid(in);
+				if (manualRead)
+					{
+					in.reset();
+				
+					byte[] data = new byte[in.available()];
+					in.readFully(data);      
+				
+					Storage.save(Strings.text(""), data);
+					}				
+				}
+				
+			}
+			
+		catch (Exception e) { e.printStackTrace(); }
+		}
+}

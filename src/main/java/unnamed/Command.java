@@ -1,0 +1,43 @@
+package unnamed;
+
+public class Command implements CommandHandler {
+
+    protected Command() {
+    }
+
+    public void handle(int commandIndex, Object args) {
+        switch (commandIndex) {
+            case 1:
+                ValueView.show();
+                break;
+            case 2:
+                Updater.checkUpdates();
+                break;
+            case 3:
+                Actions.start();
+                break;
+            case 4:
+                Options.show();
+                break;
+            case 5:
+                Settings.apply();
+                break;
+            case 6:
+                Help.show();
+                break;
+            case 7:
+                MenuBuilder.init();
+                break;
+            case 8:
+                Screens.open();
+                break;
+            case 9:
+                Screens.current().handle(6, null);
+                break;
+            case 10:
+                Screens.current().handle(7, null);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,207 @@
+package unnamed;
+
+public final class Countdown {
+
+
+    private boolean infinite;
+
+
+    private boolean special;
+
+
+    private long now, lastTick;
+
+
+    public short type;
+
+
+    public int seconds = 0, minutes;
+
+
+    private boolean textual;
+
+
+    private String text;
+
+
+    private int percent = 100;
+
+
+    private int remaining, totalTime;
+
+
+    public Countdown(short type, int time) {
+        this.type = type;
+        minutes   = time / 60;
+        seconds   = time % 60;
+        this.totalTime    = time;
+        this.remaining    = time;
+
+        now = lastTick = System.currentTimeMillis();
+
+        special = (type == 14);
+    }
+
+
+    public Countdown() {}
+
+
+    public static boolean existsInFirst(int iType) {
+        for (int i = 0; i < GameScreen.countdowns.size(); i++) {
+            Countdown c = (Countdown)GameScreen.countdowns.elementAt(i);
+
+            if (c.type == iType) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+    public static boolean existsInSecond(int iType) {
+        for (int i = 0; i < NoticeScreen.countdowns.size(); i++) {
+            Countdown c = (Countdown)NoticeScreen.countdowns.elementAt(i);
+
+            if (c.type == iType) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+    public static Countdown findInFirst(int iType) {
+        for (int i = 0; i < GameScreen.countdowns.size(); i++) {
+            Countdown c = (Countdown)GameScreen.countdowns.elementAt(i);
+
+            if (c.type == iType) {
+                return c;
+            }
+        }
+
+        return null;
+    }
+
+
+    public static Countdown findInSecond(int iType) {
+        for (int i = 0; i < NoticeScreen.countdowns.size(); i++) {
+            Countdown c = (Countdown)NoticeScreen.countdowns.elementAt(i);
+
+            if (c.type == iType) {
+                return c;
+            }
+        }
+
+        return null;
+    }
+
+
+    public final void reset(byte iType, String iText, int time) {
+        if (time == -1) {
+            infinite = true;
+        }
+        else {
+            infinite = false;
+        }
+
+        textual   = true;
+        minutes   = time / 60;
+        seconds   = time % 60;
+        type      = iType;
+        totalTime = time;
+        remaining = time;
+        text      = iText;
+
+        now = lastTick = System.currentTimeMillis();
+
+        special = (type == 14);
+    }
+
+
+    public final void setTime(int time, boolean move) {
+        minutes = time / 60;
+        seconds = time % 60;
+        totalTime = time;
+        remaining = time;
+        textual = false;
+
+        now = lastTick = System.currentTimeMillis();
+    }
+
+
+    public final void draw(DrawContext g, int iWidth, int iHeight) {
+
+        // Special countdowns are drawn as a progress bar
+        if (special) {
+            if (GameScreen.getActiveWindow() == null) {
+                return;
+            }
+
+            iWidth      = (main.GameCanvas.screenWidth / 2) - 40;
+            iHeight     = main.GameCanvas.screenHeight - 80;
+
+            // Background color
+            g.setColor(0x808080);
+            g.fillRect(iWidth, iHeight, 80, 2);
+
+            // Foreground color
+            g.setColor(0xFFFFFF);
+            if (percent > 0) {
+                g.fillRect(iWidth, iHeight, (percent * 80) / 100, 2);
+            }
+
+            return;
+        }
+        String text = minutes + Strings.get("");
+
+        // Without full minutes left, only seconds are shown
+        if (minutes <= 0) {
+            text = seconds + Strings.get("");
+        }
+
+        if (minutes < 0) {
+            text = Strings.get("");
+        }
+
+        if (infinite) {
+            text = Strings.get("");
+        }
+
+        TextRenderer.normal.drawString(g, this.text + Strings.get("") + text, iWidth, iHeight, 0, TextRenderer.defaultStyle);
+    }
+
+
+    public final void update() {
+        now = System.currentTimeMillis();
+
+        // We will update time each second
+        if (now - lastTick >= 1000) {
+            // Remember when this tick happened
+            lastTick = System.currentTimeMillis();
+            // Decrement seconds
+            seconds--;
+            remaining--;
+
+            // Wrap the seconds over into the previous minute
+            if (seconds <= 0) {
+                seconds = 60;
+                minutes--;
+            }
+
+            // Guard against division by zero
+            if (totalTime > 0) {
+                percent = ((remaining * 100) / totalTime);
+            }
+        }
+
+        if ((minutes < 0) && textual == false) {
+            GameScreen.countdowns.removeElement(this);
+        }
+
+        if ((minutes < 0) && textual == true && infinite == false) {
+            NoticeScreen.countdowns.removeElement(this);
+        }
+    }
+}

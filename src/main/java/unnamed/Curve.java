@@ -1,0 +1,6 @@
+package unnamed;
+
+final class Curve {
+    public int[] indices;
+    public float[] values;
+}

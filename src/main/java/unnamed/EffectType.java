@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EffectType {
+	public int id;
+
+	public String label;
+}

@@ -1,0 +1,475 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class Enemy {
+
+    public static EntityList list = new EntityList(Strings.get(""));
+    public int x;
+    public int y;
+    private int spriteIndex;
+    private int state;
+    private boolean controlled;
+    private int targetY;
+    public int slot;
+    private int direction;
+    private int type;
+    private static Image[] images = new Image[5];
+    private static Image bulletImage;
+    private boolean dying;
+    private boolean active;
+    private boolean inRange = false;
+    public boolean visible;
+    private boolean moving;
+    private int timer;
+    private int speed = 1;
+    private int animFrame;
+    private int deadTimer;
+    private boolean attackReady;
+    private boolean warned;
+
+    public Enemy(int x,
+            int targetY,
+            int spriteIndex,
+            int direction,
+            int state,
+            boolean controlled,
+            int type) {
+
+        this.x = x;
+        this.y = 5;
+        this.targetY = targetY;
+
+        Utils.log(new StringBuffer()
+                .append(Strings.get(""))
+                .append(x)
+                .append(Strings.get(""))
+                .append(targetY)
+                .append(Strings.get(""))
+                .append(state)
+                .toString());
+
+        this.spriteIndex = spriteIndex;
+        this.state = state;
+        this.controlled = controlled;
+        this.direction = direction;
+        this.type = type;
+
+        timer = 0;
+
+        // step down until a solid tile is found, then snap to the 24px grid
+        for (int loop = 0; loop < 100; loop++) {
+            this.targetY += 12;
+
+            if (TileMap.isSolid(x, this.targetY, 2)) {
+
+                if (this.targetY % 24 != 0) {
+                    this.targetY -= this.targetY % 24;
+                }
+                break;
+            }
+        }
+
+        Utils.log(new StringBuffer()
+                .append(Strings.get(""))
+                .append(this.targetY)
+                .append(Strings.get(""))
+                .toString());
+
+        active = true;
+        dying = false;
+
+        if (type > 2) {
+            this.targetY += 4;
+            if (images[3] == null) {
+                images[3] = Resources.loadImage(Strings.get(""));
+            }
+            if (images[4] == null) {
+                images[4] = Resources.loadImage(Strings.get(""));
+            }
+            if (bulletImage == null) {
+                bulletImage = Resources.loadImage(Strings.get(""));
+            }
+
+        } else if (images[type] == null) {
+
+            images[type] = Resources.createImage(new StringBuffer()
+                    .append(Strings.get(""))
+                    .append(type + 1)
+                    .append(Strings.get(""))
+                    .toString());
+        }
+
+        if (x > World.cameraX
+                && x < World.cameraX + main.Game.screenWidth
+                && this.targetY > 100) {
+
+            Sound.play();
+            Sound.play();
+
+            inRange = true;
+
+            Sound.play();
+        }
+    }
+
+    public static void register(Enemy enemy) {
+        list.addElement(enemy);
+    }
+
+    public final void drawBullet(Renderer g) {
+
+        if (type > 2 && attackReady) {
+
+            g.drawImage(bulletImage,
+                    x,
+                    targetY + 20,
+                    Anchor.BOTTOM_CENTER);
+        }
+    }
+
+    public final void paint(Renderer g) {
+        if (!Hero.paused
+                && x >= World.cameraX
+                && x <= World.cameraX + main.Game.screenWidth) {
+            SpriteSet sprite = World.spriteSets[spriteIndex];
+
+            int offsetX = 0;
+            int offsetY = 0;
+
+            if (type == 0) {
+                offsetX = 15;
+                offsetY = 40;
+            }
+            if (type == 1) {
+                offsetX = 7;
+                offsetY = 55;
+            }
+            if (type == 2) {
+                offsetX = 18;
+                offsetY = 52;
+            }
+
+            if (moving && type < 3) {
+                SpriteRenderer.drawFrame(g,
+                        sprite.frames[Hero.animations[0][0][0]].image,
+                        x + (direction == 1 ? offsetX : -offsetX),
+                        y - offsetY,
+                        direction == 1 ? 0 : 2,
+                        Anchor.TOP_LEFT);
+            }
+
+            if (type < 3) {
+                g.drawRegion(images[type],
+                        0,
+                        0,
+                        Renderer.getWidth(images[type]),
+                        Renderer.getHeight(images[type]),
+                        direction == 1 ? 2 : 0,
+                        x,
+                        y,
+                        Anchor.BOTTOM_CENTER);
+            } else if (active) {
+                if (timer > 10) {
+                    g.drawRegion(images[4],
+                            0,
+                            0,
+                            Renderer.getWidth(images[4]),
+                            Renderer.getHeight(images[4]),
+                            direction == 1 ? 2 : 0,
+                            direction == 1 ? x - 11 : x + 11,
+                            y + 2,
+                            Anchor.BOTTOM_CENTER);
+                } else {
+                    g.drawRegion(images[3],
+                            0,
+                            0,
+                            Renderer.getWidth(images[3]),
+                            Renderer.getHeight(images[3]),
+                            direction == 1 ? 2 : 0,
+                            x,
+                            y,
+                            Anchor.BOTTOM_CENTER);
+                }
+            } else {
+                if (timer < 20) {
+                    g.drawRegion(images[4],
+                            0,
+                            0,
+                            Renderer.getWidth(images[4]),
+                            Renderer.getHeight(images[4]),
+                            direction == 1 ? 2 : 0,
+                            direction == 1 ? x - 11 : x + 11,
+                            y + 2,
+                            Anchor.BOTTOM_CENTER);
+                } else {
+                    g.drawRegion(images[3],
+                            0,
+                            0,
+                            Renderer.getWidth(images[3]),
+                            Renderer.getHeight(images[3]),
+                            direction == 1 ? 2 : 0,
+                            x,
+                            y,
+                            Anchor.BOTTOM_CENTER);
+                }
+            }
+        }
+    }
+
+    public final void update() {
+
+        if (type > 2 && visible && y != -80) {
+
+            if (active && timer == 0) {
+
+                if (main.Game.frameCount % 3 == 0) {
+
+                    Effects.spawn(1,
+                            x,
+                            y,
+                            1,
+                            0);
+                }
+
+            } else {
+                if (dying && main.Game.frameCount % 3 == 0) {
+                    Effects.spawn(1,
+                            x,
+                            y + 16,
+                            1,
+                            1);
+                }
+            }
+        }
+
+        animFrame++;
+        if (animFrame > 3) {
+            animFrame = 0;
+        }
+
+        if (active) {
+            visible = true;
+            moving = state != 0;
+            if (type < 3) {
+
+                int step;
+
+                if ((step = targetY - y >> 3) <= 0) {
+                    step = 1;
+                    visible = false;
+                }
+
+                y += step;
+            } else {
+
+                speed = main.Game.frameCount % 2 == 0 ? ++speed : speed;
+
+                if (targetY - y < speed) {
+                    y = targetY;
+
+                    visible = false;
+                } else {
+                    y += speed;
+                }
+            }
+
+            if (controlled && state == 1 && Hero.get().visible) {
+
+                Hero.get().x = x;
+                Hero.get().y = y - 30;
+                Hero.get().state = 4;
+                World.scrollX = x - World.offsetX;
+                World.scrollY = y - World.offsetY - 1;
+                World.camera.following = false;
+            }
+
+            if (World.getCharacter(slot) != null) {
+                if (!controlled && state == 1 && World.getCharacter(slot).visible) {
+                    World.getCharacter(slot).x = x;
+                    World.getCharacter(slot).y = y - 30;
+                    World.getCharacter(slot).state = 4;
+                }
+            }
+
+            if (Utils.abs(y - targetY) < 50 && TileMap.isSolid(x, y, 2)) {
+
+                attackReady = true;
+
+                if (type < 3) {
+
+                    Sound.play();
+
+                    if (y % 24 != 0) {
+                        y -= y % 24;
+                    }
+
+                    timer++;
+
+                    if (timer > 10) {
+                        timer = 0;
+                        active = false;
+                        dying = true;
+                        visible = false;
+                    }
+
+                    if (state == 1) {
+                        if (controlled) {
+
+                            Hero.get().visible = false;
+                        } else if (World.getCharacter(slot) != null) {
+
+                            World.getCharacter(slot).visible = false;
+                        }
+
+                        moving = false;
+                    }
+
+                } else {
+                    y = targetY;
+
+                    if (!warned) {
+
+                        Effects.spawn(92,
+                                x + 4,
+                                y + 14,
+                                1,
+                                0);
+                        World.shakeTimer = 10;
+
+                        warned = true;
+                    }
+
+                    timer++;
+
+                    if (timer > 30) {
+                        timer = 0;
+                        active = false;
+                        dying = true;
+                        visible = false;
+                    }
+
+                    if (state == 1) {
+                        if (controlled) {
+
+                            Hero.get().visible = false;
+                        } else if (World.getCharacter(slot) != null) {
+
+                            World.getCharacter(slot).visible = false;
+                        }
+
+                        moving = false;
+                    }
+                }
+            }
+        } else {
+            if (dying) {
+                timer++;
+
+                if (timer > 30) {
+
+                    int step;
+
+                    if ((step = targetY + 24 - y >> 3) > 30) {
+                        step = 30;
+                    }
+
+                    y -= step;
+
+                    visible = true;
+                } else {
+
+                    if (timer == 14 && inRange) {
+                        Sound.play();
+                    }
+
+                    if (timer > 0 && state == 0) {
+                        if (controlled) {
+
+                            Hero.get().visible = false;
+
+                            if (Hero.get().state != 14) {
+                                Hero.get().state = 3;
+                            }
+
+                            Hero.get().velocityY = -3;
+                        } else if (World.getCharacter(slot) != null) {
+                            World.getCharacter(slot).visible = false;
+
+                            if (World.getCharacter(slot).state != 14) {
+                                World.getCharacter(slot).state = 3;
+                            }
+
+                            World.getCharacter(slot).velocityY = -3;
+                        }
+
+                        moving = false;
+                    }
+
+                    if (timer > 12 && state == 0) {
+                        if (controlled) {
+                            Hero.get().visible = true;
+
+                        } else if (World.getCharacter(slot) != null) {
+
+                            World.getCharacter(slot).x = x;
+                            World.getCharacter(slot).y = y;
+                            World.getCharacter(slot).visible = true;
+                        }
+
+                        moving = true;
+                    }
+                }
+
+                if (controlled) {
+                    if (state == 0) {
+                        World.scrollX = x - World.offsetX;
+                        World.scrollY = y - World.offsetY - 1;
+                    }
+                    if (state == 1) {
+                        World.camera.following = true;
+                    }
+                }
+
+                if (y <= -80) {
+                    if (controlled && state == 0) {
+                        Controls.enabled = false;
+                        Hero.exited = true;
+                    }
+
+                    if (!controlled && World.getCharacter(slot) != null && state == 0) {
+                        World.characters.removeElement(World.getCharacter(slot));
+                    }
+
+                    if (type < 3) {
+                        list.removeElement(this);
+                    } else {
+
+                        y = -80;
+
+                        deadTimer++;
+
+                        if (deadTimer > 80) {
+
+                            deadTimer = 0;
+                            list.removeElement(this);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (visible) {
+
+            if (type < 3 && Utils.abs(y - targetY) <= 50 && main.Game.frameCount % 5 == 0) {
+                Particles.add(new Particle(19,
+                        x,
+                        targetY + 20,
+                        2,
+                        1,
+                        -1)
+                );
+            }
+        }
+    }
+}

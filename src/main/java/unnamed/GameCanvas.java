@@ -1,0 +1,86 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import main.GameMidlet;
+
+public abstract class GameCanvas extends Canvas implements Runnable {
+    public static boolean running;
+    public static final float DEFAULT_SCALE = 2.0f;
+    public static float scale = DEFAULT_SCALE;
+
+    public static void show(GameMidlet midlet) {
+        Display.getDisplay(midlet).setCurrent(main.Game.canvas);
+    }
+
+    public GameCanvas() {
+        setFullScreenMode(true);
+        Renderer.scale = 1;
+    }
+
+    public final int columns() {
+        int width = super.getWidth();
+        return width / Renderer.scale
+                + (width % Renderer.scale == 0 ? 0 : 1);
+    }
+
+    public final int rows() {
+        int height = super.getHeight();
+        return height / Renderer.scale
+                + (height % Renderer.scale == 0 ? 0 : 1);
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        int size = tileSize();
+        onDrag(x / size, y / size);
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        int size = tileSize();
+        onPress(x / size, y / size);
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        int size = tileSize();
+        onRelease(x / size, y / size);
+    }
+
+    private int tileSize() {
+        return Renderer.scale <= 0
+                ? 1
+                : Renderer.scale;
+    }
+
+    protected abstract void onDrag(int x, int y);
+
+    protected abstract void onPress(int x, int y);
+
+    protected abstract void onRelease(int x, int y);
+
+    protected abstract void tick();
+
+    public void run() {
+        running = true;
+
+        while (running) {
+            long start = Clock.now();
+            tick();
+            repaint();
+            FrameTasks.run();
+            serviceRepaints();
+            long elapsed = Clock.now() - start;
+            try {
+                // 16 ms frame budget, shortened as the scale grows
+                long budget = (long) (16L / Math.max(0.01f, scale));
+                if (scale <= 0.0f) {
+                    Thread.sleep(1000L);
+                } else {
+                    Thread.sleep(Math.max(1L, budget - elapsed));
+                }
+            } catch (Exception error) {
+                error.printStackTrace();
+            }
+        }
+    }
+}

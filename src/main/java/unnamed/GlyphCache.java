@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public final class GlyphCache {
+    private static final int MAX_ENTRIES = 96;
+    private static final int MAX_COST = 1600000;
+
+    private static Hashtable cache = new Hashtable();
+    private static Vector keyOrder = new Vector();
+    private static int totalCost = 0;
+
+    private GlyphCache() {
+    }
+
+    public static GlyphEntry getEntry(String key) {
+        return (GlyphEntry) cache.get(key);
+    }
+
+    public static void putEntry(String key, GlyphEntry entry) {
+        if (key == null || entry == null) {
+            return;
+        }
+
+        GlyphEntry old = (GlyphEntry) cache.get(key);
+        if (old != null) {
+            totalCost -= old.count * old.size;
+        } else {
+            keyOrder.addElement(key);
+        }
+
+        cache.put(key, entry);
+        totalCost += entry.count * entry.size;
+
+        // Evict oldest keys until both the entry limit and the cost limit hold
+        while (keyOrder.size() > MAX_ENTRIES
+                || (totalCost > MAX_COST && keyOrder.size() > 1)) {
+            String oldKey = (String) keyOrder.elementAt(0);
+            keyOrder.removeElementAt(0);
+            GlyphEntry evicted = (GlyphEntry) cache
+                    .remove(oldKey);
+            if (evicted != null) {
+                totalCost -= evicted.count * evicted.size;
+            }
+        }
+    }
+
+    public static String buildKey(String family, String style, float size,
+            int weight, float italic, int letterSpacing) {
+        return new StringBuffer().append(family).append(Strings.decode("")).append(style)
+                .append(Strings.decode("")).append((int) (size * 12.0f))
+                .append(Strings.decode("")).append(weight).append(Strings.decode(""))
+                .append((int) (italic * 1000.0f)).append(Strings.decode(""))
+                .append(letterSpacing).toString();
+    }
+
+    public static String buildKey(String fontName, int size, float italic,
+            int letterSpacing) {
+        return new StringBuffer().append(fontName).append(Strings.decode("")).append(size)
+                .append(Strings.decode("")).append((int) (italic * 1000.0f))
+                .append(Strings.decode("")).append(letterSpacing).toString();
+    }
+
+    public static String buildSizeKey(String fontName, int size, float italic,
+            int letterSpacing) {
+        return new StringBuffer().append(fontName).append(Strings.decode("")).append(size)
+                .append(Strings.decode("")).append((int) (italic * 1000.0f))
+                .append(Strings.decode("")).append(letterSpacing).toString();
+    }
+
+    public static void clear() {
+        cache.clear();
+        keyOrder.removeAllElements();
+        totalCost = 0;
+    }
+}

@@ -1,0 +1,435 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageLoader {
+    private static Hashtable loaded = new Hashtable();
+    private static Hashtable pending = new Hashtable();
+    private static Hashtable failed = new Hashtable();
+    static Class resourceClass;
+
+    private ImageLoader() {}
+
+    // Returns the cached entry if it is already loaded; otherwise starts a
+    // background load (unless one is pending or has failed) and returns null.
+    public static ResourceEntry request(String resourceName) {
+        String key = ResourcePath.normalize(resourceName);
+        if (key.length() == 0) {
+            return null;
+        }
+
+        synchronized (loaded) {
+            ResourceEntry entry = (ResourceEntry)loaded.get(key);
+            if (entry != null) {
+                return entry;
+            }
+
+            if (pending.containsKey(key) || failed.containsKey(key)) {
+                return null;
+            }
+
+            pending.put(key, key);
+        }
+
+        loadInBackground(key);
+        return null;
+    }
+
+    private static void loadInBackground(String resourceName) {
+        try {
+            Thread thread = new Thread(new LoadTask(resourceName));
+            try {
+                thread.setPriority(Thread.MIN_PRIORITY);
+            } catch (Throwable ignored) {
+            }
+            thread.start();
+        } catch (Throwable ignored) {
+            ResourceEntry entry = loadEntry(resourceName);
+            synchronized (loaded) {
+                pending.remove(resourceName);
+                if (entry != null) {
+                    loaded.put(resourceName, entry);
+                    failed.remove(resourceName);
+                } else {
+                    failed.put(resourceName, resourceName);
+                }
+            }
+        }
+    }
+
+    public static void clear() {
+        synchronized (loaded) {
+            loaded.clear();
+            pending.clear();
+            failed.clear();
+        }
+    }
+
+    // Tries each candidate file base until both the image data and its
+    // descriptor text are found, then builds the entry from them.
+    private static ResourceEntry loadEntry(String resourceName) {
+        String folder = Strings.get("") + resourceName;
+        String[] candidates = candidateNames(resourceName);
+
+        for (int candidate = 0; candidate < candidates.length; ++candidate) {
+            String fileBase = candidates[candidate];
+            byte[] imageData = readBytes(folder + Strings.get("") + fileBase + Strings.get(""));
+            if (imageData == null) {
+                imageData = readBytes(folder + Strings.get("") + fileBase + Strings.get(""));
+            }
+            String descriptor = readText(folder + Strings.get("") + fileBase + Strings.get(""));
+            if (descriptor == null) {
+                descriptor = readText(folder + Strings.get("") + fileBase + Strings.get(""));
+            }
+
+            if (imageData == null || descriptor == null) {
+                continue;
+            }
+
+            try {
+                Sheet sheet = loadSheet(folder, descriptor);
+                Atlas atlas = new SheetReader().read(imageData, sheet);
+                atlas.name = resourceName;
+
+                ResourceEntry entry = new ResourceEntry();
+                entry.name = resourceName;
+                entry.sheet = sheet;
+                entry.atlas = atlas;
+                return entry;
+            } catch (Throwable ignored) {
+                return null;
+            }
+        }
+
+        return null;
+    }
+
+    private static String[] candidateNames(String resourceName) {
+        Vector names = new Vector();
+        addUnique(names, baseName(resourceName));
+        addUnique(names, stripNumericPrefix(baseName(resourceName)));
+        addUnique(names, resourceName);
+
+        if (Strings.get("").equals(baseName(resourceName))) {
+            addUnique(names, Strings.get(""));
+        }
+
+        String[] result = new String[names.size()];
+        for (int i = 0; i < result.length; ++i) {
+            result[i] = (String)names.elementAt(i);
+        }
+        return result;
+    }
+
+    private static void addUnique(Vector names, String value) {
+        if (value == null || value.length() == 0) {
+            return;
+        }
+        for (int i = 0; i < names.size(); ++i) {
+            if (value.equals(names.elementAt(i))) {
+                return;
+            }
+        }
+        names.addElement(value);
+    }
+
+    private static String baseName(String resourceName) {
+        String normalized = ResourcePath.normalize(resourceName);
+        int slash = normalized.lastIndexOf('/');
+        if (slash >= 0 && slash < normalized.length() - 1) {
+            return normalized.substring(slash + 1);
+        }
+        return normalized;
+    }
+
+    private static String stripNumericPrefix(String value) {
+        int dash = value.indexOf('-');
+        if (dash <= 0 || dash >= value.length() - 1) {
+            return value;
+        }
+
+        for (int i = 0; i < dash; ++i) {
+            char ch = value.charAt(i);
+            if (ch < '0' || ch > '9') {
+                return value;
+            }
+        }
+
+        return value.substring(dash + 1);
+    }
+
+    private static Sheet loadSheet(String folder, String descriptor) throws Exception {
+        Sheet sheet = new Sheet();
+        sheet.name = folder;
+
+        Vector frameList = new Vector();
+        Frame currentFrame = null;
+        Part currentPart = null;
+
+        String[] lines = splitLines(descriptor);
+        for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
+            String line = trimOrEmpty(lines[lineIndex]);
+            if (line.length() == 0) {
+                // A blank line ends the current part.
+                currentPart = null;
+                continue;
+            }
+
+            int colon = line.indexOf(':');
+            if (colon < 0) {
+                if (endsWithIgnoreCase(line, Strings.get(""))) {
+                    currentFrame = new Frame();
+                    currentFrame.name = line;
+                    currentFrame.image = loadImage(folder + Strings.get("") + line);
+                    if (currentFrame.image == null) {
+                        throw new Exception(Strings.get("") + line);
+                    }
+                    currentFrame.imageWidth = currentFrame.image.getWidth();
+                    currentFrame.imageHeight = currentFrame.image.getHeight();
+                    currentFrame.width = currentFrame.imageWidth;
+                    currentFrame.height = currentFrame.imageHeight;
+                    frameList.addElement(currentFrame);
+                    currentPart = null;
+                    continue;
+                }
+
+                if (currentFrame == null) {
+                    continue;
+                }
+
+                currentPart = new Part();
+                currentPart.name = line;
+                currentPart.frame = currentFrame;
+                // Zero means unset; filled in after the whole descriptor is read.
+                currentPart.width = 0;
+                currentPart.height = 0;
+                sheet.parts.put(currentPart.name, currentPart);
+                continue;
+            }
+
+            if (currentFrame == null) {
+                continue;
+            }
+
+            String key = trimOrEmpty(line.substring(0, colon));
+            String value = trimOrEmpty(line.substring(colon + 1));
+
+            if (currentPart == null) {
+                if (Strings.get("").equals(key)) {
+                    int[] pair = parseInts(value, 2);
+                    currentFrame.width = pair[0];
+                    currentFrame.height = pair[1];
+                } else if (Strings.get("").equals(key)) {
+                    currentFrame.flagged = Strings.get("").equals(value);
+                }
+            } else {
+                if (Strings.get("").equals(key)) {
+                    int[] four = parseInts(value, 4);
+                    currentPart.x = four[0];
+                    currentPart.y = four[1];
+                    currentPart.offsetX = four[2];
+                    currentPart.offsetY = four[3];
+                } else if (Strings.get("").equals(key)) {
+                    int[] pair = parseInts(value, 2);
+                    currentPart.x = pair[0];
+                    currentPart.y = pair[1];
+                } else if (Strings.get("").equals(key)) {
+                    int[] pair = parseInts(value, 2);
+                    currentPart.offsetX = pair[0];
+                    currentPart.offsetY = pair[1];
+                } else if (Strings.get("").equals(key)) {
+                    int[] four = parseInts(value, 4);
+                    currentPart.clipX = four[0];
+                    currentPart.clipY = four[1];
+                    currentPart.width = four[2];
+                    currentPart.height = four[3];
+                } else if (Strings.get("").equals(key)) {
+                    int[] pair = parseInts(value, 2);
+                    currentPart.width = pair[0];
+                    currentPart.height = pair[1];
+                } else if (Strings.get("").equals(key)) {
+                    int[] pair = parseInts(value, 2);
+                    currentPart.clipX = pair[0];
+                    currentPart.clipY = pair[1];
+                } else if (Strings.get("").equals(key)) {
+                    currentPart.angle = Strings.get("").equals(value) ? 90 : parseInt(value);
+                }
+            }
+        }
+
+        sheet.frames = new Frame[frameList.size()];
+        for (int i = 0; i < sheet.frames.length; ++i) {
+            sheet.frames[i] = (Frame)frameList.elementAt(i);
+        }
+
+        for (Enumeration e = sheet.parts.keys(); e.hasMoreElements();) {
+            Part part = (Part)sheet.parts.get(e.nextElement());
+            if (part.width <= 0) {
+                part.width = part.offsetX;
+            }
+            if (part.height <= 0) {
+                part.height = part.offsetY;
+            }
+        }
+
+        return sheet;
+    }
+
+    static Image loadImage(String resourceName) {
+        byte[] data = readBytes(resourceName);
+        if (data != null) {
+            try {
+                return Image.createImage(data, 0, data.length);
+            } catch (Throwable ignored) {
+            }
+        }
+
+        InputStream stream = null;
+        try {
+            if (resourceClass == null) {
+                resourceClass = classFor("");
+            }
+            stream = resourceClass.getResourceAsStream(resourceName);
+            if (stream != null) {
+                Image image = Image.createImage(stream);
+                return image;
+            }
+        } catch (Throwable ignored) {
+        } finally {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+
+        try {
+            return Image.createImage(resourceName);
+        } catch (Throwable ignored) {
+            return null;
+        }
+    }
+
+    static byte[] readBytes(String resourceName) {
+        InputStream stream = null;
+        try {
+            if (resourceClass == null) {
+                resourceClass = classFor("");
+            }
+            stream = resourceClass.getResourceAsStream(resourceName);
+            if (stream == null) {
+                return null;
+            }
+
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = stream.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        } catch (Throwable ignored) {
+            return null;
+        } finally {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    static String readText(String resourceName) {
+        byte[] bytes = readBytes(resourceName);
+        if (bytes == null) {
+            return null;
+        }
+
+        try {
+            return new String(bytes, Strings.get(""));
+        } catch (Exception ignored) {
+            return new String(bytes);
+        }
+    }
+
+    private static String[] splitLines(String text) {
+        Vector lines = new Vector();
+        int start = 0;
+        for (int i = 0; i < text.length(); ++i) {
+            char ch = text.charAt(i);
+            if (ch == '\n' || ch == '\r') {
+                if (i > start) {
+                    lines.addElement(text.substring(start, i));
+                }
+                if (ch == '\r' && i + 1 < text.length() && text.charAt(i + 1) == '\n') {
+                    ++i;
+                }
+                start = i + 1;
+            }
+        }
+        if (start < text.length()) {
+            lines.addElement(text.substring(start));
+        }
+
+        String[] result = new String[lines.size()];
+        for (int i = 0; i < result.length; ++i) {
+            result[i] = (String)lines.elementAt(i);
+        }
+        return result;
+    }
+
+    private static int[] parseInts(String value, int expected) {
+        int[] values = new int[expected];
+        int out = 0;
+        int start = 0;
+        for (int i = 0; i <= value.length() && out < expected; ++i) {
+            if (i == value.length() || value.charAt(i) == ',') {
+                values[out++] = parseInt(value.substring(start, i));
+                start = i + 1;
+            }
+        }
+        return values;
+    }
+
+    private static int parseInt(String value) {
+        String trimmed = trimOrEmpty(value);
+        if (trimmed.length() == 0 || Strings.get("").equals(trimmed)) {
+            return 0;
+        }
+
+        try {
+            return Integer.parseInt(trimmed);
+        } catch (Exception ignored) {
+            return 0;
+        }
+    }
+
+    private static boolean endsWithIgnoreCase(String value, String suffix) {
+        return value.toLowerCase().endsWith(suffix.toLowerCase());
+    }
+
+    private static String trimOrEmpty(String value) {
+        return value == null ? Strings.get("") : value.trim();
+    }
+
+    static ResourceEntry getEntry(String resourceName) { return loadEntry(resourceName); }
+    static Hashtable loadedTable() { return loaded; }
+    static Hashtable pendingTable() { return pending; }
+    static Hashtable failedTable() { return failed; }
+
+    static Class classFor(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

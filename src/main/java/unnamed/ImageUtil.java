@@ -1,0 +1,389 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+import main.GameMidlet;
+
+public final class ImageUtil {
+    public static boolean flagA = false;
+    public static boolean flagB = false;
+    public static boolean flagC = false;
+
+    private static Image image = tryLoadImage(StringPool.get(""));
+
+    public static int screenMode = 1;
+    public static byte stateA = 0;
+
+    public static byte stateB = 0;
+    public static byte stateC = 5;
+    public static String text;
+    public static boolean flagD = false;
+
+    public static void resetState() {
+        stateB = 0;
+    }
+
+    public static int imageWidth(Image image) {
+        return screenMode == 5 ? image.getWidth() : image.getWidth();
+    }
+
+    public static int imageHeight(Image image) {
+        return screenMode == 5 ? image.getHeight() : image.getWidth();
+    }
+
+    public static String formatCountdown(long startTimeMs, int durationSec, boolean isNegative, boolean flag) {
+        long now = System.currentTimeMillis();
+        long totalMillis = startTimeMs + durationSec * 1000;
+        long remainMillis = totalMillis - now;
+        long secondsLeft = remainMillis / 1000;
+
+        if (secondsLeft <= 0) {
+            return StringPool.get("");
+        } else {
+            return String.valueOf(secondsLeft);
+        }
+    }
+
+    public static String formatNumber(long value) {
+        String result = StringPool.get("") + value;
+        boolean negative = false;
+
+        try {
+            if (value < 0) {
+                negative = true;
+                value = -value;
+                result = StringPool.get("") + value;
+            }
+
+            String suffix;
+            int startIndex;
+
+            if (value >= 1_000_000_000) {
+                suffix = StringPool.get("");
+                long scaled = value / 1_000_000_000L;
+                String numStr = StringPool.get("") + scaled;
+                startIndex = numStr.length();
+            } else if (value >= 1_000_000) {
+                suffix = StringPool.get("");
+                long scaled = value / 1_000_000L;
+                String numStr = StringPool.get("") + scaled;
+                startIndex = numStr.length();
+            } else if (value >= 1_000) {
+                suffix = StringPool.get("");
+                long scaled = value / 1_000L;
+                String numStr = StringPool.get("") + scaled;
+                startIndex = numStr.length();
+            } else {
+                return negative ? StringPool.get("") + result : result;
+            }
+
+            // Up to two digits after the leading part, trailing zero dropped
+            int decimal = Integer.parseInt(result.substring(startIndex, startIndex + 2));
+            if (decimal == 0) {
+                result = result.substring(0, startIndex) + suffix;
+            } else {
+                if (decimal % 10 == 0) {
+                    result = result.substring(0, startIndex) + StringPool.get("")
+                            + result.substring(startIndex, startIndex + 1) + suffix;
+                } else {
+                    result = result.substring(0, startIndex) + StringPool.get("")
+                            + result.substring(startIndex, startIndex + 2) + suffix;
+                }
+            }
+        } catch (Exception e) {}
+
+        return negative ? StringPool.get("") + result : result;
+    }
+
+    public static void openUrl() {
+        try {
+            GameMidlet.instance
+                    .platformRequest(GameConfig.homepageUrl);
+        } catch (ConnectionNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void drawTiles(GameGraphics g, int x, int y, int width) {
+        int tileWidth = GameGraphics.getImageWidth(image);
+        int count = width / tileWidth + 1;
+        for (int i = 0; i < count; i++) {
+            g.drawImage(
+                    image, x + i * GameGraphics.getImageWidth(image), y,
+                    0);
+        }
+    }
+
+    public static void waitWhile() {
+        while (Session.busy) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void updateState(boolean resetTab) {
+        if (main.GameCanvas.currentScreen.equals(ConnectScreen.instance)) {
+            if (GameConfig.serverTried != null) {
+                if (!GameConfig.serverTried[0]) {
+                    GameConfig.serverTried[0] = true;
+                    GameConfig.serverIndex = 0;
+                    int tabIndex = findIndex();
+                    if (tabIndex == -1) {
+                        tabIndex = GameConfig.serverIndex;
+                    }
+                    GameMidlet.serverAddress = GameConfig.serverAddresses[tabIndex];
+                    Rms.saveInt(StringPool.get(""),
+                            tabIndex);
+                    main.GameCanvas.connect();
+                } else if (!GameConfig.serverTried[2]) {
+                    GameConfig.serverTried[2] = true;
+                    GameConfig.serverIndex = 2;
+                    int tabIndex2 = findIndex();
+                    if (tabIndex2 == -1) {
+                        tabIndex2 = GameConfig.serverIndex;
+                    }
+                    GameMidlet.serverAddress = GameConfig.serverAddresses[tabIndex2];
+                    Rms.saveInt(StringPool.get(""),
+                            tabIndex2);
+                    main.GameCanvas.connect();
+                } else if (Rms.loadData(StringPool.get("")) == null) {
+                    main.GameCanvas.showDialog(
+                            TextConstants.connectionLost,
+                            8885, null);
+                } else {
+                    main.GameCanvas.showDialog(
+                            TextConstants.connectionRetry,
+                            9000, null);
+                }
+            } else if (Rms.loadData(StringPool.get("")) == null) {
+                main.GameCanvas.showDialog(
+                        TextConstants.connectionLost,
+                        8885, null);
+            } else {
+                main.GameCanvas.showDialog(
+                        TextConstants.connectionRetry,
+                        9000, null);
+            }
+        } else {
+            SoundManager.music().stop();
+            SoundManager.sound().stop();
+            GameConfig.connected = false;
+            if (Session.disconnected) {
+                main.GameCanvas.showDialog(
+                        TextConstants.connectionLost,
+                        8885, null);
+            } else {
+                LoginScreen.autoLogin = false;
+                if (main.GameCanvas.loginScreen != null) {
+                    main.GameCanvas.instance.resetKeys();
+                } else {
+                    main.GameCanvas.loginScreen = new LoginScreen();
+                }
+                LoginScreen.serverName = GameConfig.serverNames[GameConfig.serverIndex];
+
+                if (main.GameCanvas.currentScreen != main.GameCanvas.gameScreen) {
+                    Util.showStatus(StringPool.get(""));
+                    GameConfig.loginState = 0;
+                } else {
+                    main.GameCanvas.returnToGame();
+                    GameConfig.needReload = true;
+                    main.GameCanvas.gameScreen.reload();
+                }
+                GameState.loading = false;
+                if (resetTab) {
+                    GameConfig.selectedTab = 0;
+                }
+            }
+        }
+    }
+    public static void finishState(boolean resetFlag) {
+        SoundManager.music().stop();
+        SoundManager.sound().stop();
+        if (Session.disconnected) {
+            main.GameCanvas.instance.resetKeys();
+            main.GameCanvas.showDialog(
+                    TextConstants.connectionLost,
+                    8885, null);
+        } else {
+            if (main.GameCanvas.currentScreen != main.GameCanvas.gameScreen) {
+                main.GameCanvas.showMessage(
+                        TextConstants.reconnecting);
+            } else {
+                main.GameCanvas.returnToGame();
+            }
+            GameState.loading = false;
+            if (resetFlag) {
+                GameConfig.selectedTab = 0;
+            }
+            main.GameCanvas.instance.resetKeys();
+        }
+    }
+    public static Image loadImage(String path) {
+        String fullPath = StringPool.get("") + GameGraphics.imageDir
+                + path;
+        Image image;
+        if ((image = ImageCache.get(path)) == null) {
+            String[] tokens = Util.split(
+                    Util.split(fullPath, StringPool.get(""), 0)[0], StringPool.get(""),
+                    0);
+            byte[] data;
+            if ((data = Rms.loadData(
+                    StringPool.get("")
+                            + GameGraphics.imageDir
+                            + tokens[tokens.length - 1])) != null) {
+                image = Image.createImage(data, 0, data.length);
+            }
+        }
+        return image;
+    }
+
+    public static Image tryLoadImage(String path) {
+        Image image = null;
+        try {
+            image = ImageCache.get(path);
+        } catch (Exception e) {}
+        return image;
+    }
+
+    public static Image createImage(String path) {
+        String fullPath =
+                StringPool.get("") + GameGraphics.imageDir + path;
+        Image image = null;
+        try {
+            image = Image.createImage(fullPath);
+        } catch (Exception e) {}
+        return image;
+    }
+
+    public static void drawQueue(GameGraphics g) {
+        for (int i = 0; i < 5; i++) {
+            if (EffectQueue.ids[i] != -1
+                    && main.GameCanvas.isOnScreen(
+                    EffectQueue.xs[i],
+                    EffectQueue.ys[i])) {
+                if (EffectQueue.types[i] == 0) {
+                    EffectSprites.hitEffect.drawFrame(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2);
+                } else if (EffectQueue.types[i] == 1) {
+                    EffectSprites.slashEffect.drawFrame(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2);
+                } else if (EffectQueue.types[i] == 2) {
+                    EffectSprites.burstEffect.drawFrame(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2);
+                } else if (EffectQueue.types[i] == 3) {
+                    EffectSprites.slashEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.burstEffect);
+                } else if (EffectQueue.types[i] == 8) {
+                    EffectSprites.ringEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.glowEffect);
+                } else if (EffectQueue.types[i] == 4) {
+                    EffectSprites.trailEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.flashEffect);
+                } else if (EffectQueue.types[i] == 5) {
+                    EffectSprites.sparkEffect.drawFrame(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2);
+                } else if (EffectQueue.types[i] == 6) {
+                    EffectSprites.slashEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.hitEffect);
+                } else if (EffectQueue.types[i] == 7) {
+                    EffectSprites.waveEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.glowEffect);
+                } else if (EffectQueue.types[i] == 9) {
+                    EffectSprites.dustEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.glowEffect);
+                } else if (EffectQueue.types[i] == 10) {
+                    EffectSprites.auraEffect.drawWithOverlay(
+                            g,
+                            EffectQueue.frames[i],
+                            EffectQueue.xs[i],
+                            EffectQueue.ys[i],
+                            2,
+                            EffectSprites.glowEffect);
+                }
+            }
+        }
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static FrameImage loadSprite(String path) {
+        FrameImage sprite = null;
+        ImageInfo imgInfo;
+        if ((imgInfo = ImageLoader.load(path,
+                ImageLoader.defaultMode)).image != null) {
+            int frameHeight = imgInfo.image.getHeight() / imgInfo.frameCount;
+            if (frameHeight <= 0) {
+                frameHeight = 1;
+            }
+            sprite = new FrameImage(imgInfo.image,
+                    imgInfo.image.getWidth(), frameHeight);
+        }
+        return sprite;
+    }
+
+    // Splits the server list but never matches, so callers fall back to their stored index
+    public static int findIndex() {
+        String[] channels =
+                Util.split(
+                        GameConfig.serverList.trim(),
+                        StringPool.get(""), 0);
+        int channelIndex;
+        for (channelIndex = 0; channelIndex < channels.length - 2; channelIndex++) {
+            Util.split(
+                    channels[channelIndex].trim(), StringPool.get(""), 0);
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+public final class Item implements ActionHandler {
+
+    public int id;
+    public int mode;
+
+    public String label;
+    public long startTime;
+    private int elapsed;
+
+    public int x;
+    public int y;
+    public int index;
+
+    public byte alignX;
+    public byte alignY;
+    public String[] lines;
+    public String[] details;
+
+    // danh sách các mục gần đây, tối đa 20 mục
+    public static NamedVector recent = new NamedVector(Strings.get(""));
+
+    public Item() {
+    }
+
+    public final void onNotify(int event, Object obj) {
+    }
+
+    // số giây đã trôi qua kể từ startTime
+    public final void tick() {
+        if (this.startTime != 0L) {
+            this.elapsed = (int)(System.currentTimeMillis() / 1000L - this.startTime);
+        }
+    }
+
+    public final void draw(Painter g, int x, int y) {
+        // alignY chọn font cho dòng đầu
+        BitmapFont font = BitmapFont.defaultFont;
+        if (this.alignY == 0) {
+            font = BitmapFont.primaryFont;
+        } else if (this.alignY == 1) {
+            font = BitmapFont.secondaryFont;
+        } else if (this.alignY == 2) {
+            font = BitmapFont.dialogFont;
+        }
+
+        if (this.mode == 0) {
+            font.drawString(g, this.label, x + 3, y + 1, 0);
+
+            if (this.alignX == 0) {
+                BitmapFont.smallFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? Strings.get("") : Strings.get("")).toString(), x + 3, y + 11, 0);
+            } else {
+                BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? Strings.get("") : Strings.get("")).toString(), x + 3, y + 11, 0);
+            }
+
+            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(Strings.get("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
+        }
+
+        if (this.mode == 1) {
+            font.drawString(g, new StringBuffer().append(this.label).append(Strings.get("")).append(this.x).append(Strings.get("")).append(this.y).append(Strings.get("")).toString(), x + 3, y + 1, 0);
+            BitmapFont.smallMutedFont.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(Strings.get("")).append(Utils.formatDuration(this.elapsed)).append(Strings.get("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
+        }
+
+        if (this.mode == 2) {
+            font.drawString(g, this.label, x + 3, y + 1, 0);
+            BitmapFont.smallMutedFont.drawString(g, Texts.statusCaption, x + 3, y + 11, 0);
+        }
+
+    }
+
+    // đưa mục vào danh sách gần đây; mục cùng id được thay tại chỗ hoặc đưa lên đầu
+    public static void addRecent(Item item, int size, boolean inChat) {
+        for(int i = 0; i < recent.size(); ++i) {
+            Item x = (Item)recent.elementAt(i);
+            if (x.id == item.id) {
+                recent.removeElement(x);
+                if (!inChat) {
+                    recent.insertElementAt(item, i);
+                } else {
+                    recent.insertElementAt(item, 0);
+                }
+
+                return;
+            }
+
+            if (x.y != 0 && x.x == x.y) {
+                recent.removeElement(x);
+            }
+        }
+
+        if (size == -1) {
+            recent.addElement(item);
+        } else {
+            recent.insertElementAt(item, 0);
+        }
+
+        if (recent.size() > 20) {
+            recent.removeElementAt(recent.size() - 1);
+        }
+
+    }
+}

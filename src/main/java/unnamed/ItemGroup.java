@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ItemGroup {
+
+	public GroupItem[] items;
+	public int count;
+}

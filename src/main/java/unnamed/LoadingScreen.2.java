@@ -1,0 +1,162 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import main.Game;
+
+public final class LoadingScreen extends Screen implements Callback
+{
+    private static LoadingScreen instance;
+    private static Image frontImage;
+    private static Image backImage;
+    public byte state;
+    private int speed;
+    private int[] nearX;
+    private int[] nearY;
+    private int[] farX;
+    private int[] farY;
+    private int parallaxX;
+    private int stars;
+    public short seconds;
+    public short totalSeconds;
+    public long lastSeconds;
+    public long now;
+    private boolean fastForward;
+    private boolean finishPlayed;
+    private int travelX;
+
+    public LoadingScreen() {
+        speed = 5;
+        stars = 20;
+        nearX = new int[stars];
+        nearY = new int[stars];
+        for (int i = 0; i < stars; ++i) {
+            nearX[i] = Rng.range(0,
+                    Game.width);
+            nearY[i] = i * (Game.height / stars);
+        }
+        farX = new int[stars];
+        farY = new int[stars];
+        for (int i = 0; i < stars; ++i) {
+            farX[i] = Rng.range(0,
+                    Game.width);
+            farY[i] = i * (Game.height / stars);
+        }
+    }
+
+    public static LoadingScreen getInstance() {
+        if (LoadingScreen.instance == null) {
+            LoadingScreen.instance = new LoadingScreen();
+        }
+        return LoadingScreen.instance;
+    }
+
+    @Override
+    public final void start() {
+        fastForward = false;
+        finishPlayed = false;
+        if (Session.get().count() > 0 && state == 0) {
+            task = new Task(Actions.root, this, 1, null);
+        }
+        else {
+            task = null;
+        }
+        travelX = 0;
+        super.start();
+    }
+
+    @Override
+    public final void paint(final Painter g) {
+        g.setColor((state == 0) ? 0 : 3056895);
+        g.fillRect(0, 0, Game.width, Game.height);
+        for (int i = 0; i < stars; ++i) {
+            g.setColor((state == 0) ? 14802654 : 11140863);
+            g.fillRect(nearX[i], nearY[i], 10, 2);
+        }
+        if (state == 0) {
+            g.drawSprite(LoadingScreen.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, Game.height / 2, 3);
+        }
+        if (state == 1) {
+            g.drawSprite(LoadingScreen.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, Game.height / 2, 3);
+        }
+        for (int i = 0; i < stars; ++i) {
+            g.setColor((state == 0) ? 14935011 : 7536127);
+            g.fillRect(farX[i], farY[i], 18, 3);
+        }
+        super.paint(g);
+    }
+
+    @Override
+    public final void tick() {
+        if (state == 0) {
+            if (!fastForward) {
+                travelX = Game.width / 2 * seconds / totalSeconds;
+            }
+        }
+        else {
+            travelX += 2;
+        }
+        Hud.dirty = false;
+        parallaxX = (((Game.width / 2 + parallaxX) / 2 + parallaxX) / 2 + parallaxX) / 2;
+        if (state == 1) {
+            parallaxX = 0;
+        }
+        for (int i = 0; i < stars; ++i) {
+            nearX[i] -= speed / 2;
+            if (nearX[i] < -20) {
+                nearX[i] = Game.width;
+            }
+        }
+        for (int i = 0; i < stars; ++i) {
+            farX[i] -= speed;
+            if (farX[i] < -20) {
+                farX[i] = Game.width;
+            }
+        }
+        if (Game.frame % 3 == 0) {
+            speed += (fastForward ? 2 : 1);
+        }
+        if (speed > (fastForward ? 80 : 25)) {
+            speed = (fastForward ? 80 : 25);
+        }
+        now = System.currentTimeMillis();
+        if (now - lastSeconds >= 1000L) {
+            ++seconds;
+            lastSeconds = now;
+        }
+        if (fastForward) {
+            travelX += 3;
+        }
+        if (travelX >= Game.width / 2 + 30 && !finishPlayed) {
+            finishPlayed = true;
+            Audio.get().play();
+        }
+        super.tick();
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+    }
+
+
+    @Override
+    public final void handleEvent(final int id, final Object param) {
+        if (id == 1) {
+            Game.confirm(Actions.root, new Task(Actions.yes, this, 2, null), new Task(Actions.no, this, 3, null));
+        }
+        if (id == 2 && Session.get().count() > 0) {
+            fastForward = true;
+            Game.restart();
+            task = null;
+        }
+        if (id == 3) {
+            Game.restart();
+        }
+    }
+
+    static {
+        LoadingScreen.frontImage = Assets.loadImage(Strings.text(""));
+        LoadingScreen.backImage = Assets.loadImage(Strings.text(""));
+    }
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+public final class LoadingScreen extends Screen {
+
+    private static int tickCount = 0;
+    private boolean initialized = false;
+    private static int loadedCount = -1;
+    private static int totalCount = -1;
+    public static LoadingScreen instance;
+    public static Image logo = Device.loadImage(Strings.decode(""));
+
+    public LoadingScreen() {
+        instance = this;
+    }
+
+    public static void resetTickCount() {
+        tickCount = 0;
+    }
+
+    public final void update() {
+        if (tickCount == 30 && !initialized) {
+            initialized = true;
+            if (Storage.getInt(Strings.decode("")) != -1) {
+                Options.disabled = Storage.getInt(Strings.decode("")) == 0;
+            }
+            if (Storage.getInt(Strings.decode("")) != -1) {
+                GameCanvas.optionOn = Storage.getInt(Strings.decode("")) == 1;
+            }
+            if (GameCanvas.optionOn) {
+                Sound.load();
+            }
+            Sound.load();
+            Sound.init();
+            if (Storage.getInt(Strings.decode("")) == -1) {
+                // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
+                String[] assets = Util.split(ServerList.rawList.trim(), Strings.decode(""), 0);
+                Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
+                ServerList.names = new String[assets.length - 2];
+                ServerList.hosts = new String[assets.length - 2];
+                ServerList.ports = new short[assets.length - 2];
+                ServerList.groups = new byte[assets.length - 2];
+                ServerList.flags = new boolean[2];
+
+                for (int i = 0; i < assets.length - 2; ++i) {
+                    String[] parts = Util.split(assets[i].trim(), Strings.decode(""), 0);
+                    ServerList.names[i] = parts[0];
+                    ServerList.hosts[i] = parts[1];
+                    ServerList.ports[i] = Short.parseShort(parts[2]);
+                    ServerList.groups[i] = Byte.parseByte(parts[3].trim());
+                }
+                GameCanvas.serverScreen.show();
+            } else {
+                ServerList.reload();
+            }
+        }
+        ++tickCount;
+        ServerList.tick();
+        if (tickCount >= 150) {
+            Util.log(Strings.decode(""));
+            if (Session.getInstance().isReady()) {
+                ServerList.ready = true;
+                GameCanvas.loginScreen.show();
+                return;
+            }
+            Device.setBusy(true);
+        }
+    }
+
+    public static void loadNextItem() {
+        if (Storage.getInt(Strings.decode("")) != -1) {
+            // Saved index out of range: fall back to the fixed index or the device override
+            if ((ServerList.selected = Storage.getInt(Strings.decode(""))) > ServerList.names.length - 1) {
+                ServerList.selected = ServerList.fixedIndex;
+                int worldType;
+                if ((worldType = Device.getServerOverride()) == -1) {
+                    worldType = ServerList.selected;
+                }
+                Storage.setInt(Strings.decode(""), worldType);
+            }
+            GameMidlet.host = ServerList.hosts[ServerList.selected];
+            GameMidlet.port = ServerList.ports[ServerList.selected];
+            Texts.setGroup(ServerList.groups[ServerList.selected]);
+            ServerInfo.serverName = ServerList.names[ServerList.selected];
+            System.out.println(Strings.decode("") + ServerList.selected + Strings.decode("") + ServerInfo.serverName);
+            Util.log(Strings.decode("") + GameMidlet.host + Strings.decode("") + GameMidlet.port);
+            GameCanvas.onServerChosen();
+        } else {
+            // Entries of earlier groups come first; pick a random entry within the current group
+            int skipCount = 0;
+            if (Texts.group > 0) {
+                for (int i = 0; i < Texts.group; ++i) {
+                    skipCount += ServerList.groupSizes[i];
+                }
+            }
+            if (ServerList.fixedIndex == -1) {
+                ServerList.selected = (skipCount + Util.random(0, ServerList.groupSizes[Texts.group]));
+            } else {
+                ServerList.selected = ServerList.fixedIndex;
+            }
+            int level;
+            if ((level = Device.getServerOverride()) == -1) {
+                level = ServerList.selected;
+            }
+            Storage.setInt(Strings.decode(""), level);
+            GameMidlet.host = ServerList.hosts[level];
+            GameMidlet.port = ServerList.ports[level];
+            Texts.setGroup(ServerList.groups[level]);
+            ServerInfo.serverName = ServerList.names[level];
+            GameCanvas.onServerChosen();
+        }
+    }
+
+    public final void paint(GameGraphics graphics) {
+        if (logo != null && tickCount < 30) {
+            if (Device.deviceType == 3 || Device.deviceType == 5) {
+                graphics.setColor(16777215);
+                graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            }
+            graphics.drawImage(logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
+        }
+        if (loadedCount != -1) {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            graphics.drawImage(ServerInfo.logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 24, Constants.ANCHOR_CENTER);
+            if (ServerList.loadedData != null) {
+                Fonts.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, Fonts.textColor);
+            }
+            GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.screenHeight / 2 + 24, graphics);
+            Fonts.normal.drawString(graphics, Texts.loadingLabel + (loadedCount * 100) / totalCount + Strings.decode(""),
+                    GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 2);
+        } else if (tickCount >= 30) {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.loadingY, graphics);
+            if (ServerList.loadedData != null) {
+                Fonts.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, Fonts.textColor);
+            }
+        }
+    }
+
+    public static void loadLogo() {
+        logo = Device.loadImage(Strings.decode(""));
+    }
+}

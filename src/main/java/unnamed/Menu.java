@@ -1,0 +1,194 @@
+package unnamed;
+
+// hộp thoại gồm một đoạn văn bản và các ô nhập
+public final class Menu extends BaseDialog implements ActionHandler {
+
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private int selected;
+    private String text;
+    private String[] lines;
+    private int kind;
+    private static Menu instance;
+    private InputScreen pending;
+    public InputField[] buttons;
+
+    public Menu() {
+    }
+
+    public static Menu getInstance() {
+        if (instance == null) {
+            instance = new Menu();
+        }
+        return instance;
+    }
+
+    public final void show() {
+        if (InputContext.type == 5 && this.buttons.length == 1 || InputContext.type == 3 && this.buttons.length == 1) {
+            this.pending = new InputScreen();
+            this.pending.title = this.text;
+            this.pending.input.hint = this.buttons[0].label;
+            this.pending.caption = Strings.get("");
+            this.pending.active = true;
+            this.pending.input.setMode(0);
+            if (main.GameCanvas.isTouch) {
+                return;
+            }
+        } else {
+            this.selected = 0;
+            super.show();
+        }
+
+    }
+
+    public final void open(int kind, String text) {
+        this.kind = kind;
+        this.text = text;
+        this.width = main.GameCanvas.screenWidth - 20;
+        if (this.width > 320) {
+            this.width = 320;
+        }
+
+        Debug.log(new StringBuffer().append(Strings.get("")).append(text).toString());
+        this.lines = BitmapFont.defaultFont.splitToLines(text, this.width - 20);
+        this.x = (main.GameCanvas.screenWidth - this.width) / 2;
+        this.buttons = new InputField[kind];
+        this.height = this.buttons.length * 35 + (this.lines.length - 1) * 20 + 40;
+        this.y = main.GameCanvas.screenHeight - this.height - 40 - (this.lines.length - 1) * 20;
+
+        for(int i = 0; i < this.buttons.length; ++i) {
+            this.buttons[i] = new InputField();
+            this.buttons[i].hint = Strings.get("");
+            this.buttons[i].x = this.x + 10;
+            this.buttons[i].y = this.y + 35 + (this.lines.length - 1) * 20 + i * 35;
+            this.buttons[i].width = this.width - 20;
+            this.buttons[i].height = BaseDialog.lineHeight + 2;
+
+            if (main.GameCanvas.isTouch) {
+                this.buttons[0].focused = false;
+            } else {
+                this.buttons[0].focused = true;
+            }
+
+            if (!main.GameCanvas.isTouch) {
+                this.centerCommand = this.buttons[0].command;
+            }
+        }
+
+        this.leftCommand = new SoftCommand(Texts.cancelLabel, this, 1, null);
+        this.rightCommand = new SoftCommand(Texts.okLabel, this, 2, null);
+        if (main.GameCanvas.isTouch) {
+            this.rightCommand.x = main.GameCanvas.screenWidth / 2 + 18;
+            this.leftCommand.x = main.GameCanvas.screenWidth / 2 - 85;
+            this.rightCommand.y = this.leftCommand.y = this.y + this.height + 5;
+        }
+
+        this.show();
+    }
+
+    public final void paint(Painter g) {
+        GameScreen.getInstance().paint(g);
+        PopupRenderer.drawFrame(g, this.x, this.y, this.width, this.height, -1, true);
+
+        for(int i = 0; i < this.lines.length; ++i) {
+            BitmapFont.dialogFont.drawString(g, this.lines[i], main.GameCanvas.screenWidth / 2, this.y + 15 + i * 20, 2);
+        }
+
+        for(int i = 0; i < this.buttons.length; ++i) {
+            this.buttons[i].paint(g);
+        }
+
+        super.paint(g);
+    }
+
+    public final void update() {
+        GameScreen.getInstance().update();
+
+        for(int i = 0; i < this.buttons.length; ++i) {
+            this.buttons[i].update();
+        }
+
+    }
+
+    public final void keyPressed(int key) {
+        for(int i = 0; i < this.buttons.length; ++i) {
+            if (this.buttons[i].focused) {
+                this.buttons[i].keyPressed(key);
+                break;
+            }
+        }
+
+        super.keyPressed(key);
+    }
+
+    public final void updateKeys() {
+        if (main.GameCanvas.keyPressed[2]) {
+            --this.selected;
+            if (this.selected < 0) {
+                this.selected = this.buttons.length - 1;
+            }
+        } else if (main.GameCanvas.keyPressed[8]) {
+            ++this.selected;
+            if (this.selected > this.buttons.length - 1) {
+                this.selected = 0;
+            }
+        }
+
+        if (main.GameCanvas.keyPressed[2] || main.GameCanvas.keyPressed[8]) {
+            main.GameCanvas.clearKeys();
+
+            int i;
+            for(i = 0; i < this.buttons.length; ++i) {
+                if (this.selected == i) {
+                    this.buttons[i].focused = true;
+                    if (!main.GameCanvas.isTouch) {
+                        this.centerCommand = this.buttons[i].command;
+                    }
+                } else {
+                    this.buttons[i].focused = false;
+                }
+
+                if (main.GameCanvas.isPointerDown && main.GameCanvas.isPointerInRect(this.buttons[i].x, this.buttons[i].y, this.buttons[i].width, this.buttons[i].height)) {
+                    this.selected = i;
+                    break;
+                }
+            }
+        }
+
+        super.updateKeys();
+        main.GameCanvas.clearKeys();
+    }
+
+    public final void onNotify(int key, Object arg) {
+        if (key == 1) {
+            GameScreen.current.show();
+            instance = null;
+        }
+
+        if (key == 2) {
+            if (InputContext.type == 5 && this.buttons.length == 1 || InputContext.type == 3 && this.buttons.length == 1) {
+                if (this.pending.input.getText() != null && !this.pending.input.getText().equals(Strings.get(""))) {
+                    this.buttons[0].setText(this.pending.input.getText());
+                    InputService.getInstance().send(this.buttons);
+                    GameScreen.current.show();
+                    return;
+                }
+
+                main.GameCanvas.showMessage(Texts.emptyInputMessage);
+            } else {
+                for(int i = 0; i < this.buttons.length; ++i) {
+                    if (this.buttons[i].getText() == null || this.buttons[i].getText().equals(Strings.get(""))) {
+                        main.GameCanvas.showMessage(Texts.emptyInputMessage);
+                        return;
+                    }
+                }
+
+                InputService.getInstance().send(this.buttons);
+                GameScreen.current.show();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+public final class MenuScreen extends BaseScreen {
+
+	private String[] labels;
+	public Panel frame;
+	private int width = 40;
+
+	public MenuScreen()
+	{
+		super();
+
+        if(main.Game.screenWidth <= 176)
+            width = 10;
+
+		this.frame = new Panel();
+		this.frame.x = this.width + 10;
+		this.frame.y = main.Game.screenHeight - Metrics.lineHeight - 43;
+        this.frame.width = main.Game.screenWidth - 2 * (this.width + 10);
+		this.frame.height = Metrics.lineHeight + 2;
+		this.frame.visible = true;
+		super.base = frame.bounds;
+
+	}
+
+	public final void show(String text, Listener target, int index) 
+	{
+		this.frame.setTitle(Strings.text(""));
+        this.frame.setIndex(index);
+
+        this.labels = Fonts.menuFont.wrap(text, main.Game.screenWidth - (this.width << 1));
+		super.menu = new Listener(Texts.commandLabel, main.Game.instance(), 8882, null);
+		super.owner = target;
+
+		main.Game.current = this;
+	}
+
+	public final void draw(Painter g) 
+	{
+		main.Game.canvas.draw(g, this.width, 
+			main.Game.screenHeight - 77 - Metrics.barHeight, 
+			main.Game.screenWidth - (this.width << 1), 69, this.labels);
+		
+		this.frame.draw(g);
+		super.draw(g);
+	}
+
+	public final void setIndex(int index) 
+	{
+		this.frame.handleKey(index);
+        super.setIndex(index);
+	}
+
+	public final void update() {
+		this.frame.reset();
+        super.update();
+	}
+}

@@ -1,0 +1,229 @@
+package unnamed;
+
+import main.GameMain;
+
+public final class MenuState {
+	public static float ratio = 0.5f;
+	private static MenuState instance;
+	public static boolean enabled;
+
+	public static int value30 = 30;
+	public static int value31 = 31;
+	public static int value32 = 32;
+	public static int value33 = 33;
+	public static int value34 = 34;
+	public static int value35 = 35;
+	public static int value36 = 36;
+	public static int value37 = 37;
+	public static int value38 = 38;
+
+				public static MenuState getInstance()
+				{
+					if (instance == null)
+					{
+						instance = new MenuState();
+					}
+					
+					return instance;
+				}
+				
+				public final void togglePrimaryOption()
+				{
+					if (GameState.primaryOption)
+					{
+						Prefs.save(MainTest.getString(""), 0);
+						GameState.primaryOption = false;
+					}
+					else
+					{
+						Prefs.save(MainTest.getString(""), 1);
+						GameState.primaryOption = true;
+					}
+					
+					buildLabels();
+				}
+				
+				public final void toggleMode()
+				{
+					if (!GameMain.extendedMode)
+					{
+						ModeSettings.enabled = !ModeSettings.enabled;
+						
+						if (ModeSettings.enabled)
+						{
+							Prefs.save(MainTest.getString(""), 0);
+						}
+						else
+						{
+							Prefs.save(MainTest.getString(""), 1);
+						}
+						
+						buildLabels();
+					}
+					else
+					{
+						// in extended mode the setting switches between 0 and 1
+						if (ModeSettings.mode == 0)
+						{							
+							ModeSettings.mode = 1;
+							Prefs.save(MainTest.getString(""), ModeSettings.mode);
+							ModeSettings.apply();
+						}
+						else
+						{
+							ModeSettings.mode = 0;
+							Prefs.save(MainTest.getString(""), ModeSettings.mode);
+							ModeSettings.apply();
+						}
+						
+						buildLabels();
+					}
+					
+				}
+				
+				public final void sendNotice()
+				{
+					if (GameMain.noticeEnabled)
+					{
+						Prefs.save(MainTest.getString(""), 0);
+						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
+					}
+					else
+					{
+						Prefs.save(MainTest.getString(""), 1);
+						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
+					}
+					
+					buildLabels();
+				}
+				
+				public final void toggleSecondaryOption()
+				{
+					if (GameState.secondaryOption)
+					{
+						Prefs.save(MainTest.getString(""), 0);
+						GameState.secondaryOption = false;
+					}
+					else
+					{
+						Prefs.save(MainTest.getString(""), 1);
+						GameState.secondaryOption = true;
+					}
+					
+					buildLabels();
+				}
+				
+				public static void buildArrays()
+				{
+					if(GameMain.session.active && GameState.current().group != null && GameState.current().group.level >= 2)
+					{
+						MenuData.items = new String[]
+							{
+								Texts.firstMenuItem,
+								Texts.secondMenuItem,
+								Texts.thirdMenuItem,
+								Texts.fourthMenuItem,
+								Texts.fifthMenuItem,
+								Texts.sixthMenuItem,
+								Texts.seventhMenuItem,
+								Texts.eighthMenuItem,
+								Texts.ninthMenuItem,
+								Texts.groupMenuItem
+							};
+							
+							if (GameState.current().extraFeature)
+							{
+								MenuData.items = new String[]
+								{
+									Texts.firstMenuItem,
+									Texts.secondMenuItem,
+									Texts.thirdMenuItem,
+									Texts.extraMenuItem,
+									Texts.fourthMenuItem,
+									Texts.fifthMenuItem,
+									Texts.sixthMenuItem,
+									Texts.seventhMenuItem,
+									Texts.eighthMenuItem,
+									Texts.ninthMenuItem,
+									Texts.groupMenuItem
+								};
+							}
+					}
+					else
+					{
+						MenuData.items = new String[]
+						{
+							Texts.firstMenuItem,
+							Texts.secondMenuItem,
+							Texts.thirdMenuItem,
+							Texts.fourthMenuItem,
+							Texts.fifthMenuItem,
+							Texts.sixthMenuItem,
+							Texts.seventhMenuItem,
+							Texts.eighthMenuItem,
+							Texts.ninthMenuItem
+						};
+						
+						if (GameState.current().extraFeature)
+						{
+							MenuData.items = new String[]
+							{
+								Texts.firstMenuItem,
+								Texts.secondMenuItem,
+								Texts.thirdMenuItem,
+								Texts.extraMenuItem,
+								Texts.fourthMenuItem,
+								Texts.fifthMenuItem,
+								Texts.sixthMenuItem,
+								Texts.seventhMenuItem,
+								Texts.eighthMenuItem,
+								Texts.ninthMenuItem
+							};
+						}
+					}
+					
+					// append one more entry at the end when enabled
+					if (enabled)
+					{
+						String[] items = new String[MenuData.items.length + 1];
+						for (int i = 0; i < MenuData.items.length; i++)
+						{
+							items[i] = MenuData.items[i];
+						}
+						
+						items[MenuData.items.length] = Texts.enabledMenuItem;
+						
+						MenuData.items = items;
+					}
+				}
+				
+				public static void buildLabels()
+				{
+					String prefix = MainTest.getString("");
+					String altPrefix = MainTest.getString("");
+
+					String modeLabel = (ModeSettings.mode == 0 ? altPrefix + Texts.modeZeroLabel : prefix + Texts.modeOneLabel);
+					if (!GameMain.extendedMode)
+					{
+						modeLabel = (!ModeSettings.enabled ? altPrefix + Texts.modeSwitchLabel : prefix + Texts.modeSwitchLabel);
+					}
+					
+					MenuData.labels = new String[] 
+					{
+						(GameState.primaryOption ? altPrefix + Texts.primaryOptionLabel : prefix + Texts.primaryOptionLabel),
+						(GameState.secondaryOption ? altPrefix + Texts.secondaryOptionLabel : prefix + Texts.secondaryOptionLabel),
+						(GameMain.autoMode ? prefix + Texts.autoModeLabel : altPrefix + Texts.autoModeLabel),
+						(GameMain.noticeEnabled ? prefix + Texts.noticeLabel : altPrefix + Texts.noticeLabel),
+						modeLabel
+					};
+				}
+				
+				public static void init()
+				{
+					MenuController.getInstance().refresh();
+					
+					GameMain.screen.rebuild();
+					GameMain.session.reload();
+					GameMain.session.update();
+				}
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class MessageBox
+implements Widget {
+
+    public MessageQueue messages =
+        new MessageQueue(Strings.decode(""));
+
+    public Message current;
+    public int width;
+    private int topMargin;
+    public String[] lines;
+    private int centerX;
+    private int baseY;
+    private boolean visible;
+    private static Image sprites;
+    public int elapsed;
+    public int extra;
+    private int kind;
+    public int boxX;
+    public int boxY;
+    public int boxWidth;
+    public int boxHeight;
+
+    public MessageBox() {
+	width = 100;
+	visible = false;
+    }
+
+    public void clear() {
+		lines = null;
+		messages.removeAllElements();
+    }
+
+	static { sprites = Assets.load(Strings.decode("")); }
+
+    public void paint(Painter g, int x, int y, int a) {
+
+	if(messages.size() == 0) return;
+
+	g.translate(x, y);
+	
+	if(lines != null && lines.length != 0 && kind != 1) {
+
+	int h = 0;
+
+
+	if(Painter.mode == 1) {
+			h = 0;
+
+	} else {
+		h = 10;
+	}
+
+	if(current.icon == null) {
+			Panel.draw(g, boxX, boxY, boxWidth, boxHeight, 0xffffff, false);
+
+	} else {
+		Frame.draw(g, boxX-23, boxY-(h/2), boxWidth+15);
+	}
+
+	if(current.icon == null)
+ 	g.drawRegion(sprites, 0, 0, 9, 8,a == 1? 0:2, 
+	  
+	  centerX-3+ (a == 1? -15:(20)), baseY-20+topMargin+2,17);
+
+	int lastStyle = -1;
+	int style = -1;
+
+	for(int i=0;i<lines.length;++i) { 
+		Fonts f = Fonts.DEFAULT;
+		String m = lines[i];
+		
+		// a prefixed line carries its style and text in separate fields
+		if(lines[i].startsWith(Strings.decode(""))) {
+			String[] meta = Text.split(lines[i], Strings.decode(""), 0);
+
+			if(meta.length == 3) m = meta[2];
+			if(meta.length == 4) {
+				m = meta[3];
+				Integer.parseInt(meta[2]);
+			}
+			style = lastStyle = Integer.parseInt(meta[1]);
+		} else style = lastStyle;
+
+		switch(style) {
+			case -1: f = Fonts.DEFAULT; break;
+			case 0: f = Fonts.SMALL; break;
+			case 1: f = Fonts.MEDIUM; break;
+			case 2: f = Fonts.LARGE; break;
+			case 3: f = Fonts.XLARGE; break;
+			case 4: f = Fonts.XXLARGE; break;
+			case 5: f = Fonts.HUGE; break;
+			case 7: f = Fonts.TINY; break;
+		}
+
+		if(current.icon == null) f.drawString(g, m, centerX, baseY-15+topMargin+(i*12)-lines.length*12-9, 2);
+		else {
+			int bx = boxX - 23;
+			int by = boxY - (h/2);
+			int bw = (Layout.variant == 1? boxWidth+(28) : boxWidth+(25));
+			int out = boxHeight +((main.game.fancy)? (0):(14))+h;
+			g.setColor(0x442211);
+			g.fillRect(bx, by+out, bw, 2);
+			int w = ( (current.remaining) * bw ) / current.total;
+			if(w < 0) w = 0;
+			g.setColor(0xAAEE);
+			g.fillRect(bx, by+out, w, 2);
+
+			if(current.remaining == 0) return;
+
+			if(!Badges.drawBadge(g, current.icon, boxX-17, boxY+boxHeight/2-12, 24, 24, 1.0f)) {
+				current.icon.draw(g, boxX+5, boxY+boxHeight/2, 0);
+			}
+				
+			if(Painter.mode == 1) {
+				((current.highlighted)? Fonts.TITLE : Fonts.SUBTITLE).drawString(g, current.icon.name, boxX+12, boxY+3, 0);
+			} else {
+				((current.highlighted)? Fonts.TITLE : Fonts.SUBTITLE).drawString(g, current.icon.name, boxX+12, boxY-3, 0);
+			}
+
+			if(!main.game.fancy) {
+			if(!Settings.compact)Fonts.HINT.drawString(g, Strings.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			else Fonts.HINT.drawString(g, Strings.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			}
+
+				if(Painter.mode == 1) {
+					Labels.drawText(g, m, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, Fonts.BODY);
+				} else {
+					String[] ln = Fonts.BODY.wrap(m, 120);
+					for(int j=0; j < ln.length; ++j) 
+						Fonts.BODY.drawString(g, ln[j], boxX+12, boxY+12+(j*12)-3, 0);
+					main.game.drawOverlay(g);
+				}
+		}
+	}
+	}
+	
+	g.translate(-x, -y);
+    }
+
+    public void update() {
+
+	if(messages.size() == 0) return;
+
+	if(current.remaining == 0) {
+		elapsed++;
+		if(elapsed >= current.delay) {
+			elapsed = 0;
+			messages.removeElementAt(0);
+			if(messages.size() == 0) return;
+
+			current = (Message)messages.firstElement();
+			layout();
+		}
+	}
+    }
+
+    public void layout() {
+
+	width = 100;
+	if(main.game.screenWidth == 128) width = 128;
+
+	String[] ln = null;
+	int extra = 0;
+
+    if(current.icon == null) {
+		ln = Fonts.DEFAULT.wrap(current.text, width-10);
+		extra = ln.length;
+    } else {
+		ln = new String[] { current.text };
+		if(Painter.mode == 1) extra = ln.length;
+		else
+		extra = Fonts.BODY.wrap(current.text, 120).length;
+    }
+
+    lines = ln;
+
+    topMargin = 7;
+
+    boxX = centerX-width/2-1;
+    boxY = baseY-15+topMargin-extra*12-15;
+    boxWidth = width+2+((current.icon != null)?(30):(0));
+    boxHeight = (extra+1)*12+1+((current.icon != null)?(5):(0));
+    }
+
+    public void add(String message, int kind, Icon icon, boolean onServer) {
+
+	this.kind = kind;
+
+	if(messages.size() > 10) messages.removeElementAt(0);
+
+	if(messages.size() > 0)
+		if(message.equals(((Message)messages.lastElement()).text));
+
+	Message msg = new Message(message);
+
+	if(this.kind == 0) msg.delay = message.length();
+	if(msg.delay < 70) msg.delay = 70;
+
+	if(this.kind == 1) msg.delay = 10000000;
+
+	if(this.kind == 3) {
+		msg.delay = 300; 
+		msg.startTick = Clock.now();
+		msg.remaining = message.length();
+		if(msg.remaining < 15) msg.remaining = 15;
+		if(msg.remaining > 100) msg.remaining = 100;
+		msg.total = msg.remaining;
+	}
+	if(icon != null) {
+
+		msg.icon = icon;
+		msg.highlighted = onServer;
+		
+		main.game.notifier.push(msg);
+
+		if(main.game.fancy && main.game.notifier.enabled) 
+			Screen.overlay.callback = new Callback(Timers.TICK, this, 1000, msg);
+	}
+
+	if(((icon != null && main.game.notifier.enabled) || icon == null))
+		messages.addElement(msg);
+
+	if(messages.size() == 1) {
+		current = (Message)messages.firstElement();
+		layout();
+	}
+
+	if(main.game.fancy && icon != null && main.game.notifier.enabled) {
+		if(main.game.screenWidth-50 > 155+boxWidth) {
+			Screen.overlay.callback.x = main.game.screenWidth-boxWidth-50;
+			Screen.overlay.callback.y = 35;
+		}
+	}
+    }
+
+    public void handle(int id, Object data) {
+
+		if(id == 1000) {
+			Engine e = Engine.getInstance();
+			Screen.close();
+			e.show(Screens.RESULT);
+	}
+    }
+
+}

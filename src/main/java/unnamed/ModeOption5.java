@@ -1,0 +1,16 @@
+package unnamed;
+
+public class ModeOption5 extends Option
+{
+    public String label = Strings.decode("");
+    public String hint = Strings.decode("");
+
+    public ModeOption5()
+    {
+        this.displayName = label;
+        this.description = hint;
+        this.value = Modes.second;
+        this.active = !Entity.getLocalPlayer().dead;
+        this.category = Strings.decode("");
+    }
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class Monster implements GameObject {
+	public int x;
+
+	public int y;
+
+	public int targetX;
+
+	public int targetY;
+
+	private int dx;
+
+	private int dy;
+
+	public int index;
+
+	public int typeId;
+
+	public MonsterInfo info;
+
+	private byte state;
+
+	private int radius;
+
+	private int centerX;
+
+	private int centerY;
+
+	private int angle;
+
+	private int angleStep;
+
+	private int count;
+
+	private int[] cosTable;
+
+	private int[] sinTable;
+
+	private int[] xTable;
+
+	private int[] yTable;
+
+	private int pointIndex;
+
+	private int frame;
+
+	public static Image imageA = ImageLoader.load(StringDecoder.decode(""));
+
+	private static Image imageB = ImageLoader.load(StringDecoder.decode(""));
+
+	private static Image imageC = ImageLoader.load(StringDecoder.decode(""));
+
+	private static Image imageD = ImageLoader.load(StringDecoder.decode(""));
+
+	public int value;
+
+	public Monster(short id, short type, int fromX, int y, int x, int targetY) {
+		this.typeId = id;
+		this.info = MonsterInfoTable.find(type);
+		this.x = x;
+		this.y = y;
+		this.targetX = x;
+		this.targetY = targetY;
+		this.dx = (x - fromX) >> 2;
+		this.dy = 5;
+	}
+
+	public Monster(int index, short typeId, short infoId, int x, int y, short width) {
+		this.typeId = typeId;
+		this.info = MonsterInfoTable.find(infoId);
+		this.targetX = x;
+		this.x = x;
+		this.targetY = y;
+		this.y = y;
+		this.state = 1;
+		this.index = index;
+		if (isSpecialType()) {
+			this.radius = width;
+			this.centerX = this.x;
+			this.centerY = this.y;
+			this.count = 120;
+			this.angle = 0;
+			if (!main.Engine.reducedEffects) {
+				this.angleStep = 360 / this.count;
+				this.cosTable = new int[this.count];
+				this.sinTable = new int[this.count];
+				this.xTable = new int[this.count];
+				this.yTable = new int[this.count];
+				initTables();
+			}
+		}
+	}
+
+	public final void moveTo(int x, int y) {
+		this.targetX = x;
+		this.targetY = y;
+		this.dx = (x - this.x) >> 2;
+		this.dy = (y - this.y) >> 2;
+		this.state = 2;
+		if (this.targetX == Player.getInstance().x && this.targetY == Player.getInstance().y - 10) {
+			if (Pickup.coinMode || Pickup.itemMode || Pickup.rewardMode) {
+				Pickup.busy = false;
+			}
+		}
+	}
+
+	public final void update() {
+		if (this.state == 2 && this.x == this.targetX && this.y == this.targetY) {
+			World.objects.removeElement(this);
+			if (Player.getInstance().target != null && Player.getInstance().target.equals(this)) {
+				Player.getInstance().target = null;
+			}
+		} else {
+			if (this.state > 0) {
+				if (this.dx == 0) {
+					this.x = this.targetX;
+				}
+				if (this.dy == 0) {
+					this.y = this.targetY;
+				}
+				if (this.x != this.targetX) {
+					this.x += this.dx;
+					if (this.dx > 0 && this.x > this.targetX || this.dx < 0 && this.x < this.targetX) {
+						this.x = this.targetX;
+					}
+				}
+				if (this.y != this.targetY) {
+					this.y += this.dy;
+					if (this.dy > 0 && this.y > this.targetY || this.dy < 0 && this.y < this.targetY) {
+						this.y = this.targetY;
+					}
+				}
+			} else {
+				this.state = (byte) (this.state - 4);
+				if (this.state < -12) {
+					this.y -= 12;
+					this.state = 1;
+				}
+			}
+			if (isSpecialType()) {
+				this.pointIndex++;
+				this.frame++;
+				if (this.frame >= 40) {
+					this.frame = 0;
+				}
+				if (this.pointIndex >= this.count) {
+					this.pointIndex = 0;
+				}
+				if (this.pointIndex % 10 == 0 && !main.Engine.reducedEffects) {
+					ParticleSystem.spawn(114, this.x - 5, this.y - 30, 1);
+				}
+			}
+		}
+	}
+
+	public final void paint(Painter g) {
+		if (isSpecialType()) {
+			g.drawImage(Assets.shadow, this.x + 3, this.y, 3);
+			if (this.state <= 0) {
+				if (this.frame < 10) {
+					g.drawImage(imageB, this.x, this.y + this.state + 3, 33);
+				} else {
+					g.drawImage(imageC, this.x, this.y + this.state + 3, 33);
+				}
+			} else if (this.frame < 10) {
+				g.drawImage(imageB, this.x, this.y + 3, 33);
+			} else {
+				g.drawImage(imageC, this.x, this.y + 3, 33);
+			}
+			Painter gfx = g;
+			Monster monster = this;
+			if (!main.Engine.reducedEffects) {
+				for (int i = 0; i < monster.sinTable.length; i++) {
+					if (monster.pointIndex == i) {
+						if (monster.frame <= 20) {
+							gfx.drawImage(imageD, monster.xTable[i], monster.yTable[i] + 3, 33);
+						} else {
+							SpriteRenderer.draw(gfx, monster.info.width, monster.xTable[i], monster.yTable[i] + 3, 0, 33);
+						}
+					}
+				}
+			}
+		} else if (!isSpecialType()) {
+			if (main.Engine.frameCount % 4 == 0) {
+				g.drawImage(imageA, this.x, this.y + this.state + 13, 33);
+			}
+			if (this.state <= 0) {
+				SpriteRenderer.draw(g, this.info.width, this.x, this.y + this.state + 3, 0, 33);
+			} else {
+				SpriteRenderer.draw(g, this.info.width, this.x, this.y + 3, 0, 33);
+			}
+			if (Player.getInstance().target != null && Player.getInstance().target.equals(this) && this.state != 2) {
+				g.drawRegion(Hud.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);
+			}
+		}
+	}
+
+	private boolean isSpecialType() {
+		boolean z;
+		if (this.info.group == 22) {
+			z = true;
+		} else {
+			z = false;
+		}
+		return z;
+	}
+
+	// Precomputes the points of a circle around the center, one per angle step.
+	private void initTables() {
+		if (!main.Engine.reducedEffects) {
+			for (int i = 0; i < this.sinTable.length; i++) {
+				this.sinTable[i] = Util.abs(this.radius * Util.sin(this.angle) / 1024);
+				this.cosTable[i] = Util.abs(this.radius * Util.cos(this.angle) / 1024);
+				if (this.angle < 90) {
+					this.xTable[i] = this.centerX + this.cosTable[i];
+					this.yTable[i] = this.centerY - this.sinTable[i];
+				} else if (this.angle >= 90 && this.angle < 180) {
+					this.xTable[i] = this.centerX - this.cosTable[i];
+					this.yTable[i] = this.centerY - this.sinTable[i];
+				} else if (this.angle >= 180 && this.angle < 270) {
+					this.xTable[i] = this.centerX - this.cosTable[i];
+					this.yTable[i] = this.centerY + this.sinTable[i];
+				} else {
+					this.xTable[i] = this.centerX + this.cosTable[i];
+					this.yTable[i] = this.centerY + this.sinTable[i];
+				}
+				this.angle += this.angleStep;
+			}
+		}
+	}
+
+	public final int getX() {
+		return this.x;
+	}
+
+	public final int getY() {
+		return this.y;
+	}
+
+	public final int getWidth() {
+		return 20;
+	}
+
+	public final int getHeight() {
+		return 20;
+	}
+
+	public final void release() {
+	}
+
+	public final boolean isHidden() {
+		return false;
+	}
+}

@@ -1,0 +1,424 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class Monster extends Entity
+        implements GameObject
+{
+    private static Image spriteImage = ResourceLoader.loadImage(Text.decode(""));
+    private static Sprite connection;
+    public int targetX;
+    public int targetY;
+    private int lastX;
+    private int lastY;
+    private boolean reached;
+    private int stepCount;
+    private boolean visible;
+    private int frameIndex;
+    private int currentFrame;
+    private Unit[] segments;
+    private int[] frames;
+    private byte animType;
+    private int[] walkFrames;
+    private int[] attackFrames;
+    private int[] hurtFrames;
+    private int[] deathFrames;
+
+    public void setTargetDirection(short direction)
+    {
+        super.hasTarget = true;
+        super.targetDirection = direction;
+    }
+
+    public void clearTarget()
+    {
+        super.hasTarget = false;
+    }
+
+    public Monster(final int type, final short startX, final short startY, final int behavior, final long deathTime, final long alertTime)
+    {
+        this.visible = true;
+        this.walkFrames = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
+        this.attackFrames = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
+        this.hurtFrames = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
+        this.deathFrames = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
+        final int[] role = {};
+        final byte[] dir = { -1, 1 };
+        super.kind = type;
+        super.x = startX + 20;
+        super.y = startY;
+        this.targetX = super.x;
+        this.targetY = super.y;
+        super.endTime = alertTime;
+        super.startTime = deathTime;
+        super.typeId = 71;
+        super.maxHealth = 100;
+        this.initialize();
+        connection = null;
+        connection = new Sprite();
+        final String filename = Text.decode("") + Painter.assetDir + Text.decode("") + 108 + Text.decode("");
+        try {
+            connection.load(filename);
+            connection.sheet = ResourceLoader.loadSheet(Text.decode(""));
+        }
+        catch (Exception e) {
+            ErrorReporter.getInstance().reportLoadError(super.typeId);
+        }
+        super.halfWidth = connection.frameWidth;
+        super.halfHeight = connection.frameHeight;
+        super.state = 2;
+    }
+
+    public void advanceFrame(final int[] frames) {
+        ++this.frameIndex;
+        if (this.frameIndex > frames.length - 1) {
+            this.frameIndex = 0;
+        }
+        this.currentFrame = frames[this.frameIndex];
+    }
+
+    public void pause() {
+    }
+
+    public void update()
+    {
+        if (!this.isAlive()) {
+            return;
+        }
+        final byte mode = TileMap.tileSize;
+        this.lastX = super.x;
+        this.stepCount = 0;
+        // probe downward in 24-pixel steps (at most 10) for the ground below
+        scan: {
+            if (this.lastY > 0 && !TileMap.isBlocked(this.lastX, this.lastY, 2)) {
+                if (TileMap.getTile(this.lastX / mode, this.lastY / mode) == 0) {
+                    this.reached = true;
+                }
+                else if (TileMap.getTile(this.lastX / mode, this.lastY / mode) != 0 && !TileMap.isBlocked(this.lastX, this.lastY, 2)) {
+                    this.lastX = super.x;
+                    this.lastY = super.y;
+                    this.reached = false;
+                }
+                do {
+                    if (!this.reached || this.stepCount >= 10) {
+                        break scan;
+                    }
+                    ++this.stepCount;
+                    this.lastY += 24;
+                } while (!TileMap.isBlocked(this.lastX, this.lastY, 2));
+                if (this.lastY % 24 != 0) {
+                    this.lastY -= this.lastY % 24;
+                }
+            }
+        }
+        switch (super.state) {
+            case 0:
+            case 1: {
+                this.advanceFrame(this.walkFrames);
+                if (main.Game.frameCounter % 5 == 0) {
+                    Effects.spawn(167, MathUtil.randomRange(super.x - 20, super.x + 20), MathUtil.randomRange(super.y - 40 + 20, super.y - 40 + 40), 1);
+                }
+                if (super.x != this.targetX || super.y != this.targetY) {
+                    final Monster monster = this;
+                    monster.x += (this.targetX - super.x) / 4;
+                    final Monster monster2 = this;
+                    monster2.y += (this.targetY - super.y) / 4;
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                this.advanceFrame(this.walkFrames);
+                if (super.x != this.targetX || super.y != this.targetY) {
+                    final Monster monster3 = this;
+                    monster3.x += (this.targetX - super.x) / 4;
+                    final Monster monster4 = this;
+                    monster4.y += (this.targetY - super.y) / 4;
+                    break;
+                }
+                break;
+            }
+            case 3: {
+                this.updateSegments();
+                break;
+            }
+            case 5: {
+                super.phase = 0;
+                this.moveStep();
+                break;
+            }
+            case 6: {
+                super.phase = 0;
+                ++super.speedY;
+                final Monster monster5 = this;
+                monster5.y += super.speedY;
+                if (super.y >= super.groundY) {
+                    super.y = super.groundY;
+                    super.speedY = 0;
+                    super.state = 5;
+                    break;
+                }
+                break;
+            }
+            case 7: {
+                break;
+            }
+        }
+    }
+
+    public void release() {
+    }
+
+    public void moveTowards(final Unit target) {
+        super.segment = target;
+        super.speedY = 0;
+        super.speedX = 0;
+        super.state = 3;
+        this.frameIndex = 0;
+        super.direction = ((target.x > super.x) ? 1 : -1);
+        int matchTileX = target.x;
+        int matchTileY = target.y;
+        if (MathUtil.abs(matchTileX - super.x) < super.halfWidth << 1 && MathUtil.abs(matchTileY - super.y) < super.halfHeight << 1) {
+            if (super.x < matchTileX) {
+                super.x = matchTileX - super.halfWidth;
+            }
+            else {
+                super.x = matchTileX + super.halfWidth;
+            }
+            super.blocked = 0;
+        }
+        else {
+            super.blocked = 1;
+        }
+    }
+
+    boolean isSpecial() {
+        return (super.typeId >= 58 && super.typeId <= 65) || super.typeId == 67 || super.typeId == 68;
+    }
+
+    public void setSegments(final Unit[] segments, final int[] frames, final byte type) {
+        this.segments = segments;
+        this.frames = frames;
+        this.animType = type;
+        super.state = 3;
+    }
+
+    public void updateSegments()
+    {
+        if (this.animType == 3) {
+            if (this.frameIndex == this.hurtFrames.length - 1) {
+                super.state = 2;
+            }
+            super.direction = ((super.x < this.segments[0].x) ? 1 : -1);
+            this.advanceFrame(this.hurtFrames);
+            final Monster monster = this;
+            monster.x += (this.segments[0].x - super.x) / 4;
+            final Monster monster2 = this;
+            monster2.y += (this.segments[0].y - super.y) / 4;
+            this.targetX = super.x;
+            if (this.frameIndex == 8) {
+                for (int j = 0; j < this.segments.length; ++j) {
+                    this.segments[j].takeDamage(this.frames[j], 0L, false, false);
+                    Effects.spawn(102, this.segments[j].x, this.segments[j].y, 1);
+                }
+            }
+        }
+        if (this.animType == 4) {
+            if (this.frameIndex == this.deathFrames.length - 1) {
+                super.state = 2;
+            }
+            super.direction = ((super.x < this.segments[0].x) ? 1 : -1);
+            this.advanceFrame(this.deathFrames);
+            if (this.frameIndex == 8) {
+                for (int i = 0; i < this.segments.length; ++i) {
+                    this.segments[i].takeDamage(this.frames[i], 0L, false, false);
+                    Effects.spawn(102, this.segments[i].x, this.segments[i].y, 1);
+                }
+            }
+        }
+    }
+
+    public void moveStep()
+    {
+        this.advanceFrame(this.attackFrames);
+        final Monster monster = this;
+        monster.x += ((super.x < this.targetX) ? 2 : -2);
+        super.y = this.targetY;
+        super.direction = ((super.x < this.targetX) ? 1 : -1);
+        if (MathUtil.abs(super.x - this.targetX) <= 1) {
+            super.x = this.targetX;
+            super.state = 2;
+        }
+    }
+
+    public boolean isInsideBounds()
+    {
+        if (super.x < Screen.viewX) {
+            return false;
+        }
+        if (super.x > Screen.viewX + Screen.viewWidth) {
+            return false;
+        }
+        if (super.y < Screen.viewY) {
+            return false;
+        }
+        if (super.y > Screen.viewY + Screen.viewHeight + 30) {
+            return false;
+        }
+        if (super.state == 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public boolean isAlive()
+    {
+        return super.state != 0;
+    }
+
+    public boolean isBusy() {
+        return super.acting || super.cooldown > 0;
+    }
+
+    public void draw(final Painter g) {
+        if (connection == null || super.hidden) {
+            return;
+        }
+        if (super.mirrored) {
+            if (!super.hasTarget) {
+                connection.paint(g, this.currentFrame, super.drawX, super.drawY, (super.direction == 1) ? 0 : 1, 2);
+            }
+            else {
+                SpriteRenderer.drawFrame(g, super.targetDirection, super.drawX, super.drawY, (super.direction == 1) ? 0 : 2, 33);
+            }
+        }
+        else {
+            if (this.visible && super.state != 0) {
+                g.drawImage(spriteImage, this.lastX, super.groundY, 3);
+                g.setClip(Screen.viewX, Screen.viewY - main.Game.shakeOffset, Screen.viewWidth, Screen.viewHeight + 2 * main.Game.shakeOffset);
+            }
+            g.translate(0, main.Game.shakeOffset);
+            if (!super.hasTarget) {
+                connection.paint(g, this.currentFrame, super.x, super.y, (super.direction == 1) ? 0 : 1, 2);
+            }
+            else {
+                SpriteRenderer.drawFrame(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
+            }
+            g.translate(0, -main.Game.shakeOffset);
+            // health bar: two halves, each filled up to its share of the percentage
+            final int spriteHeight = Painter.imageWidth(super.spriteImageRef);
+            final int xPos = Painter.imageHeight(super.spriteImageRef);
+            int fullWidth = spriteHeight;
+            final int partialWidth = super.x - spriteHeight;
+            final int barY = super.y - super.halfHeight - 5;
+            final int fillWidth = (spriteHeight << 1) * super.health / 100;
+            int overflowWidth = 0;
+            if (fillWidth <= spriteHeight) {
+                fullWidth = fillWidth;
+                overflowWidth = 0;
+            }
+            else {
+                overflowWidth = fillWidth - spriteHeight;
+                if (overflowWidth <= 0) {
+                    overflowWidth = 0;
+                }
+            }
+            g.drawImage(Screen.healthBarImage, partialWidth, barY, 20);
+            g.drawImage(Screen.healthBarImage, partialWidth + spriteHeight, barY, 20);
+            g.drawRegion(super.spriteImageRef, 0, 0, fullWidth, xPos, 0, partialWidth, barY, 20);
+            g.drawRegion(super.spriteImageRef, 0, 0, overflowWidth, xPos, 0, partialWidth + spriteHeight, barY, 20);
+        }
+    }
+
+    public void reset() {
+        super.startTime = 0L;
+        super.startTime = 0L;
+        super.state = 1;
+        super.speedY = -3;
+        super.speedX = -super.direction;
+        super.blocked = 0;
+    }
+
+    public void setup(final Entity other) {
+        super.segment = null;
+        super.speedY = 0;
+        super.speedX = 0;
+        super.state = 3;
+        this.frameIndex = 0;
+        super.direction = ((other.x > super.x) ? 1 : -1);
+        int matchTileX = other.x;
+        int matchTileY = other.y;
+        if (MathUtil.abs(matchTileX - super.x) < super.halfWidth << 1 && MathUtil.abs(matchTileY - super.y) < super.halfHeight << 1) {
+            if (super.x < matchTileX) {
+                super.x = matchTileX - super.halfWidth;
+            }
+            else {
+                super.x = matchTileX + super.halfWidth;
+            }
+            super.blocked = 0;
+        }
+        else {
+            super.blocked = 1;
+        }
+    }
+
+    public int getX()
+    {
+        return super.x;
+    }
+
+    @Override
+    public int getTop()
+    {
+        return super.y - 40;
+    }
+
+    @Override
+    public int getWidth() {
+        return 40;
+    }
+
+    @Override
+    public int getHeight() {
+        return 40;
+    }
+
+    @Override
+    public void checkState()
+    {
+        if (super.state == 5) {
+            super.state = 2;
+            super.blocked = 0;
+            super.speedX = 0;
+            super.speedY = 0;
+        }
+    }
+
+    @Override
+    public boolean isIdle() {
+        return super.state == 0 || super.state == 1;
+    }
+
+    public void clearFlag() {
+        if (super.pending != 0) {
+            super.pending = 0;
+        }
+    }
+
+    @Override
+    public void onEnter() {
+    }
+
+    @Override
+    public void onExit() {
+    }
+
+    public void knockBack(final short newX) {
+        this.targetX = newX;
+        super.state = 5;
+    }
+
+    static {
+        ResourceLoader.loadImage(Text.decode(""));
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class MonsterInfoTable {
+	public static DataTable table = new DataTable(StringDecoder.decode(""));
+
+	public static void register(MonsterInfo info) {
+		table.put(new Short(info.id), info);
+	}
+
+	public static MonsterInfo find(short id) {
+		return (MonsterInfo) table.get(new Short(id));
+	}
+}

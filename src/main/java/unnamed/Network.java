@@ -1,0 +1,272 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public class Network  {
+    // Links between nodes, loaded from text resources.
+    private static final int SPECIAL_NODE = 84;
+    private static final int OTHER_NODE = 19;
+    private static final int TARGET_NODE = 109;
+
+    public IndexList[] edges = new IndexList[Data.names.length];
+    public boolean loaded;
+    public static IndexList rules = new IndexList();
+
+    public Network() {
+        for (int i = 0; i < edges.length; i++) edges[i] = new IndexList();
+    }
+
+    public void load() {
+        loadEdges();
+        loadPairs();
+        addBidirectionalLink();
+        addSpecialEdge();
+        addTargetEdge();
+        loaded = true;
+    }
+
+    public static String readResource(String name) {
+        String content = Strings.text("");
+        try {
+            InputStream in = Strings.text("").getClass().getResourceAsStream(name);
+            if (in == null) {
+                System.out.println(Strings.text("") + name);
+                return content;
+            }
+            int size = in.available();
+            byte[] bytes = new byte[size];
+            in.read(bytes, 0, size);
+            content = new String(bytes, Strings.text(""));
+            in.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return content;
+    }
+
+    private static void applyRules() {
+        for (int i = 0; i < rules.size(); i++) {
+            Rule rule = (Rule)rules.elementAt(i);
+            switch (Game.state().index) {
+                case 0:
+                    rule.ids.removeElement(new Integer(22));
+                    rule.ids.removeElement(new Integer(23));
+                    break;
+                case 1:
+                    rule.ids.removeElement(new Integer(21));
+                    rule.ids.removeElement(new Integer(23));
+                    break;
+                default:
+                    rule.ids.removeElement(new Integer(21));
+                    rule.ids.removeElement(new Integer(22));
+                    break;
+            }
+        }
+    }
+
+    // Each rule line ('|'-separated tokens) is followed by a line of space-separated ids.
+    private static void parseRules(String content) {
+        String[] lines = split(content, '\n');
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
+            i++;
+            if (i >= lines.length) break;
+            String next = lines[i].trim();
+            if (next.startsWith(Strings.text(""))) continue;
+            String[] idStrs = split(next, ' ');
+            IndexList ids = new IndexList();
+            for (int j = 0; j < idStrs.length; j++) {
+                try { ids.addElement(Integer.valueOf(idStrs[j])); }
+                catch (Exception ex) { ex.printStackTrace(); }
+            }
+            String[] tokens = split(line, '|');
+            Rule existing = findRule(tokens);
+            if (existing != null) {
+                for (int j = 0; j < ids.size(); j++) {
+                    Integer id = (Integer)ids.elementAt(j);
+                    if (!existing.ids.contains(id)) existing.ids.addElement(id);
+                }
+            } else {
+                rules.addElement(new Rule(tokens, ids));
+            }
+        }
+    }
+
+    private static Rule findRule(String[] tokens) {
+        for (int i = 0; i < rules.size(); i++) {
+            Rule r = (Rule)rules.elementAt(i);
+            if (sameTokens(r.tokens, tokens)) return r;
+        }
+        return null;
+    }
+
+    private static void loadRules(String filename) {
+        String content = readResource(filename);
+        if (content.length() > 0) {
+            parseRules(content);
+        }
+        applyRules();
+    }
+
+    public static void reloadRules() {
+        rules.removeAllElements();
+        String variant = Strings.text("");
+        loadRules(variant);
+    }
+
+    // Each line: from, second value, third value, then any extra parameters.
+    private void parseEdges(String content) {
+        String[] lines = split(content, '\n');
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
+            String[] tokenStrs = split(line, ' ');
+            int[] rawVals = new int[tokenStrs.length];
+            for (int j = 0; j < tokenStrs.length; j++) {
+                try {
+                    rawVals[j] = Integer.parseInt(tokenStrs[j]);
+                } catch (NumberFormatException ex) {
+                    System.out.println(Strings.text("") + tokenStrs[j]);
+                }
+            }
+            int from = rawVals[0];
+            int type = rawVals[1];
+            int conds = rawVals[2];
+            int[] params = new int[rawVals.length - 3];
+            for (int k = 0; k < params.length; k++) params[k] = rawVals[3 + k];
+            edges[from].addElement(new Edge(from, type, conds, params));
+        }
+    }
+
+    private void loadEdges(String filename) {
+        String content = readResource(filename);
+        if (content.length() > 0) {
+            parseEdges(content);
+        }
+    }
+
+    private void loadEdges() {
+        String variant = Strings.text("");
+        loadEdges(variant);
+    }
+
+    public void updateFromSettings() {
+        try {
+            if (Lookup.hasTypeA()) {
+                System.out.println(Strings.text(""));
+                Ui.get().print((byte)0, (byte)1, Text.lookup((short)194), (short)-1);
+            } else if (Lookup.hasTypeB()) {
+                System.out.println(Strings.text(""));
+                Ui.get().print((byte)0, (byte)1, Text.lookup((short)193), (short)-1);
+            } else {
+                return;
+            }
+
+            int current = Data.current;
+            if (main.Config.profile.names == null) {
+                Ui.get().showError(Data.current);
+                return;
+            }
+            String[] profiles = main.Config.profile.names;
+            for (int i = 0; i < profiles.length; i++) {
+                int target = Lookup.indexOf(profiles[i]);
+                if (target != -1) {
+                    edges[current].addElement(new Edge(current, target, 4, new int[]{i}));
+                }
+            }
+        } catch (Exception ex) {
+            System.out.println(Strings.text("") + ex.toString());
+        }
+    }
+
+    private void parsePairs(String content) {
+        String[] lines = split(content, '\n');
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.length() == 0 || line.startsWith(Strings.text(""))) continue;
+            String[] tokenStrs = split(line, ' ');
+            int[] vals = new int[tokenStrs.length];
+            for (int j = 0; j < tokenStrs.length; j++) {
+                try {
+                    vals[j] = Integer.parseInt(tokenStrs[j]);
+                } catch (NumberFormatException ex) {
+                    System.out.println(Strings.text("") + tokenStrs[j]);
+                }
+            }
+            int count = vals.length;
+            for (int j = 0; j < count; j++) {
+                int node = vals[j];
+                if (j != 0) edges[node].addElement(new Edge(node, vals[j - 1], 0, new int[0]));
+                if (j != count - 1) edges[node].addElement(new Edge(node, vals[j + 1], 0, new int[0]));
+            }
+        }
+    }
+
+    private void loadPairs(String filename) {
+        String content = readResource(filename);
+        if (content.length() > 0) {
+            parsePairs(content);
+        }
+    }
+
+    private void loadPairs() {
+        String variant = Strings.text("");
+        loadPairs(variant);
+    }
+
+    private void addBidirectionalLink() {
+        int index = Game.state().index;
+        int slot = Lookup.slotA(index);
+        int scaled = Lookup.scaled(index);
+        edges[slot].addElement(new Edge(slot, scaled, 0, null));
+        edges[scaled].addElement(new Edge(scaled, slot, 0, null));
+    }
+
+    private void addSpecialEdge() {
+        int type = 10;
+        int conds = 0;
+        int weight = 24 + Game.state().index;
+        int[] params = new int[]{type, conds};
+        edges[SPECIAL_NODE].addElement(new Edge(SPECIAL_NODE, weight, 1, params));
+    }
+
+    private void addTargetEdge() {
+        if (Game.state().stats.count <= 30) return;
+        int type = 12;
+        int conds = 0;
+        int weight = TARGET_NODE;
+        int[] params = new int[]{type, conds};
+        edges[OTHER_NODE].addElement(new Edge(OTHER_NODE, weight, 1, params));
+    }
+
+    private static String[] split(String str, char delim) {
+        IndexList parts = new IndexList();
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (c == delim) {
+                if (buf.length() > 0) {
+                    parts.addElement(buf.toString());
+                    buf = new StringBuffer();
+                }
+            } else {
+                buf.append(c);
+            }
+        }
+        if (buf.length() > 0) parts.addElement(buf.toString());
+        String[] result = new String[parts.size()];
+        for (int i = 0; i < parts.size(); i++) {
+            result[i] = (String)parts.elementAt(i);
+        }
+        return result;
+    }
+
+    private static boolean sameTokens(String[] a, String[] b) {
+        if (a.length != b.length) return false;
+        for (int i = 0; i < a.length; i++) {
+            if (!a[i].equals(b[i])) return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,461 @@
+package unnamed;
+
+import main.Engine;
+
+public class Piece extends Sprite {
+  public Tile tile;
+  public static Tile [] tiles;
+  public boolean hidden;
+  private int dir;
+  private int effectOffset;
+  public static boolean animating;
+  private static int frameCount;
+  public int [] keys;
+  private int hp;
+  private long lastTick;
+  private long now;
+  public int code;
+
+  static {
+    int [] empty = {};
+    int [] emptyToo = {};
+  }
+
+  public Piece (int uid, int life, int x, int y, int kind, int code) {
+    ready = true;
+    objectId = code;
+
+    Util.log (Text.text ("") + objectId);
+
+    this.x = x;
+    this.y = y;
+    this.startX = x;
+    this.startY = y;
+    this.state = life;
+
+    if (uid != -1) {
+      this.tile = Piece.tiles[kind];
+    }
+
+    if (kind == 23 || kind == 42) {
+      height = 45;
+    }
+
+    if (kind == 51) {
+      ready = false;
+      this.dir = life;
+
+      Util.log (Text.text ("") + life);
+    }
+
+    if (tile != null) {
+      if (tile.name == null) {
+        tile.name = Text.text ("");
+      }
+      tile.name = Util.format (tile.name);
+    }
+  }
+
+  public final void setDir (byte dir, int pending) {
+    this.dir = dir;
+    lastTick = now = System.currentTimeMillis();
+    this.hp = pending;
+
+    Util.log (Text.text ("") + this.hp);
+  }
+
+  public static void clearSprites() {
+    for (int i = 0; i < Game.sprites.size(); ++i) {
+      Piece sprite = (Piece) Game.sprites.elementAt(i);
+      sprite.tileRef = null;
+      sprite.phase = -1;
+    }
+  }
+
+  public void tick() {
+    // countdown goes down once per second
+    if (tile.type == 51) {
+      now = System.currentTimeMillis();
+      if (now - lastTick >= 1000) {
+        --hp;
+        lastTick = now;
+        if (hp < 0) {
+          hp = 0;
+        }
+      }
+    }
+    if (ready) {
+      checkRoute();
+    }
+
+    if (tileRef == null) {
+      byte [] monsters = new byte [] {
+          -1,
+          9,
+          9,
+          10,
+          10,
+          11,
+          11
+      };
+      if (Sprite.player().level >= 9 &&
+          Sprite.player().level <= 10 &&
+          Sprite.player().zone.id > 0 &&
+          monsters [Sprite.player().zone.id] == tile.type) {
+        if (Sprite.player().target == null) {
+          tileRef = Game.effects [57];
+          phase = 0;
+        }
+        else if (Sprite.player().target != null &&
+            Sprite.player().target.index + 1 ==
+            Sprite.player().target.cells.length) {
+          tileRef = Game.effects [62];
+          phase = 0;
+        }
+      }
+      else {
+        Game.world();
+        byte next = Game.nextStep();
+        if (Sprite.player().target == null && next == tile.type) {
+          phase = 0;
+        }
+        else if (Sprite.player().target != null && next == tile.type) {
+          int index = Sprite.player().target.index + 1;
+          int last = Sprite.player().target.cells.length;
+          tileRef = Game.effects [98];
+          phase = 0;
+        }
+      }
+    }
+    super.tick();
+    if (Session.screen == 51) {
+      if (x > Sprite.player().x) {
+        facing = -1;
+      }
+      else {
+        facing = 1;
+      }
+      if (tile.type % 2 == 0) {
+        if (toggle == 1) {
+          toggle = 0;
+          return;
+        }
+        toggle = 1;
+      }
+    }
+  }
+
+  public void process(Packet packet) {
+    if (!Sprite.dead && !hidden && isValid() && state != 15) {
+      if (this.frames != 0) {
+        super.process(packet);
+      }
+      else if (tile != null) {
+        if (tile.type != 4 && tile.type != 51 && tile.type != 50) {
+          packet.send(Session.shadow, x, y, 3);
+        }
+        if (tile.type == 3) {
+          Images.draw(packet, 265, this.x, this.y, 0, 33);
+          if (Sprite.player().selected != null &&
+              Sprite.player().selected.equals(this) &&
+              Overlay.shown == null) {
+            packet.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                        y - height + 4, 33);
+          }
+          effectOffset = 60;
+        }
+        else if (tile.type != 4) {
+          if (isTileOk(packet)) {
+            if (Session.screen != 51 &&
+                Sprite.player().selected != null &&
+                Sprite.player().selected.equals(this) &&
+                Overlay.shown == null) {
+              packet.send(Assets.marker, 0, 0, 9, 6, 0, this.x,
+                          this.y - height - 7, 33);
+            }
+            effectOffset = 65;
+          }
+          else if (tile.type != 50 && tile.type != 51) {
+            if (tile.type == 6) {
+              Images.draw(packet, 545, this.x, this.y + 5, 0, 33);
+              if (Sprite.player().selected != null &&
+                  Sprite.player().selected.equals(this) &&
+                  Overlay.shown == null) {
+                packet.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                            y - height - 9, 33);
+              }
+              Fonts.digits.drawString(packet,
+                                      String.valueOf(Session.value), x,
+                                      y - height + 19 -
+                                      Fonts.base.height(), 2);
+            }
+            else {
+              int upper = tile.widthA;
+              int middle = tile.widthB;
+              int bottom = tile.widthC;
+              Cell upperCell = Game.parts [upper];
+              Cell middleCell = Game.parts [middle];
+              Cell bottomCell = Game.parts [bottom];
+              if (facing == 1) {
+                Images.draw (packet,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].x,
+                             this.x + Sprite.partOffsets [toggle] [0] [1] +
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].y,
+                             this.y - Sprite.partOffsets [toggle] [0] [2] +
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].w,
+                             0, 0);
+                Images.draw (packet,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].x,
+                             this.x + Sprite.partOffsets [toggle] [1] [1] +
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].y,
+                             this.y - Sprite.partOffsets [toggle] [1] [2] +
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].w,
+                             0, 0);
+                Images.draw (packet,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].x,
+                             this.x + Sprite.partOffsets [toggle] [2] [1] +
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].y,
+                             this.y - Sprite.partOffsets [toggle] [2] [2] +
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].w,
+                             0, 0);
+              }
+              else {
+                Images.draw (packet,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].x,
+                             this.x - Sprite.partOffsets [toggle] [0] [1] -
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].y,
+                             this.y - Sprite.partOffsets [toggle] [0] [2] +
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].w,
+                             2, 24);
+                Images.draw (packet,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].x,
+                             this.x - Sprite.partOffsets [toggle] [1] [1] -
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].y,
+                             this.y - Sprite.partOffsets [toggle] [1] [2] +
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].w,
+                             2, 24);
+                Images.draw (packet,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].x,
+                             this.x - Sprite.partOffsets [toggle] [2] [1] -
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].y,
+                             this.y - Sprite.partOffsets [toggle] [2] [2] +
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].w,
+                             2, 24);
+              }
+
+              if (Session.screen != 51) {
+                int offsetY = 15;
+                if (tile.type == 47) {
+                  offsetY = 47;
+                }
+                if (Sprite.player().selected != null &&
+                    Sprite.player().selected.equals(this) &&
+                    Overlay.shown == null) {
+                  int marginX = 0;
+                  int marginY = 0;
+                  if (Sprite.player().selected.tile.type == 28 ||
+                      Sprite.player().selected.tile.type == 41) {
+                    marginX = 3;
+                    marginY = -12;
+                  }
+                  packet.send(Assets.marker, 0, 0, 9, 6, 0,
+                              this.x + marginX,
+                              this.y - height - (offsetY - 8) + marginY, 33);
+                }
+              }
+              effectOffset = 65;
+            }
+          }
+          else if (keys != null) {
+            if (tile.type == 50 && animating) {
+              ++frameCount;
+              if (Engine.frame % 3 == 0) {
+                Effects.add(new Particle(19,
+                                         this.x + Util.random(-50, 50),
+                                         this.y, 2, 1, -1));
+              }
+              if (Engine.frame % 15 == 0) {
+                Effects.add(new Particle(18,
+                                         this.x + Util.random(-5, 5),
+                                         this.y + Util.random(-90, 0),
+                                         2, 1, -1));
+              }
+              if (frameCount == 100) {
+                Game.world().reset(x, y);
+              }
+              if (frameCount == 110) {
+                animating = false;
+                tile.type = 4;
+              }
+            }
+            int marginExtra = 0;
+            if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
+              marginExtra = Packet.measure (Images.list [keys [dir]].image);
+            }
+            Images.draw(packet, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
+            if (Sprite.player().selected != null &&
+                Sprite.player().selected.equals(this)) {
+              if (Overlay.shown == null) {
+                packet.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                            y - height - 9 + 16 - marginExtra, 33);
+              }
+              Fonts.digits.drawString(packet,
+                                      Clock.format (hp),
+                                      x,
+                                      y - height - 16 -
+                                      Fonts.base.height() -
+                                      20 - marginExtra + 16, 2, Fonts.digitColor);
+            }
+            else {
+              Fonts.digits.drawString(packet,
+                                      Clock.format (hp),
+                                      x,
+                                      y - height - 8 -
+                                      Fonts.base.height() -
+                                      20 - marginExtra + 16, 2, Fonts.digitColor);
+            }
+          }
+        }
+        if (phase >= 0 && tileRef != null && this.frames == 0) {
+          Images.draw(packet,
+                      tileRef.steps [phase].image,
+                      x + tileRef.steps [phase].dx,
+                      y + tileRef.steps [phase].dy - effectOffset,
+                      0, 3);
+          if (Engine.frame % 2 == 0) {
+            ++phase;
+            if (phase >= tileRef.steps.length) {
+              phase = 0;
+            }
+          }
+        }
+      }
+    }
+  }
+
+  private boolean isTileOk(Packet packet) {
+    if (tile != null && tile.speaker != null && tile.speaker.length() != 0 &&
+        state != 15) {
+      if (x >= Game.camX - 180 && x <= Game.camX + Game.width + 180 &&
+          y >= Game.camY - 220 && y <= Game.camY + Game.height + 220) {
+        Dialog dialog = Dialogs.get (Text.text ("") + tile.type + Text.text ("") + x + Text.text ("") + y);
+        dialog.setTitle (tile.speaker);
+        if (!dialog.isReady()) {
+          return false;
+        }
+        dialog.setOptions(true, new String [] {
+                    Text.text (""), Text.text ("")
+        });
+        return dialog.show (packet,
+                            this.x,
+                            this.y,
+                            this.facing == 1 ? 1 : -1,
+                            Portraits.find (tile.speaker));
+      }
+    }
+    return false;
+  }
+
+  public final void handle(Packet packet) {
+    if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
+      if (tile.type == 3) {
+        if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+          Fonts.names.drawString(packet, tile.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
+        }
+        else {
+          Fonts.names.drawString(packet, tile.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
+        }
+        effectOffset = 60;
+      }
+      else if (tile.type != 4) {
+        if (tile.type != 50 && tile.type != 51) {
+          if (tile.type == 6) {
+            if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+              Fonts.names.drawString (packet,
+                                      tile.name,
+                                      x,
+                                      y - height - Fonts.base.height() - 16, 2, Fonts.nameColor);
+            }
+            else {
+              Fonts.names.drawString (packet,
+                                      tile.name,
+                                      x,
+                                      y - height - 8 -
+                                      Fonts.base.height(), 2, Fonts.nameColor);
+            }
+          }
+          else {
+            if (Session.screen != 51) {
+              int offsetY = 15;
+              if (tile.type == 47) {
+                offsetY = 47;
+              }
+              if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+                if (Session.screen != 113) {
+                  int marginX = 0;
+                  int marginY = 0;
+                  if (Sprite.player().selected.tile.type == 28 ||
+                      Sprite.player().selected.tile.type == 41) {
+                    marginX = 3;
+                    marginY = -12;
+                  }
+                  Fonts.names.drawString(packet, tile.name,
+                                         x + marginX,
+                                         y - height -
+                                         Fonts.base.height() - offsetY +
+                                         marginY, 2, Fonts.nameColor);
+                }
+              }
+              else {
+                int offsetYme = 8;
+                if (tile.type == 47) {
+                  offsetYme = 40;
+                }
+                if (Session.screen != 113) {
+                  int marginX = 0;
+                  int marginY = 0;
+                  if (tile.type == 28 ||
+                      tile.type == 41) {
+                    marginX = 3;
+                    marginY = -12;
+                  }
+                  Fonts.names.drawString(packet, tile.name,
+                                         x + marginX,
+                                         y - height - offsetYme -
+                                         Fonts.base.height() + marginY, 2, Fonts.nameColor);
+                }
+              }
+            }
+            effectOffset = 65;
+          }
+        }
+        else if (keys != null) {
+          int marginExtra = 0;
+          if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
+            marginExtra = Packet.measure (Images.list [keys [dir]].image);
+          }
+          if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+            Fonts.names.drawString (packet,
+                                    tile.name,
+                                    x,
+                                    y - height - Fonts.base.height() -
+                                    marginExtra, 2, Fonts.nameColor);
+          }
+          else {
+            Fonts.names.drawString (packet,
+                                    tile.name,
+                                    x,
+                                    y - height - 8 -
+                                    Fonts.base.height() -
+                                    marginExtra + 16, 2, Fonts.nameColor);
+          }
+        }
+      }
+    }
+  }
+
+  public final void reset() {
+    state = 15;
+    Sprite.current = null;
+  }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+public class ProfileUtil {
+
+    public static boolean isInactive(final Profile profile) {
+        return profile.hidden || profile.name <= 0L || profile.status == 14;
+    }
+
+    public static void initPrompt(final Prompt prompt) {
+        prompt.title = TextDecoder.decode("");
+        prompt.input.text = TextDecoder.decode("");
+        prompt.hint = TextDecoder.decode("");
+        prompt.input.setCursor(0);
+        prompt.open = false;
+        prompt.screen = Screen.instance();
+    }
+
+    // Midpoint of the bounds, pinned 15 px inside the display when the bounds sit near an edge
+    public static int centerX(final Bounds bounds) {
+        if (bounds.right < 60) {
+            return 15;
+        }
+        if (bounds.left > Display.width - 60) {
+            return Display.width - 15;
+        }
+        return bounds.left + (bounds.right - bounds.left) / 2;
+    }
+
+    // Midpoint of the bounds, pinned to the display's edge margin when the bounds sit near an edge
+    public static int clampedCenterX(final Bounds bounds) {
+        if (bounds.right < Display.edgeMargin) {
+            return Display.edgeMargin;
+        }
+        if (bounds.left > Display.width - Display.edgeMargin) {
+            return Display.width - Display.edgeMargin;
+        }
+        return bounds.left + (bounds.right - bounds.left) / 2;
+    }
+
+    public static int yOf(final Bounds bounds) {
+        return bounds.y;
+    }
+
+    public static boolean isEligible(final Profile profile) {
+        if (profile != null && !profile.busy && !profile.locked && profile.id < 0 && profile.type == 5) {
+            return profile.fullName.indexOf(TextDecoder.decode("")) < 0;
+        }
+        return false;
+    }
+
+    public static boolean isInIdRange(final Effect effect) {
+        return effect.template.id >= 372 && effect.template.id <= 378;
+    }
+
+    public static String prefixOf(final Profile profile) {
+        if (!profile.fullName.startsWith(TextDecoder.decode(""))) {
+            return TextDecoder.decode("");
+        }
+        final int i = profile.fullName.indexOf(TextDecoder.decode("")) + 1;
+        if (i > 0) {
+            return profile.fullName.substring(0, i);
+        }
+        return TextDecoder.decode("");
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+/**
+ * The {@code Recharge} class is responsible for managing the recharge process within
+ * the application. It handles user interactions related to selecting recharge options,
+ * validating inputs, and processing recharge requests. The class implements singleton
+ * behavior for global access and utilizes interfaces for refreshing and submitting.
+ */
+public class Recharge implements Refreshable, Submittable {
+
+    private int spare;
+    private int selectedOption;
+    private static Recharge instance;
+
+    /**
+     * Retrieves the singleton instance of the {@code Recharge} class.
+     * If the instance does not exist, it is created.
+     *
+     * @return the singleton instance of {@code Recharge}.
+     */
+    public static Recharge getInstance() {
+        if (instance == null) {
+            instance = new Recharge();
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the current UI state screen again.
+     */
+    public void refresh() {
+        Navigator.open(UiState.getState());
+    }
+
+    /**
+     * Handles submission of recharge details. Validates the input and processes the recharge request.
+     *
+     * @param pin the entered amount; nothing is requested when null or empty.
+     * @param value a second input value, not used here.
+     */
+    public void submit(String pin, String value) {
+        if (pin != null && !pin.equals(Strings.text(""))) {
+            try {
+                long requested = Long.parseLong(pin);
+                if ((selectedOption == 0 || selectedOption == 1) && (requested % 20) != 0) {
+                    Messages.notifier.send(Strings.text(""), 0);
+                    return;
+                }
+
+                if (selectedOption == 0 || selectedOption == 1) requested /= 20;
+                long limit = Session.getInstance().baseLimit / 20L;
+                if (selectedOption == 1) limit = Session.getInstance().modeOneLimit / 20L;
+                else if (selectedOption == 2) limit = Session.getInstance().modeTwoLimit;
+                else if (selectedOption == 3) limit = Session.getInstance().modeThreeLimit;
+                else if (selectedOption == 4) limit = Session.getInstance().modeFourLimit;
+
+                if (requested <= limit) {
+                    Messages.notifier.send(Strings.text(""), 0);
+                    return;
+                }
+
+                Display.getDisplay().requestRecharge((byte) selectedOption, (short) (requested - limit));
+                Messages.notifier.send(Strings.text(""), 0);
+            } catch (NumberFormatException nfe) {
+                Messages.notifier.send(Strings.text(""), 0);
+            }
+        }
+        UiState.getState().busy = false;
+    }
+
+    /**
+     * Handles the selection of a recharge option and updates the UI accordingly.
+     *
+     * @param option the recharge option selected.
+     * @param payload additional data associated with the selection.
+     */
+    public void onOptionSelected(int option, Object payload) {
+        main.App.console.reset();
+        switch (option) {
+            case 0x01:
+                selectedOption = 0;
+                showDialog(Strings.text(""), Strings.text(""));
+                break;
+
+            case 0x02:
+                selectedOption = 1;
+                showDialog(Strings.text(""), Strings.text(""));
+                break;
+
+            case 0x03:
+                selectedOption = 2;
+                showDialog(Strings.text(""), Strings.text(""));
+                break;
+
+            case 0x04:
+                selectedOption = 3;
+                showDialog(Strings.text(""), Strings.text(""));
+                break;
+
+            case 0x05:
+                selectedOption = 4;
+                showDialog(Strings.text(""), Strings.text(""));
+                break;
+        }
+    }
+
+    /**
+     * Displays a dialog with the specified message and title.
+     *
+     * @param message the message to display in the dialog.
+     * @param title the title of the dialog.
+     */
+    private void showDialog(String message, String title) {
+        UiState.getState().message = message;
+        UiState.getState().dialog.title = title;
+        UiState.getState().dialog.setKind(1);
+        UiState.getState().show(main.App.screen, getInstance(), Strings.text(""));
+    }
+}

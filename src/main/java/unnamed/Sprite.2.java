@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class Sprite
+{
+    public short id;
+    public int image;
+    public int headIndex, tailIndex, bodyIndex,
+               textId,
+               x, y,
+               width, height,
+               offsetX,
+               count, index, limit;
+    int[] values;
+    int pending;
+    public final void init(int count, int[] values, int index, int limit)
+    {
+        if(count > 0)
+        {
+            this.count = count;
+            this.values = values;
+            this.index = index;
+            this.limit = limit;
+        }
+    }
+    public Sprite()
+    {
+        new Clock();
+        count = -1;
+        index = 0;
+        limit = 0;
+        values = new int[] { };
+        headIndex = Rng.range(0, 3);
+    }
+    public final void update()
+    {
+        Animator.animate(
+            60,
+            width,
+            bodyIndex + 3 + ((main.Game.frame % 10 > 5) ? 1 : 0),
+            1
+        );
+    }
+}

@@ -1,0 +1,556 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public final class Sprite
+{
+
+    public int id;
+    public int state;
+    public int rangeStart;
+    public int rangeEnd;
+    private boolean hitFlag;
+    private Animation animation;
+    public int frame;
+    private int tile;
+    public int x;
+    public int y;
+    private int repeat;
+    private int cycleLength;
+    private int cycleCounter;
+    private boolean active = true;
+    public int mode;
+    public int layer = 0;
+    private static SpriteList entries = new SpriteList(Strings.text(""));
+    public int facing = 0;
+    public long stamp = 0;
+    private static SpriteList recentIds = new SpriteList(Strings.text(""));
+    public static SpriteList loadedNames = new SpriteList(Strings.text(""));
+
+    // fixed tile sequences for ids 42..46
+    private int[]frames42 = {0,0,0,0,0,1,1,1,1,1};
+    private int[]frames43 = {2,2,2,2,2,3,3,3,3,3};
+    private int[]frames44 = {4,4,4,4,4,5,5,5,5,5};
+    private int[]frames45 = {6,6,6,6,6,7,7,7,7,7};
+    private int[]frames46 = {8,8,8,8,8,9,9,9,9,9};
+
+
+    private static void removeEntry(int id)
+    {
+        int index=0;
+        while (index < entries.size())
+        {
+            SpriteEntry entry;
+            if ((entry = (SpriteEntry)entries.elementAt(index)).id == id)
+            {
+                entries.removeElement(entry);
+                return;
+            }
+
+            ++index;
+        }
+
+    }
+
+
+    private static void addEntry(SpriteEntry entry)
+    {
+        entries.addElement(entry);
+        if (Config.cacheMode != 130 && entries.size() > 10)
+        {
+            int oldId = 0;
+            while (oldId < 5)
+            {
+                entries.removeElementAt(0);
+                ++oldId;
+            }
+
+        }
+
+    }
+
+
+    public static SpriteEntry findEntry(int id)
+    {
+        int index=0;
+        while (index < entries.size())
+        {
+            SpriteEntry entry;
+            if ((entry = (SpriteEntry)entries.elementAt(index)).id == id)
+            {
+                return entry;
+            }
+
+            ++index;
+        }
+
+        return null;
+    }
+
+    private boolean initialized = false;
+    private short[] tiles;
+
+    public Sprite()
+    {
+    }
+
+    public Sprite(int id, Animation animation, int mode, int repeat, int x, byte counter)
+    {
+        this.animation = animation;
+        this.id = id;
+        this.mode = mode;
+        this.repeat = repeat;
+        cycleLength = x;
+        this.layer = counter;
+        if (findEntry(id) == null)
+        {
+            SpriteEntry entry;
+            (entry = new SpriteEntry()).id = id;
+            // ids 42..46 share the resource of id 106
+            if (id >= 42 && id <= 46){
+                id = 106;
+
+            }
+            String source = new StringBuffer().append(Strings.text("")).append(Painter.prefix).append(Strings.text("")).append(id).append(Strings.text("")).toString();
+            InputStream test = null;
+            try
+            {
+                test = Loader.open(source);
+            }
+            catch (Exception ex)
+            {
+            }
+            if (test == null)
+            {
+                Registry.instance().add((short)id);
+            }
+            else
+            {
+                if (id > 100 && id < 200)
+                {
+                    entry.loadAlt(source);
+                }
+                else
+                {
+                    entry.load(source);
+                }
+                entry.data = Assets.loadData(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
+            }
+            addEntry(entry);
+        }
+        rangeStart = -1;
+        rangeEnd = -1;
+        facing = -1;
+        state = 4;
+
+
+    }
+
+
+    public Sprite(int id, int x, int y, int mode, int repeat, int cycleLength)
+    {
+        this.x = x;
+        this.y = y;
+        this.id = id;
+        this.mode = mode;
+        this.repeat = repeat;
+        this.cycleLength = cycleLength;
+        if (findEntry(id) == null)
+        {
+
+            {
+                SpriteEntry entry;
+                (entry = new SpriteEntry()).id = id;
+                // ids 42..46 share the resource of id 106
+                if (id >= 42 && id <= 46){
+                    id = 106;
+
+                }
+                String source = new StringBuffer().append(Strings.text("")).append(Painter.prefix).append(Strings.text("")).append(id).append(Strings.text("")).toString();
+                InputStream test = null;
+                try
+                {
+                    test = Loader.open(source);
+                }
+                catch (Exception ex)
+                {
+                }
+                if (test == null)
+                {
+                    Registry.instance().add((short)id);
+                }
+                else
+                {
+
+                    if (id > 100 && id < 200)
+                    {
+                        entry.loadAlt(source);
+                    }
+                    else
+                    {
+                        entry.load(source);
+                    }
+                    entry.data = Assets.loadData(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
+                }
+                addEntry(entry);
+                if (recentIds.size() > 20)
+                {
+                    removeEntry(Integer.parseInt((String)recentIds.elementAt(0)));
+                    recentIds.removeElementAt(0);
+                }
+                recentIds.addElement(String.valueOf(this.id));
+            }
+        }
+        rangeStart = -1;
+        rangeEnd = -1;
+        state = 1;
+        if (!containsName(String.valueOf(this.id)))
+        {
+            loadedNames.addElement(String.valueOf(this.id));
+        }
+
+    }
+
+    private static boolean containsName(String name)
+    {
+        int index = 0;
+        while (index < loadedNames.size())
+        {
+            if (((String)loadedNames.elementAt(index)).equals(name))
+            {
+                return true;
+            }
+            ++index;
+        }
+
+        return false;
+    }
+
+    private boolean isActive()
+    {
+        return active;
+    }
+
+    public final void draw(Painter painter, int offsetX, int offsetY)
+    {
+
+        try
+        {
+
+            if (isActive())
+            {
+                if (findEntry(id).data == null)
+                {
+                    return;
+                }
+                findEntry(id).draw(painter, tile, x + offsetX, y + offsetY, facing, mode);
+            }
+            return;
+        }
+        catch (Exception ex)
+        {
+            return;
+        }
+
+    }
+
+    public final void draw(Painter painter)
+    {
+
+        try
+        {
+            if (!isActive())
+            {
+                return;
+            }
+            if (findEntry(id) == null)
+            {
+                return;
+            }
+            if (findEntry(id).data == null)
+            {
+                return;
+            }
+            try
+            {
+                findEntry(id).draw(painter, tile, x, y, facing, mode);
+            }
+            catch (Exception ex1)
+            {
+                Utils.error(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).append(tile).append(Strings.text("")).append(x).append(Strings.text("")).append(y).append(Strings.text("")).append(mode).toString());
+                ex1.printStackTrace();
+            }
+
+            return;
+        }
+        catch (Exception ex)
+        {
+
+            return;
+        }
+
+    }
+
+    public final void update()
+    {
+
+        try
+        {
+            int tileIndex;
+            if (id >= 42 && id <= 46)
+            {
+                if (id == 42){
+                    tile = frames42[frame];
+                }
+                if (id == 43){
+                    tile = frames43[frame];
+                }
+                if (id == 44){
+                    tile = frames44[frame];
+                }
+                if (id == 45){
+                    tile = frames45[frame];
+                }
+                if (id == 46){
+                    tile = frames46[frame];
+                }
+                ++frame;
+                if (frame > frames42.length-1)
+                {
+                    frame = 0;
+                }
+
+
+                return;
+            }
+            if (findEntry(id) == null)
+            {
+                return;
+            }
+            if (findEntry(id).data == null)
+            {
+                return;
+            }
+            if (state == 5)
+            {
+                SpriteEntry entry = findEntry(id);
+
+                tileIndex = animation.index;
+                if (tileIndex >= entry.tileSets.length)
+                {
+                    tileIndex = 0;
+                }
+
+                tiles = entry.tileSets[tileIndex] == null ? new short[1] : entry.tileSets[tileIndex];
+            }
+            else
+            {
+                tiles = findEntry(id).sequence;
+            }
+
+
+            if (tiles != null)
+            {
+                if (!initialized)
+                {
+                    initialized = true;
+                    tileIndex = tiles.length - 1;
+
+                    if (tileIndex > 0 && state != 1)
+                    {
+                        frame = Utils.nextInt(0, tileIndex);
+                    }
+                    if (state == 0)
+                    {
+                        frame = Utils.nextInt(rangeStart, rangeEnd);
+                    }
+                }
+                switch (state)
+                {
+                    case 0:
+                        if (Utils.overlaps(x - 50, y - 50, 100, 100, Animation.getPlayer().offsetX, Animation.getPlayer().offsetY) && frame > rangeStart && frame < rangeEnd)
+                        {
+                            if (frame < rangeEnd)
+                            {
+                                this.frame = rangeEnd;
+                            }
+                            this.hitFlag = true;
+                        }
+
+                        if (!this.hitFlag)
+                        {
+                            ++this.frame;
+                            if (this.frame == rangeEnd)
+                            {
+                                this.frame = rangeStart;
+                            }
+                        }
+                        else
+                        {
+                            if (this.frame < tiles.length)
+                            {
+                                ++this.frame;
+                            }
+
+                        }
+
+                        break;
+                    case 1:
+                    case 3:
+                        if (frame < tiles.length)
+                        {
+                            ++frame;
+                        }
+
+                        break;
+                    case 2:
+                        if (frame < tiles.length)
+                        {
+                            ++frame;
+                        }
+
+                        ++cycleCounter;
+                        if (cycleCounter == cycleLength)
+                        {
+                            cycleCounter = 0;
+                            facing = Utils.nextInt(0, 2);
+                        }
+
+                        break;
+                    case 4:
+                        this.x = animation.offsetX;
+                        this.y = animation.offsetY;
+                        if (frame < tiles.length)
+                        {
+                            ++frame;
+                        }
+                        break;
+                    case 5:
+                        facing = animation.direction == 1 ? 0 : 1;
+
+                        if (animation.direction == 1)
+                        {
+                            x = animation.offsetX - 15;
+                        }
+                        else
+                        {
+                            x = animation.offsetX + 15;
+                        }
+                        if (animation.flipped == 0)
+                        {
+                            y = animation.offsetY - 25;
+                        }
+                        else
+                        {
+                            y = animation.offsetY - 35;
+                        }
+
+                        if (frame < tiles.length)
+                        {
+                            ++frame;
+                        }
+                }
+
+                if (frame > tiles.length - 1)
+                {
+
+                }
+                else
+                {
+                    tile = tiles[frame];
+                }
+            }
+
+            if (frame < tiles.length - 1)
+            {
+                active = true;
+                return;
+            }
+
+            if (state == 0 || state == 3)
+            {
+                active = false;
+            }
+            if (repeat == -1)
+            {
+
+                Game.actions.removeElement(this);
+            }
+
+            if (state == 2)
+            {
+                frame = 0;
+                return;
+            }
+            if (state == 1 && repeat == 1)
+            {
+                active = false;
+            }
+            if (state == 4 || state == 5)
+            {
+                if (repeat == -1)
+                {
+                    frame = 0;
+                    return;
+                }
+                cycleCounter++;
+                if (cycleCounter == cycleLength)
+                {
+                    cycleCounter = 0;
+                    repeat--;
+                    frame = 0;
+                    if (this.repeat == 0)
+                    {
+                        this.animation.reset(0, id);
+                    }
+                }
+                return;
+            }
+
+            hitFlag = false;
+            if (repeat == -1)//non terminating
+            {
+                cycleCounter++;
+                frame = 0;
+                if (cycleCounter == cycleLength)
+                {
+                    cycleCounter = 0;
+                    if (cycleLength > 1)
+                    {
+                        facing = Utils.nextInt(0, 2);
+                    }
+                }
+                else
+                {
+                    return;
+                }
+            }
+            else
+            {
+                ++cycleCounter;
+                frame = 0;
+                if (this.cycleCounter != this.cycleLength)
+                {
+                    return;
+                }
+                cycleCounter = 0;
+                --repeat;
+
+                if (this.repeat != 0)
+                {
+                    return;
+                }
+                Game.actions.removeElement(this);
+            }
+
+        }
+        catch (Exception e)
+        {
+            System.out.println(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).append(state).toString());
+            e.printStackTrace();
+            Game.actions.removeElement(this);
+        }
+
+    }
+
+}

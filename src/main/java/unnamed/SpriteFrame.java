@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SpriteFrame
+{
+    public short image;
+    public byte offsetX, offsetY;
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+import main.App;
+
+public class StateManager implements Listener, Callback {
+
+    /** First item state */
+    private static boolean firstActive = false;
+    
+    /** Second item state */
+    private static boolean secondActive = false;
+    
+    /** Third item state */
+    private static boolean thirdActive = false;
+
+    /** Limit for first function, -1 when unset */
+    private static long firstExpiry = -1;
+    
+    /** Limit for second function, -1 when unset */
+    private static long secondExpiry = -1;
+
+    /** Singleton instance */
+    private static StateManager instance;
+    
+    /** Items list */
+    private static final ItemList items = new ItemList();
+    static {
+        items.addElement(new ItemHolder(new FirstItem()));
+        items.addElement(new ItemHolder(new SecondItem()));
+        items.addElement(new ItemHolder(new ThirdItem()));
+    }
+
+    /** Get singleton instance */
+    public static StateManager getInstance() {
+        if (instance == null) {
+            instance = new StateManager();
+        }
+        return instance;
+    }
+
+    public void update(String param, String source) {
+        if (Settings.current().mode.equals(Text.get(""))) {
+            try {
+                long val = Long.parseLong(param);
+                if (val < 0) {
+                    App.log(Text.get(""));
+                    return;
+                }
+                firstExpiry = val;
+                Prefs.put(Text.get(""), String.valueOf(firstExpiry));
+                saveFirst();
+            } catch (NumberFormatException e) {
+                App.log(Messages.INVALID_NUMBER + Text.get(""));
+                return;
+            }
+            refresh();
+            return;
+        } else if (Settings.current().mode.equals(Text.get(""))) {
+            try {
+                long val = Long.parseLong(param);
+                if (val < 0) {
+                    App.log(Text.get(""));
+                    return;
+                }
+                secondExpiry = val;
+                Prefs.put(Text.get(""), String.valueOf(secondExpiry));
+                saveSecond();
+            } catch (NumberFormatException e) {
+                App.log(Messages.INVALID_NUMBER + Text.get(""));
+                return;
+            }
+            refresh();
+            return;
+        }
+    }
+
+    public void refresh() {
+        Screen.show(Settings.current());
+    }
+
+    public void onEvent(int id, Object source) {
+        if (id < 4) {
+            ItemHolder h = (ItemHolder) items.elementAt(id - 1);
+            h.refreshState();
+            if (id == 1) {
+                firstActive = h.isEnabled();
+            } else if (id == 2) {
+                secondActive = h.isEnabled();
+            } else if (id == 3) {
+                thirdActive = h.isEnabled();
+            }
+        }
+        switch (id) {
+            case 4:
+                Settings.current().mode = Text.get("");
+                Settings.current().panel.title = Text.get("");
+                Settings.current().panel.setIndex(0);
+                Settings.current().add(App.PANEL_ID, getInstance(), Text.get(""));
+                break;
+
+            case 5:
+                Settings.current().mode = Text.get("");
+                Settings.current().panel.title = Text.get("");
+                Settings.current().panel.setIndex(0);
+                Settings.current().add(App.PANEL_ID, getInstance(), Text.get(""));
+                break;
+        }
+    }
+
+    /** Called on each tick */
+    public static void tick() {
+         checkFirstExpiry();
+         checkSecondExpiry();
+         if (App.tick % 60 != 0) return;
+         checkStates();
+    }
+
+    /** Check the state of the features */
+    private static void checkStates() {
+        if (firstActive && Notifier.canNotify()) {
+            Notifier.notifyFirst();
+        }
+        if (secondActive && Notifier.canNotifySecond()) {
+            Notifier.notifySecond();
+        }
+        if (thirdActive) {
+            checkPending();
+        }
+    }
+
+    /** Check limit for first function */
+    private static void checkFirstExpiry() {
+        if (firstExpiry != -1 && Clock.current().now <= firstExpiry && App.tick % 15 == 0) {
+            if (Session.count > 0) {
+                Session.getTimer().fire();
+            } else {
+                firstExpiry = -1;
+            }
+        }
+    }
+
+    /** Check limit for second function */
+    private static void checkSecondExpiry() {
+        if (secondExpiry != -1 && Clock.current().elapsed <= secondExpiry && App.tick % 15 == 0) {
+            if (Session.count > 0) {
+                Session.getTimer().fire();
+            } else {
+                secondExpiry = -1;
+            }
+        }
+    }
+
+    /** Open screen 4 while the pending timer is running */
+    private static void checkPending() {
+        Timer pending = Session.getTimer().pending;
+        if (Prefs.isEnabled() && !pending.paused && !pending.stopped && pending.count != 0) {
+            Menu.getInstance().showPage(4);
+            Menu.getInstance().send((short) 4, (byte) 0);
+            return;
+        }
+    }
+
+    /** Load all settings */
+    public static void load() {
+        for (int a = 0; a < items.size(); a ++) {
+            ItemHolder h = (ItemHolder) items.elementAt(a);
+            h.reset();
+            if (a == 0) {
+                firstActive = h.isEnabled();
+            } else if (a == 1) {
+                secondActive = h.isEnabled();
+            } else if (a == 2) {
+                thirdActive = h.isEnabled();
+            }
+        }
+        String fLimit = Prefs.get(Text.get(""));
+        if (fLimit != null) {
+            firstExpiry = Long.parseLong(fLimit);
+        }
+        String sLimit = Prefs.get(Text.get(""));
+        if (sLimit != null) {
+            secondExpiry = Long.parseLong(sLimit);
+        }
+    }
+
+    /** Build the settings menu entries */
+    public static void save() {
+        final ItemList e = new ItemList();
+
+        for (int a = 0; a < items.size(); a ++) {
+            ItemHolder h = (ItemHolder) items.elementAt(a);
+            e.addElement(new Entry(Prefs.format(h.getLabel(), h.isEnabled()), getInstance(), a + 1, null));
+        }
+        e.addElement(new Entry(Text.get("") + TimeFormat.format(firstExpiry) + Text.get(""),
+                getInstance(), 4, null));
+        e.addElement(new Entry(Text.get("") + TimeFormat.format(secondExpiry) + Text.get(""),
+                getInstance(), 5, null));
+        App.menu.setItems(e);
+    }
+
+    static boolean isFirstActive() {
+        return firstActive;
+    }
+
+    static boolean isSecondActive() {
+        return secondActive;
+    }
+
+    static boolean isThirdActive() {
+        return thirdActive;
+    }
+
+    /** Update the stored text for the first limit */
+    public static void saveFirst() {
+        if (firstExpiry == -1) {
+            Session.store.put(Text.get(""), 0);
+
+            if (Session.count <= 0) {
+                Session.store.put(Text.get(""), 0);
+            }
+        } else {
+            Session.store.put(Text.get("") + TimeFormat.format(firstExpiry), 0);
+        }
+    }
+
+    /** Update the stored text for the second limit */
+    public static void saveSecond() {
+        if (secondExpiry == -1) {
+            Session.store.put(Text.get(""), 0);
+
+            if (Session.count <= 0) {
+                Session.store.put(Text.get(""), 0);
+            }
+        } else {
+            Session.store.put(Text.get("") + TimeFormat.format(secondExpiry), 0);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class TextEntry
+{
+
+	public TextEntry()
+	{
+	}
+
+	public final void setText(String s)
+	{
+		text = s != null ? s : StringCodec.decode("");
+		wrapped = DisplayFormatter.format(TextCodec.toDisplay(text));
+		parts = PlainFormatter.format(TextCodec.toPlain(text));
+	}
+
+	public String text;
+	public String wrapped;
+	public String parts;
+	public int offsetX;
+	public int offsetY;
+	public int limit;
+	public String rows[][];
+	public int id;
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+public final class TextRenderer {
+    private String name;
+    private String key = Decoder.decode("");
+    private Typeface typeface;
+    private Layout layout;
+    private GlyphCache cache = new GlyphCache();
+
+    TextRenderer(String name) {
+        this.name = name;
+    }
+
+    public void setText(String text) {
+        String key = TextUtil.normalize(text);
+        if (!key.equals(this.key)) {
+            this.key = key;
+            this.typeface = null;
+            this.layout = null;
+            this.cache = new GlyphCache();
+        }
+        if (key.length() > 0) {
+            if (this.typeface == null) {
+                this.typeface = TypefaceLoader.load(key);
+            }
+            if (this.typeface != null && this.typeface.data != null && this.layout == null) {
+                this.layout = new Layout(this.typeface.data);
+            }
+        }
+    }
+
+    public boolean isReady() {
+        return this.typeface != null && this.layout != null;
+    }
+
+    public boolean hasGlyph(String glyph) {
+        return this.typeface != null && this.cache.contains(this.typeface.data, glyph);
+    }
+
+    public boolean containsGlyph(String glyph, boolean allowSingleFallback) {
+        if (this.typeface == null) {
+            return false;
+        }
+        return this.cache.contains(this.typeface.data, glyph, allowSingleFallback);
+    }
+
+    public boolean hasAnyGlyph(boolean allowSingleFallback, String[] list) {
+        if (list == null) {
+            return false;
+        }
+        for (int i = 0; i < list.length; i++) {
+            if (containsGlyph(list[i], allowSingleFallback)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isCacheEmpty() {
+        return cache.isEmpty();
+    }
+
+    public boolean draw(Surface surface, int x, int y, int dir, float scale) {
+        if (surface == null || surface.graphics == null || !isReady()) {
+            return false;
+        }
+        int factor = Surface.scale <= 0 ? 1 : Surface.scale;
+        Bitmap bitmap = loadBitmap(dir < 0 ? -1 : 1, scale, factor);
+        if (bitmap == null || bitmap.image == null) {
+            return false;
+        }
+        surface.graphics.drawImage(bitmap.image, x * factor - bitmap.offsetX, y * factor - bitmap.offsetY, 20);
+        return true;
+    }
+
+    private Bitmap loadBitmap(int dir, float scale, int factor) {
+        if (TextUtil.isLoadable(this.key)) {
+            String imageKey = BitmapCache.keyFor(this.key, dir, scale, factor);
+            Bitmap bitmap = BitmapCache.get(imageKey);
+            if (bitmap == null) {
+                bitmap = BitmapLoader.loadFromName(this.key, dir, scale * factor);
+                if (bitmap == null || bitmap.image == null) {
+                    return null;
+                }
+                BitmapCache.put(imageKey, bitmap);
+            }
+            return bitmap;
+        }
+        if (!this.cache.isLoaded()) {
+            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+        }
+        this.layout.reset();
+        this.cache.load(this.layout);
+        float cacheScale = this.cache.getScale();
+        String imageKey = BitmapCache.keyFor(this.key, this.cache.getVariant(), cacheScale, dir, scale, factor);
+        Bitmap bitmap = BitmapCache.get(imageKey);
+        if (bitmap == null) {
+            try {
+                bitmap = BitmapLoader.loadFromLayout(this.layout, dir, scale, factor);
+            } catch (Throwable ignored) {
+                return null;
+            }
+            if (bitmap == null || bitmap.image == null) {
+                return null;
+            }
+            BitmapCache.put(imageKey, bitmap);
+        }
+        return bitmap;
+    }
+
+    private Bitmap loadBitmapAlt(int dir, float scale, int factor) {
+        if (!this.cache.isLoaded()) {
+            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+        }
+        this.layout.reset();
+        this.cache.load(this.layout, 0.0f);
+        String imageKey = BitmapCache.keyForAlt(this.key, dir, scale, factor);
+        Bitmap bitmap = BitmapCache.get(imageKey);
+        if (bitmap == null) {
+            try {
+                bitmap = BitmapLoader.loadFromLayoutAlt(this.layout, dir, scale, factor);
+            } catch (Throwable ignored) {
+                return null;
+            }
+            if (bitmap == null || bitmap.image == null) {
+                return null;
+            }
+            BitmapCache.put(imageKey, bitmap);
+        }
+        return bitmap;
+    }
+
+    public boolean drawInBox(Surface surface, int x, int y, int w, int h, int dir, float scale) {
+        return drawInBox(surface, x, y, w, h, dir, scale, 1.0f, 0.0f);
+    }
+
+    public boolean drawInBox(Surface surface, int x, int y, int w, int h, int dir, float scale, float fitRatio, float shiftRatio) {
+        if (surface == null || surface.graphics == null || !isReady() || w <= 0 || h <= 0) {
+            return false;
+        }
+        int factor = Surface.scale <= 0 ? 1 : Surface.scale;
+        int orientation = dir < 0 ? -1 : 1;
+        if (!this.cache.isLoaded()) {
+            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+        }
+        this.layout.reset();
+        this.cache.load(this.layout, 0.0f);
+        Metrics metrics = BitmapLoader.measureAlt(this.layout, orientation, 1.0f);
+        if (!metrics.valid) {
+            return false;
+        }
+        float rawW = metrics.maxX - metrics.minX;
+        float rawH = metrics.maxY - metrics.minY;
+        if (rawW <= 0.0f || rawH <= 0.0f) {
+            return false;
+        }
+        float availW = Math.max(1.0f, (float) (w - 2));
+        float availH = Math.max(1.0f, (float) (h - 2));
+        float fitScale = availW / rawW;
+        float fitHeightScale = availH / rawH;
+        if (fitHeightScale < fitScale) {
+            fitScale = fitHeightScale;
+        }
+        if (fitRatio > 0.0f) {
+            fitScale *= fitRatio;
+        } else {
+            fitScale *= 0.9f;
+        }
+        if (fitScale < 0.02f) {
+            fitScale = 0.02f;
+        } else if (fitScale > 2.0f) {
+            fitScale = 2.0f;
+        }
+        Bitmap bitmap = loadBitmapAlt(orientation, fitScale, factor);
+        if (bitmap == null || bitmap.image == null) {
+            return false;
+        }
+        int prevClipX = surface.graphics.getClipX();
+        int prevClipY = surface.graphics.getClipY();
+        int prevClipW = surface.graphics.getClipWidth();
+        int prevClipH = surface.graphics.getClipHeight();
+        int boxX = x * factor;
+        int boxY = y * factor;
+        int boxW = w * factor;
+        int boxH = h * factor;
+        // Intersection of the current clip with the target box
+        int ix0 = Math.max(prevClipX, boxX);
+        int iy0 = Math.max(prevClipY, boxY);
+        int ix1 = Math.min(prevClipX + prevClipW, boxX + boxW);
+        int iy1 = Math.min(prevClipY + prevClipH, boxY + boxH);
+        int iw = ix1 - ix0;
+        int ih = iy1 - iy0;
+        if (iw <= 0 || ih <= 0) {
+            return false;
+        }
+        try {
+            surface.graphics.setClip(ix0, iy0, iw, ih);
+            int drawX = x * factor + (((w * factor) - bitmap.width) / 2) - ((int) ((w * factor) * shiftRatio));
+            int drawY = y * factor + (((h * factor) - bitmap.height) / 2);
+            surface.graphics.drawImage(bitmap.image, drawX, drawY, 20);
+            return true;
+        } finally {
+            surface.graphics.setClip(prevClipX, prevClipY, prevClipW, prevClipH);
+        }
+    }
+
+    public boolean drawScaled(Surface surface, int x, int y, int dir, int w, int h, float scale) {
+        if (this.typeface != null && this.typeface.data != null && w > 0 && h > 0 && scale > 0.0f) {
+            int factor = Surface.scale <= 0 ? 1 : Surface.scale;
+            float rawW = this.typeface.data.width * scale * factor;
+            float rawH = this.typeface.data.height * scale * factor;
+            if ((rawW <= 0.0f || rawH <= 0.0f) && this.layout != null) {
+                if (!this.cache.isLoaded()) {
+                    hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+                }
+                this.layout.reset();
+                this.cache.load(this.layout);
+                Metrics m = BitmapLoader.measure(this.layout, dir < 0 ? -1 : 1, scale * factor);
+                if (m.valid) {
+                    rawW = m.maxX - m.minX;
+                    rawH = m.maxY - m.minY;
+                }
+            }
+            float maxW = w * factor;
+            float maxH = h * factor;
+            if (rawW > 0.0f && rawH > 0.0f && (rawW > maxW || rawH > maxH)) {
+                float fitScale = maxW / rawW;
+                float hScale = maxH / rawH;
+                if (hScale < fitScale) {
+                    fitScale = hScale;
+                }
+                scale *= fitScale;
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            if (draw(surface, x, y, dir, scale)) {
+                return true;
+            }
+            scale *= 0.75f;
+            if (scale < 0.02f) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    public int getHeight() {
+        if (this.typeface == null) {
+            return 0;
+        }
+        return (int) this.typeface.data.height;
+    }
+
+    public void clear() {
+        this.typeface = null;
+        this.layout = null;
+        this.key = Decoder.decode("");
+    }
+}

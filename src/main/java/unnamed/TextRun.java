@@ -1,0 +1,34 @@
+package unnamed;
+
+final class TextRun {
+    public Paragraph paragraph;
+    public Word      word;
+    public Style     style;
+    public String    text;
+    public Glyph     glyph;
+    public float[]   widths;
+    public int       start;
+
+    public TextRun(Paragraph paragraph,
+                   Word word,
+                   Style style) {
+        this.paragraph = paragraph;
+        this.word      = word;
+        this.style     = style;
+        reset();
+    }
+
+    public void reset() {
+        start  = word.start;
+        widths = null;
+        setText(word.text);
+    }
+
+    public void setText(String text) {
+        if ((text == null) ? (this.text != null) : !text.equals(this.text)) {
+            widths = null;
+        }
+        this.text = text;
+        glyph     = paragraph.lookup(word, text);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+public final class TimedLabel implements UiElement
+{
+    public ImageButton host;
+    private ImageButton otherHost;
+    private String[] texts;
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private int count;
+    private long startTime;
+    private long lastTime;
+
+    public TimedLabel()
+    {
+        this.width = 120;
+    }
+
+    public final void init(final String text, final ImageButton parent, final ImageButton otherParent) {
+        this.texts = new String[] { text };
+        this.height = 29;
+        this.host = parent;
+        this.otherHost = otherParent;
+        this.host.image = this.otherHost.image = Screen.timerIcon;
+        this.host.overlay = this.otherHost.overlay = Screen.timerIconOverlay;
+        this.host.width = Renderer.getImageWidth(parent.image);
+        this.otherHost.width = Renderer.getImageWidth(parent.image);
+        this.host.height = Renderer.getImageHeight(parent.image);
+        this.otherHost.height = Renderer.getImageHeight(parent.image);
+        this.startTime = System.currentTimeMillis();
+        // one second of display per three characters, at least 15 seconds
+        this.count = this.texts[0].length() / 3;
+        if (this.count < 15) {
+            this.count = 15;
+        }
+        TextLayout.reset();
+    }
+    
+    public final void paint(final Renderer g) {
+        BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.Game.showIcon ? 0 : 10), 16777215, false);
+        if (this.texts != null) {
+            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);
+            if (main.Game.showIcon) {
+                this.host.paint(g);
+                Fonts.digitFont.drawStringStyled(g, String.valueOf(this.count), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
+            } else if (Options.useAlternateText) {
+                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.count).append(StringTable.get("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+            }
+            else {
+                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.count).append(StringTable.get("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+            }
+        }
+    }
+    
+    public final void update() {
+        if (this.texts != null) {
+            this.x = main.Game.screenWidth - 5 - this.width;
+            this.y = 45;
+            if (main.Game.screenWidth - 50 > 155 + this.width) {
+                this.x = main.Game.screenWidth - 55 - this.width;
+                this.y = 5;
+            }
+            this.host.x = this.x - 35;
+            this.host.y = this.y;
+            this.lastTime = System.currentTimeMillis();
+            Debug.log(new StringBuffer().append(StringTable.get("")).append(this.lastTime - this.startTime).toString());
+            if (this.lastTime - this.startTime >= 1000L) {
+                this.startTime = System.currentTimeMillis();
+                --this.count;
+            }
+            // countdown finished
+            if (this.count == 0) {
+                Screen.getInstance().popup = null;
+            }
+        }
+    }
+    
+    public final void onEvent(final int n, final Object o) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ToggleData extends ItemData {
+
+    public String text = Strings.decode("");
+    public boolean checked;
+
+}

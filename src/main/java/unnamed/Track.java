@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Named animation whose nodes are all applied at one shared time; duration is in seconds.
+ */
+final class Track {
+   public String name;
+   public TrackNode[] nodes = new TrackNode[0];
+   public float duration;
+
+   public Track(String name) {
+      this.name = name;
+   }
+}

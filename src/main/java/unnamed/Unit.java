@@ -1,0 +1,177 @@
+package unnamed;
+
+public final class Unit {
+
+	public byte level;
+	public byte x;
+	public byte y;
+	public byte kind;
+	
+	int[] weights = {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
+
+	public int id;
+	public int timer;
+	public int size;
+	public String label;
+	public String suffix;
+
+	public byte hover;
+	public byte pressed;
+
+	public Stats stats;
+	public Layout layout;
+	public Entry[] components;
+	
+	
+	
+	public final void setPosition(byte x, byte y) {
+		this.x = x;
+		this.y = y;
+	}
+	
+	public final void setHover(byte value) {
+		this.hover = value;
+		update();
+	}
+	
+	public final void setPressed(byte value) {
+		this.pressed = value;
+		update();
+	}
+	
+	public static Unit findById(ItemList list, int id) {
+		if (list != null) {
+			for (int i = 0; i < list.size(); i++) {
+				Unit item;
+				if ((item = (Unit)list.elementAt(i)) != null && item.id == id) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	// Builds the text of the components, grouped by their level, into a new pool.
+	public final void update() {
+		this.pool = new Pool();
+		
+		String text = Strings.text("");
+		
+		text += Strings.text("") + this.suffix + Strings.text("");
+		
+		if(this.components != null)
+		{
+			int level = 0;
+			while(true)
+			{
+			
+				int visibleCount = 0;
+				for (int i = 0; i < this.components.length; i++)
+				{
+					if(components[i].label().equals(Strings.text("")) == false)
+					{
+						if (level == this.components[i].level)
+				        {
+							visibleCount++;
+							break;
+				        }
+					}
+				}
+				
+		        if(visibleCount == 0)
+		        	break;
+	
+		        text += level == 0 ? (Strings.text("") + Texts.levelBase + Strings.text("")) : (Strings.text("") + Texts.levelPrefix + Strings.text("") + level + Strings.text(""));
+				
+		        String t;
+				for (int i = 0; i < this.components.length; i++)
+				{
+					String state;
+					
+					if((t = this.components[i].label()).equals(Strings.text("")) == false)
+					{
+						if (level == this.components[i].level)
+						{
+							state = Strings.text("");
+	
+		                    if(this.hover == 0)
+		                        state = Strings.text("");
+		                    else if(this.components[i].level != 0)
+		                    {
+		                        if(this.pressed == 0)
+		                            state = Strings.text("");
+		                        else if(this.hover < this.components[i].level)
+		                            state = Strings.text("");
+		                    }
+	
+							text += (Strings.text("") + state + Strings.text("") + t);
+						}						
+					}
+				}
+
+		        if(visibleCount != 0)
+		            level++;
+			}
+		}
+		
+
+        Pool pool = this.pool;
+        pool.x = Hud.x;
+        pool.y = Hud.y;
+        pool.text = Fonts.textFont.wrap(text, pool.x - 8);
+
+		pool.width = 10000000;
+        pool.group = null;
+        pool.size = pool.text.length * 12;
+        pool.scroll = Hud.scroll;
+
+        pool.height = 10;
+        pool.gap = pool.size - (Hud.height);
+		if(pool.gap < 0)
+			pool.gap = 0;
+    }
+	
+	public Pool pool;
+	long seed;
+	int count = 0;
+	private ItemList items = new ItemList(Strings.text(""));
+
+	// Spawns the sparkle cells once and then advances and draws them.
+	public final void setFrame(Painter g, int relX, int relY) {
+		if(this.x == this.y && items.size() == 0)
+        {
+            int n = Util.random(1, 5);
+            for (int i = 0; i < n; i++)
+            {
+                Cell cell = new Cell();
+                cell.left = Util.random(5, 25);
+                cell.top = Util.random(5, 25);
+                cell.max = i * Util.random(0, 8);
+                cell.cur = 0;
+                cell.target = -1;
+                items.addElement(cell);
+            }
+        }
+		
+		for(int i = 0; i < items.size(); i++)
+        {
+			Cell item;
+            if((item = (Cell)items.elementAt(i)) != null)
+            {
+                if(item.cur < item.max)
+                    item.cur++;
+                if(item.cur >= item.max)
+                {
+                    item.target = (main.Game.seed / 3) % (Hud.frame.depth + 1);
+                    if(item.target >= Hud.frame.depth)
+                    {
+                        items.removeElementAt(i);
+                        i--;
+                        continue;
+                    }
+                    Hud.frame.draw(item.target, relX + item.left, relY + item.top, 0, 3, g);
+                }
+            }
+        }
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueHolder {
+
+    Object get();
+    void set(Object value);
+
+}

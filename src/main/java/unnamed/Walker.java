@@ -1,0 +1,219 @@
+package unnamed;
+
+/**
+ * Picks a waypoint or a fallback position for walking left, middle or right,
+ * and moves there.
+ */
+public final class Walker 
+{
+    private static Walker instance;
+    
+    private Walker(){}
+
+    public static Walker getInstance()
+    {
+        if(instance == null)
+            instance = new Walker();
+        return instance;
+    }
+
+    // Directions: 0 = left, 1 = middle, 2 = right.
+    public void walkLeft(){ Walker.walk(0); }
+    public void walkMiddle(){ Walker.walk(1); }
+    public void walkRight(){ Walker.walk(2); }
+
+    public static void walk(int direction)
+    {
+        if(isFlag(Game.state))
+            return;
+            
+        if(isTerrain(Game.state))
+        {
+            walkFallback(direction);
+            return;
+        }
+
+        Waypoint w = pickWaypoint(direction);
+        if(w != null)
+        {
+            Mover.moveTo(getPosition(w), w.lane);
+            if(isUsable(direction, w))
+            {
+                Mover.moveTo(w);
+            }
+        }
+        else
+        {
+            walkFixed(direction);
+        }
+    }
+
+    private static void walkFixed(int direction)
+    {
+        switch(direction)
+        {
+            case 0:   Mover.moveTo(60, computeTarget(60));                             break;
+            case 1: Mover.moveTo(Game.width/2, computeTarget(Game.width/2));         break;
+            case 2:  Mover.moveTo(Game.width-60, computeTarget(Game.width-60));       break;
+        }
+    }
+
+    private static int getPosition(Waypoint w)
+    {
+        if(w.x < 60)
+            return 15;
+        if(w.y > Game.width - 60)
+            return Game.width - 15;
+
+        return w.y + 30;
+    }
+
+    private static boolean isUsable(int direction, Waypoint w)
+    {
+        // Outside the middle route, with more than one node, at least one
+        // side route must be known.
+        if(direction != 1 && Game.nodes.size() != 1)
+        {
+            Route route = Route.getInstance();
+            return route.getLeft() != null || route.getRight() != null;
+        }
+        return true;
+    }
+
+    public static Waypoint pickWaypoint(int direction)
+    {
+        if(Game.nodes.size() == 0)
+            return null;
+
+        if(Game.nodes.size() == 1)
+            return (Waypoint)Game.nodes.elementAt(0);
+
+        for(int i=0;i < Game.nodes.size();i++)
+        {
+            Waypoint waypoint = (Waypoint)Game.nodes.elementAt(i);
+            if(matches(waypoint, direction))
+                return waypoint;
+        }
+
+        return null;
+    }
+
+    private static boolean matches(Waypoint waypoint, int direction)
+    {
+        switch(direction)
+        {
+            case 0:   return matchesA(waypoint);
+            case 1: return matchesB(waypoint);
+            case 2:  return matchesC(waypoint);
+        }
+
+        return false;
+    }
+
+    private static boolean matchesA(Waypoint waypoint)
+    {
+        String label = Mover.nameOf(waypoint.id);
+        if(Game.state == 70 && label.equals(Strings.text("")))
+            return true;
+        if(Game.state == 73 && label.equals(Strings.text("")))
+            return true;
+        if(Game.state == 110 && label.equals(Strings.text("")))
+            return true;
+        return waypoint.x < 60;
+    }
+
+    private static boolean matchesB(Waypoint waypoint)
+    {
+        if(Game.state == 27)
+            return false;
+        if(matchesD(waypoint))
+            return true;
+        return waypoint.y < Game.width - 60 && waypoint.x >= 60;
+    }
+
+    private static boolean matchesC(Waypoint waypoint)
+    {
+        String label = Mover.nameOf(waypoint.id);
+        if(Game.state == 70 && label.equals(Strings.text("")))
+            return true;
+        return waypoint.y > Game.width - 60;
+    }
+
+    private static boolean matchesD(Waypoint waypoint)
+    {
+        String label = Mover.nameOf(waypoint.id);
+        
+        int state = Game.state;
+        if((state == 106 || state == 107) && label.equals(Strings.text("")))
+            return true;
+        if((state == 105 || state == 108) && label.equals(Strings.text("")))
+            return true;
+        if(state == 109 && label.equals(Strings.text("")))
+            return true;
+
+        return false;
+    }
+
+    private static int computeTarget(int code)
+    {
+        int v = 50;
+        int attempts = 0;
+        while(true)
+        {
+           if(attempts++ < 30)
+           {
+              v += Game.step;
+              if(!Game.accepts(code, v, 2))
+                 continue;
+
+              if(v % Game.step != 0)
+                 v -= (v % Game.step);
+           }
+
+           return v;
+        }
+    }
+
+    private static boolean isTerrain(int code)
+    {
+        return code >= 85 && code <= 91;
+    }
+
+    private static boolean isFlag(int code)
+    {
+        return code >= 45 && code <= 47;
+    }
+
+    private static void walkFallback(int direction)
+    {
+        switch(direction)
+        {
+            case 0:
+                Mover.moveTo(60, computeTarget(60));
+                return;
+            case 2:
+                walkToFlagged();
+                return;
+            default:
+                Mover.moveTo(Game.width - 60, computeTarget(Game.width - 60));
+                return;
+        }
+    }
+
+    private static void walkToFlagged()
+    {
+        for(int i=0;i < Level.entries.size();i++)
+        {
+            Slot slot = (Slot)Level.entries.elementAt(i);
+            if(slot != null && slot.info != null)
+                if(slot.info.level >= 30 && slot.info.level <= 36)
+                {
+                    Route.getInstance().target = slot;
+                    Mover.moveTo(slot.x, slot.y - 3);
+                    return;
+                }
+        }
+
+        Mover.moveTo(Game.width - 60, computeTarget(Game.width - 60));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class Word {
+    public String name;
+    public int    index;
+    public String text;
+    public int    start  = -1;
+    public int    end    = -1;
+    public int    length;
+}
