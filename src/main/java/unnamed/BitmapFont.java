@@ -103,6 +103,9 @@ public final class BitmapFont {
    public static BitmapFont fontAlias12 = font18;
    public static BitmapFont fontAlias13 = font7;
    public static BitmapFont fontAlias14 = font11;
+   public static BitmapFont normal = font0;
+   public static BitmapFont small = font1;
+   public static BitmapFont textColor = font19;
    private java.lang.String imagePath;
 
    private BitmapFont(String charset, String imagePath, String dataPath, int spacing) {
@@ -111,12 +114,12 @@ public final class BitmapFont {
          this.spacing = spacing;
          this.imagePath = imagePath;
          Image loadedImage = null;
-         loadedImage = ImageLoader.load(this.imagePath);
+         loadedImage = Resources.loadImage(this.imagePath);
          this.image = loadedImage;
          DataInputStream input = null;
 
          try {
-            input = new DataInputStream(ResourceLoader.open(dataPath));
+            input = new DataInputStream(Resources.open(dataPath));
             this.glyphs = new int[input.readShort()][];
 
             for (int glyph = 0; glyph < this.glyphs.length; glyph++) {
@@ -160,7 +163,7 @@ public final class BitmapFont {
    }
 
    // align: 0 = left, 1 = right, anything else = centered on x
-   public final void drawString(Renderer renderer, String text, int x, int y, int align) {
+   public final void drawString(Painter renderer, String text, int x, int y, int align) {
       int length = text.length();
       int drawX = x;
       if (align == 0) {
@@ -196,7 +199,7 @@ public final class BitmapFont {
    }
 
    public final void drawString(
-      Renderer renderer, String text, int x, int y, int align, BitmapFont shadowFont
+      Painter renderer, String text, int x, int y, int align, BitmapFont shadowFont
    ) {
       int length = text.length();
       int drawX = x;
@@ -260,8 +263,8 @@ public final class BitmapFont {
 
    public final String[] wrapText(String text, int maxWidth) {
       String listName = StringDecoder.decode("");
-      NamedList lines = null;
-      lines = new NamedList(listName);
+      LoggedVector lines = null;
+      lines = new LoggedVector(listName);
       String line = StringDecoder.decode("");
 
       for (int i = 0; i < text.length(); i++) {
@@ -300,12 +303,12 @@ public final class BitmapFont {
       return result;
    }
 
-   public final void drawCentered(Renderer renderer, String text, int x, int y, int align) {
+   public final void drawCentered(Painter renderer, String text, int x, int y, int align) {
       this.drawString(renderer, text, x, y, 2);
    }
 
    public final void drawShadowed(
-      Renderer renderer, String text, int x, int y, int align, BitmapFont shadowFont
+      Painter renderer, String text, int x, int y, int align, BitmapFont shadowFont
    ) {
       this.drawString(renderer, text, x, y, align, shadowFont);
    }

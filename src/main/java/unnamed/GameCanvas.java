@@ -16,19 +16,19 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 
     public GameCanvas() {
         setFullScreenMode(true);
-        Renderer.scale = 1;
+        Painter.scale = 1;
     }
 
     public final int columns() {
         int width = super.getWidth();
-        return width / Renderer.scale
-                + (width % Renderer.scale == 0 ? 0 : 1);
+        return width / Painter.scale
+                + (width % Painter.scale == 0 ? 0 : 1);
     }
 
     public final int rows() {
         int height = super.getHeight();
-        return height / Renderer.scale
-                + (height % Renderer.scale == 0 ? 0 : 1);
+        return height / Painter.scale
+                + (height % Painter.scale == 0 ? 0 : 1);
     }
 
     protected final void pointerDragged(int x, int y) {
@@ -47,9 +47,9 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     }
 
     private int tileSize() {
-        return Renderer.scale <= 0
+        return Painter.scale <= 0
                 ? 1
-                : Renderer.scale;
+                : Painter.scale;
     }
 
     protected abstract void onDrag(int x, int y);
@@ -67,7 +67,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
             long start = Clock.now();
             tick();
             repaint();
-            FrameTasks.run();
+            PendingQueue.flush();
             serviceRepaints();
             long elapsed = Clock.now() - start;
             try {

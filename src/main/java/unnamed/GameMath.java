@@ -19,7 +19,6 @@ public final class GameMath
       StringDecoder.decode(""),
       StringDecoder.decode("") };
     random = new Random();
-    new ResourceLoader(StringDecoder.decode(""));
   }
 
   public static void initTables()
@@ -100,14 +99,14 @@ public final class GameMath
       return angle;
   }
 
-  public static void addLabels(GameGraphics graphics)
+  public static void addLabels(Painter graphics)
     {
-        FontManager.font.drawString(graphics, new StringBuffer().append(StringDecoder.decode("")).append(GameSession.firstLabel).toString(), 3, 55, 0);
-        FontManager.font.drawString(graphics, new StringBuffer().append(StringDecoder.decode("")).append(GameSession.secondLabel).toString(), 3, 75, 0);
+        BitmapFont.normal.drawString(graphics, new StringBuffer().append(StringDecoder.decode("")).append(GameSession.firstLabel).toString(), 3, 55, 0);
+        BitmapFont.normal.drawString(graphics, new StringBuffer().append(StringDecoder.decode("")).append(GameSession.secondLabel).toString(), 3, 75, 0);
 }
 
     public static void checkTimers() {
-        long l = Engine.currentTimeMillis();
+        long l = Clock.now();
         if (GameSession.firstTimestamp - l > 5000L) {
             GameSession.getInstance().resetFirstTimer();
     }
@@ -116,7 +115,7 @@ public final class GameMath
 
     public static String cleanText(String str) {
         if (Engine.mode != 7) return str;
-        if ((Game.getInstance() != null) && (Game.getInstance().character != null) && (Game.getInstance().character.level >= 10)) return str;
+        if ((Entity.player() != null) && (Entity.player().level >= 10)) return str;
         if (str.indexOf(StringDecoder.decode("")) != -1) str = replace(str, StringDecoder.decode(""), StringDecoder.decode(""));
         if (str.indexOf(StringDecoder.decode("")) != -1) str = replace(str, StringDecoder.decode(""), StringDecoder.decode(""));
         if (str.indexOf(StringDecoder.decode("")) != -1) str = replace(str, StringDecoder.decode(""), StringDecoder.decode(""));

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Image;
 import main.GameCanvas;
 import main.GameMidlet;
 
-public final class LoadingScreen extends Screen {
+public final class LoadingScreen extends BaseScreen {
 
     private static int tickCount = 0;
     private boolean initialized = false;
     private static int loadedCount = -1;
     private static int totalCount = -1;
     public static LoadingScreen instance;
-    public static Image logo = Device.loadImage(Strings.decode(""));
+    public static Image logo = Resources.loadImage(StringDecoder.decode(""));
 
     public LoadingScreen() {
         instance = this;
@@ -25,20 +25,20 @@ public final class LoadingScreen extends Screen {
     public final void update() {
         if (tickCount == 30 && !initialized) {
             initialized = true;
-            if (Storage.getInt(Strings.decode("")) != -1) {
-                Options.disabled = Storage.getInt(Strings.decode("")) == 0;
+            if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
+                Options.disabled = RecordStorage.loadInt(StringDecoder.decode("")) == 0;
             }
-            if (Storage.getInt(Strings.decode("")) != -1) {
-                GameCanvas.optionOn = Storage.getInt(Strings.decode("")) == 1;
+            if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
+                GameCanvas.optionOn = RecordStorage.loadInt(StringDecoder.decode("")) == 1;
             }
             if (GameCanvas.optionOn) {
                 Sound.load();
             }
             Sound.load();
             Sound.init();
-            if (Storage.getInt(Strings.decode("")) == -1) {
+            if (RecordStorage.loadInt(StringDecoder.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
-                String[] assets = Util.split(ServerList.rawList.trim(), Strings.decode(""), 0);
+                String[] assets = GameMath.split(ServerList.rawList.trim(), StringDecoder.decode(""), 0);
                 Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
                 ServerList.names = new String[assets.length - 2];
                 ServerList.hosts = new String[assets.length - 2];
@@ -47,7 +47,7 @@ public final class LoadingScreen extends Screen {
                 ServerList.flags = new boolean[2];
 
                 for (int i = 0; i < assets.length - 2; ++i) {
-                    String[] parts = Util.split(assets[i].trim(), Strings.decode(""), 0);
+                    String[] parts = GameMath.split(assets[i].trim(), StringDecoder.decode(""), 0);
                     ServerList.names[i] = parts[0];
                     ServerList.hosts[i] = parts[1];
                     ServerList.ports[i] = Short.parseShort(parts[2]);
@@ -61,7 +61,7 @@ public final class LoadingScreen extends Screen {
         ++tickCount;
         ServerList.tick();
         if (tickCount >= 150) {
-            Util.log(Strings.decode(""));
+            Debug.log(StringDecoder.decode(""));
             if (Session.getInstance().isReady()) {
                 ServerList.ready = true;
                 GameCanvas.loginScreen.show();
@@ -72,22 +72,22 @@ public final class LoadingScreen extends Screen {
     }
 
     public static void loadNextItem() {
-        if (Storage.getInt(Strings.decode("")) != -1) {
+        if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
-            if ((ServerList.selected = Storage.getInt(Strings.decode(""))) > ServerList.names.length - 1) {
+            if ((ServerList.selected = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.names.length - 1) {
                 ServerList.selected = ServerList.fixedIndex;
                 int worldType;
                 if ((worldType = Device.getServerOverride()) == -1) {
                     worldType = ServerList.selected;
                 }
-                Storage.setInt(Strings.decode(""), worldType);
+                RecordStorage.saveInt(StringDecoder.decode(""), worldType);
             }
             GameMidlet.host = ServerList.hosts[ServerList.selected];
             GameMidlet.port = ServerList.ports[ServerList.selected];
             Texts.setGroup(ServerList.groups[ServerList.selected]);
             ServerInfo.serverName = ServerList.names[ServerList.selected];
-            System.out.println(Strings.decode("") + ServerList.selected + Strings.decode("") + ServerInfo.serverName);
-            Util.log(Strings.decode("") + GameMidlet.host + Strings.decode("") + GameMidlet.port);
+            System.out.println(StringDecoder.decode("") + ServerList.selected + StringDecoder.decode("") + ServerInfo.serverName);
+            Debug.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
             GameCanvas.onServerChosen();
         } else {
             // Entries of earlier groups come first; pick a random entry within the current group
@@ -98,7 +98,7 @@ public final class LoadingScreen extends Screen {
                 }
             }
             if (ServerList.fixedIndex == -1) {
-                ServerList.selected = (skipCount + Util.random(0, ServerList.groupSizes[Texts.group]));
+                ServerList.selected = (skipCount + GameMath.randomRange(0, ServerList.groupSizes[Texts.group]));
             } else {
                 ServerList.selected = ServerList.fixedIndex;
             }
@@ -106,7 +106,7 @@ public final class LoadingScreen extends Screen {
             if ((level = Device.getServerOverride()) == -1) {
                 level = ServerList.selected;
             }
-            Storage.setInt(Strings.decode(""), level);
+            RecordStorage.saveInt(StringDecoder.decode(""), level);
             GameMidlet.host = ServerList.hosts[level];
             GameMidlet.port = ServerList.ports[level];
             Texts.setGroup(ServerList.groups[level]);
@@ -115,7 +115,7 @@ public final class LoadingScreen extends Screen {
         }
     }
 
-    public final void paint(GameGraphics graphics) {
+    public final void paint(Painter graphics) {
         if (logo != null && tickCount < 30) {
             if (Device.deviceType == 3 || Device.deviceType == 5) {
                 graphics.setColor(16777215);
@@ -128,22 +128,22 @@ public final class LoadingScreen extends Screen {
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             graphics.drawImage(ServerInfo.logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 24, Constants.ANCHOR_CENTER);
             if (ServerList.loadedData != null) {
-                Fonts.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, Fonts.textColor);
+                BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
             }
             GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.screenHeight / 2 + 24, graphics);
-            Fonts.normal.drawString(graphics, Texts.loadingLabel + (loadedCount * 100) / totalCount + Strings.decode(""),
+            BitmapFont.normal.drawString(graphics, Texts.loadingLabel + (loadedCount * 100) / totalCount + StringDecoder.decode(""),
                     GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 2);
         } else if (tickCount >= 30) {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.loadingY, graphics);
             if (ServerList.loadedData != null) {
-                Fonts.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, Fonts.textColor);
+                BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
             }
         }
     }
 
     public static void loadLogo() {
-        logo = Device.loadImage(Strings.decode(""));
+        logo = Resources.loadImage(StringDecoder.decode(""));
     }
 }

@@ -6,14 +6,14 @@ import java.util.Vector;
 public class PendingQueue {
     private static final Vector pending = new Vector();
 
-    public static void add(Command command) {
+    public static void add(Task command) {
         pending.addElement(command);
     }
 
     // Run and remove all queued commands
     public static void flush() {
         while (!pending.isEmpty()) {
-            Command command = (Command) pending.firstElement();
+            Task command = (Task) pending.firstElement();
             pending.removeElementAt(0);
             if (command != null) {
                 command.execute();

@@ -2,16 +2,26 @@ package unnamed;
 
 public final class Texts {
 
+	public static int group;
+	public static String footerLabel = StringDecoder.decode("");
+	public static String loadingLabel = StringDecoder.decode("");
+	public static String billionSuffix = StringDecoder.decode("");
+	public static String millionSuffix = StringDecoder.decode("");
+
 	public Texts() {
 	}
 
+	public static void setGroup(byte language) {
+		group = language;
+	}
+
 	public static final String names[] = {
-		StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode("")
+		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
 	};
 	public static String titles[] = {
-		StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode("")
+		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
 	};
 	public static String hints[] = {
-		StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode("")
+		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
 	};
 }

@@ -1,0 +1,5 @@
+package main;
+
+public final class Config {
+    public static boolean disableTextShadow;
+}

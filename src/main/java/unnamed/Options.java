@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Options {
+    // saved in RMS; read by the boot screen
+    public static boolean disabled;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The graphics that screens and fonts draw on: lcdui Graphics, with missing art left blank.
+ */
+public final class Painter {
+    public static int scale = 1;
+    public final Graphics graphics;
+
+    public Painter(Graphics graphics) {
+        this.graphics = graphics;
+    }
+
+    public void drawImage(Image image, int x, int y, int anchor) {
+        if (image != null) {
+            graphics.drawImage(image, x, y, anchor);
+        }
+    }
+
+    public void drawRegion(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+        if (image != null) {
+            graphics.drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
+        }
+    }
+
+    public void setColor(int rgb) {
+        graphics.setColor(rgb);
+    }
+
+    public void fillRect(int x, int y, int width, int height) {
+        graphics.fillRect(x, y, width, height);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A deferred command, queued and run once by PendingQueue.
+ */
+public interface Task {
+
+    Object execute();
+}
