@@ -7,14 +7,14 @@ public final class Animator {
    private long startTime;
 
    public Animator() {
-      this.name = Strings.decode("");
+      this.name = StringDecoder.decode("");
    }
 
    /**
     * Asking again for the current track with the same loop flag keeps its start time, so the
     * animation does not restart.
     */
-   public boolean play(AnimationLibrary library, String trackName, boolean loop) {
+   public boolean play(FontInfo library, String trackName, boolean loop) {
       if (library != null && trackName != null && trackName.length() != 0) {
          // Lookup is case-insensitive because keys are lowercased.
          Track found = (Track)library.tracks.get(normalize(trackName));
@@ -38,7 +38,7 @@ public final class Animator {
       return this.track != null;
    }
 
-   public boolean contains(AnimationLibrary library, String trackName) {
+   public boolean contains(FontInfo library, String trackName) {
       return library != null && trackName != null && library.tracks.get(normalize(trackName)) != null;
    }
 
@@ -74,13 +74,13 @@ public final class Animator {
       }
    }
 
-   public void render(Model model) {
+   public void render(Paragraph model) {
       this.render(model, this.getTime());
    }
 
-   public void render(Model model, float time) {
+   public void render(Paragraph model, float time) {
       if (this.track != null && model != null) {
-         TrackNode[] nodes = this.track.nodes;
+         Keyframe[] nodes = this.track.nodes;
 
          for(int i = 0; i < nodes.length; ++i) {
             nodes[i].apply(model, time);
@@ -90,7 +90,7 @@ public final class Animator {
    }
 
    public static String normalize(String name) {
-      return name == null ? Strings.decode("") : name.toLowerCase();
+      return name == null ? StringDecoder.decode("") : name.toLowerCase();
    }
 
    // binary search for the index of the last key not greater than the given time

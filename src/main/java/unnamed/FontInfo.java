@@ -9,11 +9,13 @@ final class FontInfo {
     public float ascent;
     public float descent;
     public float leading;
+    public float width;
+    public float height;
     public Line[] lines = new Line[0];
     public Word[] words = new Word[0];
     public Shape[] shapes = new Shape[0];
     public GlyphMetrics[] glyphs = new GlyphMetrics[0];
     public FontStyle style;
     public FontStyle[] styles = new FontStyle[0];
-    public Hashtable cache = new Hashtable();
+    public Hashtable tracks = new Hashtable();
 }

@@ -10,7 +10,7 @@ public final class FontRegistry {
 
     public static FontFamily getFamily(String name) {
         if (name == null) {
-            name = Strings.decode("");
+            name = StringDecoder.decode("");
         }
 
         FontFamily family = (FontFamily) families.get(name);

@@ -13,7 +13,7 @@ final class IntKeyframe extends Keyframe {
         if (time < times[0]) {
             return;
         }
-        int i = Search.find(times, time);
+        int i = Animator.findIndex(times, time);
         target.runs[index].start = values[i];
     }
 }

@@ -12,7 +12,7 @@ final class StringKeyframe extends Keyframe {
         if (time < times[0]) {
             return;
         }
-        int i = Search.find(times, time);
+        int i = Animator.findIndex(times, time);
         target.runs[index].setText(values[i]);
     }
 }

@@ -8,6 +8,7 @@ final class TextRun {
     public Glyph     glyph;
     public float[]   widths;
     public int       start;
+    public int       color;
 
     public TextRun(Paragraph paragraph,
                    Word word,
@@ -20,6 +21,7 @@ final class TextRun {
 
     public void reset() {
         start  = word.start;
+        color  = word.color;
         widths = null;
         setText(word.text);
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class Track {
    public String name;
-   public TrackNode[] nodes = new TrackNode[0];
+   public Keyframe[] nodes = new Keyframe[0];
    public float duration;
 
    public Track(String name) {

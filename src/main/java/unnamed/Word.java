@@ -7,4 +7,6 @@ final class Word {
     public int    start  = -1;
     public int    end    = -1;
     public int    length;
+    public int    bone;
+    public int    color = -1;
 }
