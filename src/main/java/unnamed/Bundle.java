@@ -6,5 +6,5 @@ package unnamed;
 final class Bundle {
    public String name;
    public Directory directory;
-   public AnimationLibrary library;
+   public FontInfo library;
 }

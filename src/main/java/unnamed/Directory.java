@@ -8,7 +8,7 @@ import java.util.Hashtable;
 final class Directory {
    public String name;
    public Hashtable entries = new Hashtable();
-   public Sprite[] frames = new Sprite[0];
+   public TexturePage[] frames = new TexturePage[0];
 
    /**
     * An exact match wins; otherwise only the final path segment is tried. A path ending in '/'

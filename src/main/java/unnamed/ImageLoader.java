@@ -18,14 +18,14 @@ public final class ImageLoader {
 
     // Returns the cached entry if it is already loaded; otherwise starts a
     // background load (unless one is pending or has failed) and returns null.
-    public static ResourceEntry request(String resourceName) {
-        String key = ResourcePath.normalize(resourceName);
+    public static Bundle request(String resourceName) {
+        String key = LanguageNameResolver.trimPath(resourceName);
         if (key.length() == 0) {
             return null;
         }
 
         synchronized (loaded) {
-            ResourceEntry entry = (ResourceEntry)loaded.get(key);
+            Bundle entry = (Bundle)loaded.get(key);
             if (entry != null) {
                 return entry;
             }
@@ -50,7 +50,7 @@ public final class ImageLoader {
             }
             thread.start();
         } catch (Throwable ignored) {
-            ResourceEntry entry = loadEntry(resourceName);
+            Bundle entry = loadEntry(resourceName);
             synchronized (loaded) {
                 pending.remove(resourceName);
                 if (entry != null) {
@@ -73,19 +73,19 @@ public final class ImageLoader {
 
     // Tries each candidate file base until both the image data and its
     // descriptor text are found, then builds the entry from them.
-    private static ResourceEntry loadEntry(String resourceName) {
-        String folder = Strings.get("") + resourceName;
+    private static Bundle loadEntry(String resourceName) {
+        String folder = StringDecoder.decode("") + resourceName;
         String[] candidates = candidateNames(resourceName);
 
         for (int candidate = 0; candidate < candidates.length; ++candidate) {
             String fileBase = candidates[candidate];
-            byte[] imageData = readBytes(folder + Strings.get("") + fileBase + Strings.get(""));
+            byte[] imageData = readBytes(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             if (imageData == null) {
-                imageData = readBytes(folder + Strings.get("") + fileBase + Strings.get(""));
+                imageData = readBytes(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             }
-            String descriptor = readText(folder + Strings.get("") + fileBase + Strings.get(""));
+            String descriptor = readText(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             if (descriptor == null) {
-                descriptor = readText(folder + Strings.get("") + fileBase + Strings.get(""));
+                descriptor = readText(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             }
 
             if (imageData == null || descriptor == null) {
@@ -93,14 +93,14 @@ public final class ImageLoader {
             }
 
             try {
-                Sheet sheet = loadSheet(folder, descriptor);
-                Atlas atlas = new SheetReader().read(imageData, sheet);
+                Directory sheet = loadSheet(folder, descriptor);
+                FontInfo atlas = new SheetReader().read(imageData, sheet);
                 atlas.name = resourceName;
 
-                ResourceEntry entry = new ResourceEntry();
+                Bundle entry = new Bundle();
                 entry.name = resourceName;
-                entry.sheet = sheet;
-                entry.atlas = atlas;
+                entry.directory = sheet;
+                entry.library = atlas;
                 return entry;
             } catch (Throwable ignored) {
                 return null;
@@ -116,8 +116,8 @@ public final class ImageLoader {
         addUnique(names, stripNumericPrefix(baseName(resourceName)));
         addUnique(names, resourceName);
 
-        if (Strings.get("").equals(baseName(resourceName))) {
-            addUnique(names, Strings.get(""));
+        if (StringDecoder.decode("").equals(baseName(resourceName))) {
+            addUnique(names, StringDecoder.decode(""));
         }
 
         String[] result = new String[names.size()];
@@ -140,7 +140,7 @@ public final class ImageLoader {
     }
 
     private static String baseName(String resourceName) {
-        String normalized = ResourcePath.normalize(resourceName);
+        String normalized = LanguageNameResolver.trimPath(resourceName);
         int slash = normalized.lastIndexOf('/');
         if (slash >= 0 && slash < normalized.length() - 1) {
             return normalized.substring(slash + 1);
@@ -164,13 +164,13 @@ public final class ImageLoader {
         return value.substring(dash + 1);
     }
 
-    private static Sheet loadSheet(String folder, String descriptor) throws Exception {
-        Sheet sheet = new Sheet();
+    private static Directory loadSheet(String folder, String descriptor) throws Exception {
+        Directory sheet = new Directory();
         sheet.name = folder;
 
         Vector frameList = new Vector();
-        Frame currentFrame = null;
-        Part currentPart = null;
+        TexturePage currentFrame = null;
+        DirectoryEntry currentPart = null;
 
         String[] lines = splitLines(descriptor);
         for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
@@ -183,12 +183,12 @@ public final class ImageLoader {
 
             int colon = line.indexOf(':');
             if (colon < 0) {
-                if (endsWithIgnoreCase(line, Strings.get(""))) {
-                    currentFrame = new Frame();
+                if (endsWithIgnoreCase(line, StringDecoder.decode(""))) {
+                    currentFrame = new TexturePage();
                     currentFrame.name = line;
-                    currentFrame.image = loadImage(folder + Strings.get("") + line);
+                    currentFrame.image = loadImage(folder + StringDecoder.decode("") + line);
                     if (currentFrame.image == null) {
-                        throw new Exception(Strings.get("") + line);
+                        throw new Exception(StringDecoder.decode("") + line);
                     }
                     currentFrame.imageWidth = currentFrame.image.getWidth();
                     currentFrame.imageHeight = currentFrame.image.getHeight();
@@ -203,13 +203,13 @@ public final class ImageLoader {
                     continue;
                 }
 
-                currentPart = new Part();
+                currentPart = new DirectoryEntry();
                 currentPart.name = line;
                 currentPart.frame = currentFrame;
                 // Zero means unset; filled in after the whole descriptor is read.
                 currentPart.width = 0;
                 currentPart.height = 0;
-                sheet.parts.put(currentPart.name, currentPart);
+                sheet.entries.put(currentPart.name, currentPart);
                 continue;
             }
 
@@ -221,55 +221,55 @@ public final class ImageLoader {
             String value = trimOrEmpty(line.substring(colon + 1));
 
             if (currentPart == null) {
-                if (Strings.get("").equals(key)) {
+                if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentFrame.width = pair[0];
                     currentFrame.height = pair[1];
-                } else if (Strings.get("").equals(key)) {
-                    currentFrame.flagged = Strings.get("").equals(value);
+                } else if (StringDecoder.decode("").equals(key)) {
+                    currentFrame.flagged = StringDecoder.decode("").equals(value);
                 }
             } else {
-                if (Strings.get("").equals(key)) {
+                if (StringDecoder.decode("").equals(key)) {
                     int[] four = parseInts(value, 4);
                     currentPart.x = four[0];
                     currentPart.y = four[1];
                     currentPart.offsetX = four[2];
                     currentPart.offsetY = four[3];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.x = pair[0];
                     currentPart.y = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.offsetX = pair[0];
                     currentPart.offsetY = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] four = parseInts(value, 4);
                     currentPart.clipX = four[0];
                     currentPart.clipY = four[1];
                     currentPart.width = four[2];
                     currentPart.height = four[3];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.width = pair[0];
                     currentPart.height = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.clipX = pair[0];
                     currentPart.clipY = pair[1];
-                } else if (Strings.get("").equals(key)) {
-                    currentPart.angle = Strings.get("").equals(value) ? 90 : parseInt(value);
+                } else if (StringDecoder.decode("").equals(key)) {
+                    currentPart.angle = StringDecoder.decode("").equals(value) ? 90 : parseInt(value);
                 }
             }
         }
 
-        sheet.frames = new Frame[frameList.size()];
+        sheet.frames = new TexturePage[frameList.size()];
         for (int i = 0; i < sheet.frames.length; ++i) {
-            sheet.frames[i] = (Frame)frameList.elementAt(i);
+            sheet.frames[i] = (TexturePage)frameList.elementAt(i);
         }
 
-        for (Enumeration e = sheet.parts.keys(); e.hasMoreElements();) {
-            Part part = (Part)sheet.parts.get(e.nextElement());
+        for (Enumeration e = sheet.entries.keys(); e.hasMoreElements();) {
+            DirectoryEntry part = (DirectoryEntry)sheet.entries.get(e.nextElement());
             if (part.width <= 0) {
                 part.width = part.offsetX;
             }
@@ -354,7 +354,7 @@ public final class ImageLoader {
         }
 
         try {
-            return new String(bytes, Strings.get(""));
+            return new String(bytes, StringDecoder.decode(""));
         } catch (Exception ignored) {
             return new String(bytes);
         }
@@ -401,7 +401,7 @@ public final class ImageLoader {
 
     private static int parseInt(String value) {
         String trimmed = trimOrEmpty(value);
-        if (trimmed.length() == 0 || Strings.get("").equals(trimmed)) {
+        if (trimmed.length() == 0 || StringDecoder.decode("").equals(trimmed)) {
             return 0;
         }
 
@@ -417,10 +417,10 @@ public final class ImageLoader {
     }
 
     private static String trimOrEmpty(String value) {
-        return value == null ? Strings.get("") : value.trim();
+        return value == null ? StringDecoder.decode("") : value.trim();
     }
 
-    static ResourceEntry getEntry(String resourceName) { return loadEntry(resourceName); }
+    static Bundle getEntry(String resourceName) { return loadEntry(resourceName); }
     static Hashtable loadedTable() { return loaded; }
     static Hashtable pendingTable() { return pending; }
     static Hashtable failedTable() { return failed; }

@@ -209,7 +209,7 @@ public final class LanguageNameResolver
 		}
 		
 		String path = value.trim().replace('\\', '/');
-		for(; path.startsWith(StringDecoder.decode("")); path = path.substring(1))
+		for(; path.length() > 0 && path.startsWith(StringDecoder.decode("")); path = path.substring(1))
 		{
 			;
 		}
@@ -230,7 +230,7 @@ public final class LanguageNameResolver
 		}
 		
 		aliasMap = new Hashtable();
-		String raw = TextResources.loadText(StringDecoder.decode(""));
+		String raw = ImageLoader.readText(StringDecoder.decode(""));
 		if(raw == null)
 		{
 			return;

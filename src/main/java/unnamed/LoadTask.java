@@ -12,14 +12,14 @@ final class LoadTask implements Runnable {
     * before loaded or failed is set, so for a moment it may appear in neither.
     */
    public void run() {
-      Bundle bundle = BundleLoader.load(this.path);
-      synchronized(BundleLoader.getLoaded()) {
-         BundleLoader.getPending().remove(this.path);
+      Bundle bundle = ImageLoader.getEntry(this.path);
+      synchronized(ImageLoader.loadedTable()) {
+         ImageLoader.pendingTable().remove(this.path);
          if (bundle != null) {
-            BundleLoader.getLoaded().put(this.path, bundle);
-            BundleLoader.getFailed().remove(this.path);
+            ImageLoader.loadedTable().put(this.path, bundle);
+            ImageLoader.failedTable().remove(this.path);
          } else {
-            BundleLoader.getFailed().put(this.path, this.path);
+            ImageLoader.failedTable().put(this.path, this.path);
          }
 
       }

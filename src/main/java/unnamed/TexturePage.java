@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * A named image region; indices belong to the caller.
  */
-final class Sprite {
+final class TexturePage {
    public String name;
    public Image image;
    public int x;
@@ -14,4 +14,8 @@ final class Sprite {
    public int height;
    public int[] indices;
    public boolean visible;
+   public int imageWidth;
+   public int imageHeight;
+   public boolean flagged;
+   public int[] pixels;
 }
