@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * One region of a directory page: its place on the page (x, y) and packed size (offsetX, offsetY), its
- * original size (width, height) with the offset inside it (clipX, clipY), and its rotation in degrees.
+ * One region of a directory page: its place (x, y) and packed size (width, height) on the page, its
+ * original size with the offset of the packed part inside it, and its rotation on the page in degrees.
  */
 final class DirectoryEntry {
     public String name;
-    public TexturePage frame;
+    public TexturePage page;
     public int x;
     public int y;
     public int width;
     public int height;
+    public int originalWidth;
+    public int originalHeight;
     public int offsetX;
     public int offsetY;
-    public int clipX;
-    public int clipY;
-    public int angle;
+    public int degrees;
 }

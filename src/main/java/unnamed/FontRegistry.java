@@ -8,14 +8,14 @@ public final class FontRegistry {
     private FontRegistry() {
     }
 
-    public static FontFamily getFamily(String name) {
+    public static TextRenderer getFamily(String name) {
         if (name == null) {
             name = StringDecoder.decode("");
         }
 
-        FontFamily family = (FontFamily) families.get(name);
+        TextRenderer family = (TextRenderer) families.get(name);
         if (family == null) {
-            family = new FontFamily(name);
+            family = new TextRenderer(name);
             families.put(name, family);
         }
         return family;
@@ -23,9 +23,9 @@ public final class FontRegistry {
 
     public static void removeFamily(String name) {
         if (name != null) {
-            FontFamily family = (FontFamily) families.remove(name);
+            TextRenderer family = (TextRenderer) families.remove(name);
             if (family != null) {
-                family.dispose();
+                family.clear();
             }
         }
     }
@@ -33,7 +33,7 @@ public final class FontRegistry {
     public static void clear() {
         families.clear();
         GlyphCache.clear();
-        GlyphLoader.clear();
-        ShapeCache.clear();
+        SpriteLoader.clearCache();
+        ImageLoader.clear();
     }
 }

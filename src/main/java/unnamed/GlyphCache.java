@@ -14,34 +14,34 @@ public final class GlyphCache {
     private GlyphCache() {
     }
 
-    public static GlyphEntry getEntry(String key) {
-        return (GlyphEntry) cache.get(key);
+    public static Bitmap getEntry(String key) {
+        return (Bitmap) cache.get(key);
     }
 
-    public static void putEntry(String key, GlyphEntry entry) {
+    public static void putEntry(String key, Bitmap entry) {
         if (key == null || entry == null) {
             return;
         }
 
-        GlyphEntry old = (GlyphEntry) cache.get(key);
+        Bitmap old = (Bitmap) cache.get(key);
         if (old != null) {
-            totalCost -= old.count * old.size;
+            totalCost -= old.width * old.height;
         } else {
             keyOrder.addElement(key);
         }
 
         cache.put(key, entry);
-        totalCost += entry.count * entry.size;
+        totalCost += entry.width * entry.height;
 
         // Evict oldest keys until both the entry limit and the cost limit hold
         while (keyOrder.size() > MAX_ENTRIES
                 || (totalCost > MAX_COST && keyOrder.size() > 1)) {
             String oldKey = (String) keyOrder.elementAt(0);
             keyOrder.removeElementAt(0);
-            GlyphEntry evicted = (GlyphEntry) cache
+            Bitmap evicted = (Bitmap) cache
                     .remove(oldKey);
             if (evicted != null) {
-                totalCost -= evicted.count * evicted.size;
+                totalCost -= evicted.width * evicted.height;
             }
         }
     }

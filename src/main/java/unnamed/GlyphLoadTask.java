@@ -14,14 +14,14 @@ final class GlyphLoadTask implements Runnable {
     }
 
     public void run() {
-        GlyphEntry entry = GlyphLoader.lookup(name, size, scale);
-        synchronized (GlyphLoader.glyphs()) {
-            GlyphLoader.loading().remove(key);
-            if (entry != null && entry.data != null) {
-                GlyphLoader.glyphs().put(key, entry);
-                GlyphLoader.failed().remove(key);
+        Bitmap entry = SpriteLoader.loadGlyph(name, size, scale);
+        synchronized (SpriteLoader.cacheTable()) {
+            SpriteLoader.inFlightTable().remove(key);
+            if (entry != null && entry.image != null) {
+                SpriteLoader.cacheTable().put(key, entry);
+                SpriteLoader.failedTable().remove(key);
             } else {
-                GlyphLoader.failed().put(key, key);
+                SpriteLoader.failedTable().put(key, key);
             }
         }
     }

@@ -205,10 +205,10 @@ public final class ImageLoader {
 
                 currentPart = new DirectoryEntry();
                 currentPart.name = line;
-                currentPart.frame = currentFrame;
+                currentPart.page = currentFrame;
                 // Zero means unset; filled in after the whole descriptor is read.
-                currentPart.width = 0;
-                currentPart.height = 0;
+                currentPart.originalWidth = 0;
+                currentPart.originalHeight = 0;
                 sheet.entries.put(currentPart.name, currentPart);
                 continue;
             }
@@ -233,32 +233,32 @@ public final class ImageLoader {
                     int[] four = parseInts(value, 4);
                     currentPart.x = four[0];
                     currentPart.y = four[1];
-                    currentPart.offsetX = four[2];
-                    currentPart.offsetY = four[3];
+                    currentPart.width = four[2];
+                    currentPart.height = four[3];
                 } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.x = pair[0];
                     currentPart.y = pair[1];
                 } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
-                    currentPart.offsetX = pair[0];
-                    currentPart.offsetY = pair[1];
-                } else if (StringDecoder.decode("").equals(key)) {
-                    int[] four = parseInts(value, 4);
-                    currentPart.clipX = four[0];
-                    currentPart.clipY = four[1];
-                    currentPart.width = four[2];
-                    currentPart.height = four[3];
-                } else if (StringDecoder.decode("").equals(key)) {
-                    int[] pair = parseInts(value, 2);
                     currentPart.width = pair[0];
                     currentPart.height = pair[1];
                 } else if (StringDecoder.decode("").equals(key)) {
-                    int[] pair = parseInts(value, 2);
-                    currentPart.clipX = pair[0];
-                    currentPart.clipY = pair[1];
+                    int[] four = parseInts(value, 4);
+                    currentPart.offsetX = four[0];
+                    currentPart.offsetY = four[1];
+                    currentPart.originalWidth = four[2];
+                    currentPart.originalHeight = four[3];
                 } else if (StringDecoder.decode("").equals(key)) {
-                    currentPart.angle = StringDecoder.decode("").equals(value) ? 90 : parseInt(value);
+                    int[] pair = parseInts(value, 2);
+                    currentPart.originalWidth = pair[0];
+                    currentPart.originalHeight = pair[1];
+                } else if (StringDecoder.decode("").equals(key)) {
+                    int[] pair = parseInts(value, 2);
+                    currentPart.offsetX = pair[0];
+                    currentPart.offsetY = pair[1];
+                } else if (StringDecoder.decode("").equals(key)) {
+                    currentPart.degrees = StringDecoder.decode("").equals(value) ? 90 : parseInt(value);
                 }
             }
         }
@@ -270,11 +270,11 @@ public final class ImageLoader {
 
         for (Enumeration e = sheet.entries.keys(); e.hasMoreElements();) {
             DirectoryEntry part = (DirectoryEntry)sheet.entries.get(e.nextElement());
-            if (part.width <= 0) {
-                part.width = part.offsetX;
+            if (part.originalWidth <= 0) {
+                part.originalWidth = part.width;
             }
-            if (part.height <= 0) {
-                part.height = part.offsetY;
+            if (part.originalHeight <= 0) {
+                part.originalHeight = part.height;
             }
         }
 

@@ -463,7 +463,7 @@ public final class LanguageNameResolver
 		return value == null ? fallback : value.floatValue();
 	}
 	
-	private static String baseName(String value)
+	static String baseName(String value)
 	{
 		String path = trimPath(value);
 		int slash = path.lastIndexOf('/');

@@ -16,7 +16,7 @@ public final class SpriteLoader {
   private SpriteLoader() {
   }
 
-  public static Sprite renderGlyph(Skeleton skeleton, int direction, float scale, int multiplier) {
+  public static Bitmap renderGlyph(Paragraph skeleton, int direction, float scale, int multiplier) {
     if (skeleton == null) {
       return null;
     } else {
@@ -25,19 +25,19 @@ public final class SpriteLoader {
       }
 
       float totalScale = scale * (float)multiplier;
-      Sprite cached = loadCached(skeleton.data == null ? StringDecoder.decode("") : skeleton.data.name, direction, totalScale);
+      Bitmap cached = loadCached(skeleton.data == null ? StringDecoder.decode("") : skeleton.data.name, direction, totalScale);
       if (cached != null) {
         return cached;
       } else {
-        Bounds bounds = measure(skeleton, direction, totalScale);
-        if (!bounds.valid) {
+        Box bounds = measure(skeleton, direction, totalScale);
+        if (!bounds.enabled) {
           return null;
         } else {
           byte padding = 2;
-          int left = (int)Math.floor((double)bounds.minX) - padding;
-          int top = (int)Math.floor((double)bounds.minY) - padding;
-          int right = (int)Math.ceil((double)bounds.maxX) + padding;
-          int bottom = (int)Math.ceil((double)bounds.maxY) + padding;
+          int left = (int)Math.floor((double)bounds.left) - padding;
+          int top = (int)Math.floor((double)bounds.top) - padding;
+          int right = (int)Math.ceil((double)bounds.right) + padding;
+          int bottom = (int)Math.ceil((double)bounds.bottom) + padding;
           int width = right - left + 1;
           int height = bottom - top + 1;
           if (width > 0 && height > 0 && width * height <= 900000) {
@@ -60,7 +60,7 @@ public final class SpriteLoader {
             if (opaque <= 2) {
               return null;
             } else {
-              Sprite sprite = new Sprite();
+              Bitmap sprite = new Bitmap();
               sprite.image = Image.createRGBImage(pixels, width, height, true);
               sprite.anchorX = -left;
               sprite.anchorY = -top;
@@ -77,7 +77,7 @@ public final class SpriteLoader {
     }
   }
 
-  public static Sprite renderGlyphPadded(Skeleton skeleton, int direction, float scale, int multiplier) {
+  public static Bitmap renderGlyphPadded(Paragraph skeleton, int direction, float scale, int multiplier) {
     if (skeleton == null) {
       return null;
     } else {
@@ -89,17 +89,17 @@ public final class SpriteLoader {
       if (totalScale <= 0.0F) {
         return null;
       } else {
-        Bounds bounds = measureStrict(skeleton, direction, totalScale);
-        if (!bounds.valid) {
+        Box bounds = measureStrict(skeleton, direction, totalScale);
+        if (!bounds.enabled) {
           return null;
         } else {
           // Margin of 2.5% of the extent, at least two pixels.
-          int marginX = Math.max(2, (int)((bounds.maxX - bounds.minX) * 0.025F));
-          int marginY = Math.max(2, (int)((bounds.maxY - bounds.minY) * 0.025F));
-          int left = (int)Math.floor((double)bounds.minX) - marginX;
-          int top = (int)Math.floor((double)bounds.minY) - marginY;
-          int right = (int)Math.ceil((double)bounds.maxX) + marginX;
-          int bottom = (int)Math.ceil((double)bounds.maxY) + marginY;
+          int marginX = Math.max(2, (int)((bounds.right - bounds.left) * 0.025F));
+          int marginY = Math.max(2, (int)((bounds.bottom - bounds.top) * 0.025F));
+          int left = (int)Math.floor((double)bounds.left) - marginX;
+          int top = (int)Math.floor((double)bounds.top) - marginY;
+          int right = (int)Math.ceil((double)bounds.right) + marginX;
+          int bottom = (int)Math.ceil((double)bounds.bottom) + marginY;
           int width = right - left + 1;
           int height = bottom - top + 1;
           if (width > 0 && height > 0 && width * height <= 900000) {
@@ -122,7 +122,7 @@ public final class SpriteLoader {
             if (opaque <= 2) {
               return null;
             } else {
-              Sprite sprite = new Sprite();
+              Bitmap sprite = new Bitmap();
               sprite.image = Image.createRGBImage(pixels, width, height, true);
               sprite.anchorX = 0;
               sprite.anchorY = 0;
@@ -139,16 +139,16 @@ public final class SpriteLoader {
     }
   }
 
-  static Sprite loadCached(String name, int direction, float scale) {
-    if (Names.isUsable(name) && !(scale <= 0.0F)) {
-      String baseName = Names.baseName(name);
+  static Bitmap loadCached(String name, int direction, float scale) {
+    if (LanguageNameResolver.isKnown(name) && !(scale <= 0.0F)) {
+      String baseName = LanguageNameResolver.baseName(name);
       if (baseName.length() == 0) {
-        baseName = Names.normalize(name);
+        baseName = LanguageNameResolver.trimPath(name);
       }
 
       String key = (new StringBuffer()).append(baseName.toLowerCase()).append(StringDecoder.decode("")).append(direction < 0 ? -1 : 1).append(StringDecoder.decode("")).append((int)(scale * 1000.0F)).toString();
       synchronized(CACHE) {
-        Sprite sprite = (Sprite)CACHE.get(key);
+        Bitmap sprite = (Bitmap)CACHE.get(key);
         if (sprite != null) {
           return sprite;
         } else if (!IN_FLIGHT.containsKey(key) && !FAILED.containsKey(key)) {
@@ -168,7 +168,7 @@ public final class SpriteLoader {
 
   private static void startLoadThread(String name, int direction, float scale, String key) {
     try {
-      Thread thread = new Thread(new SpriteLoadTask(name, direction, scale, key));
+      Thread thread = new Thread(new GlyphLoadTask(name, direction, scale, key));
 
       try {
         thread.setPriority(1);
@@ -184,7 +184,7 @@ public final class SpriteLoader {
     }
   }
 
-  private static Sprite loadFromResource(String name, int direction, float scale) {
+  private static Bitmap loadFromResource(String name, int direction, float scale) {
     Image image = Resources.loadImage((new StringBuffer()).append(StringDecoder.decode("")).append(name).append(StringDecoder.decode("")).toString());
     if (image == null) {
       return null;
@@ -247,7 +247,7 @@ public final class SpriteLoader {
               }
             }
 
-            Sprite sprite = new Sprite();
+            Bitmap sprite = new Bitmap();
             sprite.image = Image.createRGBImage(scaled, scaledWidth, scaledHeight, true);
             sprite.anchorX = scaledWidth / 2;
             sprite.anchorY = scaledHeight;
@@ -349,7 +349,7 @@ public final class SpriteLoader {
     return count;
   }
 
-  static Bounds measure(Skeleton skeleton, int direction, float scale) {
+  static Box measure(Paragraph skeleton, int direction, float scale) {
     skeleton.scaleX = direction < 0 ? -1.0F : 1.0F;
     skeleton.scaleY = 1.0F;
     skeleton.updateCache();
@@ -357,7 +357,7 @@ public final class SpriteLoader {
     return collect(skeleton, direction, scale, false);
   }
 
-  static Bounds measureStrict(Skeleton skeleton, int direction, float scale) {
+  static Box measureStrict(Paragraph skeleton, int direction, float scale) {
     skeleton.scaleX = direction < 0 ? -1.0F : 1.0F;
     skeleton.scaleY = 1.0F;
     skeleton.updateCache();
@@ -365,14 +365,14 @@ public final class SpriteLoader {
     return collect(skeleton, direction, scale, true);
   }
 
-  private static Bounds collect(Skeleton skeleton, int direction, float scale, boolean filtered) {
-    Bounds bounds = new Bounds();
+  private static Box collect(Paragraph skeleton, int direction, float scale, boolean filtered) {
+    Box bounds = new Box();
 
     for(int i = 0; i < skeleton.drawOrder.length; ++i) {
       int slotIndex = skeleton.drawOrder[i];
-      if (slotIndex >= 0 && slotIndex < skeleton.slots.length) {
-        Slot slot = skeleton.slots[slotIndex];
-        Attachment attachment = slot.attachment;
+      if (slotIndex >= 0 && slotIndex < skeleton.runs.length) {
+        TextRun slot = skeleton.runs[slotIndex];
+        Glyph attachment = slot.glyph;
         if (!filtered || matchesFilter(slot, attachment)) {
           if (attachment instanceof RegionAttachment) {
             accumulateBounds(bounds, quadCorners(slot, (RegionAttachment)attachment, direction, scale, 0.0F, 0.0F), 4);
@@ -389,30 +389,30 @@ public final class SpriteLoader {
     return bounds;
   }
 
-  private static void accumulateBounds(Bounds bounds, float[] points, int count) {
+  private static void accumulateBounds(Box bounds, float[] points, int count) {
     if (points != null) {
       for(int i = 0; i < count; ++i) {
         float x = points[i << 1];
         float y = points[(i << 1) + 1];
-        if (!bounds.valid) {
-          bounds.maxX = bounds.minX = x;
-          bounds.maxY = bounds.minY = y;
-          bounds.valid = true;
+        if (!bounds.enabled) {
+          bounds.right = bounds.left = x;
+          bounds.bottom = bounds.top = y;
+          bounds.enabled = true;
         } else {
-          if (x < bounds.minX) {
-            bounds.minX = x;
+          if (x < bounds.left) {
+            bounds.left = x;
           }
 
-          if (x > bounds.maxX) {
-            bounds.maxX = x;
+          if (x > bounds.right) {
+            bounds.right = x;
           }
 
-          if (y < bounds.minY) {
-            bounds.minY = y;
+          if (y < bounds.top) {
+            bounds.top = y;
           }
 
-          if (y > bounds.maxY) {
-            bounds.maxY = y;
+          if (y > bounds.bottom) {
+            bounds.bottom = y;
           }
         }
       }
@@ -420,16 +420,16 @@ public final class SpriteLoader {
     }
   }
 
-  private static void drawChildren(Skeleton skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
+  private static void drawChildren(Paragraph skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
     drawChildrenChecked(skeleton, target, width, height, direction, scale, offsetX, offsetY, false);
   }
 
-  private static void drawChildrenChecked(Skeleton skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY, boolean filtered) {
+  private static void drawChildrenChecked(Paragraph skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY, boolean filtered) {
     for(int i = 0; i < skeleton.drawOrder.length; ++i) {
       int slotIndex = skeleton.drawOrder[i];
-      if (slotIndex >= 0 && slotIndex < skeleton.slots.length) {
-        Slot slot = skeleton.slots[slotIndex];
-        Attachment attachment = slot.attachment;
+      if (slotIndex >= 0 && slotIndex < skeleton.runs.length) {
+        TextRun slot = skeleton.runs[slotIndex];
+        Glyph attachment = slot.glyph;
         if (!filtered || matchesFilter(slot, attachment)) {
           if (attachment instanceof RegionAttachment) {
             drawRegion(slot, (RegionAttachment)attachment, target, width, height, direction, scale, offsetX, offsetY);
@@ -442,11 +442,11 @@ public final class SpriteLoader {
 
   }
 
-  private static boolean matchesFilter(Slot slot, Attachment attachment) {
+  private static boolean matchesFilter(TextRun slot, Glyph attachment) {
     if (attachment == null) {
       return false;
     } else {
-      return containsExcludedWord(attachment.name) || containsExcludedWord(attachment.path) || slot != null && slot.data != null && containsExcludedWord(slot.data.name);
+      return containsExcludedWord(attachment.name) || containsExcludedWord(attachment.path) || slot != null && slot.word != null && containsExcludedWord(slot.word.name);
     }
   }
 
@@ -506,7 +506,7 @@ public final class SpriteLoader {
     return c >= '0' && c <= '9';
   }
 
-  private static void drawRegion(Slot slot, RegionAttachment attachment, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
+  private static void drawRegion(TextRun slot, RegionAttachment attachment, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
     if (attachment.region != null && attachment.region.page != null) {
       float[] points = quadCorners(slot, attachment, direction, scale, offsetX, offsetY);
       float[] uvs = unitCorners(attachment.region);
@@ -516,7 +516,7 @@ public final class SpriteLoader {
     }
   }
 
-  private static void drawMesh(Slot slot, MeshAttachment mesh, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
+  private static void drawMesh(TextRun slot, MeshAttachment mesh, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
     if (mesh.region != null && mesh.region.page != null && mesh.triangles != null && mesh.triangles.length != 0) {
       float[] points = shapePoints(slot, mesh, direction, scale, offsetX, offsetY);
       float[] uvs = textureCoords(mesh);
@@ -526,8 +526,8 @@ public final class SpriteLoader {
     }
   }
 
-  private static float[] quadCorners(Slot slot, RegionAttachment attachment, int direction, float scale, float offsetX, float offsetY) {
-    TextureRegion region = attachment.region;
+  private static float[] quadCorners(TextRun slot, RegionAttachment attachment, int direction, float scale, float offsetX, float offsetY) {
+    DirectoryEntry region = attachment.region;
     if (region == null) {
       return null;
     } else {
@@ -541,11 +541,11 @@ public final class SpriteLoader {
       float localY = -attachment.height / 2.0F * attachment.scaleY + region.offsetY * scaleY;
       float localX2 = localX + regionWidth * scaleX;
       float localY2 = localY + regionHeight * scaleY;
-      float cos = Skeleton.cos(attachment.rotation);
-      float sin = Skeleton.sin(attachment.rotation);
+      float cos = Paragraph.cos(attachment.rotation);
+      float sin = Paragraph.sin(attachment.rotation);
       float[] local = new float[]{localX, localY, localX, localY2, localX2, localY2, localX2, localY};
       float[] result = new float[8];
-      Bone bone = slot.bone;
+      Style bone = slot.style;
       if (bone == null) {
         return result;
       } else {
@@ -565,14 +565,14 @@ public final class SpriteLoader {
     }
   }
 
-  private static float[] shapePoints(Slot slot, MeshAttachment mesh, int direction, float scale, float offsetX, float offsetY) {
+  private static float[] shapePoints(TextRun slot, MeshAttachment mesh, int direction, float scale, float offsetX, float offsetY) {
     int vertexCount = mesh.worldVerticesLength >> 1;
     float[] result = new float[vertexCount << 1];
-    if (slot.bone == null) {
+    if (slot.style == null) {
       return result;
     } else if (mesh.bones == null) {
-      Bone bone = slot.bone;
-      float[] deform = slot.deform;
+      Style bone = slot.style;
+      float[] deform = slot.widths;
 
       for(int i = 0; i < vertexCount; ++i) {
         int index = i << 1;
@@ -590,7 +590,7 @@ public final class SpriteLoader {
       int boneIndex = 0;
       int vertexIndex = 0;
       int deformIndex = 0;
-      float[] deform = slot.deform;
+      float[] deform = slot.widths;
 
       for(int i = 0; i < vertexCount; ++i) {
         int influenceCount = mesh.bones[boneIndex++];
@@ -599,7 +599,7 @@ public final class SpriteLoader {
 
         for(int j = 0; j < influenceCount; ++j) {
           int boneId = mesh.bones[boneIndex++];
-          Bone bone = boneId >= 0 && boneId < slot.skeleton.bones.length ? slot.skeleton.bones[boneId] : slot.bone;
+          Style bone = boneId >= 0 && boneId < slot.paragraph.bones.length ? slot.paragraph.bones[boneId] : slot.style;
           float vx = mesh.vertices[vertexIndex++];
           float vy = mesh.vertices[vertexIndex++];
           if (deform != null && deformIndex + 1 < deform.length) {
@@ -621,7 +621,7 @@ public final class SpriteLoader {
     }
   }
 
-  private static float[] unitCorners(TextureRegion region) {
+  private static float[] unitCorners(DirectoryEntry region) {
     float x = region.x;
     float y = region.y;
     float width = region.degrees == 90 ? (float)region.height : region.width;
@@ -631,7 +631,7 @@ public final class SpriteLoader {
 
   private static float[] textureCoords(MeshAttachment mesh) {
     float[] result = new float[mesh.regionUVs.length];
-    TextureRegion region = mesh.region;
+    DirectoryEntry region = mesh.region;
     float x = region.x;
     float y = region.y;
     float left;
@@ -706,8 +706,8 @@ public final class SpriteLoader {
       float v1 = uvs[(second << 1) + 1];
       float u2 = uvs[third << 1];
       float v2 = uvs[(third << 1) + 1];
-      int texWidth = page.pixelWidth > 0 ? page.pixelWidth : page.width;
-      int texHeight = page.pixelHeight > 0 ? page.pixelHeight : page.height;
+      int texWidth = page.imageWidth > 0 ? page.imageWidth : page.width;
+      int texHeight = page.imageHeight > 0 ? page.imageHeight : page.height;
       if (texWidth > 0 && texHeight > 0) {
         // Maps texture coordinates onto a smaller loaded image.
         float scaleU = page.width > texWidth && page.width > 0 ? (float)texWidth / page.width : 1.0F;
@@ -727,7 +727,7 @@ public final class SpriteLoader {
               int sourceAlpha = (texel >>> 24) * alpha / 255;
               if (sourceAlpha > 0) {
                 int index = py * width + px;
-                target[index] = page.premultipliedAlpha ? blendPixelTinted(texel, sourceAlpha, alpha, target[index]) : blendPixel(texel, sourceAlpha, target[index]);
+                target[index] = page.flagged ? blendPixelTinted(texel, sourceAlpha, alpha, target[index]) : blendPixel(texel, sourceAlpha, target[index]);
               }
             }
           }
@@ -766,10 +766,10 @@ public final class SpriteLoader {
 
   private static void loadPixels(TexturePage page) {
     if (page.pixels == null && page.image != null) {
-      int width = page.pixelWidth > 0 ? page.pixelWidth : page.image.getWidth();
-      int height = page.pixelHeight > 0 ? page.pixelHeight : page.image.getHeight();
-      page.pixelWidth = width;
-      page.pixelHeight = height;
+      int width = page.imageWidth > 0 ? page.imageWidth : page.image.getWidth();
+      int height = page.imageHeight > 0 ? page.imageHeight : page.image.getHeight();
+      page.imageWidth = width;
+      page.imageHeight = height;
       page.pixels = new int[width * height];
       page.image.getRGB(page.pixels, 0, width, 0, 0, width, height);
     }
@@ -795,7 +795,7 @@ public final class SpriteLoader {
     return value < min ? min : (value > max ? max : value);
   }
 
-  static Sprite loadGlyph(String name, int direction, float scale) {
+  static Bitmap loadGlyph(String name, int direction, float scale) {
     return loadFromResource(name, direction, scale);
   }
 

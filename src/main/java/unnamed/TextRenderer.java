@@ -2,29 +2,29 @@ package unnamed;
 
 public final class TextRenderer {
     private String name;
-    private String key = Decoder.decode("");
-    private Typeface typeface;
-    private Layout layout;
-    private GlyphCache cache = new GlyphCache();
+    private String key = StringDecoder.decode("");
+    private Bundle typeface;
+    private Paragraph layout;
+    private Animator cache = new Animator();
 
     TextRenderer(String name) {
         this.name = name;
     }
 
     public void setText(String text) {
-        String key = TextUtil.normalize(text);
+        String key = LanguageNameResolver.trimPath(text);
         if (!key.equals(this.key)) {
             this.key = key;
             this.typeface = null;
             this.layout = null;
-            this.cache = new GlyphCache();
+            this.cache = new Animator();
         }
         if (key.length() > 0) {
             if (this.typeface == null) {
-                this.typeface = TypefaceLoader.load(key);
+                this.typeface = ImageLoader.request(key);
             }
-            if (this.typeface != null && this.typeface.data != null && this.layout == null) {
-                this.layout = new Layout(this.typeface.data);
+            if (this.typeface != null && this.typeface.library != null && this.layout == null) {
+                this.layout = new Paragraph(this.typeface.library);
             }
         }
     }
@@ -34,14 +34,14 @@ public final class TextRenderer {
     }
 
     public boolean hasGlyph(String glyph) {
-        return this.typeface != null && this.cache.contains(this.typeface.data, glyph);
+        return this.typeface != null && this.cache.contains(this.typeface.library, glyph);
     }
 
     public boolean containsGlyph(String glyph, boolean allowSingleFallback) {
         if (this.typeface == null) {
             return false;
         }
-        return this.cache.contains(this.typeface.data, glyph, allowSingleFallback);
+        return this.cache.play(this.typeface.library, glyph, allowSingleFallback);
     }
 
     public boolean hasAnyGlyph(boolean allowSingleFallback, String[] list) {
@@ -57,100 +57,100 @@ public final class TextRenderer {
     }
 
     public boolean isCacheEmpty() {
-        return cache.isEmpty();
+        return !cache.isPlaying();
     }
 
-    public boolean draw(Surface surface, int x, int y, int dir, float scale) {
+    public boolean draw(Painter surface, int x, int y, int dir, float scale) {
         if (surface == null || surface.graphics == null || !isReady()) {
             return false;
         }
-        int factor = Surface.scale <= 0 ? 1 : Surface.scale;
+        int factor = Painter.scale <= 0 ? 1 : Painter.scale;
         Bitmap bitmap = loadBitmap(dir < 0 ? -1 : 1, scale, factor);
         if (bitmap == null || bitmap.image == null) {
             return false;
         }
-        surface.graphics.drawImage(bitmap.image, x * factor - bitmap.offsetX, y * factor - bitmap.offsetY, 20);
+        surface.graphics.drawImage(bitmap.image, x * factor - bitmap.anchorX, y * factor - bitmap.anchorY, 20);
         return true;
     }
 
     private Bitmap loadBitmap(int dir, float scale, int factor) {
-        if (TextUtil.isLoadable(this.key)) {
-            String imageKey = BitmapCache.keyFor(this.key, dir, scale, factor);
-            Bitmap bitmap = BitmapCache.get(imageKey);
+        if (LanguageNameResolver.isKnown(this.key)) {
+            String imageKey = GlyphCache.buildKey(this.key, dir, scale, factor);
+            Bitmap bitmap = GlyphCache.getEntry(imageKey);
             if (bitmap == null) {
-                bitmap = BitmapLoader.loadFromName(this.key, dir, scale * factor);
+                bitmap = SpriteLoader.loadCached(this.key, dir, scale * factor);
                 if (bitmap == null || bitmap.image == null) {
                     return null;
                 }
-                BitmapCache.put(imageKey, bitmap);
+                GlyphCache.putEntry(imageKey, bitmap);
             }
             return bitmap;
         }
-        if (!this.cache.isLoaded()) {
-            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+        if (!this.cache.isPlaying()) {
+            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
         this.layout.reset();
-        this.cache.load(this.layout);
-        float cacheScale = this.cache.getScale();
-        String imageKey = BitmapCache.keyFor(this.key, this.cache.getVariant(), cacheScale, dir, scale, factor);
-        Bitmap bitmap = BitmapCache.get(imageKey);
+        this.cache.render(this.layout);
+        float cacheScale = this.cache.getTime();
+        String imageKey = GlyphCache.buildKey(this.key, this.cache.getName(), cacheScale, dir, scale, factor);
+        Bitmap bitmap = GlyphCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = BitmapLoader.loadFromLayout(this.layout, dir, scale, factor);
+                bitmap = SpriteLoader.renderGlyph(this.layout, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
             if (bitmap == null || bitmap.image == null) {
                 return null;
             }
-            BitmapCache.put(imageKey, bitmap);
+            GlyphCache.putEntry(imageKey, bitmap);
         }
         return bitmap;
     }
 
     private Bitmap loadBitmapAlt(int dir, float scale, int factor) {
-        if (!this.cache.isLoaded()) {
-            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+        if (!this.cache.isPlaying()) {
+            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
         this.layout.reset();
-        this.cache.load(this.layout, 0.0f);
-        String imageKey = BitmapCache.keyForAlt(this.key, dir, scale, factor);
-        Bitmap bitmap = BitmapCache.get(imageKey);
+        this.cache.render(this.layout, 0.0f);
+        String imageKey = GlyphCache.buildSizeKey(this.key, dir, scale, factor);
+        Bitmap bitmap = GlyphCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = BitmapLoader.loadFromLayoutAlt(this.layout, dir, scale, factor);
+                bitmap = SpriteLoader.renderGlyphPadded(this.layout, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
             if (bitmap == null || bitmap.image == null) {
                 return null;
             }
-            BitmapCache.put(imageKey, bitmap);
+            GlyphCache.putEntry(imageKey, bitmap);
         }
         return bitmap;
     }
 
-    public boolean drawInBox(Surface surface, int x, int y, int w, int h, int dir, float scale) {
+    public boolean drawInBox(Painter surface, int x, int y, int w, int h, int dir, float scale) {
         return drawInBox(surface, x, y, w, h, dir, scale, 1.0f, 0.0f);
     }
 
-    public boolean drawInBox(Surface surface, int x, int y, int w, int h, int dir, float scale, float fitRatio, float shiftRatio) {
+    public boolean drawInBox(Painter surface, int x, int y, int w, int h, int dir, float scale, float fitRatio, float shiftRatio) {
         if (surface == null || surface.graphics == null || !isReady() || w <= 0 || h <= 0) {
             return false;
         }
-        int factor = Surface.scale <= 0 ? 1 : Surface.scale;
+        int factor = Painter.scale <= 0 ? 1 : Painter.scale;
         int orientation = dir < 0 ? -1 : 1;
-        if (!this.cache.isLoaded()) {
-            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+        if (!this.cache.isPlaying()) {
+            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
         this.layout.reset();
-        this.cache.load(this.layout, 0.0f);
-        Metrics metrics = BitmapLoader.measureAlt(this.layout, orientation, 1.0f);
-        if (!metrics.valid) {
+        this.cache.render(this.layout, 0.0f);
+        Box metrics = SpriteLoader.measureStrict(this.layout, orientation, 1.0f);
+        if (!metrics.enabled) {
             return false;
         }
-        float rawW = metrics.maxX - metrics.minX;
-        float rawH = metrics.maxY - metrics.minY;
+        float rawW = metrics.right - metrics.left;
+        float rawH = metrics.bottom - metrics.top;
         if (rawW <= 0.0f || rawH <= 0.0f) {
             return false;
         }
@@ -204,21 +204,21 @@ public final class TextRenderer {
         }
     }
 
-    public boolean drawScaled(Surface surface, int x, int y, int dir, int w, int h, float scale) {
-        if (this.typeface != null && this.typeface.data != null && w > 0 && h > 0 && scale > 0.0f) {
-            int factor = Surface.scale <= 0 ? 1 : Surface.scale;
-            float rawW = this.typeface.data.width * scale * factor;
-            float rawH = this.typeface.data.height * scale * factor;
+    public boolean drawScaled(Painter surface, int x, int y, int dir, int w, int h, float scale) {
+        if (this.typeface != null && this.typeface.library != null && w > 0 && h > 0 && scale > 0.0f) {
+            int factor = Painter.scale <= 0 ? 1 : Painter.scale;
+            float rawW = this.typeface.library.width * scale * factor;
+            float rawH = this.typeface.library.height * scale * factor;
             if ((rawW <= 0.0f || rawH <= 0.0f) && this.layout != null) {
-                if (!this.cache.isLoaded()) {
-                    hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+                if (!this.cache.isPlaying()) {
+                    hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
                 }
                 this.layout.reset();
-                this.cache.load(this.layout);
-                Metrics m = BitmapLoader.measure(this.layout, dir < 0 ? -1 : 1, scale * factor);
-                if (m.valid) {
-                    rawW = m.maxX - m.minX;
-                    rawH = m.maxY - m.minY;
+                this.cache.render(this.layout);
+                Box m = SpriteLoader.measure(this.layout, dir < 0 ? -1 : 1, scale * factor);
+                if (m.enabled) {
+                    rawW = m.right - m.left;
+                    rawH = m.bottom - m.top;
                 }
             }
             float maxW = w * factor;
@@ -248,12 +248,12 @@ public final class TextRenderer {
         if (this.typeface == null) {
             return 0;
         }
-        return (int) this.typeface.data.height;
+        return (int) this.typeface.library.height;
     }
 
     public void clear() {
         this.typeface = null;
         this.layout = null;
-        this.key = Decoder.decode("");
+        this.key = StringDecoder.decode("");
     }
 }

@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class TextRendererTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    /** A figure of one 20 x 20 red square centred on its only bone. */
+    private static FontInfo square() {
+        int[] red = new int[20 * 20];
+        for (int i = 0; i < red.length; i++) {
+            red[i] = 0xFFFF0000;
+        }
+        TexturePage page = new TexturePage();
+        page.image = Image.createRGBImage(red, 20, 20, true);
+        page.width = page.imageWidth = 20;
+        page.height = page.imageHeight = 20;
+        DirectoryEntry region = new DirectoryEntry();
+        region.page = page;
+        region.width = region.originalWidth = 20;
+        region.height = region.originalHeight = 20;
+        RegionAttachment glyph = new RegionAttachment("body");
+        glyph.region = region;
+        glyph.width = 20;
+        glyph.height = 20;
+
+        FontInfo data = new FontInfo();
+        data.name = "square";
+        data.width = 20;
+        data.height = 20;
+        Line root = new Line();
+        root.name = "root";
+        data.lines = new Line[] {root};
+        Word word = new Word();
+        word.name = "body";
+        word.text = "body";
+        data.words = new Word[] {word};
+        data.style = new FontStyle("default");
+        data.style.putGlyph(0, "body", glyph);
+        return data;
+    }
+
+    private static TextRenderer renderer(FontInfo data) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.library = data;
+        TextRenderer renderer = new TextRenderer("square");
+        set(renderer, "typeface", bundle);
+        set(renderer, "layout", new Paragraph(data));
+        return renderer;
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = TextRenderer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static int pixel(Image image, int x, int y) {
+        int[] argb = new int[1];
+        image.getRGB(argb, 0, 1, x, y, 1, 1);
+        return argb[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void fittedFigureShrinksToItsBox() throws Exception {
+        Painter.scale = 1;
+        Image canvas = Image.createImage(60, 60);
+        Graphics g = canvas.getGraphics();
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, 60, 60);
+        TextRenderer renderer = renderer(square());
+
+        assertTrue(renderer.drawInBox(new Painter(g), 10, 10, 10, 10, 1, 1.0f));
+        assertEquals(0xFF0000, pixel(canvas, 15, 15));
+        assertEquals(0xFFFFFF, pixel(canvas, 9, 15));
+        assertEquals(0xFFFFFF, pixel(canvas, 15, 21));
+        assertEquals(0xFFFFFF, pixel(canvas, 30, 30));
+        // the clip is given back
+        assertEquals(60, g.getClipWidth());
+    }
+
+    @Test
+    public void figureIsDrawnAtItsAnchor() throws Exception {
+        Image canvas = Image.createImage(60, 60);
+        Graphics g = canvas.getGraphics();
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, 60, 60);
+        TextRenderer renderer = renderer(square());
+
+        assertTrue(renderer.draw(new Painter(g), 30, 30, 1, 1.0f));
+        assertEquals(0xFF0000, pixel(canvas, 30, 30));
+        assertEquals(0xFF0000, pixel(canvas, 21, 39));
+        assertEquals(0xFFFFFF, pixel(canvas, 30, 45));
+        assertEquals(20, renderer.getHeight());
+    }
+
+    @Test
+    public void figureWithoutDataIsNotDrawn() {
+        TextRenderer renderer = new TextRenderer("none");
+        renderer.setText("none");
+        assertTrue(!renderer.isReady());
+        assertTrue(!renderer.drawInBox(null, 0, 0, 10, 10, 1, 1.0f));
+        assertNull(SpriteLoader.renderGlyph(null, 1, 1.0f, 1));
+    }
+}
