@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Cache for images with an auto-purge option.
  */
 public final class ImageCache {
-	public static CacheMap cache = new CacheMap (Strings.decode (""));
+	public static SyncHashtable cache = new SyncHashtable (StringDecoder.decode (""));
 
 	/**
 	 * Adds an image to the cache, marking it as type.
@@ -24,7 +24,7 @@ public final class ImageCache {
 	 * path and adds it to the cache.  This adds an entry if the requested
 	 * image doesn't exist so null checks should still be done for failure.
 	 */
-	public static CacheEntry get (String key, CacheMap cache) {
+	public static CacheEntry get (String key, SyncHashtable cache) {
 		CacheEntry entry = null;
 		
 		if ((entry = (CacheEntry) cache.get(key)) == null) {
@@ -38,14 +38,14 @@ public final class ImageCache {
 			cache.put(key, entry);
 		}
 		
-		entry.time = main.Clock.now / 1000;
+		entry.time = Clock.now() / 1000;
 		
 		// If the image is null, the entry is only a placeholder,
 		// so count it down.  When the counter runs out, hand the
 		// key to the cache manager and restart the counter.
 		if (entry.image == null) {
 			if (--entry.counter <= 0) {
-				CacheManager.getInstance().evict(key);
+				ImageManager.getInstance().evict(key);
 				entry.counter = 200;
 			}
 		}
@@ -58,7 +58,7 @@ public final class ImageCache {
 	 */
 	private static CacheEntry load (String path) {
 		byte[] data;
-		if ((data = Storage.read(Settings.prefix + Strings.decode("") + path)) == null) {
+		if ((data = RecordStorage.load(Painter.scale + StringDecoder.decode("") + path)) == null) {
 			return null;
 		}
 
@@ -76,7 +76,7 @@ public final class ImageCache {
 	 * Writes a type and data to the specified path.
 	 */
 	public static void store (String path, byte type, byte[] data) {
-		String key = Settings.prefix + Strings.decode ("") + path;
+		String key = Painter.scale + StringDecoder.decode ("") + path;
 
   		ByteArrayOutputStream baos = new ByteArrayOutputStream ();
   		DataOutputStream dos = new DataOutputStream(baos);
@@ -87,15 +87,15 @@ public final class ImageCache {
   			}
 
 			// Update storage.
-			Storage.write (key, baos.toByteArray ());
+			RecordStorage.save (key, baos.toByteArray ());
 	  		dos.close ();
 		} catch (Exception e) {
 			e.printStackTrace();
   		}
 	}
 
-	public static void evictStale (CacheMap cache, int time) {
-		KeyList expired = new KeyList(Strings.decode(""));
+	public static void evictStale (SyncHashtable cache, int time) {
+		LoggedVector expired = new LoggedVector(StringDecoder.decode(""));
 		Enumeration keys = cache.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
@@ -103,7 +103,7 @@ public final class ImageCache {
 
 			// Mark the entry for removal if it has not
 			// been used for more than 600 seconds.
-			if (((main.Clock.now / 1000) - value.time) > 600) {
+			if (((Clock.now() / 1000) - value.time) > 600) {
 				expired.addElement (key);
 			}
 		}
