@@ -21,6 +21,7 @@ public class GameCanvas extends unnamed.GameCanvas {
     public static int pointerY;
     public static boolean pointerDown;
     public static boolean optionOn;
+    public static boolean debug;
     public static BaseScreen currentScreen;
     public static BaseScreen serverScreen;
     public static BaseScreen loginScreen;

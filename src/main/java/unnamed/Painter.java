@@ -26,6 +26,11 @@ public final class Painter {
         }
     }
 
+    /** drawRegion under the name the drawing code uses. */
+    public void drawImage(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
+    }
+
     public void setColor(int rgb) {
         graphics.setColor(rgb);
     }
