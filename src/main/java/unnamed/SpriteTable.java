@@ -3,6 +3,6 @@ package unnamed;
 public final class SpriteTable
 {
 
-    public TableEntry[] entries;
+    public SpriteFrame[] entries;
 
 }
