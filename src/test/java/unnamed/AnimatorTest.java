@@ -82,4 +82,18 @@ public class AnimatorTest {
         animator.render(figure, 0.5f);
         assertEquals("open", figure.runs[0].text);
     }
+
+    @Test
+    public void clockLoopsOrStopsAtTheEnd() {
+        Track track = new Track("still");
+        FontInfo data = figure(track);
+        data.tracks.put("still", track);
+        Animator animator = new Animator();
+        animator.play(data, "still", false);
+        assertEquals(0.0f, animator.getTime(), 0.0f);
+        assertTrue(animator.isFinished());
+        animator.play(data, "still", true);
+        assertEquals(0.0f, animator.getTime(), 0.0f);
+        assertFalse(animator.isFinished());
+    }
 }

@@ -117,4 +117,26 @@ public class TextRendererTest {
         assertTrue(!renderer.drawInBox(null, 0, 0, 10, 10, 1, 1.0f));
         assertNull(SpriteLoader.renderGlyph(null, 1, 1.0f, 1));
     }
+
+    private static void load(String name, float scale, String key) throws Exception {
+        SpriteLoader.inFlightTable().put(key, key);
+        Thread thread = new Thread(new GlyphLoadTask(name, -1, scale, key));
+        thread.start();
+        thread.join(5000);
+        assertTrue(!SpriteLoader.inFlightTable().containsKey(key));
+    }
+
+    @Test
+    public void backgroundPictureLoadEndsInLoadedOrFailed() throws Exception {
+        SpriteLoader.clearCache();
+        load("/unnamed/missing.png", 1.0f, "missing");
+        assertTrue(SpriteLoader.failedTable().containsKey("missing"));
+
+        load("/unnamed/29", 2.0f, "blue");
+        Bitmap bitmap = (Bitmap) SpriteLoader.cacheTable().get("blue");
+        assertEquals(8, bitmap.width);
+        assertEquals(8, bitmap.anchorY);
+        assertEquals(4, bitmap.anchorX);
+        assertTrue(!SpriteLoader.failedTable().containsKey("blue"));
+    }
 }
