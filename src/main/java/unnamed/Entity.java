@@ -6,6 +6,10 @@ package unnamed;
 public class Entity {
     private static final Entity localPlayer = new Entity();
     public int level;
+    // 0, 1 or 2: which of the three home planets the player comes from
+    public byte gender;
+    public Slot[] slots = new Slot[0];
+    public Progress stats = new Progress();
 
     public static Entity player() {
         return localPlayer;

@@ -27,9 +27,9 @@ class IntTask implements Task {
       }
     }
     if (saATransaction != null) {
-      TransactionManager.messenger
-      .showMessage(new StringBuffer().append(
-      Messages.transactionPrefix).append(StringDecoder.decode("")).append(saATransaction.getItem().name)
+      Ui.display
+      .show(new StringBuffer().append(
+      Texts.transactionPrefix).append(StringDecoder.decode("")).append(saATransaction.getItem().name)
       .toString(), 0);
     }
   }

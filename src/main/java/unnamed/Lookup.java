@@ -10,45 +10,45 @@ public class Lookup {
     public static final int BASE_B = 24;
 
     public static int findA(byte type) {
-        for (int i = 0; i < Data.entries.size(); i++) {
-            Entry e = (Entry)Data.entries.elementAt(i);
-            if (e.weight < 60 && type == 0) return 15;
-            if (e.score > Data.threshold - 60 && type == 2) return Data.threshold - 15;
+        for (int i = 0; i < Game.nodes.size(); i++) {
+            Waypoint e = (Waypoint)Game.nodes.elementAt(i);
+            if (e.x < 60 && type == 0) return 15;
+            if (e.y > Game.width - 60 && type == 2) return Game.width - 15;
         }
         return 0;
     }
 
     public static int findB(byte type) {
-        for (int i = 0; i < Data.entries.size(); i++) {
-            Entry e = (Entry)Data.entries.elementAt(i);
-            if (e.weight < 60 && type == 0) return e.slot;
-            if (e.score > Data.threshold - 60 && type == 2) return e.slot;
+        for (int i = 0; i < Game.nodes.size(); i++) {
+            Waypoint e = (Waypoint)Game.nodes.elementAt(i);
+            if (e.x < 60 && type == 0) return e.lane;
+            if (e.y > Game.width - 60 && type == 2) return e.lane;
         }
         return 0;
     }
 
-    public static Entry findByIndex(int idx) {
-        for (int i = 0; i < Data.entries.size(); i++) {
-            Entry e = (Entry)Data.entries.elementAt(i);
-            if (Text.lookup(e.key).equals(Data.names[idx])) return e;
+    public static Waypoint findByIndex(int idx) {
+        for (int i = 0; i < Game.nodes.size(); i++) {
+            Waypoint e = (Waypoint)Game.nodes.elementAt(i);
+            if (Texts.lookup(e.id).equals(NameTable.names[idx])) return e;
         }
         return null;
     }
 
     public static int indexOf(String name) {
-        int idx = Game.state().index;
+        int idx = Entity.player().gender;
         if (name.equals(Markers.PREFIX_A.values[0])) return BASE_A + idx;
         if (name.equals(Markers.PREFIX_B.values[0])) return BASE_B + idx;
 
         if (Markers.codec.isWrapped(name)) {
-            String variant = Strings.text("");
+            String variant = StringDecoder.decode("");
             String unwrapped = Markers.codec.unwrap(name, variant);
-            if (Data.names[cachedIndex].equals(unwrapped)) return cachedIndex;
+            if (NameTable.names[Game.state].equals(unwrapped)) return Game.state;
             if (unwrapped.equals(Markers.NONE.values[0])) return -1;
         }
 
-        for (int i = 0; i < Data.names.length; i++) {
-            if (name.equals(Data.names[i])) return i;
+        for (int i = 0; i < NameTable.names.length; i++) {
+            if (name.equals(NameTable.names[i])) return i;
         }
         return -1;
     }
@@ -62,17 +62,17 @@ public class Lookup {
     }
 
     public static boolean hasTypeA() {
-        Item[] items = Game.state().items;
+        Slot[] items = Entity.player().slots;
         for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && items[i].kind.code == TYPE_A) return true;
+            if (items[i] != null && items[i].record.code == TYPE_A) return true;
         }
         return false;
     }
 
     public static boolean hasTypeB() {
-        Item[] items = Game.state().items;
+        Slot[] items = Entity.player().slots;
         for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && items[i].kind.code == TYPE_B) return true;
+            if (items[i] != null && items[i].record.code == TYPE_B) return true;
         }
         return false;
     }

@@ -8,12 +8,12 @@ public class Network  {
     private static final int OTHER_NODE = 19;
     private static final int TARGET_NODE = 109;
 
-    public IndexList[] edges = new IndexList[Data.names.length];
+    public LoggedVector[] edges = new LoggedVector[NameTable.names.length];
     public boolean loaded;
-    public static IndexList rules = new IndexList();
+    public static LoggedVector rules = new LoggedVector();
 
     public Network() {
-        for (int i = 0; i < edges.length; i++) edges[i] = new IndexList();
+        for (int i = 0; i < edges.length; i++) edges[i] = new LoggedVector();
     }
 
     public void load() {
@@ -26,17 +26,17 @@ public class Network  {
     }
 
     public static String readResource(String name) {
-        String content = Strings.text("");
+        String content = StringDecoder.decode("");
         try {
-            InputStream in = Strings.text("").getClass().getResourceAsStream(name);
+            InputStream in = StringDecoder.decode("").getClass().getResourceAsStream(name);
             if (in == null) {
-                System.out.println(Strings.text("") + name);
+                System.out.println(StringDecoder.decode("") + name);
                 return content;
             }
             int size = in.available();
             byte[] bytes = new byte[size];
             in.read(bytes, 0, size);
-            content = new String(bytes, Strings.text(""));
+            content = new String(bytes, StringDecoder.decode(""));
             in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -47,7 +47,7 @@ public class Network  {
     private static void applyRules() {
         for (int i = 0; i < rules.size(); i++) {
             Rule rule = (Rule)rules.elementAt(i);
-            switch (Game.state().index) {
+            switch (Entity.player().gender) {
                 case 0:
                     rule.ids.removeElement(new Integer(22));
                     rule.ids.removeElement(new Integer(23));
@@ -69,13 +69,13 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
+            if (line.startsWith(StringDecoder.decode("")) || line.length() == 0) continue;
             i++;
             if (i >= lines.length) break;
             String next = lines[i].trim();
-            if (next.startsWith(Strings.text(""))) continue;
+            if (next.startsWith(StringDecoder.decode(""))) continue;
             String[] idStrs = split(next, ' ');
-            IndexList ids = new IndexList();
+            LoggedVector ids = new LoggedVector();
             for (int j = 0; j < idStrs.length; j++) {
                 try { ids.addElement(Integer.valueOf(idStrs[j])); }
                 catch (Exception ex) { ex.printStackTrace(); }
@@ -111,7 +111,7 @@ public class Network  {
 
     public static void reloadRules() {
         rules.removeAllElements();
-        String variant = Strings.text("");
+        String variant = StringDecoder.decode("");
         loadRules(variant);
     }
 
@@ -120,14 +120,14 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
+            if (line.startsWith(StringDecoder.decode("")) || line.length() == 0) continue;
             String[] tokenStrs = split(line, ' ');
             int[] rawVals = new int[tokenStrs.length];
             for (int j = 0; j < tokenStrs.length; j++) {
                 try {
                     rawVals[j] = Integer.parseInt(tokenStrs[j]);
                 } catch (NumberFormatException ex) {
-                    System.out.println(Strings.text("") + tokenStrs[j]);
+                    System.out.println(StringDecoder.decode("") + tokenStrs[j]);
                 }
             }
             int from = rawVals[0];
@@ -147,25 +147,25 @@ public class Network  {
     }
 
     private void loadEdges() {
-        String variant = Strings.text("");
+        String variant = StringDecoder.decode("");
         loadEdges(variant);
     }
 
     public void updateFromSettings() {
         try {
             if (Lookup.hasTypeA()) {
-                System.out.println(Strings.text(""));
-                Ui.get().print((byte)0, (byte)1, Text.lookup((short)194), (short)-1);
+                System.out.println(StringDecoder.decode(""));
+                Ui.get().print((byte)0, (byte)1, Texts.lookup((short)194), (short)-1);
             } else if (Lookup.hasTypeB()) {
-                System.out.println(Strings.text(""));
-                Ui.get().print((byte)0, (byte)1, Text.lookup((short)193), (short)-1);
+                System.out.println(StringDecoder.decode(""));
+                Ui.get().print((byte)0, (byte)1, Texts.lookup((short)193), (short)-1);
             } else {
                 return;
             }
 
-            int current = Data.current;
+            int current = Game.state;
             if (main.Config.profile.names == null) {
-                Ui.get().showError(Data.current);
+                Ui.get().showError(Game.state);
                 return;
             }
             String[] profiles = main.Config.profile.names;
@@ -176,7 +176,7 @@ public class Network  {
                 }
             }
         } catch (Exception ex) {
-            System.out.println(Strings.text("") + ex.toString());
+            System.out.println(StringDecoder.decode("") + ex.toString());
         }
     }
 
@@ -184,14 +184,14 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.length() == 0 || line.startsWith(Strings.text(""))) continue;
+            if (line.length() == 0 || line.startsWith(StringDecoder.decode(""))) continue;
             String[] tokenStrs = split(line, ' ');
             int[] vals = new int[tokenStrs.length];
             for (int j = 0; j < tokenStrs.length; j++) {
                 try {
                     vals[j] = Integer.parseInt(tokenStrs[j]);
                 } catch (NumberFormatException ex) {
-                    System.out.println(Strings.text("") + tokenStrs[j]);
+                    System.out.println(StringDecoder.decode("") + tokenStrs[j]);
                 }
             }
             int count = vals.length;
@@ -211,12 +211,12 @@ public class Network  {
     }
 
     private void loadPairs() {
-        String variant = Strings.text("");
+        String variant = StringDecoder.decode("");
         loadPairs(variant);
     }
 
     private void addBidirectionalLink() {
-        int index = Game.state().index;
+        int index = Entity.player().gender;
         int slot = Lookup.slotA(index);
         int scaled = Lookup.scaled(index);
         edges[slot].addElement(new Edge(slot, scaled, 0, null));
@@ -226,13 +226,13 @@ public class Network  {
     private void addSpecialEdge() {
         int type = 10;
         int conds = 0;
-        int weight = 24 + Game.state().index;
+        int weight = 24 + Entity.player().gender;
         int[] params = new int[]{type, conds};
         edges[SPECIAL_NODE].addElement(new Edge(SPECIAL_NODE, weight, 1, params));
     }
 
     private void addTargetEdge() {
-        if (Game.state().stats.count <= 30) return;
+        if (Entity.player().stats.count <= 30) return;
         int type = 12;
         int conds = 0;
         int weight = TARGET_NODE;
@@ -241,7 +241,7 @@ public class Network  {
     }
 
     private static String[] split(String str, char delim) {
-        IndexList parts = new IndexList();
+        LoggedVector parts = new LoggedVector();
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);

@@ -2,14 +2,14 @@ package unnamed;
 
 public class PathFinder {
 
-    public static Graph graph;
+    public static Network graph;
 
-    public static NodeList findPath(int start, int goal) {
-        System.out.println(new StringBuffer().append(Strings.text("")).append(start).append(Strings.text("")).append(goal).toString());
+    public static LoggedVector findPath(int start, int goal) {
+        System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(start).append(StringDecoder.decode("")).append(goal).toString());
         if (graph == null) {
-            throw new RuntimeException(Strings.text(""));
+            throw new RuntimeException(StringDecoder.decode(""));
         }
-        int nodeCount = graph.adjacency.length;
+        int nodeCount = graph.edges.length;
         Edge[] prev = new Edge[nodeCount];
         boolean[] inTree = new boolean[nodeCount];
         int[] distances = new int[nodeCount];
@@ -28,7 +28,7 @@ public class PathFinder {
             if (candidate == -1) break;
             // Remaining nodes are unreachable; adding weights would overflow.
             if (distances[candidate] == Integer.MAX_VALUE) break;
-            NodeList edges = graph.adjacency[candidate];
+            LoggedVector edges = graph.edges[candidate];
             int edgeCount = edges.size();
             for (int i = 0; i < edgeCount; i++) {
                 Edge edge = (Edge) edges.elementAt(i);
@@ -46,7 +46,7 @@ public class PathFinder {
             }
             inTree[candidate] = true;
         }
-        NodeList tempPath = new NodeList();
+        LoggedVector tempPath = new LoggedVector();
         int node = goal;
         while (node != start) {
             if (prev[node] == null) {
@@ -55,11 +55,11 @@ public class PathFinder {
             tempPath.addElement(prev[node]);
             node = prev[node].from;
         }
-        NodeList reversed = new NodeList();
+        LoggedVector reversed = new LoggedVector();
         for (int i = tempPath.size() - 1; i >= 0; i--) {
             reversed.addElement(tempPath.elementAt(i));
         }
-        if (((Edge) reversed.elementAt(0)).from == start) {
+        if (reversed.isEmpty() || ((Edge) reversed.elementAt(0)).from == start) {
             return reversed;
         }
         return null;

@@ -1,4 +1,5 @@
 package unnamed;
 
 public final class Slot {
+    public Record record;
 }

@@ -7,6 +7,13 @@ public final class Texts {
 	public static String loadingLabel = StringDecoder.decode("");
 	public static String billionSuffix = StringDecoder.decode("");
 	public static String millionSuffix = StringDecoder.decode("");
+	public static String transactionPrefix = StringDecoder.decode("");
+	// the texts that the game data numbers (item names, map exits ...)
+	public static String[] table = new String[0];
+
+	public static String lookup(int id) {
+		return id >= 0 && id < table.length && table[id] != null ? table[id] : StringDecoder.decode("");
+	}
 
 	public Texts() {
 	}

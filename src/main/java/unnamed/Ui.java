@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The notices shown to the player: a line of text and its kind (0 plain, 1 error).
+ */
+public final class Ui {
+    public static final Ui display = new Ui();
+    public final LoggedVector notices = new LoggedVector();
+    public final LoggedVector kinds = new LoggedVector();
+
+    public static Ui get() {
+        return display;
+    }
+
+    public void show(String text, int kind) {
+        notices.addElement(text);
+        kinds.addElement(new Integer(kind));
+        Debug.log(text);
+    }
+
+    public void print(byte kind, byte where, String text, short color) {
+        show(text, kind);
+    }
+
+    /** There is no destination list for the map with this id. */
+    public void showError(int mapId) {
+        show(StringDecoder.decode("") + NameTable.names[mapId], 1);
+    }
+}
