@@ -10,6 +10,9 @@ public class Entity {
     public byte gender;
     public Slot[] slots = new Slot[0];
     public Progress stats = new Progress();
+    public int x;
+    public int y;
+    public EntityInfo info;
 
     public static Entity player() {
         return localPlayer;

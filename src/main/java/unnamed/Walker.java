@@ -112,12 +112,12 @@ public final class Walker
 
     private static boolean matchesA(Waypoint waypoint)
     {
-        String label = Mover.nameOf(waypoint.id);
-        if(Game.state == 70 && label.equals(Strings.text("")))
+        String label = Texts.lookup(waypoint.id);
+        if(Game.state == 70 && label.equals(StringDecoder.decode("")))
             return true;
-        if(Game.state == 73 && label.equals(Strings.text("")))
+        if(Game.state == 73 && label.equals(StringDecoder.decode("")))
             return true;
-        if(Game.state == 110 && label.equals(Strings.text("")))
+        if(Game.state == 110 && label.equals(StringDecoder.decode("")))
             return true;
         return waypoint.x < 60;
     }
@@ -133,22 +133,22 @@ public final class Walker
 
     private static boolean matchesC(Waypoint waypoint)
     {
-        String label = Mover.nameOf(waypoint.id);
-        if(Game.state == 70 && label.equals(Strings.text("")))
+        String label = Texts.lookup(waypoint.id);
+        if(Game.state == 70 && label.equals(StringDecoder.decode("")))
             return true;
         return waypoint.y > Game.width - 60;
     }
 
     private static boolean matchesD(Waypoint waypoint)
     {
-        String label = Mover.nameOf(waypoint.id);
+        String label = Texts.lookup(waypoint.id);
         
         int state = Game.state;
-        if((state == 106 || state == 107) && label.equals(Strings.text("")))
+        if((state == 106 || state == 107) && label.equals(StringDecoder.decode("")))
             return true;
-        if((state == 105 || state == 108) && label.equals(Strings.text("")))
+        if((state == 105 || state == 108) && label.equals(StringDecoder.decode("")))
             return true;
-        if(state == 109 && label.equals(Strings.text("")))
+        if(state == 109 && label.equals(StringDecoder.decode("")))
             return true;
 
         return false;
@@ -202,9 +202,9 @@ public final class Walker
 
     private static void walkToFlagged()
     {
-        for(int i=0;i < Level.entries.size();i++)
+        for(int i=0;i < Game.entities.size();i++)
         {
-            Slot slot = (Slot)Level.entries.elementAt(i);
+            Entity slot = (Entity)Game.entities.elementAt(i);
             if(slot != null && slot.info != null)
                 if(slot.info.level >= 30 && slot.info.level <= 36)
                 {

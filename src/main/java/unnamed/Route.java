@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * Auto-travel: the route from the current map to a goal map, gone one link a map. When a map arrives,
+ * update() sends the walker to the exit of the next walking link; an NPC or capsule link (type 1 or 4) waits
+ * in next() for whoever talks to the NPC or uses the capsule. target is the NPC the walker went to.
+ */
+public final class Route {
+    private static Route instance;
+    public Entity target;
+    public int goal = -1;
+    public LoggedVector path;
+    private int lastMap = -1;
+
+    private Route() {
+    }
+
+    public static Route getInstance() {
+        if (instance == null)
+            instance = new Route();
+        return instance;
+    }
+
+    /** Sets out for the goal map; false when no route leads there. */
+    public boolean travelTo(int goal) {
+        lastMap = -1;
+        return plan(goal);
+    }
+
+    private boolean plan(int goal) {
+        path = PathFinder.findPath(Game.state, goal);
+        this.goal = path == null ? -1 : goal;
+        return path != null;
+    }
+
+    /** The link of the route that leaves the current map, or null. */
+    public Edge next() {
+        if (path == null)
+            return null;
+        for (int i = 0; i < path.size(); i++) {
+            Edge edge = (Edge) path.elementAt(i);
+            if (edge.from == Game.state)
+                return edge;
+        }
+        return null;
+    }
+
+    /** The exit of the current map that the next link walks through, or null. */
+    private Waypoint exit() {
+        Edge edge = next();
+        return edge == null || edge.type != 0 ? null : Lookup.findByIndex(edge.to);
+    }
+
+    public Waypoint getLeft() {
+        Waypoint exit = exit();
+        return exit != null && exit.x < 60 ? exit : null;
+    }
+
+    public Waypoint getRight() {
+        Waypoint exit = exit();
+        return exit != null && exit.y > Game.width - 60 ? exit : null;
+    }
+
+    /** Run each frame: on a new map, reaches the goal or goes on (planning again when off the route). */
+    public void update() {
+        if (goal < 0 || Game.state == lastMap)
+            return;
+        lastMap = Game.state;
+        if (Game.state == goal) {
+            goal = -1;
+            path = null;
+            return;
+        }
+        if (next() == null && !plan(goal))
+            return;
+        Edge edge = next();
+        if (edge.type == 0)
+            Walker.walk(direction(edge));
+    }
+
+    /** 0 left, 1 middle, 2 right: the side of the map where the exit to the link's map lies. */
+    public static int direction(Edge edge) {
+        Waypoint exit = Lookup.findByIndex(edge.to);
+        if (exit == null)
+            return 1;
+        if (exit.x < 60)
+            return 0;
+        return exit.y > Game.width - 60 ? 2 : 1;
+    }
+}
