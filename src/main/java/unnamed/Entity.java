@@ -13,6 +13,8 @@ public class Entity {
     public int x;
     public int y;
     public EntityInfo info;
+    // the name of the task the player is doing now
+    public String activeName;
 
     public static Entity player() {
         return localPlayer;

@@ -27,11 +27,11 @@ public class IdleCheck {
      * @return true if pending tasks exist
      */
     public static boolean hasPending() {
-        for(int index = 0; index < Task.items.size(); index++) {
-            Task item = (Task)Task.items.elementAt(index);
+        for(int index = 0; index < LimitedTask.items.size(); index++) {
+            LimitedTask item = (LimitedTask)LimitedTask.items.elementAt(index);
             boolean active = item.kind == 1;
             if(active && item.count < item.limit &&
-                    item.name != Session.current().activeName) {
+                    !item.name.equals(Entity.player().activeName)) {
                 return true;
             }
         }
@@ -54,7 +54,7 @@ public class IdleCheck {
     public static void flush() {
         Vector candidates = pending();
         for(int index = 0; index < candidates.size(); index++) {
-            Task item = (Task)candidates.elementAt(index);
+            LimitedTask item = (LimitedTask)candidates.elementAt(index);
             Scheduler.timer().dispatch(item.payload);
         }
     }
@@ -66,11 +66,11 @@ public class IdleCheck {
      */
     private static Vector pending() {
         Vector list = new Vector();
-        for(int index = 0; index < Task.items.size(); index++) {
-            Task item = (Task)Task.items.elementAt(index);
+        for(int index = 0; index < LimitedTask.items.size(); index++) {
+            LimitedTask item = (LimitedTask)LimitedTask.items.elementAt(index);
             boolean active = item.kind == 1;
             if(active && item.count < item.limit
-                    && item.name != Session.current().activeName) {
+                    && !item.name.equals(Entity.player().activeName)) {
                 list.addElement(item);
             }
         }
