@@ -71,7 +71,13 @@ public class GameCanvas extends unnamed.GameCanvas {
         }
     }
 
-    /** GameMidlet.host and port now name the chosen server; the connection to it comes with Session. */
+    /** GameMidlet.host and port now name the chosen server: connect to it. */
     public static void onServerChosen() {
+        connect();
+    }
+
+    /** Connects the session to the server that GameMidlet.host and port name (from the settings). */
+    public static void connect() {
+        openSession(GameMidlet.host, GameMidlet.port);
     }
 }

@@ -52,6 +52,11 @@ public abstract class GameCanvas extends Canvas implements Runnable {
                 : Painter.scale;
     }
 
+    /** Session is package-private while its connection side sits in SessionConnection.java: the canvas connects it here. */
+    protected static void openSession(String host, int port) {
+        Session.getInstance().connect(host, port);
+    }
+
     protected abstract void onDrag(int x, int y);
 
     protected abstract void onPress(int x, int y);

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * A message of the game protocol: its command byte and its payload. An outgoing message is written through
+ * writer(); an incoming one is read through reader(). On the wire: command (byte), payload length (int), payload.
+ */
+public final class Message {
+    public final byte command;
+    private ByteArrayOutputStream buffer;
+    private DataOutputStream output;
+    private DataInputStream input;
+
+    public Message(int command) {
+        this.command = (byte) command;
+        buffer = new ByteArrayOutputStream();
+        output = new DataOutputStream(buffer);
+    }
+
+    public Message(byte command, byte[] payload) {
+        this.command = command;
+        input = new DataInputStream(new ByteArrayInputStream(payload));
+    }
+
+    public DataInputStream reader() {
+        return input;
+    }
+
+    public DataOutputStream writer() {
+        return output;
+    }
+
+    public byte[] getData() {
+        return buffer == null ? new byte[0] : buffer.toByteArray();
+    }
+
+    public void cleanup() {
+        try {
+            if (input != null) {
+                input.close();
+            }
+            if (output != null) {
+                output.close();
+            }
+        } catch (IOException e) {
+        }
+    }
+}
