@@ -14,59 +14,59 @@ public final class GlyphCache {
     private GlyphCache() {
     }
 
-    public static GlyphEntry getEntry(String key) {
-        return (GlyphEntry) cache.get(key);
+    public static Bitmap getEntry(String key) {
+        return (Bitmap) cache.get(key);
     }
 
-    public static void putEntry(String key, GlyphEntry entry) {
+    public static void putEntry(String key, Bitmap entry) {
         if (key == null || entry == null) {
             return;
         }
 
-        GlyphEntry old = (GlyphEntry) cache.get(key);
+        Bitmap old = (Bitmap) cache.get(key);
         if (old != null) {
-            totalCost -= old.count * old.size;
+            totalCost -= old.width * old.height;
         } else {
             keyOrder.addElement(key);
         }
 
         cache.put(key, entry);
-        totalCost += entry.count * entry.size;
+        totalCost += entry.width * entry.height;
 
         // Evict oldest keys until both the entry limit and the cost limit hold
         while (keyOrder.size() > MAX_ENTRIES
                 || (totalCost > MAX_COST && keyOrder.size() > 1)) {
             String oldKey = (String) keyOrder.elementAt(0);
             keyOrder.removeElementAt(0);
-            GlyphEntry evicted = (GlyphEntry) cache
+            Bitmap evicted = (Bitmap) cache
                     .remove(oldKey);
             if (evicted != null) {
-                totalCost -= evicted.count * evicted.size;
+                totalCost -= evicted.width * evicted.height;
             }
         }
     }
 
     public static String buildKey(String family, String style, float size,
             int weight, float italic, int letterSpacing) {
-        return new StringBuffer().append(family).append(Strings.decode("")).append(style)
-                .append(Strings.decode("")).append((int) (size * 12.0f))
-                .append(Strings.decode("")).append(weight).append(Strings.decode(""))
-                .append((int) (italic * 1000.0f)).append(Strings.decode(""))
+        return new StringBuffer().append(family).append(StringDecoder.decode("")).append(style)
+                .append(StringDecoder.decode("")).append((int) (size * 12.0f))
+                .append(StringDecoder.decode("")).append(weight).append(StringDecoder.decode(""))
+                .append((int) (italic * 1000.0f)).append(StringDecoder.decode(""))
                 .append(letterSpacing).toString();
     }
 
     public static String buildKey(String fontName, int size, float italic,
             int letterSpacing) {
-        return new StringBuffer().append(fontName).append(Strings.decode("")).append(size)
-                .append(Strings.decode("")).append((int) (italic * 1000.0f))
-                .append(Strings.decode("")).append(letterSpacing).toString();
+        return new StringBuffer().append(fontName).append(StringDecoder.decode("")).append(size)
+                .append(StringDecoder.decode("")).append((int) (italic * 1000.0f))
+                .append(StringDecoder.decode("")).append(letterSpacing).toString();
     }
 
     public static String buildSizeKey(String fontName, int size, float italic,
             int letterSpacing) {
-        return new StringBuffer().append(fontName).append(Strings.decode("")).append(size)
-                .append(Strings.decode("")).append((int) (italic * 1000.0f))
-                .append(Strings.decode("")).append(letterSpacing).toString();
+        return new StringBuffer().append(fontName).append(StringDecoder.decode("")).append(size)
+                .append(StringDecoder.decode("")).append((int) (italic * 1000.0f))
+                .append(StringDecoder.decode("")).append(letterSpacing).toString();
     }
 
     public static void clear() {
