@@ -16,6 +16,9 @@ public class GameCanvas extends unnamed.GameCanvas {
     public static int loadingX;
     public static int loadingY;
     public static int frameCount;
+    // the kinds of panel a setting's value is typed into (unnamed.Screen.add)
+    public static final int viewType = 1;
+    public static final int PANEL_ID = 2;
     public static int keyCode;
     public static int pointerX;
     public static int pointerY;

@@ -133,4 +133,42 @@ public class RecordStorage
         final byte[] load = load(s);
         return (load == null) ? -1 : load[0];
     }
+
+    public static void write(final String s, final boolean b) {
+        saveInt(s, b ? 1 : 0);
+    }
+
+    public static boolean readBoolean(final String s) {
+        return loadInt(s) == 1;
+    }
+
+    public static void write(final String s, final double d) {
+        save(s, String.valueOf(d).getBytes());
+    }
+
+    /** Double.MIN_VALUE when nothing (or no number) is stored under the key. */
+    public static double readDouble(final String s) {
+        final byte[] value = load(s);
+        try {
+            return value == null ? Double.MIN_VALUE : Double.parseDouble(new String(value));
+        }
+        catch (NumberFormatException ex) {
+            return Double.MIN_VALUE;
+        }
+    }
+
+    public static void write(final String s, final long n) {
+        save(s, String.valueOf(n).getBytes());
+    }
+
+    /** Long.MIN_VALUE when nothing (or no number) is stored under the key. */
+    public static long readLong(final String s) {
+        final byte[] value = load(s);
+        try {
+            return value == null ? Long.MIN_VALUE : Long.parseLong(new String(value));
+        }
+        catch (NumberFormatException ex) {
+            return Long.MIN_VALUE;
+        }
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.App;
 
-public class SliderItem extends Entry implements Refreshable {
+public class SliderItem extends Entry implements Refreshable, Submittable {
 
     private SliderData sliderData;
     private Screen screen = Screen.create();
@@ -50,7 +50,7 @@ public class SliderItem extends Entry implements Refreshable {
         boolean hasHint = data.hint != null &&
                           data.hint.length() != 0;
         if (!hasOptions && !hasHint)
-            throw new IllegalArgumentException(Strings.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         sliderData = data;
     }
 //Operations
@@ -63,7 +63,7 @@ public class SliderItem extends Entry implements Refreshable {
                 return opts[index];
             }
         }
-        return Strings.decode("");
+        return StringDecoder.decode("");
     }
     public void nextOption() {
         String[] opts = options();
@@ -83,9 +83,9 @@ public class SliderItem extends Entry implements Refreshable {
         if (key == null || key.length() == 0)
             return;
         if (isInteger())
-            Prefs.write(key, value());
+            RecordStorage.write(key, value());
         else
-            Prefs.write(key, (long) value());
+            RecordStorage.write(key, (long) value());
     }
     public void load() {
         String key;
@@ -93,11 +93,11 @@ public class SliderItem extends Entry implements Refreshable {
         if (key == null || key.length() == 0)
             return;
         if (isInteger()) {
-            double val = Prefs.readDouble(key);
+            double val = RecordStorage.readDouble(key);
             if (val != Double.MIN_VALUE)
                 setValue(val);
         } else {
-            long val = Prefs.readLong(key);
+            long val = RecordStorage.readLong(key);
             if (val != Long.MIN_VALUE)
                 setValue(val);
         }
@@ -118,19 +118,19 @@ public class SliderItem extends Entry implements Refreshable {
         this.screen = screen;
         screen.row.y = App.screenWidth - 35 - Screen.create().row.height;
         screen.layout();
-        screen.text = Strings.decode("");
+        screen.text = StringDecoder.decode("");
         screen.row.unit = getUnit();
         screen.row.setMode(1);
         screen.add(App.viewType, this, getName());
-        screen.row.setText(Strings.decode("") + value());
+        screen.row.setText(StringDecoder.decode("") + value());
     }
-    public void setFromText(String text, String name) {
+    public void submit(String text, String name) {
         if (text == null || text.length() == 0 || !name.equals(getName())) {
             refresh();
             return;
         }
         double value = 0.0;
-        String numberString = text.replace('.', ',');
+        String numberString = text.replace(',', '.');
         boolean success = true;
         try {
             value = Double.parseDouble(numberString);
@@ -148,16 +148,16 @@ public class SliderItem extends Entry implements Refreshable {
             double newValue = value;
             if (getMin() != getMax() &&
                 (newValue < getMin() || newValue > getMax())) {
-                App.alert(Strings.decode(""));
+                Ui.display.show(StringDecoder.decode(""), 1);
             } else {
                 setValue(newValue);
             }
         } else {
-            App.alert(Text.errorPrefix + Strings.decode(""));
+            Ui.display.show(Texts.errorPrefix + StringDecoder.decode(""), 1);
         }
         refresh();
     }
     public void refresh() {
-        Panels.show(screen);
+        Screen.show(screen);
     }
 }

@@ -15,6 +15,24 @@ public final class Texts {
 		return id >= 0 && id < table.length && table[id] != null ? table[id] : StringDecoder.decode("");
 	}
 
+	// the checkbox marks of an on/off entry, the words for on and off, and the start of an error notice
+	public static String checkedMark = StringDecoder.decode("");
+	public static String uncheckedMark = StringDecoder.decode("");
+	public static String onText = StringDecoder.decode("");
+	public static String offText = StringDecoder.decode("");
+	public static String errorPrefix = StringDecoder.decode("");
+	public static String invalidNumber = StringDecoder.decode("");
+
+	/** The label of an on/off entry: its mark, then its caption. */
+	public static String format(String caption, boolean on) {
+		return (on ? checkedMark : uncheckedMark) + caption;
+	}
+
+	/** The word for the state of an on/off entry. */
+	public static String format(boolean on) {
+		return on ? onText : offText;
+	}
+
 	public Texts() {
 	}
 

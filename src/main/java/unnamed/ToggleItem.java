@@ -28,7 +28,7 @@ public class ToggleItem extends Entry {
             Ui.display.show(getLabel(), 0);
         } else {
             toggle();
-            Ui.display.show(getCaption() + Strings.decode("") + Text.format(isChecked()),
+            Ui.display.show(getCaption() + StringDecoder.decode("") + Texts.format(isChecked()),
                             0);
             save();
         }
@@ -37,12 +37,12 @@ public class ToggleItem extends Entry {
     public void load() {
         String key = getText();
         if (key != null)
-            setChecked(Prefs.readBoolean(key));
+            setChecked(RecordStorage.readBoolean(key));
     }
     public void save() {
         String key = getText();
         if (key != null)
-            Prefs.write(key, isChecked());
+            RecordStorage.write(key, isChecked());
     }
     public void toggle() {
         setChecked(!isChecked());

@@ -1,0 +1,10 @@
+package main;
+
+/**
+ * The name that the settings and the tools menu give the canvas and its state (main.GameCanvas).
+ */
+public final class App extends GameCanvas {
+
+    private App() {
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * The settings panel where a value is typed: add() opens its row for an item, fire hands the text to the item,
+ * the right soft key (or clear) goes back. show() closes the row and shows the panel again.
+ */
+public final class Screen extends BaseScreen {
+    private static final Screen screen = new Screen();
+    // the panel's one row: the typed line, under its title
+    public final InputRow row = new InputRow();
+    public final InputRow panel = row;
+    // the hint written over the row
+    public String text;
+    // which value the row is open for (StateManager's limits)
+    public String mode;
+    public int type;
+    public String name;
+    public Submittable target;
+    private BaseScreen back;
+
+    public static Screen create() {
+        return screen;
+    }
+
+    /** Closes the row and shows the panel again. */
+    public static void show(Screen s) {
+        s.target = null;
+        (s.back != null ? s.back : s).show();
+    }
+
+    /** Places the row under the panel's hint. */
+    public void layout() {
+        row.height = BitmapFont.normal.getHeight() + 6;
+        if (row.y <= 0) {
+            row.y = GameCanvas.screenHeight / 2;
+        }
+    }
+
+    /** Opens the row for the item: what is typed goes to target.submit(text, name). */
+    public void add(int type, Submittable target, String name) {
+        this.type = type;
+        this.target = target;
+        this.name = name;
+        if (GameCanvas.currentScreen != this) {
+            back = GameCanvas.currentScreen;
+        }
+        show();
+    }
+
+    /** Fire: the typed text goes to the item, which checks it and shows its panel again. */
+    public void submit() {
+        Submittable t = target;
+        if (t != null) {
+            t.submit(row.getText(), name);
+        }
+    }
+
+    public void update() {
+        int code = GameCanvas.keyCode;
+        if (code == 0) {
+            return;
+        }
+        GameCanvas.keyCode = 0;
+        if (code == 10 || code == -5) {
+            submit();
+        } else if (code == 8 || code == -8) {
+            row.backspace();
+        } else if (code == -7) {
+            show(this);
+        } else if (code > 0) {
+            row.type((char) code);
+        }
+    }
+
+    public void paint(Painter g) {
+        g.setColor(0);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        BitmapFont font = BitmapFont.normal;
+        if (row.title != null) {
+            font.drawString(g, row.title, GameCanvas.screenWidth / 2, row.y - 2 * row.height, 2);
+        }
+        if (text != null) {
+            font.drawString(g, text, GameCanvas.screenWidth / 2, row.y - row.height, 2);
+        }
+        g.setColor(0xFFFFFF);
+        g.fillRect(4, row.y, GameCanvas.screenWidth - 8, row.height);
+        String line = row.getText() + (row.unit == null ? StringDecoder.decode("") : row.unit);
+        font.drawString(g, line, 8, row.y + 3, 0);
+    }
+}
