@@ -19,6 +19,8 @@ public class GameCanvas extends unnamed.GameCanvas {
     // the kinds of panel a setting's value is typed into (unnamed.Screen.add)
     public static final int viewType = 1;
     public static final int PANEL_ID = 2;
+    // the list menu over the screen (the tools menu and its on/off list)
+    public static final unnamed.EntryMenu navigator = new unnamed.EntryMenu();
     public static int keyCode;
     public static int pointerX;
     public static int pointerY;

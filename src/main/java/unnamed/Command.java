@@ -1,11 +1,11 @@
 package unnamed;
 
-public class Command implements CommandHandler {
+public class Command implements Callback {
 
     protected Command() {
     }
 
-    public void handle(int commandIndex, Object args) {
+    public void onEvent(int commandIndex, Object args) {
         switch (commandIndex) {
             case 1:
                 ValueView.show();
@@ -32,10 +32,10 @@ public class Command implements CommandHandler {
                 Screens.open();
                 break;
             case 9:
-                Screens.current().handle(6, null);
+                Screens.current().onEvent(6, null);
                 break;
             case 10:
-                Screens.current().handle(7, null);
+                Screens.current().onEvent(7, null);
                 break;
         }
 

@@ -7,37 +7,37 @@ public class MenuBuilder {
 //Construction
 
     public static void build() {
-        EntryList items = new EntryList();
-        items.addElement(new MenuEntry(Strings.decode(""),
+        LoggedVector items = new LoggedVector();
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 1, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 2, null));
         items.addElement(new MenuEntry(
-            Prefs.format(Strings.decode(""), Actions.current()),
+            Texts.format(StringDecoder.decode(""), Actions.current()),
             new Command(), 3, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 9, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 10, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 4, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 5, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 6, null));
-        items.addElement(new MenuEntry(Strings.decode(""),
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 7, null));
         App.navigator.show(items);
     }
 
     private static void buildSubMenu() {
-        EntryList items = new EntryList();
-        items.addElement(new MenuEntry(Strings.decode(""),
+        LoggedVector items = new LoggedVector();
+        items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 8, null));
         for(int index = 0; index < Screens.items().size(); index++) {
             ToggleItem item = (ToggleItem)Screens.items().elementAt(index);
             if(item != null) {
-                String caption = Prefs.formatItem(item.getCaption(), item.isChecked());
+                String caption = Texts.format(item.getCaption(), item.isChecked());
                 items.addElement(new MenuEntry(caption,
                     new Screens(), index + 4, null));
             }

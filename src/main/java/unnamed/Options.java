@@ -1,6 +1,34 @@
 package unnamed;
 
-public final class Options {
+import main.App;
+
+/**
+ * The options list (entry 4 of the tools menu): the options that can be chosen now, each with its state;
+ * choosing one flips it and saves it.
+ */
+public final class Options implements Callback {
     // saved in RMS; read by the boot screen
     public static boolean disabled;
+    private static final Options handler = new Options();
+
+    /** The options, made now so that each reads its state from Settings. */
+    public static BaseOption[] list() {
+        return new BaseOption[] {new Option1(), new Option2(), new Option3()};
+    }
+
+    public static void show() {
+        LoggedVector entries = new LoggedVector();
+        BaseOption[] options = list();
+        for (int i = 0; i < options.length; i++) {
+            if (options[i].isAvailable()) {
+                entries.addElement(new MenuEntry(Texts.format(options[i].title, options[i].key), handler, i, null));
+            }
+        }
+        App.navigator.show(entries);
+    }
+
+    public void onEvent(int id, Object arg) {
+        Settings.set(id, !Settings.get(id));
+        show();
+    }
 }

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The helpers' repeating task, started and stopped from the tools menu (entry 3, labelled with its state):
+ * each second it goes on with auto-travel (Route) and runs the helpers that are on.
+ */
+public final class Actions {
+    private static final LoopTask task = new LoopTask() {
+        protected int getDelay() {
+            return 1000;
+        }
+
+        protected void step() {
+            Route.getInstance().update();
+        }
+    };
+
+    /** Whether the task runs. */
+    public static boolean current() {
+        return task.isRunning();
+    }
+
+    /** Starts the task, or stops it when it runs. */
+    public static void start() {
+        ThreadTask.instance = task;
+        LoopTask.setRunning(!task.isRunning());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * An entry of a list menu: its label, and the handler that gets its id and argument when it is chosen.
+ */
+public final class MenuEntry {
+    public String label;
+    public Callback handler;
+    public int id;
+    public Object arg;
+
+    public MenuEntry(String label, Callback handler, int id, Object arg) {
+        this.label = label;
+        this.handler = handler;
+        this.id = id;
+        this.arg = arg;
+    }
+
+    public void activate() {
+        if (handler != null) {
+            handler.onEvent(id, arg);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * The states of the six options (Option1..Option6), saved in RMS: while option 4, 5 or 6 is on
+ * (disabled, read-only, hidden), options 1 to 3 cannot be chosen.
+ */
+public final class Settings {
+    public static boolean firstKey;
+    public static boolean secondKey;
+    public static boolean thirdKey;
+    public static boolean disabledKey;
+    public static boolean readOnlyKey;
+    public static boolean hiddenKey;
+
+    /** The state of option index (0 to 5). */
+    public static boolean get(int index) {
+        switch (index) {
+            case 0: return firstKey;
+            case 1: return secondKey;
+            case 2: return thirdKey;
+            case 3: return disabledKey;
+            case 4: return readOnlyKey;
+            default: return hiddenKey;
+        }
+    }
+
+    /** Sets option index (0 to 5) and saves it. */
+    public static void set(int index, boolean on) {
+        switch (index) {
+            case 0: firstKey = on; break;
+            case 1: secondKey = on; break;
+            case 2: thirdKey = on; break;
+            case 3: disabledKey = on; break;
+            case 4: readOnlyKey = on; break;
+            default: hiddenKey = on; break;
+        }
+        RecordStorage.write(StringDecoder.decode("") + index, on);
+    }
+
+    /** Entry 5 of the tools menu: reads the saved options and helper toggles back from RMS. */
+    public static void apply() {
+        for (int i = 0; i < 6; i++) {
+            set(i, RecordStorage.readBoolean(StringDecoder.decode("") + i));
+        }
+        Screens.load();
+    }
+}

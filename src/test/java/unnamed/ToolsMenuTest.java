@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import main.App;
+import main.GameCanvas;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class ToolsMenuTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    @Before
+    public void clean() {
+        RecordStorage.clearAll();
+        Settings.apply();
+        Ui.display.notices.removeAllElements();
+        Ui.display.kinds.removeAllElements();
+    }
+
+    private static Vector shown() {
+        return App.navigator.items;
+    }
+
+    private static MenuEntry entry(int id) {
+        for (int i = 0; i < shown().size(); i++) {
+            MenuEntry e = (MenuEntry) shown().elementAt(i);
+            if (e.id == id) {
+                return e;
+            }
+        }
+        throw new AssertionError("no entry " + id);
+    }
+
+    private static int[] ids() {
+        int[] ids = new int[shown().size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((MenuEntry) shown().elementAt(i)).id;
+        }
+        return ids;
+    }
+
+    @Test
+    public void commandsEntriesReachTheirTargets() {
+        MenuBuilder.build();
+        assertSame(App.navigator, GameCanvas.currentScreen);
+        org.junit.Assert.assertArrayEquals(new int[] {1, 2, 3, 9, 10, 4, 5, 6, 7}, ids());
+
+        entry(3).activate();
+        assertTrue(Actions.current());
+        MenuBuilder.build();
+        entry(3).activate();
+        assertFalse(Actions.current());
+
+        MenuBuilder.build();
+        entry(9).activate();
+        assertTrue(Screens.isOn(2));
+        entry(10).activate();
+        assertTrue(Screens.isOn(3));
+        assertEquals(2, Ui.display.notices.size());
+
+        entry(7).activate();
+        org.junit.Assert.assertArrayEquals(new int[] {8, 4, 5, 6, 7}, ids());
+        entry(4).activate();
+        assertTrue(Screens.isOn(0));
+        MenuBuilder.init();
+        entry(8).activate();
+        assertEquals(9, shown().size());
+
+        entry(4).activate();
+        assertEquals(3, shown().size());
+        assertTrue(shown().elementAt(0) instanceof MenuEntry);
+
+        MenuBuilder.build();
+        int notices = Ui.display.notices.size();
+        entry(1).activate();
+        entry(2).activate();
+        entry(6).activate();
+        assertEquals(notices + 1 + 1 + Help.lines.length, Ui.display.notices.size());
+    }
+
+    @Test
+    public void theHelperTogglesAndOptionsAreReadBackByApply() {
+        MenuBuilder.init();
+        entry(5).activate();
+        Settings.set(0, true);
+        assertTrue(Screens.isOn(1));
+        ((ToggleItem) Screens.items().elementAt(1)).setChecked(false);
+        Settings.firstKey = false;
+        MenuBuilder.build();
+        entry(5).activate();
+        assertTrue(Screens.isOn(1));
+        assertTrue(Settings.firstKey);
+    }
+
+    @Test
+    public void optionsOneToThreeAreAvailableOnlyWhileFourToSixAreOff() {
+        assertTrue(new Option1().isAvailable());
+        Settings.hiddenKey = true;
+        assertFalse(new Option2().isAvailable());
+        Settings.hiddenKey = false;
+        Settings.readOnlyKey = true;
+        assertFalse(new Option3().isAvailable());
+        Options.show();
+        assertEquals(0, shown().size());
+        Settings.readOnlyKey = false;
+        Settings.disabledKey = true;
+        assertFalse(new Option1().isAvailable());
+        Settings.disabledKey = false;
+        Options.show();
+        assertEquals(3, shown().size());
+    }
+
+    @Test
+    public void choosingAnOptionFlipsItAndTheListShowsItsState() {
+        Options.show();
+        entry(1).activate();
+        assertTrue(Settings.secondKey);
+        assertTrue(new Option2().key);
+        assertEquals(3, shown().size());
+        entry(1).activate();
+        assertFalse(new Option2().key);
+    }
+
+    @Test
+    public void theMenuRunsTheEntryChosenWithTheKeys() {
+        MenuBuilder.build();
+        GameCanvas.keyCode = -2;
+        App.navigator.update();
+        GameCanvas.keyCode = -2;
+        App.navigator.update();
+        assertEquals(2, App.navigator.index);
+        GameCanvas.keyCode = -5;
+        App.navigator.update();
+        assertTrue(Actions.current());
+        assertFalse(App.navigator.isShowing);
+        Actions.start();
+        assertFalse(Actions.current());
+        MenuBuilder.build();
+        GameCanvas.keyCode = '9';
+        App.navigator.update();
+        org.junit.Assert.assertArrayEquals(new int[] {8, 4, 5, 6, 7}, ids());
+    }
+}
