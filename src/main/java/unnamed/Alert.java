@@ -7,10 +7,10 @@ public class Alert
     public static boolean enabledThree = false;
 
 
-    public static NotificationList notifications = new NotificationList();
+    public static LoggedVector notifications = new LoggedVector();
     public String name;
     public String value;
-    private static final NotificationList settings = new NotificationList();
+    private static final LoggedVector settings = new LoggedVector();
     public int index;
     public long time;
 
@@ -23,14 +23,14 @@ public class Alert
 
     public Alert(String message)
     {
-        message = StringUtil.replace(StringUtil.replace(message, Strings.decode(""), Strings.decode("")), Strings.decode(""), Strings.decode(""));
+        message = GameMath.replace(GameMath.replace(message, StringDecoder.decode(""), StringDecoder.decode("")), StringDecoder.decode(""), StringDecoder.decode(""));
         // name and value are separated by '|'
-        String[] str = StringUtil.split(message, '|');
+        String[] str = Network.split(message, '|');
 
         name = str[0].trim();
         value = str[1].trim();
         this.index = this.indexOf(value);
-        time = Sys.now();
+        time = Clock.now();
     }
 
     public int indexOf(String target)
@@ -50,14 +50,14 @@ public class Alert
     {
         for (int pos = 0; pos < 5; pos++)
         {
-            String message = (pos <= 3) ? Strings.decode("") : Strings.decode("");
+            String message = (pos <= 3) ? StringDecoder.decode("") : StringDecoder.decode("");
             Game.getChat().send(message);
         }
     }
 
     public static boolean checkMessage(String message)
     {
-        if (message.equals(Strings.decode("")))
+        if (message.equals(StringDecoder.decode("")))
         {
             sendMessages();
             return true;
@@ -67,10 +67,10 @@ public class Alert
     }
 
 
-    public void render(Renderer r, int x, int y, int increment)
+    public void render(Painter r, int x, int y, int increment)
     {
         boolean active = false;
-        int seconds = (int) ((Sys.now() - time) / 1000L);
+        int seconds = (int) ((Clock.now() - time) / 1000L);
 
         for (int i = 0; i < Game.entities.size(); i++)
         {
@@ -81,11 +81,11 @@ public class Alert
             }
         }
 
-        Font f = (Selector.selected == index) ? Fonts.FONT_SELECTED : (active) ? Fonts.FONT_ACTIVE : Fonts.FONT_DEFAULT;
-        f.draw(r, name + Strings.decode("") + value + Strings.decode("") + ((seconds < 60) ? seconds + Strings.decode("") : ((seconds / 60) + Strings.decode(""))), x, y, increment);
+        BitmapFont f = (Selector.selected == index) ? BitmapFont.FONT_SELECTED : (active) ? BitmapFont.FONT_ACTIVE : BitmapFont.FONT_DEFAULT;
+        f.drawString(r, name + StringDecoder.decode("") + value + StringDecoder.decode("") + ((seconds < 60) ? seconds + StringDecoder.decode("") : ((seconds / 60) + StringDecoder.decode(""))), x, y, increment);
     }
 
-    public static void render(Renderer renderer)
+    public static void render(Painter renderer)
     {
         try
         {
@@ -96,11 +96,11 @@ public class Alert
                     Entity entity = (Entity) Game.entities.elementAt(loop);
 
                     if (entity != null && !entity.hidden && !entity.invisible && entity.timer < 0 &&
-                            entity.type == 0x05 && !entity.name.toLowerCase().equals(Strings.decode("")))
+                            entity.type == 0x05 && !entity.name.toLowerCase().equals(StringDecoder.decode("")))
                     {
                         renderer.setColor(0x00FFFF00);
-                        renderer.drawBox(Entity.getLocalPlayer().x - Game.cameraX,
-                                Entity.getLocalPlayer().y - Game.cameraY,
+                        renderer.drawLine(Entity.player().x - Game.cameraX,
+                                Entity.player().y - Game.cameraY,
                                 entity.x - Game.cameraX, entity.y - Game.cameraY
                         );
                     }
@@ -109,7 +109,7 @@ public class Alert
 
             if (enabledOne && !notifications.isEmpty())
             {
-                int x = main.Client.windowWidth - 7;
+                int x = main.App.screenWidth - 7;
                 int y = 42;
 
                 for (int i = 0; i < notifications.size(); i++)
@@ -142,9 +142,9 @@ public class Alert
             Entity entity = (Entity) Game.entities.elementAt(loop);
 
             if (entity != null && !entity.hidden && !entity.invisible &&
-                    entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(Strings.decode("")))
+                    entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(StringDecoder.decode("")))
             {
-                Entity.getLocalPlayer().add(entity);
+                Entity.player().add(entity);
                 break;
             }
         }
@@ -178,7 +178,7 @@ public class Alert
 
     public static void buildNotifications()
     {
-        NotificationList list = new NotificationList();
+        LoggedVector list = new LoggedVector();
 
         for (int i = 0; i < settings.size(); i++)
         {
@@ -186,14 +186,14 @@ public class Alert
 
             if (set != null)
             {
-                list.addElement(new Notification(StringUtil.format(set.getName(), set.getValue()), new AlertListener(), i + 1, null));
+                list.addElement(new MenuEntry(Texts.format(set.getName(), set.getValue()), new AlertListener(), i + 1, null));
             }
         }
 
-        main.Client.hud.add(list);
+        main.App.navigator.show(list);
     }
 
-    static NotificationList getSettings()
+    static LoggedVector getSettings()
     {
         return settings;
     }

@@ -104,6 +104,10 @@ public final class BitmapFont {
    public static BitmapFont fontAlias13 = font7;
    public static BitmapFont fontAlias14 = font11;
    public static BitmapFont normal = font0;
+   // the watch-list rows (Alert): the chosen one, one whose character is on the map, the others
+   public static BitmapFont FONT_SELECTED = font2;
+   public static BitmapFont FONT_ACTIVE = font3;
+   public static BitmapFont FONT_DEFAULT = font0;
    public static BitmapFont small = font1;
    public static BitmapFont textColor = font19;
    private java.lang.String imagePath;

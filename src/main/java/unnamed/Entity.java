@@ -16,6 +16,24 @@ public class Entity {
     // the name of the task the player is doing now
     public String activeName;
 
+    // the name over the character, its kind (5: the kind the helpers watch), whether it is drawn, and its
+    // respawn countdown (below 0 when it stands on the map)
+    public String name = StringDecoder.decode("");
+    public int type;
+    public boolean hidden;
+    public boolean invisible;
+    public int timer = -1;
+    public boolean dead;
+    // the characters the player took along (auto-add)
+    public LoggedVector companions = new LoggedVector();
+
+    /** Takes the character along, once. */
+    public void add(Entity entity) {
+        if (!companions.contains(entity)) {
+            companions.addElement(entity);
+        }
+    }
+
     public static Entity player() {
         return localPlayer;
     }

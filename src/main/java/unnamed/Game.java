@@ -18,6 +18,14 @@ public final class Game {
     // the flags of each tile, row after row of columns tiles
     public static int[] flags = new int[0];
     public static int columns;
+    // the map pixel at the top left corner of the screen
+    public static int cameraX;
+    public static int cameraY;
+    private static final Chat chat = new Chat();
+
+    public static Chat getChat() {
+        return chat;
+    }
 
     /** Whether the tile under the pixel (x, y) has a flag of mask (2: ground to stand on). */
     public static boolean accepts(int x, int y, int mask) {

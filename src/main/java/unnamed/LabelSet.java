@@ -3,9 +3,9 @@ package unnamed;
 // Bundles labels with their owner
 public class LabelSet {
     public String[] labels;
-    public LabelOwner owner;
+    public Callback owner;
 
-    public LabelSet(String[] labels, LabelOwner owner) {
+    public LabelSet(String[] labels, Callback owner) {
         this.labels = labels;
         this.owner = owner;
     }

@@ -240,7 +240,7 @@ public class Network  {
         edges[OTHER_NODE].addElement(new Edge(OTHER_NODE, weight, 1, params));
     }
 
-    private static String[] split(String str, char delim) {
+    static String[] split(String str, char delim) {
         LoggedVector parts = new LoggedVector();
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < str.length(); i++) {

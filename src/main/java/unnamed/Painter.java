@@ -33,4 +33,8 @@ public final class Painter {
     public void fillRect(int x, int y, int width, int height) {
         graphics.fillRect(x, y, width, height);
     }
+
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        graphics.drawLine(x1, y1, x2, y2);
+    }
 }

@@ -37,11 +37,12 @@ public final class Settings {
         RecordStorage.write(StringDecoder.decode("") + index, on);
     }
 
-    /** Entry 5 of the tools menu: reads the saved options and helper toggles back from RMS. */
+    /** Entry 5 of the tools menu: reads the saved options, helper toggles and watch-list settings back from RMS. */
     public static void apply() {
         for (int i = 0; i < 6; i++) {
             set(i, RecordStorage.readBoolean(StringDecoder.decode("") + i));
         }
         Screens.load();
+        Alert.loadSettings();
     }
 }

@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class HelpersTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    private static Entity watched;
+
+    @Before
+    public void clean() {
+        RecordStorage.clearAll();
+        Alert.loadSettings();
+        Alert.enabledOne = Alert.enabledTwo = Alert.enabledThree = false;
+        Game.entities.removeAllElements();
+        Game.cameraX = Game.cameraY = 0;
+        Entity.player().companions.removeAllElements();
+        Entity.player().x = 0;
+        Entity.player().y = 0;
+        watched = new Entity();
+        watched.type = 5;
+        watched.x = 40;
+        watched.y = 40;
+        Game.entities.addElement(watched);
+    }
+
+    @Test
+    public void aWatchListToggleFlipsSavesAndComesBackAfterARestart() {
+        new AlertListener().onEvent(3, null);
+        assertTrue(Alert.enabledThree);
+        Alert.enabledThree = false;
+        Alert.loadSettings();
+        assertTrue(Alert.enabledThree);
+        assertFalse(Alert.enabledOne);
+        new AlertListener().onEvent(3, null);
+        assertFalse(Alert.enabledThree);
+    }
+
+    @Test
+    public void autoAddTakesTheWatchedCharacterOnlyWhileItIsOnAndShown() {
+        Alert.trackEntity();
+        assertEquals(0, Entity.player().companions.size());
+        Alert.enabledThree = true;
+        watched.hidden = true;
+        Alert.trackEntity();
+        assertEquals(0, Entity.player().companions.size());
+        watched.hidden = false;
+        Alert.trackEntity();
+        Alert.trackEntity();
+        assertEquals(1, Entity.player().companions.size());
+    }
+
+    @Test
+    public void theRepeatingTaskRunsAutoAdd() throws InterruptedException {
+        Alert.enabledThree = true;
+        Actions.start();
+        for (int i = 0; i < 200 && Entity.player().companions.isEmpty(); i++) {
+            Thread.sleep(5);
+        }
+        Actions.start();
+        assertFalse(Actions.current());
+        assertEquals(1, Entity.player().companions.size());
+    }
+
+    private static int drawn(int x, int y) {
+        Image image = Image.createImage(60, 60);
+        Alert.render(new Painter(image.getGraphics()));
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void linesAreDrawnToTheWatchedCharactersWhileTheToggleIsOn() {
+        watched.name = "Mob";
+        assertEquals(0xFFFFFF, drawn(20, 20));
+        Alert.enabledTwo = true;
+        assertEquals(0xFFFF00, drawn(20, 20));
+        watched.timer = 3;
+        assertEquals(0xFFFFFF, drawn(20, 20));
+        watched.timer = -1;
+        watched.name = "";
+        assertEquals(0xFFFFFF, drawn(20, 20));
+    }
+
+    @Test
+    public void theChatMacroSendsFiveLinesOnItsTrigger() {
+        int sent = Game.getChat().outbox.size();
+        assertFalse(Alert.checkMessage("x"));
+        assertTrue(Alert.checkMessage(""));
+        assertEquals(sent + 5, Game.getChat().outbox.size());
+    }
+
+    @Test
+    public void theWatchListMenuShowsTheThreeTogglesAndRunsThem() {
+        Alert.buildNotifications();
+        assertEquals(3, main.App.navigator.items.size());
+        ((MenuEntry) main.App.navigator.items.elementAt(1)).activate();
+        assertTrue(Alert.enabledTwo);
+    }
+}
