@@ -111,4 +111,17 @@ public class HelpersTest {
         ((MenuEntry) main.App.navigator.items.elementAt(1)).activate();
         assertTrue(Alert.enabledTwo);
     }
+
+    @Test
+    public void aModeActionSwitchesItsModeAndTheModeOptionsShowIt() {
+        Modes.first = false;
+        new ModeAction(1, "").onEvent(1, null);
+        assertTrue(Modes.first);
+        assertTrue(new ModeOption3().value);
+        assertFalse(new ModeOption1().value);
+        Entity.player().dead = true;
+        assertFalse(new ModeOption5().active);
+        Entity.player().dead = false;
+        assertTrue(new ModeOption5().active);
+    }
 }
