@@ -27,6 +27,11 @@ public final class Game {
         return chat;
     }
 
+    /** The menu key of the game screen (DataLoader): opens the tools menu. */
+    public static void onMenu() {
+        MenuBuilder.build();
+    }
+
     /** Whether the tile under the pixel (x, y) has a flag of mask (2: ground to stand on). */
     public static boolean accepts(int x, int y, int mask) {
         int column = x / step;

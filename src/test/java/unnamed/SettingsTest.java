@@ -96,6 +96,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void aValueTypedOnThePanelGoesToTheSlider() {
+        Double[] value = {new Double(5)};
+        SliderItem item = slider("limit", false, value);
+        main.GameCanvas.currentScreen = null;
+        item.select();
+        Screen panel = Screen.create();
+        assertTrue(main.GameCanvas.currentScreen == panel);
+        assertEquals("5.0", panel.row.getText());
+        int[] keys = {8, 8, 8, 'x', '4', '2', 10};
+        for (int i = 0; i < keys.length; i++) {
+            main.GameCanvas.keyCode = keys[i];
+            panel.update();
+        }
+        assertEquals(42.0, item.value(), 0);
+        assertEquals(null, panel.target);
+    }
+
+    @Test
     public void aSliderRefusesValuesOutOfItsRangeAndOtherRows() {
         Double[] value = {new Double(5)};
         SliderItem item = slider("limit", false, value);

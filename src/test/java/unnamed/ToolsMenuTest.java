@@ -54,7 +54,7 @@ public class ToolsMenuTest {
 
     @Test
     public void commandsEntriesReachTheirTargets() {
-        MenuBuilder.build();
+        Game.onMenu();
         assertSame(App.navigator, GameCanvas.currentScreen);
         org.junit.Assert.assertArrayEquals(new int[] {1, 2, 3, 9, 10, 4, 5, 6, 7}, ids());
 
