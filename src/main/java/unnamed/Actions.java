@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The helpers' repeating task, started and stopped from the tools menu (entry 3, labelled with its state):
- * each second it goes on with auto-travel (Route) and runs the helpers that are on (Alert's auto-add).
+ * each second it goes on with auto-travel (Route) and runs the helpers that are on (Alert's auto-add, Monitor).
  */
 public final class Actions {
     private static final LoopTask task = new LoopTask() {
@@ -13,6 +13,7 @@ public final class Actions {
         protected void step() {
             Route.getInstance().update();
             Alert.trackEntity();
+            Monitor.update();
         }
     };
 

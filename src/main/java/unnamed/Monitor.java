@@ -33,8 +33,8 @@ public class Monitor {
      */
     public static void update() {
         if (enabled) {
-            OptionList first = new OptionList();
-            OptionList list = new OptionList();
+            LoggedVector first = new LoggedVector();
+            LoggedVector list = new LoggedVector();
 
             Session session = Session.getInstance();
             if (session.firstPending != null) {
@@ -47,7 +47,7 @@ public class Monitor {
                 Throttle throttle = session.throttle;
                 long currentTime = Clock.now();
                 if ((currentTime - throttle.lastFired > throttle.interval)) {
-                    Display.getDisplay().show(first, list, -1);
+                    Ui.get().show(first, list, -1);
                     throttle.lastFired = currentTime;
                 }
             }
@@ -60,11 +60,11 @@ public class Monitor {
      */
     public static void toggle() {
         enabled = !enabled;
-        Messages.notifier.send(
+        Ui.display.show(
                 new StringBuffer()
-                        .append(Build.version)
-                        .append(Strings.text(""))
-                        .append(enabled ? Strings.text("") : Strings.text(""))
+                        .append(main.GameMidlet.version)
+                        .append(StringDecoder.decode(""))
+                        .append(enabled ? StringDecoder.decode("") : StringDecoder.decode(""))
                         .append('!')
                         .toString(),
                 0

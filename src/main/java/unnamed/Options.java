@@ -13,7 +13,7 @@ public final class Options implements Callback {
 
     /** The options, made now so that each reads its state from Settings. */
     public static BaseOption[] list() {
-        return new BaseOption[] {new Option1(), new Option2(), new Option3()};
+        return new BaseOption[] {new Option1(), new Option2(), new Option3(), new Option4(), new Option5(), new Option6()};
     }
 
     public static void show() {

@@ -8,6 +8,12 @@ package unnamed;
 final class Session {
     private static Session instance;
     public boolean ready;
+    // the session hides the account's options (Option4..6 cannot be chosen); the entries waiting to be shown
+    // (Monitor) and how often they may be shown
+    public boolean masked;
+    public Object firstPending;
+    public Object secondPending;
+    public final Throttle throttle = new Throttle();
 
     public static Session getInstance() {
         if (instance == null) {

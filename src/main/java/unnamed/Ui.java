@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * The notices shown to the player: a line of text and its kind (0 plain, 1 error).
  */
@@ -16,6 +18,16 @@ public final class Ui {
         notices.addElement(text);
         kinds.addElement(new Integer(kind));
         Debug.log(text);
+    }
+
+    /** Shows the entries of first, then those of list, each as a notice of that kind. */
+    public void show(Vector first, Vector list, int kind) {
+        for (int i = 0; i < first.size(); i++) {
+            show(String.valueOf(first.elementAt(i)), kind);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            show(String.valueOf(list.elementAt(i)), kind);
+        }
     }
 
     public void print(byte kind, byte where, String text, short color) {

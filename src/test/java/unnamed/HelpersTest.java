@@ -124,4 +124,28 @@ public class HelpersTest {
         Entity.player().dead = false;
         assertTrue(new ModeOption5().active);
     }
+
+    @Test
+    public void theMonitorShowsWhatWaitsOnlyWhileOnAndNotTooOften() {
+        Session session = Session.getInstance();
+        session.firstPending = "first";
+        session.throttle.lastFired = 0;
+        int notices = Ui.display.notices.size();
+        if (Monitor.isEnabled()) {
+            Monitor.toggle();
+        }
+        Monitor.update();
+        assertEquals(notices, Ui.display.notices.size());
+        Monitor.toggle();
+        assertTrue(Monitor.isEnabled());
+        Monitor.update();
+        Monitor.update();
+        assertEquals(notices + 2, Ui.display.notices.size());
+        assertEquals("first", Ui.display.notices.lastElement());
+        session.throttle.lastFired -= 2 * session.throttle.interval;
+        Monitor.update();
+        assertEquals(notices + 3, Ui.display.notices.size());
+        Monitor.toggle();
+        session.firstPending = null;
+    }
 }

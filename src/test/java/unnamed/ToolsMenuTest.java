@@ -80,8 +80,7 @@ public class ToolsMenuTest {
         assertEquals(9, shown().size());
 
         entry(4).activate();
-        assertEquals(3, shown().size());
-        assertTrue(shown().elementAt(0) instanceof MenuEntry);
+        org.junit.Assert.assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5}, ids());
 
         MenuBuilder.build();
         int notices = Ui.display.notices.size();
@@ -114,13 +113,27 @@ public class ToolsMenuTest {
         Settings.readOnlyKey = true;
         assertFalse(new Option3().isAvailable());
         Options.show();
-        assertEquals(0, shown().size());
+        org.junit.Assert.assertArrayEquals(new int[] {3, 4, 5}, ids());
         Settings.readOnlyKey = false;
         Settings.disabledKey = true;
         assertFalse(new Option1().isAvailable());
         Settings.disabledKey = false;
         Options.show();
-        assertEquals(3, shown().size());
+        assertEquals(6, shown().size());
+    }
+
+    @Test
+    public void optionsFourToSixAreNotAvailableWhileTheSessionIsMasked() {
+        Session.getInstance().masked = true;
+        try {
+            assertFalse(new Option4().isAvailable());
+            assertFalse(new Option6().isAvailable());
+            Options.show();
+            org.junit.Assert.assertArrayEquals(new int[] {0, 1, 2}, ids());
+        } finally {
+            Session.getInstance().masked = false;
+        }
+        assertTrue(new Option5().isAvailable());
     }
 
     @Test
@@ -129,9 +142,15 @@ public class ToolsMenuTest {
         entry(1).activate();
         assertTrue(Settings.secondKey);
         assertTrue(new Option2().key);
-        assertEquals(3, shown().size());
+        assertEquals(6, shown().size());
         entry(1).activate();
         assertFalse(new Option2().key);
+        entry(5).activate();
+        assertTrue(new Option6().key);
+        org.junit.Assert.assertArrayEquals(new int[] {3, 4, 5}, ids());
+        Settings.hiddenKey = false;
+        Settings.apply();
+        assertTrue(Settings.hiddenKey);
     }
 
     @Test
