@@ -6,6 +6,13 @@ import main.GameCanvas;
  * A screen of the game: the canvas updates and paints the one that is shown.
  */
 public abstract class BaseScreen {
+    // the size of a command button
+    public static int commandWidth = 76;
+    public static int commandHeight = 24;
+    // the commands under the left soft key, fire and the right soft key
+    public MenuItem leftCommand;
+    public MenuItem centerCommand;
+    public MenuItem rightCommand;
 
     public abstract void update();
 
@@ -13,5 +20,31 @@ public abstract class BaseScreen {
 
     public void show() {
         GameCanvas.currentScreen = this;
+    }
+
+    /** A key code that the canvas passes on (digits and letters as typed, 14 and 15 for left and right). */
+    public void keyPress(int code) {
+    }
+
+    /** Runs the command of the soft key or fire that was pressed, or of the command button that was tapped. */
+    public void updateKey() {
+        MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
+        int[] keys = {12, 5, 13};
+        for (int i = 0; i < 3; ++i) {
+            if (commands[i] != null && (GameCanvas.keyPressed[keys[i]] || commands[i].updateHover())) {
+                GameCanvas.clearKeys();
+                commands[i].activate();
+                return;
+            }
+        }
+    }
+
+    public void paintCommands(Painter g) {
+        MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
+        for (int i = 0; i < 3; ++i) {
+            if (commands[i] != null) {
+                commands[i].paint(g);
+            }
+        }
     }
 }

@@ -106,6 +106,19 @@ public final class BitmapFont {
    public static BitmapFont normal = font0;
    public static BitmapFont small = font1;
    public static BitmapFont textColor = font19;
+   // the names that the fields, buttons, login and title screens give the fonts
+   public static BitmapFont DEFAULT = font0;
+   public static BitmapFont TITLE = font2;
+   public static BitmapFont HINT = font1;
+   public static BitmapFont selected = font2;
+   public static BitmapFont infoFont = font1;
+   public static BitmapFont borderFont = font19;
+   public static BitmapFont labelFont = font0;
+   public static BitmapFont smallFont = font1;
+   public static BitmapFont normalFont = font0;
+   public static BitmapFont menuFont = font0;
+   public static BitmapFont infoColor = font19;
+   public static BitmapFont linkColor = font19;
    private java.lang.String imagePath;
 
    private BitmapFont(String charset, String imagePath, String dataPath, int spacing) {

@@ -264,7 +264,7 @@ public final class GameMath
 }
     public static String[] split(String str, String delimiter, int index)
     {
-        int j = str.indexOf(delimiter);
+        int j = delimiter.length() == 0 ? -1 : str.indexOf(delimiter);
         String[] arr;
         if (j >= 0)
     {

@@ -9,11 +9,10 @@ public final class GameSaver implements Persistable {
 
   /** Lazily created singleton instance. */
   private static GameSaver instance;
-  private RecordStreams streams;
+  private Message streams;
   public static boolean paused = false;
   private float volume;
   public static boolean muted;
-  public static RecordStore defaultStore = new RecordStore(Crypt.decode(""));
 
   /** Returns the shared instance, creating it on first use. */
   public static GameSaver getInstance() {
@@ -25,55 +24,53 @@ public final class GameSaver implements Persistable {
 
   public final void access(boolean save) {
     if (save) {
-      System.out.println(Crypt.decode(""));
+      System.out.println(StringDecoder.decode(""));
       // Fall back to the default slot when none has been stored.
       int slot;
-      if ((slot = SlotSelector.findSlot()) == -1) {
-        slot = SlotConfig.defaultSlot;
+      if ((slot = ImageUtil.findIndex()) == -1) {
+        slot = ServerList.count;
       }
-      GameMidlet.level = SlotConfig.levels[slot];
-      GameMidlet.name = SlotConfig.names[slot];
-      SlotConfig.mode = 2;
-      FileStore.write(Crypt.decode(""), slot);
+      GameMidlet.host = ServerList.subtitles[slot];
+      ServerInfo.serverName = ServerList.titles[slot];
+      ServerList.lastKey = 2;
+      RecordStorage.saveInt(StringDecoder.decode(""), slot);
       String current;
-      current = GameMidlet.level + Crypt.decode("") + GameMidlet.name;
-      FileStore.write(Crypt.decode(""), current.getBytes());
+      current = GameMidlet.host + StringDecoder.decode("") + ServerInfo.serverName;
+      RecordStorage.save(StringDecoder.decode(""), current.getBytes());
       Session.getInstance().closeStreams();
       Session.getInstance();
     } else {
       Session session = Session.getInstance();
-      if (FileStore.open(Crypt.decode("")) != -1) {
-        SlotSelector.currentLevel = FileStore.open(Crypt.decode(""));
+      if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
+        Device.deviceType = RecordStorage.loadInt(StringDecoder.decode(""));
       }
       try {
-        FileAccess.remove(Crypt.decode(""));
-        RecordStreams out;
+        RecordStorage.delete(StringDecoder.decode(""));
+        Message out;
         out = Session.openStreams((byte) 2);
-        out.out().writeByte(SlotSelector.currentLevel);
-        out.out().writeByte(ModeSettings.currentMode);
-        out.out().writeBoolean(false);
-        out.out().writeInt(main.Settings.score);
-        out.out().writeInt(main.Settings.lives);
-        out.out().writeBoolean(AudioSettings.soundOn);
-        out.out().writeBoolean(main.Settings.vibrate);
-        out.out().writeUTF(System.getProperty(Crypt.decode(""))
-            + Crypt.decode("") + GameMidlet.playerName);
+        out.writer().writeByte(Device.deviceType);
+        out.writer().writeByte(Painter.scale);
+        out.writer().writeBoolean(false);
+        out.writer().writeInt(main.GameCanvas.screenWidth);
+        out.writer().writeInt(main.GameCanvas.screenHeight);
+        out.writer().writeBoolean(main.GameCanvas.optionOn);
+        out.writer().writeBoolean(main.GameCanvas.touchMode);
+        out.writer().writeUTF(Device.property(StringDecoder.decode(""))
+            + StringDecoder.decode("") + GameMidlet.version);
         InputStream is;
         byte[] b = null;
-        is = session.getClass().getResourceAsStream(Crypt.decode(""));
+        is = Resources.open(StringDecoder.decode(""));
         if (is != null) {
+          b = new byte[is.available()];
           is.read(b);
-          out.out().writeShort(b.length);
-          out.out().write(b);
-          FileAccess.log(Crypt.decode("") + b.length + Crypt.decode("")
-                      + GameMidlet.playerName);
+          out.writer().writeShort(b.length);
+          out.writer().write(b);
+          Debug.log(StringDecoder.decode("") + b.length + StringDecoder.decode("")
+                      + GameMidlet.version);
         }
-        // Hand the finished record to a fresh handler, then swap in the default one.
-        session.current = SlotTable.create();
-        session.current.process(out);
-        session.current = SlotTable.createDefault();
-        out.finish();
-      } catch (IOException e) {
+        // Hand the finished record to the session.
+        session.send(out);
+              } catch (IOException e) {
         e.printStackTrace();
       }
       Session.getInstance();
@@ -82,64 +79,34 @@ public final class GameSaver implements Persistable {
 
   public final void checkRestore(boolean force) {
     if (!force) {
-      if (main.Settings.state == main.Settings.STATE_PLAYING
-          && SlotConfig.hasSaved && !Session.paused) {
-        SlotConfig.mode = 0;
-        main.Settings.STATE_PLAYING.restart();
+      if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
+          && main.GameCanvas.inGame && !Session.paused) {
+        ServerList.lastKey = 0;
+        main.GameCanvas.returnToGame();
       }
-      if (main.Settings.state != main.Settings.STATE_MENU
+      if (main.GameCanvas.currentScreen != main.GameCanvas.loginScreen
           || Session.paused) {
         return;
       }
     }
-    SlotSelector.proceed(force);
+    ImageUtil.updateState(force);
   }
 
   public final void reset(boolean isClear) {
     if (!isClear) {
-      System.out.println(Crypt.decode(""));
-      if (main.Settings.state == main.Settings.STATE_PLAYING
+      System.out.println(StringDecoder.decode(""));
+      if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
           && !Session.paused) {
-        main.Settings.STATE_PLAYING.restart();
+        main.GameCanvas.returnToGame();
       }
-      if (main.Settings.state == main.Settings.STATE_MENU
+      if (main.GameCanvas.currentScreen == main.GameCanvas.loginScreen
           && !Session.paused) {
-        SlotSelector.proceedNow(isClear);
+        ImageUtil.finishState(isClear);
         return;
       }
     } else {
-      System.out.println(Crypt.decode(""));
-      SlotSelector.proceedNow(isClear);
-    }
-  }
-
-  private static SavedItem readSlot(DataInputStream in)
-      throws IOException {
-    return Codec.readItem(in);
-  }
-
-  private static int readCount(DataInputStream in) throws IOException {
-    return Codec.readCount(in);
-  }
-
-  private static void readAll(RecordStreams streams) {
-    try {
-      SaveSlot slot = SlotRegistry.table.slots[streams.in().readUnsignedByte()];
-      slot.level = streams.in().readInt();
-      slot.mode = streams.in().readByte();
-      slot.items = new ItemList(Crypt.decode(""));
-      // Items are read until the stream throws at its end.
-      try {
-        while (true) {
-          SavedItem item = readSlot(streams.in());
-          if (item != null) {
-            slot.items.addElement(item);
-          }
-        }
-      } catch (Exception e) {
-      }
-    } catch (Exception e) {
-      e.printStackTrace();
+      System.out.println(StringDecoder.decode(""));
+      ImageUtil.finishState(isClear);
     }
   }
 

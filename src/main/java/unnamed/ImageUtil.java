@@ -10,7 +10,7 @@ public final class ImageUtil {
     public static boolean flagB = false;
     public static boolean flagC = false;
 
-    private static Image image = tryLoadImage(StringPool.get(""));
+    private static Image image = tryLoadImage(StringDecoder.decode(""));
 
     public static int screenMode = 1;
     public static byte stateA = 0;
@@ -39,43 +39,43 @@ public final class ImageUtil {
         long secondsLeft = remainMillis / 1000;
 
         if (secondsLeft <= 0) {
-            return StringPool.get("");
+            return StringDecoder.decode("");
         } else {
             return String.valueOf(secondsLeft);
         }
     }
 
     public static String formatNumber(long value) {
-        String result = StringPool.get("") + value;
+        String result = StringDecoder.decode("") + value;
         boolean negative = false;
 
         try {
             if (value < 0) {
                 negative = true;
                 value = -value;
-                result = StringPool.get("") + value;
+                result = StringDecoder.decode("") + value;
             }
 
             String suffix;
             int startIndex;
 
             if (value >= 1_000_000_000) {
-                suffix = StringPool.get("");
+                suffix = StringDecoder.decode("");
                 long scaled = value / 1_000_000_000L;
-                String numStr = StringPool.get("") + scaled;
+                String numStr = StringDecoder.decode("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000_000) {
-                suffix = StringPool.get("");
+                suffix = StringDecoder.decode("");
                 long scaled = value / 1_000_000L;
-                String numStr = StringPool.get("") + scaled;
+                String numStr = StringDecoder.decode("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000) {
-                suffix = StringPool.get("");
+                suffix = StringDecoder.decode("");
                 long scaled = value / 1_000L;
-                String numStr = StringPool.get("") + scaled;
+                String numStr = StringDecoder.decode("") + scaled;
                 startIndex = numStr.length();
             } else {
-                return negative ? StringPool.get("") + result : result;
+                return negative ? StringDecoder.decode("") + result : result;
             }
 
             // Up to two digits after the leading part, trailing zero dropped
@@ -84,16 +84,16 @@ public final class ImageUtil {
                 result = result.substring(0, startIndex) + suffix;
             } else {
                 if (decimal % 10 == 0) {
-                    result = result.substring(0, startIndex) + StringPool.get("")
+                    result = result.substring(0, startIndex) + StringDecoder.decode("")
                             + result.substring(startIndex, startIndex + 1) + suffix;
                 } else {
-                    result = result.substring(0, startIndex) + StringPool.get("")
+                    result = result.substring(0, startIndex) + StringDecoder.decode("")
                             + result.substring(startIndex, startIndex + 2) + suffix;
                 }
             }
         } catch (Exception e) {}
 
-        return negative ? StringPool.get("") + result : result;
+        return negative ? StringDecoder.decode("") + result : result;
     }
 
     public static void openUrl() {
@@ -105,12 +105,12 @@ public final class ImageUtil {
         }
     }
 
-    public static void drawTiles(GameGraphics g, int x, int y, int width) {
-        int tileWidth = GameGraphics.getImageWidth(image);
+    public static void drawTiles(Painter g, int x, int y, int width) {
+        int tileWidth = imageWidth(image);
         int count = width / tileWidth + 1;
         for (int i = 0; i < count; i++) {
             g.drawImage(
-                    image, x + i * GameGraphics.getImageWidth(image), y,
+                    image, x + i * imageWidth(image), y,
                     0);
         }
     }
@@ -126,55 +126,55 @@ public final class ImageUtil {
     }
 
     public static void updateState(boolean resetTab) {
-        if (main.GameCanvas.currentScreen.equals(ConnectScreen.instance)) {
-            if (GameConfig.serverTried != null) {
-                if (!GameConfig.serverTried[0]) {
-                    GameConfig.serverTried[0] = true;
-                    GameConfig.serverIndex = 0;
+        if (main.GameCanvas.currentScreen.equals(main.GameCanvas.serverScreen)) {
+            if (ServerList.flags != null) {
+                if (!ServerList.flags[0]) {
+                    ServerList.flags[0] = true;
+                    ServerList.cursorX = 0;
                     int tabIndex = findIndex();
                     if (tabIndex == -1) {
-                        tabIndex = GameConfig.serverIndex;
+                        tabIndex = ServerList.cursorX;
                     }
-                    GameMidlet.serverAddress = GameConfig.serverAddresses[tabIndex];
-                    Rms.saveInt(StringPool.get(""),
+                    GameMidlet.host = ServerList.subtitles[tabIndex];
+                    RecordStorage.saveInt(StringDecoder.decode(""),
                             tabIndex);
                     main.GameCanvas.connect();
-                } else if (!GameConfig.serverTried[2]) {
-                    GameConfig.serverTried[2] = true;
-                    GameConfig.serverIndex = 2;
+                } else if (!ServerList.flags[2]) {
+                    ServerList.flags[2] = true;
+                    ServerList.cursorX = 2;
                     int tabIndex2 = findIndex();
                     if (tabIndex2 == -1) {
-                        tabIndex2 = GameConfig.serverIndex;
+                        tabIndex2 = ServerList.cursorX;
                     }
-                    GameMidlet.serverAddress = GameConfig.serverAddresses[tabIndex2];
-                    Rms.saveInt(StringPool.get(""),
+                    GameMidlet.host = ServerList.subtitles[tabIndex2];
+                    RecordStorage.saveInt(StringDecoder.decode(""),
                             tabIndex2);
                     main.GameCanvas.connect();
-                } else if (Rms.loadData(StringPool.get("")) == null) {
+                } else if (RecordStorage.load(StringDecoder.decode("")) == null) {
                     main.GameCanvas.showDialog(
-                            TextConstants.connectionLost,
+                            Texts.connectionLost,
                             8885, null);
                 } else {
                     main.GameCanvas.showDialog(
-                            TextConstants.connectionRetry,
+                            Texts.connectionRetry,
                             9000, null);
                 }
-            } else if (Rms.loadData(StringPool.get("")) == null) {
+            } else if (RecordStorage.load(StringDecoder.decode("")) == null) {
                 main.GameCanvas.showDialog(
-                        TextConstants.connectionLost,
+                        Texts.connectionLost,
                         8885, null);
             } else {
                 main.GameCanvas.showDialog(
-                        TextConstants.connectionRetry,
+                        Texts.connectionRetry,
                         9000, null);
             }
         } else {
-            SoundManager.music().stop();
-            SoundManager.sound().stop();
-            GameConfig.connected = false;
+            Sound.stop();
+            Sound.stop();
+            ServerList.connected = false;
             if (Session.disconnected) {
                 main.GameCanvas.showDialog(
-                        TextConstants.connectionLost,
+                        Texts.connectionLost,
                         8885, null);
             } else {
                 LoginScreen.autoLogin = false;
@@ -183,17 +183,16 @@ public final class ImageUtil {
                 } else {
                     main.GameCanvas.loginScreen = new LoginScreen();
                 }
-                LoginScreen.serverName = GameConfig.serverNames[GameConfig.serverIndex];
+                ServerInfo.serverName = ServerList.titles[ServerList.cursorX];
 
                 if (main.GameCanvas.currentScreen != main.GameCanvas.gameScreen) {
-                    Util.showStatus(StringPool.get(""));
+                    main.GameCanvas.showMessage(StringDecoder.decode(""));
                     GameConfig.loginState = 0;
                 } else {
                     main.GameCanvas.returnToGame();
                     GameConfig.needReload = true;
-                    main.GameCanvas.gameScreen.reload();
                 }
-                GameState.loading = false;
+                main.GameCanvas.loading = false;
                 if (resetTab) {
                     GameConfig.selectedTab = 0;
                 }
@@ -201,21 +200,21 @@ public final class ImageUtil {
         }
     }
     public static void finishState(boolean resetFlag) {
-        SoundManager.music().stop();
-        SoundManager.sound().stop();
+        Sound.stop();
+        Sound.stop();
         if (Session.disconnected) {
             main.GameCanvas.instance.resetKeys();
             main.GameCanvas.showDialog(
-                    TextConstants.connectionLost,
+                    Texts.connectionLost,
                     8885, null);
         } else {
             if (main.GameCanvas.currentScreen != main.GameCanvas.gameScreen) {
                 main.GameCanvas.showMessage(
-                        TextConstants.reconnecting);
+                        Texts.reconnecting);
             } else {
                 main.GameCanvas.returnToGame();
             }
-            GameState.loading = false;
+            main.GameCanvas.loading = false;
             if (resetFlag) {
                 GameConfig.selectedTab = 0;
             }
@@ -223,17 +222,17 @@ public final class ImageUtil {
         }
     }
     public static Image loadImage(String path) {
-        String fullPath = StringPool.get("") + GameGraphics.imageDir
+        String fullPath = StringDecoder.decode("") + Painter.scale
                 + path;
         Image image;
-        if ((image = ImageCache.get(path)) == null) {
-            String[] tokens = Util.split(
-                    Util.split(fullPath, StringPool.get(""), 0)[0], StringPool.get(""),
+        if ((image = Resources.loadImage(path)) == null) {
+            String[] tokens = GameMath.split(
+                    GameMath.split(fullPath, StringDecoder.decode(""), 0)[0], StringDecoder.decode(""),
                     0);
             byte[] data;
-            if ((data = Rms.loadData(
-                    StringPool.get("")
-                            + GameGraphics.imageDir
+            if ((data = RecordStorage.load(
+                    StringDecoder.decode("")
+                            + Painter.scale
                             + tokens[tokens.length - 1])) != null) {
                 image = Image.createImage(data, 0, data.length);
             }
@@ -244,14 +243,14 @@ public final class ImageUtil {
     public static Image tryLoadImage(String path) {
         Image image = null;
         try {
-            image = ImageCache.get(path);
+            image = Resources.loadImage(path);
         } catch (Exception e) {}
         return image;
     }
 
     public static Image createImage(String path) {
         String fullPath =
-                StringPool.get("") + GameGraphics.imageDir + path;
+                StringDecoder.decode("") + Painter.scale + path;
         Image image = null;
         try {
             image = Image.createImage(fullPath);
@@ -259,7 +258,7 @@ public final class ImageUtil {
         return image;
     }
 
-    public static void drawQueue(GameGraphics g) {
+    public static void drawQueue(Painter g) {
         for (int i = 0; i < 5; i++) {
             if (EffectQueue.ids[i] != -1
                     && main.GameCanvas.isOnScreen(
@@ -361,8 +360,8 @@ public final class ImageUtil {
     public static FrameImage loadSprite(String path) {
         FrameImage sprite = null;
         ImageInfo imgInfo;
-        if ((imgInfo = ImageLoader.load(path,
-                ImageLoader.defaultMode)).image != null) {
+        if ((imgInfo = ImageInfo.load(path,
+                ImageInfo.defaultMode)).image != null) {
             int frameHeight = imgInfo.image.getHeight() / imgInfo.frameCount;
             if (frameHeight <= 0) {
                 frameHeight = 1;
@@ -376,13 +375,13 @@ public final class ImageUtil {
     // Splits the server list but never matches, so callers fall back to their stored index
     public static int findIndex() {
         String[] channels =
-                Util.split(
-                        GameConfig.serverList.trim(),
-                        StringPool.get(""), 0);
+                GameMath.split(
+                        ServerList.keyG.trim(),
+                        StringDecoder.decode(""), 0);
         int channelIndex;
         for (channelIndex = 0; channelIndex < channels.length - 2; channelIndex++) {
-            Util.split(
-                    channels[channelIndex].trim(), StringPool.get(""), 0);
+            GameMath.split(
+                    channels[channelIndex].trim(), StringDecoder.decode(""), 0);
         }
         return -1;
     }

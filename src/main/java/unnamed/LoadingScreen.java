@@ -38,20 +38,20 @@ public final class LoadingScreen extends BaseScreen {
             Sound.init();
             if (RecordStorage.loadInt(StringDecoder.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
-                String[] assets = GameMath.split(ServerList.rawList.trim(), StringDecoder.decode(""), 0);
+                String[] assets = GameMath.split(ServerList.keyG.trim(), StringDecoder.decode(""), 0);
                 Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
-                ServerList.names = new String[assets.length - 2];
-                ServerList.hosts = new String[assets.length - 2];
-                ServerList.ports = new short[assets.length - 2];
-                ServerList.groups = new byte[assets.length - 2];
+                ServerList.titles = new String[assets.length - 2];
+                ServerList.subtitles = new String[assets.length - 2];
+                ServerList.values = new short[assets.length - 2];
+                ServerList.kinds = new byte[assets.length - 2];
                 ServerList.flags = new boolean[2];
 
                 for (int i = 0; i < assets.length - 2; ++i) {
                     String[] parts = GameMath.split(assets[i].trim(), StringDecoder.decode(""), 0);
-                    ServerList.names[i] = parts[0];
-                    ServerList.hosts[i] = parts[1];
-                    ServerList.ports[i] = Short.parseShort(parts[2]);
-                    ServerList.groups[i] = Byte.parseByte(parts[3].trim());
+                    ServerList.titles[i] = parts[0];
+                    ServerList.subtitles[i] = parts[1];
+                    ServerList.values[i] = Short.parseShort(parts[2]);
+                    ServerList.kinds[i] = Byte.parseByte(parts[3].trim());
                 }
                 GameCanvas.serverScreen.show();
             } else {
@@ -59,11 +59,11 @@ public final class LoadingScreen extends BaseScreen {
             }
         }
         ++tickCount;
-        ServerList.tick();
+        ServerList.flush();
         if (tickCount >= 150) {
             Debug.log(StringDecoder.decode(""));
             if (Session.getInstance().isReady()) {
-                ServerList.ready = true;
+                ServerList.connected = true;
                 GameCanvas.loginScreen.show();
                 return;
             }
@@ -74,19 +74,19 @@ public final class LoadingScreen extends BaseScreen {
     public static void loadNextItem() {
         if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
-            if ((ServerList.selected = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.names.length - 1) {
-                ServerList.selected = ServerList.fixedIndex;
+            if ((ServerList.cursorX = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
+                ServerList.cursorX = ServerList.count;
                 int worldType;
                 if ((worldType = Device.getServerOverride()) == -1) {
-                    worldType = ServerList.selected;
+                    worldType = ServerList.cursorX;
                 }
                 RecordStorage.saveInt(StringDecoder.decode(""), worldType);
             }
-            GameMidlet.host = ServerList.hosts[ServerList.selected];
-            GameMidlet.port = ServerList.ports[ServerList.selected];
-            Texts.setGroup(ServerList.groups[ServerList.selected]);
-            ServerInfo.serverName = ServerList.names[ServerList.selected];
-            System.out.println(StringDecoder.decode("") + ServerList.selected + StringDecoder.decode("") + ServerInfo.serverName);
+            GameMidlet.host = ServerList.subtitles[ServerList.cursorX];
+            GameMidlet.port = ServerList.values[ServerList.cursorX];
+            Texts.setGroup(ServerList.kinds[ServerList.cursorX]);
+            ServerInfo.serverName = ServerList.titles[ServerList.cursorX];
+            System.out.println(StringDecoder.decode("") + ServerList.cursorX + StringDecoder.decode("") + ServerInfo.serverName);
             Debug.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
             GameCanvas.onServerChosen();
         } else {
@@ -94,23 +94,23 @@ public final class LoadingScreen extends BaseScreen {
             int skipCount = 0;
             if (Texts.group > 0) {
                 for (int i = 0; i < Texts.group; ++i) {
-                    skipCount += ServerList.groupSizes[i];
+                    skipCount += ServerList.counters[i];
                 }
             }
-            if (ServerList.fixedIndex == -1) {
-                ServerList.selected = (skipCount + GameMath.randomRange(0, ServerList.groupSizes[Texts.group]));
+            if (ServerList.count == -1) {
+                ServerList.cursorX = (skipCount + GameMath.randomRange(0, ServerList.counters[Texts.group]));
             } else {
-                ServerList.selected = ServerList.fixedIndex;
+                ServerList.cursorX = ServerList.count;
             }
             int level;
             if ((level = Device.getServerOverride()) == -1) {
-                level = ServerList.selected;
+                level = ServerList.cursorX;
             }
             RecordStorage.saveInt(StringDecoder.decode(""), level);
-            GameMidlet.host = ServerList.hosts[level];
-            GameMidlet.port = ServerList.ports[level];
-            Texts.setGroup(ServerList.groups[level]);
-            ServerInfo.serverName = ServerList.names[level];
+            GameMidlet.host = ServerList.subtitles[level];
+            GameMidlet.port = ServerList.values[level];
+            Texts.setGroup(ServerList.kinds[level]);
+            ServerInfo.serverName = ServerList.titles[level];
             GameCanvas.onServerChosen();
         }
     }
@@ -127,7 +127,7 @@ public final class LoadingScreen extends BaseScreen {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             graphics.drawImage(ServerInfo.logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 24, Constants.ANCHOR_CENTER);
-            if (ServerList.loadedData != null) {
+            if (ServerList.hintText != null) {
                 BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
             }
             GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.screenHeight / 2 + 24, graphics);
@@ -137,7 +137,7 @@ public final class LoadingScreen extends BaseScreen {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.loadingY, graphics);
-            if (ServerList.loadedData != null) {
+            if (ServerList.hintText != null) {
                 BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
             }
         }

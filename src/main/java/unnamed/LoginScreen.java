@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import main.GameCanvas;
 import main.GameMidlet;
 
-public final class LoginScreen extends GameScreen
+public final class LoginScreen extends BaseScreen
         implements ActionHandler {
 
     private int cursor;
@@ -18,11 +18,11 @@ public final class LoginScreen extends GameScreen
     private boolean awaitingReply = false;
     private boolean paused = false;
     public static boolean autoLogin = false;
-    private GameCommand okCommand;
-    private GameCommand backCommand;
-    private GameCommand settingsCommand;
-    private GameCommand helpCommand;
-    private GameCommand guideCommand;
+    private MenuItem okCommand;
+    private MenuItem backCommand;
+    private MenuItem settingsCommand;
+    private MenuItem helpCommand;
+    private MenuItem guideCommand;
     public static boolean needsGc = false;
     public static boolean connected = false;
     public static boolean busy = false;
@@ -42,35 +42,35 @@ public final class LoginScreen extends GameScreen
     private int animVelocity = 0;
     private int animY = -40;
     private int animDir = 1;
-    private GameCommand rightSoftKey;
-    private GameCommand popup;
+    private MenuItem rightSoftKey;
+    private MenuItem popup;
 
     static {
         int[] empty = {};
     }
 
-    public final void switchToMe() {
-        ScreenResetter.reset();
-        nameField.isFocused = true;
-        passwordField.isFocused = false;
+    public final void show() {
+        GameCanvas.instance.resetKeys();
+        nameField.focused = true;
+        passwordField.focused = false;
         if (GameCanvas.touchMode) {
-            nameField.isFocused = false;
+            nameField.focused = false;
         }
         GameCanvas.clearState(0);
-        super.switchToMe();
+        super.show();
     }
 
     public LoginScreen() {
         panelX = GameCanvas.halfHeight - 30;
         long seed = System.currentTimeMillis();
         long checkSeed = seed % 9L;
-        BackgroundScene.themeIndex = (byte) checkSeed;
-        if (BackgroundScene.themeIndex == 5 || BackgroundScene.themeIndex == 6)
-            BackgroundScene.themeIndex = 4;
+        UiResources.themeIndex = (byte) checkSeed;
+        if (UiResources.themeIndex == 5 || UiResources.themeIndex == 6)
+            UiResources.themeIndex = 4;
 
-        SkyLayer.setup(-1, -1);
-        SkyLayer.posX = 100;
-        SkyLayer.posY = 200;
+        UiResources.setup(-1, -1);
+        UiResources.offsetX = 100;
+        UiResources.offsetY = 200;
         if (GameCanvas.height > 200) {
             targetY = GameCanvas.halfHeight - 80;
         } else {
@@ -80,29 +80,29 @@ public final class LoginScreen extends GameScreen
 
         boxWidth = GameCanvas.width >= 200 ? 160 : 140;
         menuHeight = (GameCanvas.halfHeight
-                - GameScreen.commandHeight) - 5;
+                - BaseScreen.commandHeight) - 5;
         if (GameCanvas.height <= 160) {
             menuHeight = 20;
         }
 
         nameField = new InputField();
         nameField.y = (GameCanvas.halfHeight
-                - GameScreen.commandHeight) - 9;
+                - BaseScreen.commandHeight) - 9;
         nameField.width = boxWidth;
-        nameField.height = GameScreen.commandHeight
+        nameField.height = BaseScreen.commandHeight
                 + 2;
-        nameField.isFocused = true;
-        nameField.setInputType(0);
+        nameField.focused = true;
+        nameField.setMode(0);
         nameField.label = (Texts.accountMode
-                == 2 ? Decoder.decode("")
-                : (Texts.phoneText + Decoder.decode("")))
+                == 2 ? StringDecoder.decode("")
+                : (Texts.phoneText + StringDecoder.decode("")))
                         + Texts.emailText;
 
         passwordField = new InputField();
         passwordField.y = GameCanvas.halfHeight - 4;
-        passwordField.setInputType(2);
+        passwordField.setMode(2);
         passwordField.width = boxWidth;
-        passwordField.height = GameScreen.commandHeight
+        passwordField.height = BaseScreen.commandHeight
                 + 2;
 
         menuHeight += 35;
@@ -110,21 +110,21 @@ public final class LoginScreen extends GameScreen
         awaitingReply = true;
 
         int i;
-        if ((i = Rms.loadInt(Decoder.decode(""))) == 1) {
+        if ((i = RecordStorage.loadInt(StringDecoder.decode(""))) == 1) {
             awaitingReply = true;
         } else if (i == 2) {
             awaitingReply = false;
         }
 
-        nameField.setText(Rms.loadString(Decoder.decode("")));
-        passwordField.setText(Rms.loadString(Decoder.decode("")));
+        nameField.setText(RecordStorage.loadString(StringDecoder.decode("")));
+        passwordField.setText(RecordStorage.loadString(StringDecoder.decode("")));
 
         nameField.setText(((String) (null)));
         passwordField.setText(((String) (null)));
 
         if (popup == null) {
-            popup = new GameCommand(
-                    Decoder.decode(""), this, 13, null);
+            popup = new MenuItem(
+                    StringDecoder.decode(""), this, 13, null);
             popup.x = GameCanvas.width - 75;
             if (Device.platform == 1
                     && !GameCanvas.touchMode) {
@@ -136,25 +136,25 @@ public final class LoginScreen extends GameScreen
 
         cursor = 0;
 
-        this.okCommand = new GameCommand(
+        this.okCommand = new MenuItem(
                 (GameCanvas.width > 200 ? Texts.wideCommandText
                         : Texts.narrowCommandText),
                 GameCanvas.instance, 888393, null);
 
-        new GameCommand(Texts.rememberText,
+        new MenuItem(Texts.rememberText,
                 this, 2001, null);
 
-        this.backCommand = new GameCommand(Texts.registerText,
+        this.backCommand = new MenuItem(Texts.registerText,
                 this, 2002, null);
-        this.helpCommand = new GameCommand(Texts.backText,
+        this.helpCommand = new MenuItem(Texts.backText,
                 this, 10021, null);
-        this.settingsCommand = new GameCommand(Texts.menuText,
+        this.settingsCommand = new MenuItem(Texts.menuText,
                 this, 2003, null);
-        this.leftSoftKey = settingsCommand;
+        this.leftCommand = settingsCommand;
 
         if (GameCanvas.touchMode) {
             okCommand.x = (GameCanvas.width / 2) + 8;
-            settingsCommand.x = ((GameCanvas.width / 2) - (GameScreen.commandWidth)) - 8;
+            settingsCommand.x = ((GameCanvas.width / 2) - (BaseScreen.commandWidth)) - 8;
             if (GameCanvas.height >= 200) {
                 okCommand.y = panelX + 110;
                 settingsCommand.y = panelX + 110;
@@ -179,59 +179,59 @@ public final class LoginScreen extends GameScreen
         nameField.x = panelY + 10;
         nameField.y = panelX + 20;
 
-        this.rightSoftKey = new GameCommand(
+        this.rightSoftKey = new MenuItem(
                 Texts.loginText,
                 this, 2008, null);
 
         this.rightSoftKey.x = (GameCanvas.width / 2) - 84;
         this.rightSoftKey.y = this.okCommand.y;
 
-        this.guideCommand = new GameCommand(Texts.helpText,
+        this.guideCommand = new MenuItem(Texts.helpText,
                 this, 1003, null);
         this.guideCommand.x = (GameCanvas.width / 2) + 3;
         this.guideCommand.y = this.okCommand.y;
 
         this.centerCommand = this.rightSoftKey;
-        this.leftSoftKey = this.guideCommand;
+        this.leftCommand = this.guideCommand;
     }
 
     public final void submitLogin() {
-        Debug.log(Decoder.decode("") + Rms.loadString(Decoder.decode("") + ServerInfo.keySuffix));
+        Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX));
         String s;
         String s1;
-        s = Rms.loadString(Decoder.decode(""));
-        s1 = Rms.loadString(Decoder.decode(""));
+        s = RecordStorage.loadString(StringDecoder.decode(""));
+        s1 = RecordStorage.loadString(StringDecoder.decode(""));
 
-        if ((s != null && !s.equals(Decoder.decode("")))
-                || Rms.loadString(
-                                Decoder.decode("") + ServerInfo.keySuffix) == null
-                || Rms.loadString(
-                                Decoder.decode("") + ServerInfo.keySuffix)
-                        .equals(Decoder.decode(""))) {
+        if ((s != null && !s.equals(StringDecoder.decode("")))
+                || RecordStorage.loadString(
+                                StringDecoder.decode("") + ServerList.cursorX) == null
+                || RecordStorage.loadString(
+                                StringDecoder.decode("") + ServerList.cursorX)
+                        .equals(StringDecoder.decode(""))) {
             hasCredentials = false;
         } else {
             hasCredentials = true;
         }
 
-        Debug.log(Decoder.decode("") + hasCredentials);
+        Debug.log(StringDecoder.decode("") + hasCredentials);
 
-        if (((s == null || s.equals(Decoder.decode(""))) && hasCredentials)) {
+        if (((s == null || s.equals(StringDecoder.decode(""))) && hasCredentials)) {
 
-            s = Rms.loadString(Decoder.decode("") + ServerInfo.keySuffix);
-            s1 = Decoder.decode("");
+            s = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
+            s1 = StringDecoder.decode("");
 
         }
         Debug.log(
-                Decoder.decode("")
+                StringDecoder.decode("")
                         + s);
-        if (s != null && s1 != null && !s.equals(Decoder.decode(""))) {
-            if (s1.equals(Decoder.decode(""))) {
+        if (s != null && s1 != null && !s.equals(StringDecoder.decode(""))) {
+            if (s1.equals(StringDecoder.decode(""))) {
                 cursor = 1;
-                nameField.isFocused = false;
-                passwordField.isFocused = true;
+                nameField.focused = false;
+                passwordField.focused = true;
                 if (GameCanvas.touchMode) {
                 } else {
-                    rightCommand = passwordField.clearCommand;
+                    rightCommand = passwordField.timer;
                 }
             } else {
                 if (Session.getInstance()
@@ -243,7 +243,7 @@ public final class LoginScreen extends GameScreen
                 Service.getInstance().login(s, s1, GameMidlet.version,
                         (byte) (hasCredentials ? 1 : 0));
 
-                Debug.log(getClass().getName() + Decoder.decode("") + s);
+                Debug.log(getClass().getName() + StringDecoder.decode("") + s);
                 if (Session.getInstance().ready) {
                     GameCanvas.showWaitDialog();
                 } else {
@@ -255,7 +255,7 @@ public final class LoginScreen extends GameScreen
                 if (!hasCredentials) {
                     backToLogin();
                 }
-                GameCanvas.loginTimeout = Device.now()
+                GameCanvas.loginTimeout = Clock.now()
                         + 30000L;
 
             }
@@ -268,44 +268,44 @@ public final class LoginScreen extends GameScreen
             submitLogin();
         } else {
             paused = false;
-            passwordField.isFocused = false;
-            nameField.isFocused = true;
-            leftSoftKey = settingsCommand;
+            passwordField.focused = false;
+            nameField.focused = true;
+            leftCommand = settingsCommand;
         }
     }
 
     public final void saveAccount() {
         if (awaitingReply) {
-            Rms.saveInt(
-                            Decoder.decode(""),
+            RecordStorage.saveInt(
+                            StringDecoder.decode(""),
                             1);
-            Rms.saveString(
-                            Decoder.decode(""),
+            RecordStorage.saveString(
+                            StringDecoder.decode(""),
                             nameField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
-            Rms.saveString(
-                            Decoder.decode(""),
+            RecordStorage.saveString(
+                            StringDecoder.decode(""),
                             passwordField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
         } else {
-            Rms.saveInt(
-                            Decoder.decode(""),
+            RecordStorage.saveInt(
+                            StringDecoder.decode(""),
                             2);
-            Rms.saveString(
-                            Decoder.decode(""),
-                            Decoder.decode(""));
-            Rms.saveString(
-                            Decoder.decode(""),
-                            Decoder.decode(""));
+            RecordStorage.saveString(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""));
+            RecordStorage.saveString(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""));
 
         }
     }
 
-    public final void tick() {
+    public final void update() {
         if (shortCounter > 0) {
             GameCanvas.showWaitDialog();
             lastCheckMs = System.currentTimeMillis();
@@ -320,36 +320,31 @@ public final class LoginScreen extends GameScreen
         if (hasCredentials && !paused) {
 
             nameField.label = (Texts.accountMode
-                    == 2 ? Decoder.decode("")
-                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
+                    == 2 ? StringDecoder.decode("")
+                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
 
-            nameField.showHint = false;
-            passwordField.showHint = false;
+            nameField.caretVisible = false;
+            passwordField.caretVisible = false;
             nameField.update();
             passwordField.update();
         } else {
             nameField.label = (Texts.accountMode
-                    == 2 ? Decoder.decode("")
-                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
+                    == 2 ? StringDecoder.decode("")
+                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
             nameField.update();
             passwordField.update();
-        }
-        for (int i = 0; i < Effect.effects.size(); i++) {
-            ((Effect) (Effect.effects
-                    .elementAt(i)))
-                    .update();
         }
         if (needsGc && !connected && !busy && !loading && !loggingIn) {
             needsGc = false;
             Runtime.getRuntime().gc();
             Service.getInstance().flushPending();
         }
-        if (++SkyLayer.posX > GameCanvas.width * 3 + 100) {
-            SkyLayer.posX = 100;
+        if (++UiResources.offsetX > GameCanvas.width * 3 + 100) {
+            UiResources.offsetX = 100;
         }
-        if (Overlay.dialog != null) {
+        if (GameCanvas.currentDialog != null) {
             return;
         }
         if (offsetY != targetY) {
@@ -367,7 +362,7 @@ public final class LoginScreen extends GameScreen
                 animVelocity -= 2 * loginMode;
             }
         }
-        if (selectedIndex >= 0 && GameCanvas.gameTick % 100 == 0) {
+        if (selectedIndex >= 0 && GameCanvas.frameCount % 100 == 0) {
             selectedIndex++;
             if (selectedIndex >= Texts.tips.length) {
                 selectedIndex = 0;
@@ -380,15 +375,15 @@ public final class LoginScreen extends GameScreen
         }
         if (hasCredentials && !paused) {
 
-            nameField.showHint = false;
-            passwordField.showHint = false;
+            nameField.caretVisible = false;
+            passwordField.caretVisible = false;
             nameField.update();
             passwordField.update();
         } else {
 
             nameField.label = (Texts.accountMode
-                    == 2 ? Decoder.decode("")
-                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
+                    == 2 ? StringDecoder.decode("")
+                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
             nameField.update();
             passwordField.update();
@@ -396,26 +391,26 @@ public final class LoginScreen extends GameScreen
         if (GameCanvas.touchMode) {
             if (paused) {
                 centerCommand = backCommand;
-                leftSoftKey = helpCommand;
+                leftCommand = helpCommand;
             } else {
                 centerCommand = rightSoftKey;
-                leftSoftKey = guideCommand;
+                leftCommand = guideCommand;
             }
         } else if (paused) {
             centerCommand = backCommand;
-            leftSoftKey = helpCommand;
+            leftCommand = helpCommand;
         } else {
             centerCommand = rightSoftKey;
-            leftSoftKey = guideCommand;
+            leftCommand = guideCommand;
         }
 
     }
 
     public final void keyPress(int i) {
-        if (nameField.isFocused) {
-            nameField.keyPress(i);
-        } else if (passwordField.isFocused) {
-            passwordField.keyPress(i);
+        if (nameField.focused) {
+            nameField.handleKey(i);
+        } else if (passwordField.focused) {
+            passwordField.handleKey(i);
         }
         super.keyPress(i);
 
@@ -428,25 +423,25 @@ public final class LoginScreen extends GameScreen
             xTitle += 5;
         }
 
-        FontSet.infoFont.drawWithBorder(g,
-                Decoder.decode("") + GameMidlet.version,
-                GameCanvas.width - 2, 17, 1, FontSet.borderFont);
+        BitmapFont.infoFont.drawString(g,
+                StringDecoder.decode("") + GameMidlet.version,
+                GameCanvas.width - 2, 17, 1, BitmapFont.borderFont);
 
         if (Device.platform == 1 && !GameCanvas.touchMode) {
-            FontSet.infoFont.drawWithBorder(g,
+            BitmapFont.infoFont.drawString(g,
                     ServerInfo.caption, GameCanvas.width - 2,
-                    GameCanvas.height - 15, 1, FontSet.borderFont);
+                    GameCanvas.height - 15, 1, BitmapFont.borderFont);
         } else {
-            FontSet.infoFont.drawWithBorder(g,
-                    ServerInfo.caption, GameCanvas.width - 2, 2, 1, FontSet.borderFont);
+            BitmapFont.infoFont.drawString(g,
+                    ServerInfo.caption, GameCanvas.width - 2, 2, 1, BitmapFont.borderFont);
         }
 
-        if (Overlay.dialog != null || Overlay.panel != null) {
+        if (GameCanvas.currentDialog != null) {
             return;
         }
         if (GameCanvas.currentDialog == null) {
             int boxY = (GameCanvas.width >= 200 ? 180 : 160);
-            PaintUtil.paintFrame(g,
+            UiResources.paintFrame(g,
                     panelY, panelX - 10, boxY, 105, -1, true);
 
             if (GameCanvas.height > 160 && logoImage != null) {
@@ -467,30 +462,30 @@ public final class LoginScreen extends GameScreen
             passwordField.paint(g);
 
             if (GameCanvas.width < 176) {
-                FontSet.labelFont.drawString(g,
-                        Texts.userLabel + Decoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
-                FontSet.labelFont.drawString(g,
-                        Texts.passLabel + Decoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
-                FontSet.labelFont.drawString(g,
-                        Texts.statusLabel + Decoder.decode("") + statusText, GameCanvas.width / 2,
+                BitmapFont.labelFont.drawString(g,
+                        Texts.userLabel + StringDecoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
+                BitmapFont.labelFont.drawString(g,
+                        Texts.passLabel + StringDecoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
+                BitmapFont.labelFont.drawString(g,
+                        Texts.statusLabel + StringDecoder.decode("") + statusText, GameCanvas.width / 2,
                         passwordField.y + 32, 2);
             }
         }
-        super.paint(g);
+        paintCommands(g);
     }
 
     public final void updateKey() {
-        if (GameCanvas.touchMode && popup != null && popup.isPressed()) {
-            popup.perform();
+        if (GameCanvas.touchMode && popup != null && popup.updateHover()) {
+            popup.activate();
         }
         if (autoLogin)
             return;
 
         if (!GameCanvas.touchMode) {
-            if (nameField.isFocused) {
-                rightCommand = nameField.clearCommand;
+            if (nameField.focused) {
+                rightCommand = nameField.timer;
             } else {
-                rightCommand = passwordField.clearCommand;
+                rightCommand = passwordField.timer;
             }
         }
 
@@ -509,33 +504,33 @@ public final class LoginScreen extends GameScreen
             GameCanvas.clearKeys();
             if (!(hasCredentials) || paused) {
                 if (cursor == 1) {
-                    nameField.isFocused = false;
-                    passwordField.isFocused = true;
+                    nameField.focused = false;
+                    passwordField.focused = true;
                 } else if (cursor == 0) {
-                    nameField.isFocused = true;
-                    passwordField.isFocused = false;
+                    nameField.focused = true;
+                    passwordField.focused = false;
                 } else {
 
-                    nameField.isFocused = false;
-                    passwordField.isFocused = false;
+                    nameField.focused = false;
+                    passwordField.focused = false;
                 }
             }
         }
         if (GameCanvas.touchMode) {
             if (paused) {
                 centerCommand = backCommand;
-                leftSoftKey = helpCommand;
+                leftCommand = helpCommand;
             } else {
                 centerCommand = rightSoftKey;
-                leftSoftKey = guideCommand;
+                leftCommand = guideCommand;
             }
 
         } else if (paused) {
             centerCommand = backCommand;
-            leftSoftKey = helpCommand;
+            leftCommand = helpCommand;
         } else {
             centerCommand = rightSoftKey;
-            leftSoftKey = guideCommand;
+            leftCommand = guideCommand;
 
         }
         if (GameCanvas.pointerPressed && (!hasCredentials || paused)) {
@@ -552,7 +547,7 @@ public final class LoginScreen extends GameScreen
         GameCanvas.clearKeys();
     }
 
-    public final void perform(int i, Object obj) {
+    public final void handleAction(int i, Object obj) {
         switch (i) {
             case 13:
                 switch (Device.platform) {
@@ -572,7 +567,7 @@ public final class LoginScreen extends GameScreen
                 break;
             case 1005:
                 try {
-                    GameMidlet.instance.platformRequest(Decoder.decode(""));
+                    GameMidlet.instance.platformRequest(StringDecoder.decode(""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -602,40 +597,40 @@ public final class LoginScreen extends GameScreen
             case 1002: {
                 GameCanvas.showWaitDialog();
                 String buffer = null;
-                if ((buffer = Rms.loadString(
+                if ((buffer = RecordStorage.loadString(
                                 new StringBuffer()
-                                        .append(Decoder.decode(""))
-                                        .append(ServerInfo.keySuffix)
-                                        .toString())) != null && !buffer.equals(Decoder.decode(""))) {
+                                        .append(StringDecoder.decode(""))
+                                        .append(ServerList.cursorX)
+                                        .toString())) != null && !buffer.equals(StringDecoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
                     GameCanvas.connect();
-                    Service.getInstance().prepareLogin();
-                    Service.getInstance().login(buffer, Decoder.decode(""), GameMidlet.version, (byte) 1);
+                    Service.getInstance().sendClientInfo();
+                    Service.getInstance().login(buffer, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
                     return;
                 }
-                Service.getInstance().sendRequest(Decoder.decode(""));
+                Service.getInstance().quickPlay(StringDecoder.decode(""));
                 return;
             }
             case 10041:
-                Rms.saveInt(
-                        Decoder.decode(""),
+                RecordStorage.saveInt(
+                        StringDecoder.decode(""),
                         0);
-                GameCanvas.showAlert(Texts.settingSavedText, 8885, null);
+                GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 10042:
-                Rms.saveInt(
-                        Decoder.decode(""),
+                RecordStorage.saveInt(
+                        StringDecoder.decode(""),
                         1);
-                GameCanvas.showAlert(Texts.settingSavedText, 8885, null);
+                GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 2002: {
                 LoginScreen loginScreen = this;
-                if (nameField.getText().equals(Decoder.decode(""))) {
+                if (nameField.getText().equals(StringDecoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyNameText);
                     return;
                 }
                 nameField.getText().toCharArray();
-                if (passwordField.getText().equals(Decoder.decode(""))) {
+                if (passwordField.getText().equals(StringDecoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyPassText);
                     return;
                 }
@@ -647,17 +642,17 @@ public final class LoginScreen extends GameScreen
                 String checkstatus = null;
                 boolean count;
                 if (Texts.accountMode == 2) {
-                    if (nameField.getText().indexOf(Decoder.decode("")) == -1 || nameField.getText().indexOf(Decoder.decode("")) == -1)
+                    if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
                         checkstatus = Texts.invalidEmailText;
                     count = false;
                 } else {
                     try {
                         Long.parseLong(loginScreen.nameField.getText());
-                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(Decoder.decode("")) && !loginScreen.nameField.getText().startsWith(Decoder.decode("")))
+                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")) && !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")))
                             checkstatus = Texts.invalidPhoneText;
                         count = true;
                     } catch (Exception exception) {
-                        if (nameField.getText().indexOf(Decoder.decode("")) == -1 || nameField.getText().indexOf(Decoder.decode("")) == -1)
+                        if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
                             checkstatus = Texts.invalidEmailText;
                         count = false;
                     }
@@ -666,13 +661,13 @@ public final class LoginScreen extends GameScreen
                     GameCanvas.showMessage(checkstatus);
                 } else {
                     GameCanvas.msgDialog.show(Texts.confirmText
-                            + (count ? Texts.phoneText + Decoder.decode("")
-                                    : Texts.emailText + Decoder.decode(""))
-                            + nameField.getText() + Decoder.decode("") + Texts.passwordText
-                            + Decoder.decode("") + passwordField.getText(),
-                            new GameCommand(Texts.agreeText, this, 4000, null),
-                            (GameCommand) null,
-                            new GameCommand(Texts.cancelText, GameCanvas.instance, 8882, null));
+                            + (count ? Texts.phoneText + StringDecoder.decode("")
+                                    : Texts.emailText + StringDecoder.decode(""))
+                            + nameField.getText() + StringDecoder.decode("") + Texts.passwordText
+                            + StringDecoder.decode("") + passwordField.getText(),
+                            new MenuItem(Texts.agreeText, this, 4000, null),
+                            (MenuItem) null,
+                            new MenuItem(Texts.cancelText, GameCanvas.instance, 8882, null));
                 }
                 GameCanvas.currentDialog = GameCanvas.msgDialog;
                 return;
@@ -682,12 +677,12 @@ public final class LoginScreen extends GameScreen
                 return;
 
             case 2008:
-                Rms.saveString(
-                                Decoder.decode(""),
+                RecordStorage.saveString(
+                                StringDecoder.decode(""),
                                 nameField.getText()
                                         .trim());
-                Rms.saveString(
-                                Decoder.decode(""),
+                RecordStorage.saveString(
+                                StringDecoder.decode(""),
                                 passwordField.getText()
                                         .trim());
                 if (ServerInfo.hasServer) {
@@ -704,50 +699,50 @@ public final class LoginScreen extends GameScreen
                 GameCanvas.setWaitText(Texts.sendingText);
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
-                String version = Rms.loadString(new StringBuffer().append(Decoder.decode("")).append(ServerInfo.keySuffix).toString());
-                Rms.loadString(Decoder.decode(""));
+                String version = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
+                RecordStorage.loadString(StringDecoder.decode(""));
                 service.register(name, pass, version, GameMidlet.version);
-                Rms.saveString(
-                                Decoder.decode(""), name);
-                Rms.saveString(
-                                Decoder.decode(""),
+                RecordStorage.saveString(
+                                StringDecoder.decode(""), name);
+                RecordStorage.saveString(
+                                StringDecoder.decode(""),
                                 passwordField.getText());
 
                 break;
             }
 
             case 2003:
-                MenuItems menuItems = new MenuItems(
-                        Decoder.decode(""));
+                LoggedVector menuItems = new LoggedVector(
+                        StringDecoder.decode(""));
                 menuItems
                         .addElement(
-                                new GameCommand(
+                                new MenuItem(
                                         Texts.registerMenuText, LoginScreen.this, 2004, null));
 
                 if (!hasCredentials) {
                     menuItems
-                            .addElement(new GameCommand(Texts.serverText,
+                            .addElement(new MenuItem(Texts.serverText,
                                     this, 1004, null));
                 }
                 menuItems
-                        .addElement(new GameCommand(Texts.helpText,
+                        .addElement(new MenuItem(Texts.helpText,
                                 this, 1003, null));
 
                 menuItems
                         .addElement(
-                                new GameCommand(Texts.websiteText, this, 1005, null));
-                if (Rms.loadInt(Decoder.decode("")) == 1) {
+                                new MenuItem(Texts.websiteText, this, 1005, null));
+                if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
                     menuItems
-                            .addElement(new GameCommand(Texts.turnOffText,
+                            .addElement(new MenuItem(Texts.turnOffText,
                                     this, 10041, null));
                 } else {
                     menuItems
-                            .addElement(new GameCommand(Texts.turnOnText,
+                            .addElement(new MenuItem(Texts.turnOnText,
                                     this, 10042, null));
                 }
                 menuItems
                         .addElement(
-                                new GameCommand(
+                                new MenuItem(
                                         Texts.exitText, GameCanvas.instance, 8885, null));
                 GameCanvas.menu.show(menuItems);
                 break;
@@ -760,7 +755,7 @@ public final class LoginScreen extends GameScreen
                 break;
 
             case 1004:
-                ServerInfo.reload();
+                ServerList.load();
 
                 GameCanvas.serverScreen.show();
                 break;
@@ -773,18 +768,18 @@ public final class LoginScreen extends GameScreen
         GameCanvas.endDialog();
         GameCanvas.showMessage(Texts.registerHint);
         paused = true;
-        passwordField.isFocused = false;
-        nameField.isFocused = true;
+        passwordField.focused = false;
+        nameField.focused = true;
     }
 
     public static void checkConnection() {
-        GameCanvas.loginTimeout = Device.now() + 30000L;
+        GameCanvas.loginTimeout = Clock.now() + 30000L;
         ServerInfo.attempts = 0;
         if (GameCanvas.loginScreen.hasCredentials) {
             GameCanvas.showConfirm(Texts.reconnectQuestion,
-                    new GameCommand(Texts.okText,
+                    new MenuItem(Texts.okText,
                             GameCanvas.confirmHandler, 10019, null),
-                    new GameCommand(Texts.cancelText,
+                    new MenuItem(Texts.cancelText,
                             GameCanvas.confirmHandler, 10020, null));
         } else {
             GameCanvas.switchScreen(GameCanvas.loginScreen);

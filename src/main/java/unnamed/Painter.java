@@ -33,4 +33,8 @@ public final class Painter {
     public void fillRect(int x, int y, int width, int height) {
         graphics.fillRect(x, y, width, height);
     }
+
+    public void setClip(int x, int y, int width, int height) {
+        graphics.setClip(x, y, width, height);
+    }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * What the session tells its listener (GameSaver): access(false) once connected (the client-info handshake),
- * checkRestore(false) when the connect failed, reset(false) when an open connection was lost.
+ * checkRestore(true) when the connect failed, reset(true) when an open connection was lost (true: the main
+ * connection, whatever screen is shown).
  */
 public interface Persistable {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * What the client sends to the game server. Each request is one Message handed to the Session.
@@ -8,6 +9,9 @@ import java.io.IOException;
 public final class Service {
     public static final byte LOGIN = 1;
     public static final byte CLIENT_INFO = 2;
+    public static final byte REGISTER = 3;
+    public static final byte QUICK_PLAY = 4;
+    public static final byte REQUEST_INFO = 5;
     private static Service instance;
 
     public static Service getInstance() {
@@ -28,5 +32,55 @@ public final class Service {
             e.printStackTrace();
         }
         Session.getInstance().send(message);
+    }
+
+    /** A new account: its name, password, the saved quick-play account and the client version. */
+    public void register(String user, String pass, String savedAccount, String version) {
+        Message message = new Message(REGISTER);
+        try {
+            message.writer().writeUTF(user);
+            message.writer().writeUTF(pass);
+            message.writer().writeUTF(savedAccount == null ? StringDecoder.decode("") : savedAccount);
+            message.writer().writeUTF(version);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** Play without an account: the server answers with one. */
+    public void quickPlay(String name) {
+        Message message = new Message(QUICK_PLAY);
+        try {
+            message.writer().writeUTF(name);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** Asks for the resources of one kind (the names of those the client has, or none). */
+    public void requestInfo(byte kind, Vector names) {
+        Message message = new Message(REQUEST_INFO);
+        try {
+            message.writer().writeByte(kind);
+            message.writer().writeShort(names == null ? 0 : names.size());
+            for (int i = 0; names != null && i < names.size(); ++i) {
+                message.writer().writeUTF((String) names.elementAt(i));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The client-info handshake (GameSaver writes it). */
+    public void sendClientInfo() {
+        GameSaver.getInstance().access(false);
+    }
+
+    /** Writes the messages that wait for the connection. */
+    public void flushPending() {
+        Session.getInstance().flush();
     }
 }

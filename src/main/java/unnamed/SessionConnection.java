@@ -35,6 +35,7 @@ final class Session {
     public static Session getInstance() {
         if (instance == null) {
             instance = new Session();
+            instance.listener = GameSaver.getInstance();
         }
         return instance;
     }
@@ -78,7 +79,7 @@ final class Session {
             running = false;
             closeStreams();
             if (listener != null) {
-                listener.checkRestore(false);
+                listener.checkRestore(true);
             }
             return;
         }
@@ -120,7 +121,7 @@ final class Session {
         }
     }
 
-    private void flush() {
+    public void flush() {
         boolean failed = false;
         synchronized (outbox) {
             busy = true;
@@ -151,7 +152,7 @@ final class Session {
         running = false;
         closeStreams();
         if (listener != null) {
-            listener.reset(false);
+            listener.reset(true);
         }
     }
 

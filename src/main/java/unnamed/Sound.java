@@ -15,4 +15,13 @@ public final class Sound {
     public static void init() {
         ready = loaded;
     }
+
+    public static void play() {
+    }
+
+    public static void start() {
+    }
+
+    public static void stop() {
+    }
 }

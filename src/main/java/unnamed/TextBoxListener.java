@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
@@ -12,7 +13,7 @@ final class TextBoxListener implements CommandListener {
 	/**
 	 * The handler that receives the entered text
 	 */
-	private InputHandler handler;
+	private InputField handler;
 
 	/**
 	 * The TextBox that invoked this listener
@@ -25,7 +26,7 @@ final class TextBoxListener implements CommandListener {
 	 * @param textBox
 	 *            the TextBox that will invoke this listener
 	 */
-	TextBoxListener(InputHandler inputHandler, TextBox textBox) {
+	TextBoxListener(InputField inputHandler, TextBox textBox) {
 		this.handler = inputHandler;
 		this.textBox = textBox;
 	}
@@ -38,13 +39,13 @@ final class TextBoxListener implements CommandListener {
 	 * .lcdui.Command, javax.microedition.lcdui.Displayable)
 	 */
 	public final void commandAction(Command c, Displayable s) {
-		if (c.getLabel().equals(Labels.OK)) {
-			handler.handleInput(textBox.getString());
+		if (c.getLabel().equals(Texts.okLabel)) {
+			handler.setText(textBox.getString());
 		}
 
-		ScreenManager.show(GameMidlet.screen);
-		main.Game.display.setFullScreenMode(true);
-		handler.active = true;
+		Display.getDisplay(GameMidlet.instance).setCurrent(main.Game.canvas);
+		main.Game.canvas.setFullScreenMode(true);
+		handler.focused = true;
 	}
 
 }

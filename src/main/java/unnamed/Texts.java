@@ -24,4 +24,73 @@ public final class Texts {
 	public static String hints[] = {
 		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
 	};
+
+	// the texts of the title, login and connection screens (hidden)
+	// 2: accounts are e-mail addresses; otherwise a phone number or an e-mail address
+	public static int accountMode;
+	public static String tips[] = {
+		StringDecoder.decode("")
+	};
+	public static String agreeText = StringDecoder.decode("");
+	public static String appName = StringDecoder.decode("");
+	public static String backText = StringDecoder.decode("");
+	public static String cancelLabel = StringDecoder.decode("");
+	public static String cancelText = StringDecoder.decode("");
+	public static String confirmText = StringDecoder.decode("");
+	public static String connectingText = StringDecoder.decode("");
+	public static String connectionLost = StringDecoder.decode("");
+	public static String connectionRetry = StringDecoder.decode("");
+	public static String continueText = StringDecoder.decode("");
+	public static String doneText = StringDecoder.decode("");
+	public static String emailText = StringDecoder.decode("");
+	public static String emptyNameText = StringDecoder.decode("");
+	public static String emptyPassText = StringDecoder.decode("");
+	public static String enterText = StringDecoder.decode("");
+	public static String exitText = StringDecoder.decode("");
+	public static String helpContent = StringDecoder.decode("");
+	public static String helpText = StringDecoder.decode("");
+	public static String introText = StringDecoder.decode("");
+	public static String invalidEmailText = StringDecoder.decode("");
+	public static String invalidPhoneText = StringDecoder.decode("");
+	public static String loadingText = StringDecoder.decode("");
+	public static String loginText = StringDecoder.decode("");
+	public static String lostConnectionText = StringDecoder.decode("");
+	public static String menuText = StringDecoder.decode("");
+	public static String narrowCommandText = StringDecoder.decode("");
+	public static String noText = StringDecoder.decode("");
+	public static String notReadyText = StringDecoder.decode("");
+	public static String okLabel = StringDecoder.decode("");
+	public static String okText = StringDecoder.decode("");
+	public static String passLabel = StringDecoder.decode("");
+	public static String passwordText = StringDecoder.decode("");
+	public static String phoneText = StringDecoder.decode("");
+	public static String placeholder = StringDecoder.decode("");
+	public static String playAsText = StringDecoder.decode("");
+	public static String playText = StringDecoder.decode("");
+	public static String reconnectQuestion = StringDecoder.decode("");
+	public static String reconnecting = StringDecoder.decode("");
+	public static String registerHint = StringDecoder.decode("");
+	public static String registerMenuText = StringDecoder.decode("");
+	public static String registerText = StringDecoder.decode("");
+	public static String registerWaitText = StringDecoder.decode("");
+	public static String rememberText = StringDecoder.decode("");
+	public static String repeatLabel = StringDecoder.decode("");
+	public static String resetConfirmText = StringDecoder.decode("");
+	public static String resetText = StringDecoder.decode("");
+	public static String sendingText = StringDecoder.decode("");
+	public static String serverText = StringDecoder.decode("");
+	public static String settingOffText = StringDecoder.decode("");
+	public static String settingOnText = StringDecoder.decode("");
+	public static String settingSavedText = StringDecoder.decode("");
+	public static String settingText = StringDecoder.decode("");
+	public static String shortNameText = StringDecoder.decode("");
+	public static String startText = StringDecoder.decode("");
+	public static String statusLabel = StringDecoder.decode("");
+	public static String turnOffText = StringDecoder.decode("");
+	public static String turnOnText = StringDecoder.decode("");
+	public static String userLabel = StringDecoder.decode("");
+	public static String waitText = StringDecoder.decode("");
+	public static String websiteText = StringDecoder.decode("");
+	public static String wideCommandText = StringDecoder.decode("");
+	public static String yesText = StringDecoder.decode("");
 }

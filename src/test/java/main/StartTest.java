@@ -31,7 +31,7 @@ public class StartTest {
         assertTrue(((Integer) field(loader, "main.GameCanvas", "frameCount")).intValue() >= 40);
         assertEquals(field(loader, "unnamed.LoadingScreen", "instance"), field(loader, "main.GameCanvas", "currentScreen"));
         // at tick 30 the boot screen took the server from the settings
-        assertEquals("localhost", ((String[]) field(loader, "unnamed.ServerList", "hosts"))[0]);
+        assertEquals("localhost", ((String[]) field(loader, "unnamed.ServerList", "subtitles"))[0]);
         assertEquals("localhost", field(loader, "main.GameMidlet", "host"));
     }
 }

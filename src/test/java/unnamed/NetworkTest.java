@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
@@ -19,6 +20,12 @@ public class NetworkTest {
     @BeforeClass
     public static void emulator() {
         Headless.main(new String[0]);
+    }
+
+    @Before
+    public void noScreens() {
+        // no canvas here: the session reports to no listener
+        Session.getInstance().listener = null;
     }
 
     @After

@@ -9,20 +9,20 @@ import javax.microedition.lcdui.TextField;
 import main.Game;
 import main.GameMidlet;
 
-public final class TextInputScreen implements InputComponent {
+public final class InputField implements ActionHandler {
 
     public int x, y, width, height;
     private boolean alphaModeFlag = false;
     private static int tapDelayIndex = 2;
     private static final int[] tapDelays = new int[]{};
     private static int lineHeight = 0;
-    private static String[] chars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
-    private static String[] secretChars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
+    private static String[] chars = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+    private static String[] secretChars = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     public boolean focused;
-    public String label = Texts.text("");
-    private String text = Texts.text("");
-    private String maskedText = Texts.text("");
-    private String displayText = Texts.text("");
+    public String label = StringDecoder.decode("");
+    private String text = StringDecoder.decode("");
+    private String maskedText = StringDecoder.decode("");
+    private String displayText = StringDecoder.decode("");
     private int cursorPos = 0;
     private int frame = 0;
     private int maxLength = 500;
@@ -37,23 +37,23 @@ public final class TextInputScreen implements InputComponent {
     private int caseMode = 0;
     private static int modeKey = 11;
     public boolean enabled;
-    public String title = Texts.text("");
-    public GameTimer timer;
-    private static Image iconImage = Images.load(Texts.text(""));
-    private static Image buttonImage = Images.load(Texts.text(""));
+    public String title = StringDecoder.decode("");
+    public MenuItem timer;
+    private static Image iconImage = Resources.loadImage(StringDecoder.decode(""));
+    private static Image buttonImage = Resources.loadImage(StringDecoder.decode(""));
     private boolean clearBackground = true;
     public boolean caretVisible = true;
 
     static {
-        String[] unusedTexts = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
+        String[] unusedTexts = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
         int[][] sprites = new int[][]{};
     }
 
     public final void showTextBox() {
-        TextBox box = new TextBox(title, Texts.text(""), maxLength, TextField.ANY);
-        box.addCommand(new Command(Labels.OK, Command.OK, 0));
-        box.addCommand(new Command(Labels.CANCEL, Command.CANCEL, 0));
-        box.setCommandListener(new InputCommandListener(this, box));
+        TextBox box = new TextBox(title, StringDecoder.decode(""), maxLength, TextField.ANY);
+        box.addCommand(new Command(Texts.okLabel, Command.OK, 0));
+        box.addCommand(new Command(Texts.cancelLabel, Command.CANCEL, 0));
+        box.setCommandListener(new TextBoxListener(this, box));
         try {
             if (inputMode == 2) {
                 box.setConstraints(TextField.PASSWORD);
@@ -71,12 +71,12 @@ public final class TextInputScreen implements InputComponent {
         Display.getDisplay(GameMidlet.instance).setCurrent(box);
     }
 
-    public TextInputScreen() {
-        text = Texts.text("");
-        lineHeight = TextFont.DEFAULT.getHeight() + 1;
-        timer = new GameTimer(Labels.REPEAT, this, 1000, null);
+    public InputField() {
+        text = StringDecoder.decode("");
+        lineHeight = BitmapFont.DEFAULT.getHeight() + 1;
+        timer = new MenuItem(Texts.repeatLabel, this, 1000, null);
         alphaStart = 0;
-        if (Settings.get(Texts.text("")) == 1) {
+        if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
             alphaMode = true;
         }
     }
@@ -96,14 +96,14 @@ public final class TextInputScreen implements InputComponent {
         } else {
             displayText = text;
         }
-        if (scrollX < 0 && TextFont.DEFAULT.stringWidth(displayText) + scrollX < width - 6 - 13) {
-            scrollX = width - 6 - 4 - TextFont.DEFAULT.stringWidth(displayText);
+        if (scrollX < 0 && BitmapFont.DEFAULT.stringWidth(displayText) + scrollX < width - 6 - 13) {
+            scrollX = width - 6 - 4 - BitmapFont.DEFAULT.stringWidth(displayText);
         }
-        if (scrollX + TextFont.DEFAULT.stringWidth(displayText.substring(0, cursorPos)) <= 0) {
-            scrollX = -TextFont.DEFAULT.stringWidth(displayText.substring(0, cursorPos));
+        if (scrollX + BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) <= 0) {
+            scrollX = -BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length())));
             scrollX += 40;
-        } else if (scrollX + TextFont.DEFAULT.stringWidth(displayText.substring(0, cursorPos)) >= width - 22) {
-            scrollX = (width - 6 - 4) - TextFont.DEFAULT.stringWidth(displayText.substring(0, cursorPos)) - 12;
+        } else if (scrollX + BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) >= width - 22) {
+            scrollX = (width - 6 - 4) - BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) - 12;
         }
         if (scrollX > 0) {
             scrollX = 0;
@@ -134,7 +134,7 @@ public final class TextInputScreen implements InputComponent {
         if (keyCode >= 65 && keyCode <= 122 && !alphaMode) {
             alphaMode = true;
             alphaStart = 0;
-            Settings.set(Texts.text(""), 1);
+            RecordStorage.saveInt(StringDecoder.decode(""), 1);
         }
         if (alphaMode) {
             if (keyCode == 45) /* repeated '-' is replaced by '_' */ {
@@ -256,7 +256,7 @@ public final class TextInputScreen implements InputComponent {
         return true;
     }
 
-    public final void paint(GfxContext g) {
+    public final void paint(Painter g) {
         if (clearBackground) {
             g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         }
@@ -273,7 +273,7 @@ public final class TextInputScreen implements InputComponent {
         int w = width;
         int h = height;
         int entryx = x + 6 + scrollX;
-        int entryy = y + (height - TextFont.DEFAULT.getHeight()) / 2;
+        int entryy = y + (height - BitmapFont.DEFAULT.getHeight()) / 2;
         String labelText = this.title;
         String entryText = currentText;
         g.setColor(0);
@@ -295,24 +295,24 @@ public final class TextInputScreen implements InputComponent {
             }
         }
         g.fillRect(xleft + 3, ytop + 1, w - 4, h);
-        if (entryText != null && !entryText.equals(Texts.text(""))) {
-            TextFont.DEFAULT.drawString(g, entryText, entryx, entryy, 0);
+        if (entryText != null && !entryText.equals(StringDecoder.decode(""))) {
+            BitmapFont.DEFAULT.drawString(g, entryText, entryx, entryy, 0);
         } else if (labelText != null) {
             if (currentFocused) /* label when active */ {
-                TextFont.TITLE.drawString(g, labelText, entryx, entryy + 2, 0);
+                BitmapFont.TITLE.drawString(g, labelText, entryx, entryy + 2, 0);
             } else {
-                TextFont.HINT.drawString(g, labelText, entryx, entryy + 2, 0);
+                BitmapFont.HINT.drawString(g, labelText, entryx, entryy + 2, 0);
             }
         }
         g.setColor(0);
         if (focused && caretVisible) {
             if (tapTimer == 0 && (caretHold > 0 || frame / 5 % 2 == 0)) {
                 g.setColor(0x7a1125);
-                g.drawCaret(7 + scrollX + x + TextFont.DEFAULT.stringWidth(displayText.substring(0, cursorPos)) - 1, y + (height - lineHeight) / 2 + 1, 1, lineHeight);
+                g.fillRect(7 + scrollX + x + BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) - 1, y + (height - lineHeight) / 2 + 1, 1, lineHeight);
             }
 
             Game.drawHints(g);
-            if (text != null && text.length() > 0 && Game.showHints && currentFocused) {
+            if (text != null && text.length() > 0 && Game.touchMode && currentFocused) {
                 g.drawImage(iconImage, x1 + w - 13, y1 + h / 2 + 1, 3);
             }
         }
@@ -320,11 +320,11 @@ public final class TextInputScreen implements InputComponent {
 
     private void updateMasked() {
         if (inputMode == 2) /* password */ {
-            maskedText = Texts.text("");
+            maskedText = StringDecoder.decode("");
             for (int i = 0; i < text.length(); i++) {
-                maskedText = new StringBuffer().append(maskedText).append(Texts.text("")).toString();
+                maskedText = new StringBuffer().append(maskedText).append(StringDecoder.decode("")).toString();
             }
-            if (tapTimer > 0 && cursorPos > 0) /* show the character being typed while the tap is pending */ {
+            if (tapTimer > 0 && cursorPos > 0 && maskedText.length() >= cursorPos) /* show the character being typed while the tap is pending (the mask character is hidden, so the mask can be shorter) */ {
                 maskedText = new StringBuffer().append(maskedText.substring(0, cursorPos - 1)).append(text.charAt(cursorPos - 1)).append(maskedText.substring(cursorPos, maskedText.length())).toString();
             }
         }
@@ -348,16 +348,16 @@ public final class TextInputScreen implements InputComponent {
             caretHold--;
         }
 
-        if (Game.touchEnabled) {
-            if (Game.pointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
-                text = Texts.text("");
+        if (Game.touchMode) {
+            if (Game.pointerReleased && Game.isPointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
+                text = StringDecoder.decode("");
                 cursorPos = 0;
                 updateScroll();
                 updateMasked();
                 focused = true;
                 return;
             }
-            if (Game.pointerIn(x, y, width, height)) {
+            if (Game.pointerReleased && Game.isPointerIn(x, y, width, height)) {
                 showTextBox();
                 return;
             }
@@ -391,7 +391,7 @@ public final class TextInputScreen implements InputComponent {
         maxLength = 500;
     }
 
-    public final void onEvent(int eventType, Object source) {
+    public final void handleAction(int eventType, Object source) {
         switch (eventType) {
             case 1000:
                 backspace();

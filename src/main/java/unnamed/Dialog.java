@@ -1,0 +1,61 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * A message over the screen with up to three commands: left soft key, fire, right soft key (or a tap on them).
+ * With no command it is a wait message that endDialog() closes.
+ */
+public final class Dialog {
+    public boolean isShowing;
+    public String text;
+    private String[] lines = new String[0];
+    private MenuItem[] commands = new MenuItem[3];
+
+    public void show(String text, MenuItem left, MenuItem center, MenuItem right) {
+        setText(text);
+        commands[0] = left;
+        commands[1] = center;
+        commands[2] = right;
+        int y = GameCanvas.height - BaseScreen.commandHeight - 2;
+        for (int i = 0; i < 3; ++i) {
+            if (commands[i] != null) {
+                commands[i].x = i * (GameCanvas.width - BaseScreen.commandWidth) / 2;
+                commands[i].y = y;
+            }
+        }
+        isShowing = true;
+        GameCanvas.currentDialog = this;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        lines = BitmapFont.normal.wrapText(text == null ? StringDecoder.decode("") : text, GameCanvas.width - 30);
+    }
+
+    public void update() {
+        for (int i = 0; i < 3; ++i) {
+            MenuItem command = commands[i];
+            if (command != null && (GameCanvas.keyPressed[i == 0 ? 12 : i == 1 ? 5 : 13] || command.updateHover())) {
+                GameCanvas.clearKeys();
+                command.activate();
+                return;
+            }
+        }
+    }
+
+    public void paint(Painter g) {
+        int h = lines.length * (BitmapFont.normal.getHeight() + 2) + 20;
+        int y = (GameCanvas.height - h) / 2;
+        g.setColor(0x202020);
+        g.fillRect(10, y, GameCanvas.width - 20, h);
+        for (int i = 0; i < lines.length; ++i) {
+            BitmapFont.normal.drawString(g, lines[i], GameCanvas.halfWidth, y + 10 + i * (BitmapFont.normal.getHeight() + 2), 2);
+        }
+        for (int i = 0; i < 3; ++i) {
+            if (commands[i] != null) {
+                commands[i].paint(g);
+            }
+        }
+    }
+}
