@@ -41,6 +41,7 @@ final class Session {
     public static Session getInstance() {
         if (instance == null) {
             instance = new Session();
+            instance.listener = GameSaver.getInstance();
         }
         return instance;
     }
@@ -84,7 +85,7 @@ final class Session {
             running = false;
             closeStreams();
             if (listener != null) {
-                listener.checkRestore(false);
+                listener.checkRestore(true);
             }
             return;
         }
@@ -126,7 +127,7 @@ final class Session {
         }
     }
 
-    private void flush() {
+    public void flush() {
         boolean failed = false;
         synchronized (outbox) {
             busy = true;
@@ -157,7 +158,7 @@ final class Session {
         running = false;
         closeStreams();
         if (listener != null) {
-            listener.reset(false);
+            listener.reset(true);
         }
     }
 
