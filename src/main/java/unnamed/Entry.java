@@ -21,7 +21,7 @@ public class Entry {
         return readOnly;
     }
     public String getLabel() {
-        return (label != null)? label: StringDecoder.decode("");
+        return (label != null)? label: Strings.decode("");
     }
 //Construction
 

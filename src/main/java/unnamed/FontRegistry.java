@@ -10,7 +10,7 @@ public final class FontRegistry {
 
     public static TextRenderer getFamily(String name) {
         if (name == null) {
-            name = StringDecoder.decode("");
+            name = Strings.decode("");
         }
 
         TextRenderer family = (TextRenderer) families.get(name);

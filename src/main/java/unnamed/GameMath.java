@@ -14,9 +14,9 @@ public final class GameMath
   static
   {
     String[] strings = { StringDecoder.decode(""),
-      StringDecoder.decode(""),
-      StringDecoder.decode(""),
-      StringDecoder.decode(""),
+      Decoder.decode(""),
+      Decoder.decode(""),
+      Decoder.decode(""),
       StringDecoder.decode("") };
     random = new Random();
   }
@@ -363,7 +363,7 @@ public final class GameMath
     }
     else if (l >= 10000L)
     {
-        suffix = StringDecoder.decode("");
+        suffix = StringPool.get("");
         fraction = l % 1000L / 10L;
         String whole = String.valueOf(l / 1000L);
         if (fraction >= 10L) {

@@ -10,7 +10,7 @@ public final class ImageUtil {
     public static boolean flagB = false;
     public static boolean flagC = false;
 
-    private static Image image = tryLoadImage(StringDecoder.decode(""));
+    private static Image image = tryLoadImage(StringPool.get(""));
 
     public static int screenMode = 1;
     public static byte stateA = 0;
@@ -39,43 +39,43 @@ public final class ImageUtil {
         long secondsLeft = remainMillis / 1000;
 
         if (secondsLeft <= 0) {
-            return StringDecoder.decode("");
+            return Strings.text("");
         } else {
             return String.valueOf(secondsLeft);
         }
     }
 
     public static String formatNumber(long value) {
-        String result = StringDecoder.decode("") + value;
+        String result = StringPool.get("") + value;
         boolean negative = false;
 
         try {
             if (value < 0) {
                 negative = true;
                 value = -value;
-                result = StringDecoder.decode("") + value;
+                result = StringPool.get("") + value;
             }
 
             String suffix;
             int startIndex;
 
             if (value >= 1_000_000_000) {
-                suffix = StringDecoder.decode("");
+                suffix = StringPool.get("");
                 long scaled = value / 1_000_000_000L;
-                String numStr = StringDecoder.decode("") + scaled;
+                String numStr = StringPool.get("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000_000) {
-                suffix = StringDecoder.decode("");
+                suffix = StringPool.get("");
                 long scaled = value / 1_000_000L;
-                String numStr = StringDecoder.decode("") + scaled;
+                String numStr = StringPool.get("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000) {
                 suffix = StringDecoder.decode("");
                 long scaled = value / 1_000L;
-                String numStr = StringDecoder.decode("") + scaled;
+                String numStr = StringPool.get("") + scaled;
                 startIndex = numStr.length();
             } else {
-                return negative ? StringDecoder.decode("") + result : result;
+                return negative ? StringPool.get("") + result : result;
             }
 
             // Up to two digits after the leading part, trailing zero dropped
@@ -84,16 +84,16 @@ public final class ImageUtil {
                 result = result.substring(0, startIndex) + suffix;
             } else {
                 if (decimal % 10 == 0) {
-                    result = result.substring(0, startIndex) + StringDecoder.decode("")
+                    result = result.substring(0, startIndex) + StringPool.get("")
                             + result.substring(startIndex, startIndex + 1) + suffix;
                 } else {
-                    result = result.substring(0, startIndex) + StringDecoder.decode("")
+                    result = result.substring(0, startIndex) + StringPool.get("")
                             + result.substring(startIndex, startIndex + 2) + suffix;
                 }
             }
         } catch (Exception e) {}
 
-        return negative ? StringDecoder.decode("") + result : result;
+        return negative ? StringPool.get("") + result : result;
     }
 
     public static void openUrl() {
@@ -231,7 +231,7 @@ public final class ImageUtil {
                     0);
             byte[] data;
             if ((data = RecordStorage.load(
-                    StringDecoder.decode("")
+                    Decoder.decode("")
                             + Painter.scale
                             + tokens[tokens.length - 1])) != null) {
                 image = Image.createImage(data, 0, data.length);
@@ -377,11 +377,11 @@ public final class ImageUtil {
         String[] channels =
                 GameMath.split(
                         ServerList.keyG.trim(),
-                        StringDecoder.decode(""), 0);
+                        StringPool.get(""), 0);
         int channelIndex;
         for (channelIndex = 0; channelIndex < channels.length - 2; channelIndex++) {
             GameMath.split(
-                    channels[channelIndex].trim(), StringDecoder.decode(""), 0);
+                    channels[channelIndex].trim(), StringPool.get(""), 0);
         }
         return -1;
     }

@@ -16,13 +16,13 @@ public final class InputField implements ActionHandler {
     private static int tapDelayIndex = 2;
     private static final int[] tapDelays = new int[]{};
     private static int lineHeight = 0;
-    private static String[] chars = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
-    private static String[] secretChars = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+    private static String[] chars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
+    private static String[] secretChars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
     public boolean focused;
-    public String label = StringDecoder.decode("");
-    private String text = StringDecoder.decode("");
-    private String maskedText = StringDecoder.decode("");
-    private String displayText = StringDecoder.decode("");
+    public String label = Strings.text("");
+    private String text = Texts.text("");
+    private String maskedText = Texts.text("");
+    private String displayText = Texts.text("");
     private int cursorPos = 0;
     private int frame = 0;
     private int maxLength = 500;
@@ -37,7 +37,7 @@ public final class InputField implements ActionHandler {
     private int caseMode = 0;
     private static int modeKey = 11;
     public boolean enabled;
-    public String title = StringDecoder.decode("");
+    public String title = Texts.text("");
     public MenuItem timer;
     private static Image iconImage = Resources.loadImage(StringDecoder.decode(""));
     private static Image buttonImage = Resources.loadImage(StringDecoder.decode(""));
@@ -45,12 +45,12 @@ public final class InputField implements ActionHandler {
     public boolean caretVisible = true;
 
     static {
-        String[] unusedTexts = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+        String[] unusedTexts = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
         int[][] sprites = new int[][]{};
     }
 
     public final void showTextBox() {
-        TextBox box = new TextBox(title, StringDecoder.decode(""), maxLength, TextField.ANY);
+        TextBox box = new TextBox(title, Texts.text(""), maxLength, TextField.ANY);
         box.addCommand(new Command(Texts.okLabel, Command.OK, 0));
         box.addCommand(new Command(Texts.cancelLabel, Command.CANCEL, 0));
         box.setCommandListener(new TextBoxListener(this, box));
@@ -72,7 +72,7 @@ public final class InputField implements ActionHandler {
     }
 
     public InputField() {
-        text = StringDecoder.decode("");
+        text = Texts.text("");
         lineHeight = BitmapFont.DEFAULT.getHeight() + 1;
         timer = new MenuItem(Texts.repeatLabel, this, 1000, null);
         alphaStart = 0;
@@ -295,7 +295,7 @@ public final class InputField implements ActionHandler {
             }
         }
         g.fillRect(xleft + 3, ytop + 1, w - 4, h);
-        if (entryText != null && !entryText.equals(StringDecoder.decode(""))) {
+        if (entryText != null && !entryText.equals(Texts.text(""))) {
             BitmapFont.DEFAULT.drawString(g, entryText, entryx, entryy, 0);
         } else if (labelText != null) {
             if (currentFocused) /* label when active */ {
@@ -320,9 +320,9 @@ public final class InputField implements ActionHandler {
 
     private void updateMasked() {
         if (inputMode == 2) /* password */ {
-            maskedText = StringDecoder.decode("");
+            maskedText = Texts.text("");
             for (int i = 0; i < text.length(); i++) {
-                maskedText = new StringBuffer().append(maskedText).append(StringDecoder.decode("")).toString();
+                maskedText = new StringBuffer().append(maskedText).append(Texts.text("")).toString();
             }
             if (tapTimer > 0 && cursorPos > 0 && maskedText.length() >= cursorPos) /* show the character being typed while the tap is pending (the mask character is hidden, so the mask can be shorter) */ {
                 maskedText = new StringBuffer().append(maskedText.substring(0, cursorPos - 1)).append(text.charAt(cursorPos - 1)).append(maskedText.substring(cursorPos, maskedText.length())).toString();
@@ -350,7 +350,7 @@ public final class InputField implements ActionHandler {
 
         if (Game.touchMode) {
             if (Game.pointerReleased && Game.isPointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
-                text = StringDecoder.decode("");
+                text = Texts.text("");
                 cursorPos = 0;
                 updateScroll();
                 updateMasked();

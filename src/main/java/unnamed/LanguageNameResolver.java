@@ -36,7 +36,7 @@ public final class LanguageNameResolver
 		
 		if(name.length() == 0)
 		{
-			return StringDecoder.decode("");
+			return Strings.text("");
 		}
 		
 		loadAliases();
@@ -61,7 +61,7 @@ public final class LanguageNameResolver
 		
 		if(name.length() == 0)
 		{
-			return StringDecoder.decode("");
+			return Strings.text("");
 		}
 		
 		loadAliases();
@@ -84,7 +84,7 @@ public final class LanguageNameResolver
 	{
 		if(languageIndex < 0)
 		{
-			return StringDecoder.decode("");
+			return Strings.text("");
 		}
 		
 		loadAliases();
@@ -99,7 +99,7 @@ public final class LanguageNameResolver
 		
 		if(name.length() == 0)
 		{
-			return StringDecoder.decode("");
+			return Strings.text("");
 		}
 		
 		if(name.indexOf('/') >= 0)
@@ -116,7 +116,7 @@ public final class LanguageNameResolver
 		
 		if(path.length() == 0)
 		{
-			return StringDecoder.decode("");
+			return Strings.text("");
 		}
 		
 		loadAliases();
@@ -149,12 +149,12 @@ public final class LanguageNameResolver
 		if(StringDecoder.decode("").equals(normalized) || StringDecoder.decode("").equals(leafName) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key)
 				|| StringDecoder.decode("").equals(key)	)
 		{
-			return StringDecoder.decode("");
+			return Strings.decode("");
 		}
 		
 		if(StringDecoder.decode("").equals(normalized) || StringDecoder.decode("").equals(leafName) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key))
 		{
-			return StringDecoder.decode("");
+			return StringPool.get("");
 		}
 		
 		if(StringDecoder.decode("").equals(normalized) || StringDecoder.decode("").equals(leafName) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key)

@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         ++tickCount;
         ServerList.flush();
         if (tickCount >= 150) {
-            Debug.log(StringDecoder.decode(""));
+            Debug.log(StringTable.get(""));
             if (Session.getInstance().isReady()) {
                 ServerList.connected = true;
                 GameCanvas.loginScreen.show();

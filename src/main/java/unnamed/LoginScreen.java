@@ -94,8 +94,8 @@ public final class LoginScreen extends BaseScreen
         nameField.focused = true;
         nameField.setMode(0);
         nameField.label = (Texts.accountMode
-                == 2 ? StringDecoder.decode("")
-                : (Texts.phoneText + StringDecoder.decode("")))
+                == 2 ? Decoder.decode("")
+                : (Texts.phoneText + Decoder.decode("")))
                         + Texts.emailText;
 
         passwordField = new InputField();
@@ -124,7 +124,7 @@ public final class LoginScreen extends BaseScreen
 
         if (popup == null) {
             popup = new MenuItem(
-                    StringDecoder.decode(""), this, 13, null);
+                    Decoder.decode(""), this, 13, null);
             popup.x = GameCanvas.width - 75;
             if (Device.platform == 1
                     && !GameCanvas.touchMode) {
@@ -202,30 +202,30 @@ public final class LoginScreen extends BaseScreen
         s = RecordStorage.loadString(StringDecoder.decode(""));
         s1 = RecordStorage.loadString(StringDecoder.decode(""));
 
-        if ((s != null && !s.equals(StringDecoder.decode("")))
+        if ((s != null && !s.equals(Decoder.decode("")))
                 || RecordStorage.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX) == null
                 || RecordStorage.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX)
-                        .equals(StringDecoder.decode(""))) {
+                        .equals(Decoder.decode(""))) {
             hasCredentials = false;
         } else {
             hasCredentials = true;
         }
 
-        Debug.log(StringDecoder.decode("") + hasCredentials);
+        Debug.log(Decoder.decode("") + hasCredentials);
 
-        if (((s == null || s.equals(StringDecoder.decode(""))) && hasCredentials)) {
+        if (((s == null || s.equals(Decoder.decode(""))) && hasCredentials)) {
 
             s = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
-            s1 = StringDecoder.decode("");
+            s1 = Decoder.decode("");
 
         }
         Debug.log(
-                StringDecoder.decode("")
+                StringPool.get("")
                         + s);
-        if (s != null && s1 != null && !s.equals(StringDecoder.decode(""))) {
-            if (s1.equals(StringDecoder.decode(""))) {
+        if (s != null && s1 != null && !s.equals(Decoder.decode(""))) {
+            if (s1.equals(Decoder.decode(""))) {
                 cursor = 1;
                 nameField.focused = false;
                 passwordField.focused = true;
@@ -243,7 +243,7 @@ public final class LoginScreen extends BaseScreen
                 Service.getInstance().login(s, s1, GameMidlet.version,
                         (byte) (hasCredentials ? 1 : 0));
 
-                Debug.log(getClass().getName() + StringDecoder.decode("") + s);
+                Debug.log(getClass().getName() + Decoder.decode("") + s);
                 if (Session.getInstance().ready) {
                     GameCanvas.showWaitDialog();
                 } else {
@@ -277,30 +277,30 @@ public final class LoginScreen extends BaseScreen
     public final void saveAccount() {
         if (awaitingReply) {
             RecordStorage.saveInt(
-                            StringDecoder.decode(""),
+                            Decoder.decode(""),
                             1);
             RecordStorage.saveString(
-                            StringDecoder.decode(""),
+                            Decoder.decode(""),
                             nameField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
             RecordStorage.saveString(
-                            StringDecoder.decode(""),
+                            Decoder.decode(""),
                             passwordField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
         } else {
             RecordStorage.saveInt(
-                            StringDecoder.decode(""),
+                            Decoder.decode(""),
                             2);
             RecordStorage.saveString(
-                            StringDecoder.decode(""),
-                            StringDecoder.decode(""));
+                            Decoder.decode(""),
+                            Decoder.decode(""));
             RecordStorage.saveString(
-                            StringDecoder.decode(""),
-                            StringDecoder.decode(""));
+                            Decoder.decode(""),
+                            Decoder.decode(""));
 
         }
     }
@@ -320,8 +320,8 @@ public final class LoginScreen extends BaseScreen
         if (hasCredentials && !paused) {
 
             nameField.label = (Texts.accountMode
-                    == 2 ? StringDecoder.decode("")
-                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
+                    == 2 ? Decoder.decode("")
+                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
 
             nameField.caretVisible = false;
@@ -330,8 +330,8 @@ public final class LoginScreen extends BaseScreen
             passwordField.update();
         } else {
             nameField.label = (Texts.accountMode
-                    == 2 ? StringDecoder.decode("")
-                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
+                    == 2 ? Decoder.decode("")
+                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
             nameField.update();
             passwordField.update();
@@ -382,8 +382,8 @@ public final class LoginScreen extends BaseScreen
         } else {
 
             nameField.label = (Texts.accountMode
-                    == 2 ? StringDecoder.decode("")
-                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
+                    == 2 ? Decoder.decode("")
+                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
             nameField.update();
             passwordField.update();
@@ -424,7 +424,7 @@ public final class LoginScreen extends BaseScreen
         }
 
         BitmapFont.infoFont.drawString(g,
-                StringDecoder.decode("") + GameMidlet.version,
+                Decoder.decode("") + GameMidlet.version,
                 GameCanvas.width - 2, 17, 1, BitmapFont.borderFont);
 
         if (Device.platform == 1 && !GameCanvas.touchMode) {
@@ -463,11 +463,11 @@ public final class LoginScreen extends BaseScreen
 
             if (GameCanvas.width < 176) {
                 BitmapFont.labelFont.drawString(g,
-                        Texts.userLabel + StringDecoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
+                        Texts.userLabel + Decoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
                 BitmapFont.labelFont.drawString(g,
-                        Texts.passLabel + StringDecoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
+                        Texts.passLabel + Decoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
                 BitmapFont.labelFont.drawString(g,
-                        Texts.statusLabel + StringDecoder.decode("") + statusText, GameCanvas.width / 2,
+                        Texts.statusLabel + Decoder.decode("") + statusText, GameCanvas.width / 2,
                         passwordField.y + 32, 2);
             }
         }
@@ -567,7 +567,7 @@ public final class LoginScreen extends BaseScreen
                 break;
             case 1005:
                 try {
-                    GameMidlet.instance.platformRequest(StringDecoder.decode(""));
+                    GameMidlet.instance.platformRequest(Decoder.decode(""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -599,38 +599,38 @@ public final class LoginScreen extends BaseScreen
                 String buffer = null;
                 if ((buffer = RecordStorage.loadString(
                                 new StringBuffer()
-                                        .append(StringDecoder.decode(""))
+                                        .append(Strings.text(""))
                                         .append(ServerList.cursorX)
-                                        .toString())) != null && !buffer.equals(StringDecoder.decode(""))) {
+                                        .toString())) != null && !buffer.equals(Decoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
                     GameCanvas.connect();
                     Service.getInstance().sendClientInfo();
-                    Service.getInstance().login(buffer, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
+                    Service.getInstance().login(buffer, Decoder.decode(""), GameMidlet.version, (byte) 1);
                     return;
                 }
-                Service.getInstance().quickPlay(StringDecoder.decode(""));
+                Service.getInstance().quickPlay(StringCipher.decode(""));
                 return;
             }
             case 10041:
                 RecordStorage.saveInt(
-                        StringDecoder.decode(""),
+                        Decoder.decode(""),
                         0);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 10042:
                 RecordStorage.saveInt(
-                        StringDecoder.decode(""),
+                        Decoder.decode(""),
                         1);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 2002: {
                 LoginScreen loginScreen = this;
-                if (nameField.getText().equals(StringDecoder.decode(""))) {
+                if (nameField.getText().equals(Decoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyNameText);
                     return;
                 }
                 nameField.getText().toCharArray();
-                if (passwordField.getText().equals(StringDecoder.decode(""))) {
+                if (passwordField.getText().equals(Decoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyPassText);
                     return;
                 }
@@ -642,17 +642,17 @@ public final class LoginScreen extends BaseScreen
                 String checkstatus = null;
                 boolean count;
                 if (Texts.accountMode == 2) {
-                    if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
+                    if (nameField.getText().indexOf(Decoder.decode("")) == -1 || nameField.getText().indexOf(Decoder.decode("")) == -1)
                         checkstatus = Texts.invalidEmailText;
                     count = false;
                 } else {
                     try {
                         Long.parseLong(loginScreen.nameField.getText());
-                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")) && !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")))
+                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(Decoder.decode("")) && !loginScreen.nameField.getText().startsWith(Decoder.decode("")))
                             checkstatus = Texts.invalidPhoneText;
                         count = true;
                     } catch (Exception exception) {
-                        if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
+                        if (nameField.getText().indexOf(Decoder.decode("")) == -1 || nameField.getText().indexOf(Decoder.decode("")) == -1)
                             checkstatus = Texts.invalidEmailText;
                         count = false;
                     }
@@ -661,10 +661,10 @@ public final class LoginScreen extends BaseScreen
                     GameCanvas.showMessage(checkstatus);
                 } else {
                     GameCanvas.msgDialog.show(Texts.confirmText
-                            + (count ? Texts.phoneText + StringDecoder.decode("")
-                                    : Texts.emailText + StringDecoder.decode(""))
-                            + nameField.getText() + StringDecoder.decode("") + Texts.passwordText
-                            + StringDecoder.decode("") + passwordField.getText(),
+                            + (count ? Texts.phoneText + Decoder.decode("")
+                                    : Texts.emailText + Decoder.decode(""))
+                            + nameField.getText() + Decoder.decode("") + Texts.passwordText
+                            + Decoder.decode("") + passwordField.getText(),
                             new MenuItem(Texts.agreeText, this, 4000, null),
                             (MenuItem) null,
                             new MenuItem(Texts.cancelText, GameCanvas.instance, 8882, null));
@@ -703,7 +703,7 @@ public final class LoginScreen extends BaseScreen
                 RecordStorage.loadString(StringDecoder.decode(""));
                 service.register(name, pass, version, GameMidlet.version);
                 RecordStorage.saveString(
-                                StringDecoder.decode(""), name);
+                                Decoder.decode(""), name);
                 RecordStorage.saveString(
                                 StringDecoder.decode(""),
                                 passwordField.getText());
@@ -713,7 +713,7 @@ public final class LoginScreen extends BaseScreen
 
             case 2003:
                 LoggedVector menuItems = new LoggedVector(
-                        StringDecoder.decode(""));
+                        Decoder.decode(""));
                 menuItems
                         .addElement(
                                 new MenuItem(

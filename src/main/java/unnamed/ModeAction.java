@@ -13,15 +13,15 @@ class ModeAction implements Callback
 
     public void onEvent(int index, Object object)
     {
-        if (this.key.equals(StringDecoder.decode("")))
+        if (this.key.equals(Strings.decode("")))
         {
             Modes.onFirst();
         }
-        else if (this.key.equals(StringDecoder.decode("")))
+        else if (this.key.equals(Strings.decode("")))
         {
             Modes.onSecond();
         }
-        else if (this.key.equals(StringDecoder.decode("")))
+        else if (this.key.equals(Strings.decode("")))
         {
             Modes.onThird();
         }

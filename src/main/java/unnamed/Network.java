@@ -26,17 +26,17 @@ public class Network  {
     }
 
     public static String readResource(String name) {
-        String content = StringDecoder.decode("");
+        String content = Strings.text("");
         try {
-            InputStream in = StringDecoder.decode("").getClass().getResourceAsStream(name);
+            InputStream in = Strings.text("").getClass().getResourceAsStream(name);
             if (in == null) {
-                System.out.println(StringDecoder.decode("") + name);
+                System.out.println(Strings.text("") + name);
                 return content;
             }
             int size = in.available();
             byte[] bytes = new byte[size];
             in.read(bytes, 0, size);
-            content = new String(bytes, StringDecoder.decode(""));
+            content = new String(bytes, Strings.text(""));
             in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -69,11 +69,11 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.startsWith(StringDecoder.decode("")) || line.length() == 0) continue;
+            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
             i++;
             if (i >= lines.length) break;
             String next = lines[i].trim();
-            if (next.startsWith(StringDecoder.decode(""))) continue;
+            if (next.startsWith(Strings.text(""))) continue;
             String[] idStrs = split(next, ' ');
             LoggedVector ids = new LoggedVector();
             for (int j = 0; j < idStrs.length; j++) {
@@ -111,7 +111,7 @@ public class Network  {
 
     public static void reloadRules() {
         rules.removeAllElements();
-        String variant = StringDecoder.decode("");
+        String variant = Strings.text("");
         loadRules(variant);
     }
 
@@ -120,14 +120,14 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.startsWith(StringDecoder.decode("")) || line.length() == 0) continue;
+            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
             String[] tokenStrs = split(line, ' ');
             int[] rawVals = new int[tokenStrs.length];
             for (int j = 0; j < tokenStrs.length; j++) {
                 try {
                     rawVals[j] = Integer.parseInt(tokenStrs[j]);
                 } catch (NumberFormatException ex) {
-                    System.out.println(StringDecoder.decode("") + tokenStrs[j]);
+                    System.out.println(Strings.text("") + tokenStrs[j]);
                 }
             }
             int from = rawVals[0];
@@ -147,17 +147,17 @@ public class Network  {
     }
 
     private void loadEdges() {
-        String variant = StringDecoder.decode("");
+        String variant = Strings.text("");
         loadEdges(variant);
     }
 
     public void updateFromSettings() {
         try {
             if (Lookup.hasTypeA()) {
-                System.out.println(StringDecoder.decode(""));
+                System.out.println(Crypt.decode(""));
                 Ui.get().print((byte)0, (byte)1, Texts.lookup((short)194), (short)-1);
             } else if (Lookup.hasTypeB()) {
-                System.out.println(StringDecoder.decode(""));
+                System.out.println(Crypt.decode(""));
                 Ui.get().print((byte)0, (byte)1, Texts.lookup((short)193), (short)-1);
             } else {
                 return;
@@ -176,7 +176,7 @@ public class Network  {
                 }
             }
         } catch (Exception ex) {
-            System.out.println(StringDecoder.decode("") + ex.toString());
+            System.out.println(Strings.text("") + ex.toString());
         }
     }
 
@@ -184,14 +184,14 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.length() == 0 || line.startsWith(StringDecoder.decode(""))) continue;
+            if (line.length() == 0 || line.startsWith(Strings.text(""))) continue;
             String[] tokenStrs = split(line, ' ');
             int[] vals = new int[tokenStrs.length];
             for (int j = 0; j < tokenStrs.length; j++) {
                 try {
                     vals[j] = Integer.parseInt(tokenStrs[j]);
                 } catch (NumberFormatException ex) {
-                    System.out.println(StringDecoder.decode("") + tokenStrs[j]);
+                    System.out.println(Strings.text("") + tokenStrs[j]);
                 }
             }
             int count = vals.length;
@@ -211,7 +211,7 @@ public class Network  {
     }
 
     private void loadPairs() {
-        String variant = StringDecoder.decode("");
+        String variant = Strings.text("");
         loadPairs(variant);
     }
 

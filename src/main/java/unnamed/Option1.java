@@ -7,10 +7,10 @@ package unnamed;
 public class Option1 extends BaseOption {
 
     /** The primary label of this option. */
-    public String label = StringDecoder.decode("");
+    public String label = Strings.decode("");
 
     /** The detailed description or additional information for the label. */
-    public String detail = StringDecoder.decode("");
+    public String detail = Strings.text("");
 
     /**
      * Constructor to initialize the Option1 instance with its label, detail,

@@ -7,10 +7,10 @@ package unnamed;
 public class Option2 extends BaseOption {
 
     /** The label associated with this option. */
-    public String label = StringDecoder.decode("");
+    public String label = Strings.decode("");
 
     /** The detailed information or description of the option. */
-    public String detail = StringDecoder.decode("");
+    public String detail = Strings.text("");
 
     /**
      * Constructs an instance of Option2 with default values and associated key settings.

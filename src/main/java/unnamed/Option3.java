@@ -10,12 +10,12 @@ public class Option3 extends BaseOption {
     /**
      * The default label associated with this option.
      */
-    public String label = StringDecoder.decode("");
+    public String label = Strings.decode("");
 
     /**
      * The detailed description associated with this option.
      */
-    public String detail = StringDecoder.decode("");
+    public String detail = Strings.text("");
 
     /**
      * Constructor to initialize the Option3 instance.

@@ -9,12 +9,12 @@ public class Option4 extends BaseOption {
     /**
      * The label text associated with this option.
      */
-    public String label = StringDecoder.decode("");
+    public String label = Strings.decode("");
 
     /**
      * A detailed description for this option.
      */
-    public String detail = StringDecoder.decode("");
+    public String detail = Strings.text("");
 
     /**
      * Constructor to initialize the {@code Option4} instance.

@@ -10,12 +10,12 @@ public class Option5 extends BaseOption {
 	/**
 	 * Default label for the option.
 	 */
-	public String label = StringDecoder.decode("");
+	public String label = Strings.decode("");
 
 	/**
 	 * Detailed description of the option.
 	 */
-	public String detail = StringDecoder.decode("");
+	public String detail = Strings.text("");
 
 	/**
 	 * Constructor to initialize the Option5 class.

@@ -10,12 +10,12 @@ public class Option6 extends BaseOption {
 	/**
 	 * The default label for this option.
 	 */
-	public String label = StringDecoder.decode("");
+	public String label = Strings.decode("");
 
 	/**
 	 * The detailed description or secondary information for this option.
 	 */
-	public String detail = StringDecoder.decode("");
+	public String detail = Strings.text("");
 
 	/**
 	 * Constructor for Option6.

@@ -2,8 +2,8 @@ package unnamed;
 
 public class OptionTwo extends Option
 {
-    public String label = StringDecoder.decode("");
-    public String hint = StringDecoder.decode("");
+    public String label = Texts.text("");
+    public String hint = Strings.decode("");
 
     public OptionTwo()
     {
@@ -11,6 +11,6 @@ public class OptionTwo extends Option
         this.description = hint;
         this.value = Alert.enabledTwo;
         this.active = false;
-        this.category = StringDecoder.decode("");
+        this.category = Strings.decode("");
     }
 }

@@ -28,7 +28,7 @@ public class RecordStorage
     
     public static void save(final String str, final byte[] array) {
         try {
-            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(str).toString(), true);
+            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), true);
             if (open.getNumRecords() > 0) {
                 open.setRecord(1, array, 0, array.length);
             }
@@ -38,7 +38,7 @@ public class RecordStorage
             open.closeRecordStore();
         }
         catch (Exception ex) {
-            Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(str).toString());
+            Debug.log(new StringBuffer().append(StringTable.get("")).append(str).toString());
         }
     }
     
@@ -48,7 +48,7 @@ public class RecordStorage
             if (listRecordStores == null) {
                 return;
             }
-            final String string = new StringBuffer().append(StringDecoder.decode("")).append(str).toString();
+            final String string = new StringBuffer().append(StringTable.get("")).append(str).toString();
             // matches either the prefixed or the plain store name
             for (int i = 0; i < listRecordStores.length; ++i) {
                 if (listRecordStores[i] != null && (listRecordStores[i].equals(string) || listRecordStores[i].equals(str))) {
@@ -72,7 +72,7 @@ public class RecordStorage
             if (listRecordStores != null) {
                 for (int i = 0; i < listRecordStores.length; ++i) {
                     if (listRecordStores[i] != null) {
-                        Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(listRecordStores[i]).toString());
+                        Debug.log(new StringBuffer().append(StringTable.get("")).append(listRecordStores[i]).toString());
                         RecordStore.deleteRecordStore(listRecordStores[i]);
                     }
                 }
@@ -90,7 +90,7 @@ public class RecordStorage
     public static byte[] load(final String str) {
         byte[] record;
         try {
-            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(str).toString(), false);
+            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), false);
             record = open.getRecord(1);
             open.closeRecordStore();
         }
@@ -109,7 +109,7 @@ public class RecordStorage
     
     public static void saveString(final String s, final String s2) {
         try {
-            save(s, s2.getBytes(StringDecoder.decode("")));
+            save(s, s2.getBytes(StringTable.get("")));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -122,7 +122,7 @@ public class RecordStorage
             return null;
         }
         try {
-            return new String(load, StringDecoder.decode(""));
+            return new String(load, StringTable.get(""));
         }
         catch (Exception ex) {
             return new String(load);

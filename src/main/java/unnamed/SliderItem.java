@@ -50,7 +50,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         boolean hasHint = data.hint != null &&
                           data.hint.length() != 0;
         if (!hasOptions && !hasHint)
-            throw new IllegalArgumentException(StringDecoder.decode(""));
+            throw new IllegalArgumentException(Strings.decode(""));
         sliderData = data;
     }
 //Operations
@@ -118,11 +118,11 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         this.screen = screen;
         screen.row.y = App.screenWidth - 35 - Screen.create().row.height;
         screen.layout();
-        screen.text = StringDecoder.decode("");
+        screen.text = Strings.decode("");
         screen.row.unit = getUnit();
         screen.row.setMode(1);
         screen.add(App.viewType, this, getName());
-        screen.row.setText(StringDecoder.decode("") + value());
+        screen.row.setText(Strings.decode("") + value());
     }
     public void submit(String text, String name) {
         if (text == null || text.length() == 0 || !name.equals(getName())) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TextRenderer {
     private String name;
-    private String key = StringDecoder.decode("");
+    private String key = Decoder.decode("");
     private Bundle typeface;
     private Paragraph layout;
     private Animator cache = new Animator();
@@ -87,7 +87,7 @@ public final class TextRenderer {
             return bitmap;
         }
         if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
         }
         this.layout.reset();
         this.cache.render(this.layout);
@@ -110,7 +110,7 @@ public final class TextRenderer {
 
     private Bitmap loadBitmapAlt(int dir, float scale, int factor) {
         if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
         }
         this.layout.reset();
         this.cache.render(this.layout, 0.0f);
@@ -141,7 +141,7 @@ public final class TextRenderer {
         int factor = Painter.scale <= 0 ? 1 : Painter.scale;
         int orientation = dir < 0 ? -1 : 1;
         if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
         }
         this.layout.reset();
         this.cache.render(this.layout, 0.0f);
@@ -211,7 +211,7 @@ public final class TextRenderer {
             float rawH = this.typeface.library.height * scale * factor;
             if ((rawW <= 0.0f || rawH <= 0.0f) && this.layout != null) {
                 if (!this.cache.isPlaying()) {
-                    hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+                    hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
                 }
                 this.layout.reset();
                 this.cache.render(this.layout);
@@ -254,6 +254,6 @@ public final class TextRenderer {
     public void clear() {
         this.typeface = null;
         this.layout = null;
-        this.key = StringDecoder.decode("");
+        this.key = Decoder.decode("");
     }
 }

@@ -36,18 +36,22 @@ public final class Texts {
 	public Texts() {
 	}
 
+	static String text(String text) {
+		return StringDecoder.decode(text);
+	}
+
 	public static void setGroup(byte language) {
 		group = language;
 	}
 
 	public static final String names[] = {
-		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+		StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode("")
 	};
 	public static String titles[] = {
-		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+		StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode("")
 	};
 	public static String hints[] = {
-		StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+		StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode(""), StringCodec.decode("")
 	};
 
 	// the texts of the title, login and connection screens (hidden)

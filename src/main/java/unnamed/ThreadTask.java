@@ -9,7 +9,7 @@ public abstract class ThreadTask {
     // Throws if no instance has been set
     public static ThreadTask getInstance() {
         if (instance == null) {
-            throw new RuntimeException(StringDecoder.decode(""));
+            throw new RuntimeException(Strings.get(""));
         }
         return instance;
     }

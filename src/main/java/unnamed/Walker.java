@@ -113,11 +113,11 @@ public final class Walker
     private static boolean matchesA(Waypoint waypoint)
     {
         String label = Texts.lookup(waypoint.id);
-        if(Game.state == 70 && label.equals(StringDecoder.decode("")))
+        if(Game.state == 70 && label.equals(Strings.text("")))
             return true;
-        if(Game.state == 73 && label.equals(StringDecoder.decode("")))
+        if(Game.state == 73 && label.equals(Strings.text("")))
             return true;
-        if(Game.state == 110 && label.equals(StringDecoder.decode("")))
+        if(Game.state == 110 && label.equals(Strings.text("")))
             return true;
         return waypoint.x < 60;
     }
@@ -134,7 +134,7 @@ public final class Walker
     private static boolean matchesC(Waypoint waypoint)
     {
         String label = Texts.lookup(waypoint.id);
-        if(Game.state == 70 && label.equals(StringDecoder.decode("")))
+        if(Game.state == 70 && label.equals(Strings.text("")))
             return true;
         return waypoint.y > Game.width - 60;
     }
@@ -144,11 +144,11 @@ public final class Walker
         String label = Texts.lookup(waypoint.id);
         
         int state = Game.state;
-        if((state == 106 || state == 107) && label.equals(StringDecoder.decode("")))
+        if((state == 106 || state == 107) && label.equals(Strings.text("")))
             return true;
-        if((state == 105 || state == 108) && label.equals(StringDecoder.decode("")))
+        if((state == 105 || state == 108) && label.equals(Strings.text("")))
             return true;
-        if(state == 109 && label.equals(StringDecoder.decode("")))
+        if(state == 109 && label.equals(Strings.text("")))
             return true;
 
         return false;
