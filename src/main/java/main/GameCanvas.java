@@ -5,6 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.BaseScreen;
 import unnamed.LoadingScreen;
 import unnamed.Painter;
+import unnamed.SidePanel;
+import unnamed.GameScreen;
+import unnamed.Popup;
 
 /**
  * The canvas and its state: the screen size, the frame counter, keys, pointer and the current screen.
@@ -24,6 +27,14 @@ public class GameCanvas extends unnamed.GameCanvas {
     public static BaseScreen currentScreen;
     public static BaseScreen serverScreen;
     public static BaseScreen loginScreen;
+    // the game is paused; the player's class; a map is loading
+    public static boolean paused;
+    public static boolean controlsEnabled = true;
+    public static int playerClass;
+    public static boolean loading;
+    public static final SidePanel panel = new SidePanel();
+    // the map's type sets the colour behind the tiles
+    public static int mapType;
 
     GameCanvas() {
         screenWidth = columns();
@@ -79,5 +90,29 @@ public class GameCanvas extends unnamed.GameCanvas {
     /** Connects the session to the server that GameMidlet.host and port name (from the settings). */
     public static void connect() {
         openSession(GameMidlet.host, GameMidlet.port);
+    }
+
+    /** Closes the dialogs over the game screen. */
+    public static void clearDialogs() {
+        GameScreen.infoDialog.close();
+    }
+
+    public static void applyMapType(int type) {
+        mapType = type;
+    }
+
+    public static void resetMenus() {
+        panel.isShown = false;
+        panel.content = null;
+    }
+
+    public static void resetPopups() {
+        Popup.current = null;
+        Popup.visible = false;
+    }
+
+    /** The map has loaded: the wait ends. */
+    public static void endLoading() {
+        GameMidlet.busy = false;
     }
 }

@@ -15,6 +15,7 @@ public class GameMidlet extends MIDlet {
     public static String host;
     public static short port;
     public static boolean busy;
+    public static final unnamed.LoginSession session = new unnamed.LoginSession();
     private Thread loop;
 
     /** A setting: the MIDlet property of that name, or else the system property. */
@@ -39,6 +40,17 @@ public class GameMidlet extends MIDlet {
             loop = new Thread(Game.canvas);
             loop.start();
         }
+    }
+
+    /** The wait for the server is over. */
+    public static void endWait() {
+        busy = false;
+        session.waiting = false;
+    }
+
+    public void exit() {
+        stop();
+        notifyDestroyed();
     }
 
     protected void pauseApp() {

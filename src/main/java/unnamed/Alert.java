@@ -72,9 +72,9 @@ public class Alert
         boolean active = false;
         int seconds = (int) ((Sys.now() - time) / 1000L);
 
-        for (int i = 0; i < Game.entities.size(); i++)
+        for (int i = 0; i < TileMap.entities.size(); i++)
         {
-            if (((Entity) Game.entities.elementAt(i)).name.equals(name))
+            if (((Entity) TileMap.entities.elementAt(i)).name.equals(name))
             {
                 active = true;
                 break;
@@ -91,9 +91,9 @@ public class Alert
         {
             if (enabledTwo)
             {
-                for (int loop = 0; loop < Game.entities.size(); loop++)
+                for (int loop = 0; loop < TileMap.entities.size(); loop++)
                 {
-                    Entity entity = (Entity) Game.entities.elementAt(loop);
+                    Entity entity = (Entity) TileMap.entities.elementAt(loop);
 
                     if (entity != null && !entity.hidden && !entity.invisible && entity.timer < 0 &&
                             entity.type == 0x05 && !entity.name.toLowerCase().equals(Strings.decode("")))
@@ -137,9 +137,9 @@ public class Alert
             return;
         }
 
-        for (int loop = 0; loop < Game.entities.size(); loop++)
+        for (int loop = 0; loop < TileMap.entities.size(); loop++)
         {
-            Entity entity = (Entity) Game.entities.elementAt(loop);
+            Entity entity = (Entity) TileMap.entities.elementAt(loop);
 
             if (entity != null && !entity.hidden && !entity.invisible &&
                     entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(Strings.decode("")))

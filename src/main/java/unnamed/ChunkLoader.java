@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.DataInputStream;
 
-public final class ChunkLoader implements Resource
+public final class ChunkLoader implements Loadable
 	{
-    private StreamHolder currentProfile;
+    private Message currentProfile;
     public static boolean active = false;
     public static boolean dirty;
     
@@ -21,7 +21,7 @@ public final class ChunkLoader implements Resource
 				{
 				if (marker.owner.count == 0 || (marker.owner.count > 0 && marker.count > 0))
 					{
-					if (marker.owner.index == Profile.getCurrent().activeIndex) Screen.getInstance().refresh(Profile.getCurrent().activeIndex);
+					if (marker.owner.index == Profile.getCurrent().activeIndex) GameScreen.getInstance().refresh();
 					Profile.getCurrent().pending.addElement(marker);
 					}
 				}
@@ -29,7 +29,7 @@ public final class ChunkLoader implements Resource
 
 		
 		
-		private static boolean readProfile(Profile profile, StreamHolder stream)
+		private static boolean readProfile(Profile profile, Message stream)
 		{
 			// read all profile information from the stream
 		
@@ -38,10 +38,10 @@ public final class ChunkLoader implements Resource
 			profile.version = stream.getStream().readByte();
 			profile.enabled = stream.getStream().readBoolean();
 			profile.level = stream.getStream().readByte();
-			Log.write(Strings.text("") + profile.level + Strings.text("") + profile.suffix);
+			Debug.log(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
 			byte slotIndex = stream.getStream().readByte();
-			if (slotIndex < 0 || slotIndex >= Header.TABLE.length) return false;
-			profile.slot = Header.TABLE[slotIndex];
+			if (slotIndex < 0 || slotIndex >= GameScreen.skillGroups.length) return false;
+			profile.slot = GameScreen.skillGroups[slotIndex];
 			profile.mode = stream.getStream().readByte();
 			
 			profile.timeout = stream.getStream().readShort();
@@ -50,11 +50,11 @@ public final class ChunkLoader implements Resource
 			
 			
 			
-			profile.stamp = stream.readLong();
+			profile.stamp = stream.getStream().readLong();
 			profile.copy = profile.stamp;
 			if (profile.stamp == 0) profile.fallback = 14;
-			profile.limit = stream.readLong();
-			if (profile.minHeight >= Terrain.height - 100) profile.flagged = true;
+			profile.limit = stream.getStream().readLong();
+			if (profile.minHeight >= TileMap.mapPixelHeight - 100) profile.flagged = true;
 			
 			
 
@@ -62,7 +62,7 @@ public final class ChunkLoader implements Resource
 			profile.originY = stream.getStream().readShort();
 			
 			profile.extra = stream.getStream().readUnsignedByte();
-			Log.write(Strings.text("") + profile.originX + Strings.text("") + profile.originY + Strings.text("") + profile.extra + Strings.text("") + profile.extra + Strings.text(""));
+			Debug.log(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
 			
 			
 			
@@ -80,7 +80,7 @@ public final class ChunkLoader implements Resource
 			if (profile.originY == -1) profile.resetTertiary();
 			
 			
-			Log.write(Strings.text(""));
+			Debug.log(StringDecoder.decode(""));
 			
 			profile.minWidth = stream.getStream().readShort();
 				profile.minHeight = stream.getStream().readShort();
@@ -99,7 +99,7 @@ public final class ChunkLoader implements Resource
 				profile.slots.addElement(slot);
 				}
 			
-			Log.write(Strings.text("") + profile.originX + profile.originY + profile.extra);
+			Debug.log(StringDecoder.decode("") + profile.originX + profile.originY + profile.extra);
 			
 			return true;
 			}
@@ -109,7 +109,7 @@ public final class ChunkLoader implements Resource
 	
 	
 	
-	private void readStorage(StreamHolder stream)
+	private void readStorage(Message stream)
 		{
 		// read an image record, cache the decoded image and, if present, its raw bytes
 		
@@ -119,24 +119,24 @@ public final class ChunkLoader implements Resource
 			byte size = stream.getStream().readByte();
 			byte[] imageBytes;
 
-			ImageStore.putImage(label, decodeImage(imageBytes = ImageReader.readBytes(stream)), size);
+			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(stream.getStream())), size);
 			if (imageBytes == null) return;
 			
-			ImageStore.putBytes(label, size, imageBytes);
+			ImageCache.store(label, size, imageBytes);
 			}
 		catch (Exception e) { e.printStackTrace(); }
 		}
 	
 	
 	
-	private void readStream(DataInputStream in, boolean manualRead)
+	static void readStream(DataInputStream in, boolean manualRead)
 		{
 		// read a data block; when manualRead is set the raw block is also saved
 		
 		try
 			{
 			in.mark(100000);
-			Header.version = in.readByte();
+			GameScreen.localRecordVersion = in.readByte();
 			
 			byte operation = in.readByte(); 
 			
@@ -144,16 +144,16 @@ public final class ChunkLoader implements Resource
 				{
 				// create all the profile entries
 				
-				Header.getProfiles().profiles = new ProfileEntry[readCount(in)];
+				GameScreen.getInstance().profiles = new ProfileEntry[StreamUtil.readCount(in)];
 				
-				for (int a = 0; a < Header.getProfiles().profiles.length; a ++)
+				for (int a = 0; a < GameScreen.getInstance().profiles.length; a ++)
 					{
-					Header.getProfiles().profiles[a] = new ProfileEntry();
-					Header.getProfiles().profiles[a].index = a;
+					GameScreen.getInstance().profiles[a] = new ProfileEntry();
+					GameScreen.getInstance().profiles[a].index = a;
 					
-					Header.getProfiles().profiles[a].label = in.readUTF();
+					GameScreen.getInstance().profiles[a].label = in.readUTF();
 					
-					Header.getProfiles();
+					GameScreen.getInstance();
 					
 					in.readByte();
 					
@@ -166,20 +166,20 @@ public final class ChunkLoader implements Resource
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(Strings.text(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					}
 				
 				
 				}
 			else if (operation == 1)	// replace all records
 				{
-				Registry.records.clear();
+				MonsterInfoTable.table.clear();
 
 				short count = in.readShort();
 				
 				for (int a = 0; a < count; a ++)
 					{
-					Registry.add(new Record((short) a, in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(),
+					MonsterInfoTable.register(new MonsterInfo((short) a, in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(),
 						in.readInt(), in.readShort(), in.readShort(), in.readBoolean()));
 					
 					}
@@ -193,7 +193,7 @@ public final class ChunkLoader implements Resource
 					byte[] data = new byte[in.available()];
 					in.readFully(data);
 					
-					Storage.save(Strings.text(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					
 					}
 				
@@ -206,7 +206,7 @@ public final class ChunkLoader implements Resource
 				
 				for (int a = count; a < max; a ++)
 					{
-					Registry.add(new Record((short) a, in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(),
+					MonsterInfoTable.register(new MonsterInfo((short) a, in.readByte(), in.readByte(), in.readUTF(), in.readUTF(), in.readByte(),
 						in.readInt(), in.readShort(), in.readShort(), in.readBoolean()));
 					
 					}
@@ -218,35 +218,35 @@ public final class ChunkLoader implements Resource
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(Strings.text(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					
 					byte[] version = new byte[1];
-					version[0] = Header.version;
+					version[0] = GameScreen.localRecordVersion;
 					
-					Storage.save(Strings.text(""), version);
+					RecordStorage.save(StringDecoder.decode(""), version);
 					
-					Session.flag = false;
+					LoadingState.waitingRecords = false;
 					
-					if (Header.alpha == Header.beta && Header.gamma == Header.delta
-							&& Header.epsilon == Header.zeta && Header.eta == Header.version)
+					if (GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion
+							&& GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
 						{
-						Header.getProfiles();
-						Header.syncAlpha();
-						Header.getProfiles();
-						Header.syncGamma();
-						Header.getProfiles();
-						Header.syncEpsilon();
-						Header.getProfiles();
-						Header.syncEta();
+						GameScreen.getInstance();
+						GameScreen.initTemplates();
+						GameScreen.getInstance();
+						GameScreen.initEffects();
+						GameScreen.getInstance();
+						GameScreen.initSkills();
+						GameScreen.getInstance();
+						GameScreen.initMaps();
 						
-						Screen.getInstance().reload();
+						Service.getInstance().confirmDataReady();
 						}
 					}
 				}
 			
 			else if (operation == 100)	// grid
 				{
-				Profile.profileGrid = readGrid(in);
+				TileMap.tileMasks = StreamUtil.readGrid(in);
 				if (manualRead)
 					{
 					in.reset();
@@ -254,7 +254,7 @@ public final class ChunkLoader implements Resource
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(Strings.text(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					}				
 				}
 				

@@ -21,10 +21,10 @@ public final class Effect {
 			value = value * 1000;
 		}
 		this.value = value;
-		this.type = World.getInstance().effectTypes[index];
+		this.type = GameScreen.getInstance().effectTypes[index];
 	}
 
 	public String format() {
-		return TextUtil.replace(this.type.label, StringDecoder.decode(""), String.valueOf(this.value));
+		return GameMath.replace(this.type.label, StringDecoder.decode(""), String.valueOf(this.value));
 	}
 }

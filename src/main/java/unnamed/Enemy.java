@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class Enemy {
 
-    public static EntityList list = new EntityList(Strings.get(""));
+    public static LoggedVector list = new LoggedVector(StringDecoder.decode(""));
     public int x;
     public int y;
     private int spriteIndex;
@@ -40,12 +40,12 @@ public final class Enemy {
         this.y = 5;
         this.targetY = targetY;
 
-        Utils.log(new StringBuffer()
-                .append(Strings.get(""))
+        Debug.log(new StringBuffer()
+                .append(StringDecoder.decode(""))
                 .append(x)
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .append(targetY)
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .append(state)
                 .toString());
 
@@ -61,7 +61,7 @@ public final class Enemy {
         for (int loop = 0; loop < 100; loop++) {
             this.targetY += 12;
 
-            if (TileMap.isSolid(x, this.targetY, 2)) {
+            if (TileMap.hasFlag(x, this.targetY, 2)) {
 
                 if (this.targetY % 24 != 0) {
                     this.targetY -= this.targetY % 24;
@@ -70,10 +70,10 @@ public final class Enemy {
             }
         }
 
-        Utils.log(new StringBuffer()
-                .append(Strings.get(""))
+        Debug.log(new StringBuffer()
+                .append(StringDecoder.decode(""))
                 .append(this.targetY)
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .toString());
 
         active = true;
@@ -82,26 +82,26 @@ public final class Enemy {
         if (type > 2) {
             this.targetY += 4;
             if (images[3] == null) {
-                images[3] = Resources.loadImage(Strings.get(""));
+                images[3] = Resources.loadImage(StringDecoder.decode(""));
             }
             if (images[4] == null) {
-                images[4] = Resources.loadImage(Strings.get(""));
+                images[4] = Resources.loadImage(StringDecoder.decode(""));
             }
             if (bulletImage == null) {
-                bulletImage = Resources.loadImage(Strings.get(""));
+                bulletImage = Resources.loadImage(StringDecoder.decode(""));
             }
 
         } else if (images[type] == null) {
 
-            images[type] = Resources.createImage(new StringBuffer()
-                    .append(Strings.get(""))
+            images[type] = Resources.loadImage(new StringBuffer()
+                    .append(StringDecoder.decode(""))
                     .append(type + 1)
-                    .append(Strings.get(""))
+                    .append(StringDecoder.decode(""))
                     .toString());
         }
 
-        if (x > World.cameraX
-                && x < World.cameraX + main.Game.screenWidth
+        if (x > Viewport.offsetX
+                && x < Viewport.offsetX + main.Game.screenWidth
                 && this.targetY > 100) {
 
             Sound.play();
@@ -117,22 +117,22 @@ public final class Enemy {
         list.addElement(enemy);
     }
 
-    public final void drawBullet(Renderer g) {
+    public final void drawBullet(Painter g) {
 
         if (type > 2 && attackReady) {
 
             g.drawImage(bulletImage,
                     x,
                     targetY + 20,
-                    Anchor.BOTTOM_CENTER);
+                    Constants.ANCHOR_CENTER);
         }
     }
 
-    public final void paint(Renderer g) {
-        if (!Hero.paused
-                && x >= World.cameraX
-                && x <= World.cameraX + main.Game.screenWidth) {
-            SpriteSet sprite = World.spriteSets[spriteIndex];
+    public final void paint(Painter g) {
+        if (!main.GameCanvas.paused
+                && x >= Viewport.offsetX
+                && x <= Viewport.offsetX + main.Game.screenWidth) {
+            SpriteSet sprite = SpriteSet.get(spriteIndex);
 
             int offsetX = 0;
             int offsetY = 0;
@@ -151,67 +151,67 @@ public final class Enemy {
             }
 
             if (moving && type < 3) {
-                SpriteRenderer.drawFrame(g,
-                        sprite.frames[Hero.animations[0][0][0]].image,
+                SpriteSet.drawFrame(g,
+                        sprite.frames[Entity.animations[0][0][0]].image,
                         x + (direction == 1 ? offsetX : -offsetX),
                         y - offsetY,
                         direction == 1 ? 0 : 2,
-                        Anchor.TOP_LEFT);
+                        javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
             }
 
             if (type < 3) {
                 g.drawRegion(images[type],
                         0,
                         0,
-                        Renderer.getWidth(images[type]),
-                        Renderer.getHeight(images[type]),
+                        Painter.getWidth(images[type]),
+                        Painter.getHeight(images[type]),
                         direction == 1 ? 2 : 0,
                         x,
                         y,
-                        Anchor.BOTTOM_CENTER);
+                        Constants.ANCHOR_CENTER);
             } else if (active) {
                 if (timer > 10) {
                     g.drawRegion(images[4],
                             0,
                             0,
-                            Renderer.getWidth(images[4]),
-                            Renderer.getHeight(images[4]),
+                            Painter.getWidth(images[4]),
+                            Painter.getHeight(images[4]),
                             direction == 1 ? 2 : 0,
                             direction == 1 ? x - 11 : x + 11,
                             y + 2,
-                            Anchor.BOTTOM_CENTER);
+                            Constants.ANCHOR_CENTER);
                 } else {
                     g.drawRegion(images[3],
                             0,
                             0,
-                            Renderer.getWidth(images[3]),
-                            Renderer.getHeight(images[3]),
+                            Painter.getWidth(images[3]),
+                            Painter.getHeight(images[3]),
                             direction == 1 ? 2 : 0,
                             x,
                             y,
-                            Anchor.BOTTOM_CENTER);
+                            Constants.ANCHOR_CENTER);
                 }
             } else {
                 if (timer < 20) {
                     g.drawRegion(images[4],
                             0,
                             0,
-                            Renderer.getWidth(images[4]),
-                            Renderer.getHeight(images[4]),
+                            Painter.getWidth(images[4]),
+                            Painter.getHeight(images[4]),
                             direction == 1 ? 2 : 0,
                             direction == 1 ? x - 11 : x + 11,
                             y + 2,
-                            Anchor.BOTTOM_CENTER);
+                            Constants.ANCHOR_CENTER);
                 } else {
                     g.drawRegion(images[3],
                             0,
                             0,
-                            Renderer.getWidth(images[3]),
-                            Renderer.getHeight(images[3]),
+                            Painter.getWidth(images[3]),
+                            Painter.getHeight(images[3]),
                             direction == 1 ? 2 : 0,
                             x,
                             y,
-                            Anchor.BOTTOM_CENTER);
+                            Constants.ANCHOR_CENTER);
                 }
             }
         }
@@ -274,25 +274,25 @@ public final class Enemy {
                 }
             }
 
-            if (controlled && state == 1 && Hero.get().visible) {
+            if (controlled && state == 1 && Entity.player().visible) {
 
-                Hero.get().x = x;
-                Hero.get().y = y - 30;
-                Hero.get().state = 4;
-                World.scrollX = x - World.offsetX;
-                World.scrollY = y - World.offsetY - 1;
-                World.camera.following = false;
+                Entity.player().x = x;
+                Entity.player().y = y - 30;
+                Entity.player().state = 4;
+                Viewport.targetX = x - Viewport.marginX;
+                Viewport.targetY = y - Viewport.marginY - 1;
+                Viewport.following = false;
             }
 
-            if (World.getCharacter(slot) != null) {
-                if (!controlled && state == 1 && World.getCharacter(slot).visible) {
-                    World.getCharacter(slot).x = x;
-                    World.getCharacter(slot).y = y - 30;
-                    World.getCharacter(slot).state = 4;
+            if (TileMap.getCharacter(slot) != null) {
+                if (!controlled && state == 1 && TileMap.getCharacter(slot).visible) {
+                    TileMap.getCharacter(slot).x = x;
+                    TileMap.getCharacter(slot).y = y - 30;
+                    TileMap.getCharacter(slot).state = 4;
                 }
             }
 
-            if (Utils.abs(y - targetY) < 50 && TileMap.isSolid(x, y, 2)) {
+            if (GameMath.abs(y - targetY) < 50 && TileMap.hasFlag(x, y, 2)) {
 
                 attackReady = true;
 
@@ -316,10 +316,10 @@ public final class Enemy {
                     if (state == 1) {
                         if (controlled) {
 
-                            Hero.get().visible = false;
-                        } else if (World.getCharacter(slot) != null) {
+                            Entity.player().visible = false;
+                        } else if (TileMap.getCharacter(slot) != null) {
 
-                            World.getCharacter(slot).visible = false;
+                            TileMap.getCharacter(slot).visible = false;
                         }
 
                         moving = false;
@@ -335,7 +335,7 @@ public final class Enemy {
                                 y + 14,
                                 1,
                                 0);
-                        World.shakeTimer = 10;
+                        Viewport.shakeTimer = 10;
 
                         warned = true;
                     }
@@ -352,10 +352,10 @@ public final class Enemy {
                     if (state == 1) {
                         if (controlled) {
 
-                            Hero.get().visible = false;
-                        } else if (World.getCharacter(slot) != null) {
+                            Entity.player().visible = false;
+                        } else if (TileMap.getCharacter(slot) != null) {
 
-                            World.getCharacter(slot).visible = false;
+                            TileMap.getCharacter(slot).visible = false;
                         }
 
                         moving = false;
@@ -386,21 +386,21 @@ public final class Enemy {
                     if (timer > 0 && state == 0) {
                         if (controlled) {
 
-                            Hero.get().visible = false;
+                            Entity.player().visible = false;
 
-                            if (Hero.get().state != 14) {
-                                Hero.get().state = 3;
+                            if (Entity.player().state != 14) {
+                                Entity.player().state = 3;
                             }
 
-                            Hero.get().velocityY = -3;
-                        } else if (World.getCharacter(slot) != null) {
-                            World.getCharacter(slot).visible = false;
+                            Entity.player().velocityY = -3;
+                        } else if (TileMap.getCharacter(slot) != null) {
+                            TileMap.getCharacter(slot).visible = false;
 
-                            if (World.getCharacter(slot).state != 14) {
-                                World.getCharacter(slot).state = 3;
+                            if (TileMap.getCharacter(slot).state != 14) {
+                                TileMap.getCharacter(slot).state = 3;
                             }
 
-                            World.getCharacter(slot).velocityY = -3;
+                            TileMap.getCharacter(slot).velocityY = -3;
                         }
 
                         moving = false;
@@ -408,13 +408,13 @@ public final class Enemy {
 
                     if (timer > 12 && state == 0) {
                         if (controlled) {
-                            Hero.get().visible = true;
+                            Entity.player().visible = true;
 
-                        } else if (World.getCharacter(slot) != null) {
+                        } else if (TileMap.getCharacter(slot) != null) {
 
-                            World.getCharacter(slot).x = x;
-                            World.getCharacter(slot).y = y;
-                            World.getCharacter(slot).visible = true;
+                            TileMap.getCharacter(slot).x = x;
+                            TileMap.getCharacter(slot).y = y;
+                            TileMap.getCharacter(slot).visible = true;
                         }
 
                         moving = true;
@@ -423,22 +423,22 @@ public final class Enemy {
 
                 if (controlled) {
                     if (state == 0) {
-                        World.scrollX = x - World.offsetX;
-                        World.scrollY = y - World.offsetY - 1;
+                        Viewport.targetX = x - Viewport.marginX;
+                        Viewport.targetY = y - Viewport.marginY - 1;
                     }
                     if (state == 1) {
-                        World.camera.following = true;
+                        Viewport.following = true;
                     }
                 }
 
                 if (y <= -80) {
                     if (controlled && state == 0) {
-                        Controls.enabled = false;
-                        Hero.exited = true;
+                        main.GameCanvas.controlsEnabled = false;
+                        Entity.exited = true;
                     }
 
-                    if (!controlled && World.getCharacter(slot) != null && state == 0) {
-                        World.characters.removeElement(World.getCharacter(slot));
+                    if (!controlled && TileMap.getCharacter(slot) != null && state == 0) {
+                        TileMap.entities.removeElement(TileMap.getCharacter(slot));
                     }
 
                     if (type < 3) {
@@ -461,8 +461,8 @@ public final class Enemy {
 
         if (visible) {
 
-            if (type < 3 && Utils.abs(y - targetY) <= 50 && main.Game.frameCount % 5 == 0) {
-                Particles.add(new Particle(19,
+            if (type < 3 && GameMath.abs(y - targetY) <= 50 && main.Game.frameCount % 5 == 0) {
+                Effects.add(new Particle(19,
                         x,
                         targetY + 20,
                         2,

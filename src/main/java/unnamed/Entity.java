@@ -15,8 +15,72 @@ public class Entity {
     public EntityInfo info;
     // the name of the task the player is doing now
     public String activeName;
+    public int id;
+    public int charId;
+    public String name = StringDecoder.decode("");
+    // where the player appears on the map, where he was, which way he faces (1 right, -1 left) and the map he is on
+    public int spawnX;
+    public int spawnY;
+    public int lastX;
+    public int lastY;
+    public int direction = 1;
+    public int mapId;
+    public int zoneId;
+    public int areaId;
+    public int mapStyle;
+    // the figure that stands for him on the map
+    public Entity player;
+    public Version version = Version.CLIENT;
+    public int state;
+    public int status;
+    public int activity;
+    public int speedX;
+    public int velocityY;
+    public boolean movingUp;
+    // false while he rides a ship
+    public boolean visible = true;
+    public boolean busy;
+    public int look;
+    public int effectType;
+    public boolean effectShown;
+    public byte statusValue;
+    public java.util.Vector items = new LoggedVector();
+    public Object target;
+    public Object focusedNpc;
+    public Object focusedMob;
+    public Object focusedChar;
+    public Object focusedItem;
+    public Object skillTarget;
+    public Object pendingAction;
+    // his class's group of the skill table
+    public Group skills;
+    public static String lastMessage = StringDecoder.decode("");
+    public static boolean waiting;
+    public static boolean locked;
+    public static boolean loadingMap;
+    // the player left the map in a ship
+    public static boolean exited;
+    // per animation, per step, the frame indices of the body parts
+    public static int[][][] animations = {{{0}}};
 
     public static Entity player() {
         return localPlayer;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /** Standing, at rest. */
+    public void resetPose() {
+        state = 1;
+        speedX = 0;
+        velocityY = 0;
+    }
+
+    /** Back on the map after the map changed: at rest and seen. */
+    public void reset() {
+        resetPose();
+        visible = true;
     }
 }

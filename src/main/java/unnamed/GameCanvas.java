@@ -52,8 +52,9 @@ public abstract class GameCanvas extends Canvas implements Runnable {
                 : Painter.scale;
     }
 
-    /** Session is package-private while its connection side sits in SessionConnection.java: the canvas connects it here. */
+    /** Connects the session, with Protocol taking its messages.  */
     protected static void openSession(String host, int port) {
+        Session.getInstance().handler = Protocol.getInstance();
         Session.getInstance().connect(host, port);
     }
 

@@ -19,6 +19,7 @@ public final class GameMath
       StringDecoder.decode(""),
       StringDecoder.decode("") };
     random = new Random();
+    new ResourceLoader(StringDecoder.decode(""));
   }
 
   public static void initTables()

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class Items {
 
-	public static ItemMap byId = new ItemMap(Strings.get(""));
+	public static SyncHashtable byId = new SyncHashtable(StringDecoder.decode(""));
 	
-	public static void add(Item item){
-		byId.put(new Short(item.id), item);
+	public static void add(ItemTemplate item){
+		byId.put(new Short((short) item.id), item);
 	}
 
-	public static Item get(short id) {
-		return (Item) byId.get(new Short(id));
+	public static ItemTemplate get(short id) {
+		return (ItemTemplate) byId.get(new Short(id));
 	}
 }

@@ -10,26 +10,26 @@ public class Lookup {
     public static final int BASE_B = 24;
 
     public static int findA(byte type) {
-        for (int i = 0; i < Game.nodes.size(); i++) {
-            Waypoint e = (Waypoint)Game.nodes.elementAt(i);
+        for (int i = 0; i < TileMap.mapEntries.size(); i++) {
+            Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
             if (e.x < 60 && type == 0) return 15;
-            if (e.y > Game.width - 60 && type == 2) return Game.width - 15;
+            if (e.y > TileMap.mapPixelWidth - 60 && type == 2) return TileMap.mapPixelWidth - 15;
         }
         return 0;
     }
 
     public static int findB(byte type) {
-        for (int i = 0; i < Game.nodes.size(); i++) {
-            Waypoint e = (Waypoint)Game.nodes.elementAt(i);
+        for (int i = 0; i < TileMap.mapEntries.size(); i++) {
+            Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
             if (e.x < 60 && type == 0) return e.lane;
-            if (e.y > Game.width - 60 && type == 2) return e.lane;
+            if (e.y > TileMap.mapPixelWidth - 60 && type == 2) return e.lane;
         }
         return 0;
     }
 
     public static Waypoint findByIndex(int idx) {
-        for (int i = 0; i < Game.nodes.size(); i++) {
-            Waypoint e = (Waypoint)Game.nodes.elementAt(i);
+        for (int i = 0; i < TileMap.mapEntries.size(); i++) {
+            Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
             if (Texts.lookup(e.id).equals(NameTable.names[idx])) return e;
         }
         return null;
@@ -43,7 +43,7 @@ public class Lookup {
         if (Markers.codec.isWrapped(name)) {
             String variant = StringDecoder.decode("");
             String unwrapped = Markers.codec.unwrap(name, variant);
-            if (NameTable.names[Game.state].equals(unwrapped)) return Game.state;
+            if (NameTable.names[TileMap.mapId].equals(unwrapped)) return TileMap.mapId;
             if (unwrapped.equals(Markers.NONE.values[0])) return -1;
         }
 

@@ -31,6 +31,20 @@ public final class Message {
         return input;
     }
 
+    /** reader() under the names the data readers use (ResourceLoader, DataReader; ChunkLoader). */
+    public DataInputStream stream() {
+        return input;
+    }
+
+    public DataInputStream getStream() {
+        return input;
+    }
+
+    /** A value of the map info (a creature's power): an int. */
+    public int nextValue() throws IOException {
+        return input.readInt();
+    }
+
     public DataOutputStream writer() {
         return output;
     }

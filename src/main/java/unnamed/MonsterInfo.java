@@ -29,11 +29,11 @@ public final class MonsterInfo {
 		this.group = group;
 		this.rank = rank;
 		this.name = name == null ? StringDecoder.decode("") : name;
-		this.title = TextConverter.convert(extract(this.name));
+		this.title = GameMath.cleanText(extract(this.name));
 		this.label = clean(this.name);
-		this.label = Util.formatText(this.label);
+		this.label = GameMath.cleanText(this.label);
 		this.desc = desc;
-		this.desc = Util.formatText(this.desc);
+		this.desc = GameMath.cleanText(this.desc);
 		this.price = price;
 		this.width = width;
 		this.height = height;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MonsterInfoTable {
-	public static DataTable table = new DataTable(StringDecoder.decode(""));
+	public static SyncHashtable table = new SyncHashtable(StringDecoder.decode(""));
 
 	public static void register(MonsterInfo info) {
 		table.put(new Short(info.id), info);

@@ -163,9 +163,9 @@ public class Network  {
                 return;
             }
 
-            int current = Game.state;
+            int current = TileMap.mapId;
             if (main.Config.profile.names == null) {
-                Ui.get().showError(Game.state);
+                Ui.get().showError(TileMap.mapId);
                 return;
             }
             String[] profiles = main.Config.profile.names;

@@ -33,4 +33,32 @@ public final class Painter {
     public void fillRect(int x, int y, int width, int height) {
         graphics.fillRect(x, y, width, height);
     }
+
+    public void drawImage(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
+    }
+
+    public void translate(int x, int y) {
+        graphics.translate(x, y);
+    }
+
+    public int getTranslateX() {
+        return graphics.getTranslateX();
+    }
+
+    public int getTranslateY() {
+        return graphics.getTranslateY();
+    }
+
+    public void setClip(int x, int y, int width, int height) {
+        graphics.setClip(x, y, width, height);
+    }
+
+    public static int getWidth(Image image) {
+        return image == null ? 0 : image.getWidth();
+    }
+
+    public static int getHeight(Image image) {
+        return image == null ? 0 : image.getHeight();
+    }
 }

@@ -10,9 +10,70 @@ public final class Protocol implements MessageHandler {
     public static boolean enabled = false;
     private float scale;
     public static boolean ready;
-    public static Caption caption = new Caption(StringDecoder.decode(""));
+    public static String caption = StringDecoder.decode("");
 
-    private void handleMessage(Message message) {
+    public static Protocol getInstance() {
+        if (current == null) {
+            current = new Protocol();
+        }
+        return current;
+    }
+
+    /** The messages of the login phase, by command: the handshake and map tiles, the name, the data set, the map info. */
+    public void handleMessage(Message message) {
+        switch (message.command) {
+            case Service.LOGIN:
+                handleLoginMessage(message);
+                break;
+            case Service.NAME:
+                handleNameMessage(message);
+                break;
+            case Service.DATA:
+                readData(message);
+                break;
+            case Service.MAP_INFO:
+                readMapInfo(message);
+                break;
+        }
+    }
+
+    /** The data set: read and stored (the reader keeps its parts in RMS), then its version; the rest as in cases 6 and 7. */
+    private void readData(Message message) {
+        try {
+            DataReader.loadHeader(message.reader(), true);
+            RecordStorage.save(StringDecoder.decode(""), new byte[] {GameScreen.localDataVersion});
+            LoadingState.waitingData = false;
+            if (GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion) {
+                GameScreen.initTemplates();
+                GameScreen.initEffects();
+                GameScreen.initSkills();
+                GameScreen.initMaps();
+                Service.getInstance().confirmDataReady();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The map the player enters: its id, zone, type, tile set and name. The rest of the message (objects, cells,
+     * waypoints, scenery) waits in pending until the map's tiles arrive (case 10), which are asked for here.
+     */
+    private void readMapInfo(Message message) {
+        try {
+            TileMap.mapId = message.reader().readUnsignedByte();
+            TileMap.zoneId = message.reader().readByte();
+            TileMap.mapType = message.reader().readByte();
+            TileMap.layerIndex = message.reader().readByte();
+            TileMap.mapName = message.reader().readUTF();
+            pending = message;
+            Service.getInstance().requestMapTiles();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleLoginMessage(Message message) {
         try {
             switch (message.reader().readByte()) {
                 case 4:
@@ -31,11 +92,11 @@ public final class Protocol implements MessageHandler {
                     message.reader().readByte();
                     if(main.GameMidlet.session.useDefaults)
                     {
-                        Storage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
-                        Storage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        RecordStorage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        RecordStorage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
                     } else
                     {
-                        Storage.saveString((new StringBuffer()).append(StringDecoder.decode("")).append(Account.accountName).toString(), StringDecoder.decode(""));
+                        RecordStorage.saveString((new StringBuffer()).append(StringDecoder.decode("")).append(Account.accountName).toString(), StringDecoder.decode(""));
                     }
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverDataVersion).append(StringDecoder.decode("")).append(GameScreen.localDataVersion).toString());
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverHeaderVersion).append(StringDecoder.decode("")).append(GameScreen.localHeaderVersion).toString());
@@ -69,7 +130,7 @@ public final class Protocol implements MessageHandler {
                         try
                         {
                             if(!GameScreen.dataLoaded)
-                                readHeader(new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(StringDecoder.decode("")))));
+                                DataReader.loadCatalog(new DataInputStream(new ByteArrayInputStream(RecordStorage.load(StringDecoder.decode("")))));
                             LoadingState.waitingHeaders = false;
                         }
                         catch(Exception e)
@@ -87,7 +148,7 @@ public final class Protocol implements MessageHandler {
                         try
                         {
                             if(!GameScreen.dataLoaded)
-                                readBody(new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(StringDecoder.decode("")))));
+                                DataReader.loadTables(new DataInputStream(new ByteArrayInputStream(RecordStorage.load(StringDecoder.decode("")))));
                             LoadingState.waitingBodies = false;
                         }
                         catch(Exception e)
@@ -104,10 +165,10 @@ public final class Protocol implements MessageHandler {
                     {
                         try
                         {
-                            readRecord(new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(StringDecoder.decode("")))), false);
-                            readRecord(new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(StringDecoder.decode("")))), false);
-                            readRecord(new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(StringDecoder.decode("")))), false);
-                            readRecord(new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(StringDecoder.decode("")))), false);
+                            ChunkLoader.readStream(new DataInputStream(new ByteArrayInputStream(RecordStorage.load(StringDecoder.decode("")))), false);
+                            ChunkLoader.readStream(new DataInputStream(new ByteArrayInputStream(RecordStorage.load(StringDecoder.decode("")))), false);
+                            ChunkLoader.readStream(new DataInputStream(new ByteArrayInputStream(RecordStorage.load(StringDecoder.decode("")))), false);
+                            ChunkLoader.readStream(new DataInputStream(new ByteArrayInputStream(RecordStorage.load(StringDecoder.decode("")))), false);
                             LoadingState.waitingRecords = false;
                         }
                         catch(Exception e)
@@ -140,21 +201,21 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 16:
-                    HomeScreen.getInstance().show();
+                    main.GameCanvas.serverScreen.show();
                     break;
 
                 case 6:
                 {
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(message.reader().available()).append(StringDecoder.decode("")).toString());
                     message.reader().mark(100000);
-                    readHeader(message.reader());
+                    DataReader.loadCatalog(message.reader());
                     message.reader().reset();
                     byte data[] = new byte[message.reader().available()];
                     message.reader().readFully(data);
-                    Storage.saveBytes(StringDecoder.decode(""), data);
+                    RecordStorage.save(StringDecoder.decode(""), data);
                     byte version[] = new byte[1];
                     version[0] = GameScreen.localHeaderVersion;
-                    Storage.saveBytes(StringDecoder.decode(""), version);
+                    RecordStorage.save(StringDecoder.decode(""), version);
                     LoadingState.waitingHeaders = false;
                     if(GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
                     {
@@ -175,14 +236,14 @@ public final class Protocol implements MessageHandler {
                 {
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(message.reader().available()).append(StringDecoder.decode("")).toString());
                     message.reader().mark(100000);
-                    readBody(message.reader());
+                    DataReader.loadTables(message.reader());
                     message.reader().reset();
                     byte data[] = new byte[message.reader().available()];
                     message.reader().readFully(data);
-                    Storage.saveBytes(StringDecoder.decode(""), data);
+                    RecordStorage.save(StringDecoder.decode(""), data);
                     byte version[] = new byte[1];
                     version[0] = GameScreen.localBodyVersion;
-                    Storage.saveBytes(StringDecoder.decode(""), version);
+                    RecordStorage.save(StringDecoder.decode(""), version);
                     LoadingState.waitingBodies = false;
                     if(GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
                     {
@@ -204,7 +265,7 @@ public final class Protocol implements MessageHandler {
                     DataInputStream stream = message.reader();
                     try
                     {
-                        readRecord(stream, true);
+                        ChunkLoader.readStream(stream, true);
                     }
                     catch(Exception e)
                     {
@@ -213,8 +274,8 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 17:
-                    Player.getInstance();
-                    Player.refresh();
+                    Entity.player();
+                    GameScreen.getInstance().refresh();
                     break;
 
                 case 18:
@@ -224,8 +285,8 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 20:
-                    Player.getInstance().statusValue = message.reader().readByte();
-                    GameScreen.infoDialog.open((new StringBuffer()).append(Texts.statusPrefix).append(StringDecoder.decode("")).append(Player.getInstance().statusValue).toString(), 0);
+                    Entity.player().statusValue = message.reader().readByte();
+                    GameScreen.infoDialog.open((new StringBuffer()).append(Texts.statusPrefix).append(StringDecoder.decode("")).append(Entity.player().statusValue).toString(), 0);
                     break;
 
                 case 35:
@@ -242,28 +303,28 @@ public final class Protocol implements MessageHandler {
                 case 10:
                     try
                     {
-                        Player.loadingMap = true;
+                        Entity.loadingMap = true;
                         Debug.log(StringDecoder.decode(""));
                         main.GameMidlet.busy = true;
-                        TileMap.tiles = null;
-                        TileMap.tileTypes = null;
+                        TileMap.tileIds = null;
+                        TileMap.tileFlags = null;
                         System.gc();
-                        TileMap.width = message.reader().readByte();
-                        TileMap.height = message.reader().readByte();
-                        TileMap.tiles = new int[TileMap.width * TileMap.height];
-                        Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(TileMap.width).append(StringDecoder.decode("")).append(TileMap.height).append(StringDecoder.decode("")).append(TileMap.width * TileMap.height).toString());
-                        for(int j = 0; j < TileMap.tiles.length; j++)
+                        TileMap.mapCols = message.reader().readByte();
+                        TileMap.mapRows = message.reader().readByte();
+                        TileMap.tileIds = new int[TileMap.mapCols * TileMap.mapRows];
+                        Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(TileMap.mapCols).append(StringDecoder.decode("")).append(TileMap.mapRows).append(StringDecoder.decode("")).append(TileMap.mapCols * TileMap.mapRows).toString());
+                        for(int j = 0; j < TileMap.tileIds.length; j++)
                         {
                             int tile;
                             // tiles arrive as unsigned bytes
                             if((tile = message.reader().readByte()) < 0)
                                 tile += 256;
-                            TileMap.tiles[j] = (char)tile;
+                            TileMap.tileIds[j] = (char)tile;
                         }
 
-                        TileMap.tileTypes = new int[TileMap.tiles.length];
+                        TileMap.tileFlags = new int[TileMap.tileIds.length];
                         message = pending;
-                        readMapData(message);
+                        ResourceLoader.loadLevel(message);
                         try
                         {
                             TileMap.specialMap = message.reader().readByte() != 0;
@@ -301,9 +362,9 @@ public final class Protocol implements MessageHandler {
             switch (message.reader().readByte()) {
                 case 2 :
                     String name = message.reader().readUTF();
-                    if(Storage.loadInt(StringDecoder.decode("")) == 1)
+                    if(RecordStorage.loadInt(StringDecoder.decode("")) == 1)
                         break;
-                    int mode = ScreenConfig.mode;
+                    int mode = Painter.scale;
                     int step = 1;
                     Account.displayName = name;
                     Account.applyName(name);
@@ -311,7 +372,7 @@ public final class Protocol implements MessageHandler {
                     {
                         Options.enabledByServer = message.reader().readByte() == 1;
                         byte value = message.reader().readByte();
-                        Storage.saveByte(StringDecoder.decode(""), value);
+                        RecordStorage.saveInt(StringDecoder.decode(""), value);
                     }
                     catch(Exception e)
                     {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * An item template: its code and its name.
+ * A template of the game data: its code and its name; a catalog record (DataReader) also has its index, three
+ * values and its menu lines.
  */
 public final class Record {
     public short code;
@@ -9,6 +10,19 @@ public final class Record {
 
     public Record(short code, String name) {
         this.code = code;
+        this.name = name;
+    }
+
+    public byte index;
+    public short x;
+    public short y;
+    public short z;
+    public String[][] lines;
+
+    public Record() {
+    }
+
+    public void setName(String name) {
         this.name = name;
     }
 }

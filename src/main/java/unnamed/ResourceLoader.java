@@ -9,45 +9,54 @@ implements Loadable
 
 	public static boolean debug = false;
 
+	// the name the reader goes by
+	public final String name;
+
+	public ResourceLoader(String name)
+	{
+		this.name = name;
+		instance = this;
+	}
+
 	/**
 	 * Reads a map from the given source and rebuilds the map state from it.
 	 */
-	private void loadLevel(final Source source)
+	static void loadLevel(final Message source)
 	{
 	    try
 	    {
-		    Utils.log(Strings.text("") + Session.current() == null ? Strings.text("") : Strings.text(""));
+		    Debug.log(StringDecoder.decode("") + Entity.player() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
 
 		    // start position of the map
-		    final Session first = Session.current();
-		    final Session second = Session.current();
-		    Session.current();
+		    final Entity first = Entity.player();
+		    final Entity second = Entity.player();
+		    Entity.player();
 		    first.x = second.spawnX = source.stream().readShort();
-		    final Session third = Session.current();
-		    final Session fourth = Session.current();
-		    Session.current();
+		    final Entity third = Entity.player();
+		    final Entity fourth = Entity.player();
+		    Entity.player();
 		    third.y = fourth.spawnY = source.stream().readShort();
-		    Session.current().lastX = Session.current().x;
-		    Session.current().lastY = Session.current().y;
-		    Utils.log(Strings.text("") + Session.current().mapId + Strings.text("") + Session.current().zoneId + Strings.text("") + Session.current().areaId + Strings.text("") + Session.current().x + Strings.text("") + Session.current().y + Strings.text("") + Session.current().mapStyle);
+		    Entity.player().lastX = Entity.player().x;
+		    Entity.player().lastY = Entity.player().y;
+		    Debug.log(StringDecoder.decode("") + Entity.player().mapId + StringDecoder.decode("") + Entity.player().zoneId + StringDecoder.decode("") + Entity.player().areaId + StringDecoder.decode("") + Entity.player().x + StringDecoder.decode("") + Entity.player().y + StringDecoder.decode("") + Entity.player().mapStyle);
 
 		    // face inwards when starting near either edge
-		    if (Session.current().x >= 0 && Session.current().x <= 100)
+		    if (Entity.player().x >= 0 && Entity.player().x <= 100)
 		    {
-		        Session.current().direction = 1;
+		        Entity.player().direction = 1;
 		    }
-		    else if (Session.current().x >= Registry.limit - 100 && Session.current().x <= Registry.limit)
+		    else if (Entity.player().x >= TileMap.mapPixelWidth - 100 && Entity.player().x <= TileMap.mapPixelWidth)
 		    {
-		        Session.current().direction = -1;
+		        Entity.player().direction = -1;
 		    }
 
 		    final byte frame_count = source.stream().readByte();
-		    Utils.log(Strings.text("") + frame_count);
+		    Debug.log(StringDecoder.decode("") + frame_count);
 
-		    if (!Level.state.flag)
+		    if (!Viewport.fixed)
 		    {
-		        Level.state.startX = Session.current().x - Level.marginX;
-		        Level.state.startY = Session.current().y - Level.marginY;
+		        Viewport.offsetX = Entity.player().x - Viewport.marginX;
+		        Viewport.offsetY = Entity.player().y - Viewport.marginY;
 		    }
 
 		    for (int i = 0; i < frame_count; i++)
@@ -81,14 +90,14 @@ implements Loadable
 		        }
 
 		        tile.visible = false;
-		        Marker marker = null;
+		        Gate marker = null;
 		        Gate gate = null;
-		        Trigger trigger = null;
-		        Spawn spawn = null;
+		        Gate trigger = null;
+		        Gate spawn = null;
 
 		        if (tile.kind == 70)
 		        {
-		            marker = new Marker(i, (short)tile.x, (short)tile.y, 70, tile.w, tile.h, tile.name);
+		            marker = new Gate(i, (short)tile.x, (short)tile.y, 70, tile.w, tile.h, tile.name);
 		        }
 
 		        if (tile.kind == 71)
@@ -98,47 +107,47 @@ implements Loadable
 
 		        if (tile.kind == 72)
 		        {
-		            trigger = new Trigger(i, (short)tile.x, (short)tile.y, 72, tile.w, tile.h);
+		            trigger = new Gate(i, (short)tile.x, (short)tile.y, 72, tile.w, tile.h);
 		        }
 
 		        if (tile.solid)
 		        {
-		            spawn = new Spawn(i, (short)tile.x, (short)tile.y, tile.kind, tile.w, tile.h);
+		            spawn = new Gate(i, (short)tile.x, (short)tile.y, tile.kind, tile.w, tile.h);
 		        }
 
 		        if (spawn != null)
 		        {
-		            Level.mapList.addElement(spawn);
+		            TileMap.mapList.addElement(spawn);
 		        }
 		        else if (marker != null)
 		        {
-		            Level.mapList.addElement(marker);
+		            TileMap.mapList.addElement(marker);
 		        }
 		        else if (gate != null)
 		        {
-		            Level.mapList.addElement(gate);
+		            TileMap.mapList.addElement(gate);
 		        }
 		        else if (trigger != null)
 		        {
-		            Level.mapList.addElement(trigger);
+		            TileMap.mapList.addElement(trigger);
 		        }
 		        else
 		        {
-		            Level.mapList.addElement(tile);
+		            TileMap.mapList.addElement(tile);
 		        }
 		    }
 
-		    if (Session.current().player != null && Level.find(Session.current().player.id) == null)
+		    if (Entity.player().player != null && TileMap.find(Entity.player().player.id) == null)
 		    {
-		        Session.current().player.reset();
-		        Session.current().player.x = Session.current().x;
-		        Session.current().player.y = Session.current().y - 40;
-		        Level.mapList.addElement(Session.current().player);
+		        Entity.player().player.reset();
+		        Entity.player().player.x = Entity.player().x;
+		        Entity.player().player.y = Entity.player().y - 40;
+		        TileMap.mapList.addElement(Entity.player().player);
 		    }
 
 		    source.stream().readByte();
 		    final byte cell_count = source.stream().readByte();
-		    Utils.log(Strings.text("") + cell_count);
+		    Debug.log(StringDecoder.decode("") + cell_count);
 
 		    for (int i = 0; i < cell_count; i++)
 		    {
@@ -146,48 +155,48 @@ implements Loadable
 		        final short cell_x = source.stream().readShort();
 		        final short cell_y = source.stream().readShort();
 		        final byte cell_type = source.stream().readByte();
-		        Utils.log(Strings.text("") + cell_type);
+		        Debug.log(StringDecoder.decode("") + cell_type);
 		        final short cell_kind = source.stream().readShort();
-		        Utils.log(Strings.text(""));
+		        Debug.log(StringDecoder.decode(""));
 
 		        if (cell_type != 6)
 		        {
-		            Utils.log(Strings.text(""));
+		            Debug.log(StringDecoder.decode(""));
 
 		            // older versions skip cell types 7 to 9
-		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
+		            if (Entity.player().version.major < 7 || Entity.player().version.major == 7 && Entity.player().version.minor <= 1)
 		            {
 		                if (cell_type == 7 || cell_type == 8 || cell_type == 9)
 		                {
 		                    continue;
 		                }
 
-		                Utils.log(Strings.text(""));
+		                Debug.log(StringDecoder.decode(""));
 		            }
 
-		            if (Session.current().version.major < 6 && cell_type == 16)
+		            if (Entity.player().version.major < 6 && cell_type == 16)
 		            {
 		                continue;
 		            }
 
 		            if (cell_type == 4)
 		            {
-		                Level.current().cell = new PrimaryCell(i, group_id, cell_x, cell_y, cell_type, cell_kind);
-		                Service.instance().sendAction((byte)2);
-		                Level.cellList.addElement(Level.current().cell);
-		                Utils.log(Strings.text(""));
+		                TileMap.cell = new Cell(i, group_id, cell_x, cell_y, cell_type, cell_kind);
+		                Service.getInstance().sendAction((byte)2);
+		                TileMap.cellList.addElement(TileMap.cell);
+		                Debug.log(StringDecoder.decode(""));
 		            }
 		            else
 		            {
 		                final Cell cell = new Cell(i, group_id, cell_x, cell_y + 3, cell_type, cell_kind);
-		                Level.cellList.addElement(cell);
-		                Utils.log(Strings.text(""));
+		                TileMap.cellList.addElement(cell);
+		                Debug.log(StringDecoder.decode(""));
 		            }
 		        }
 		    }
 
 		    final byte path_count = source.stream().readByte();
-		    Utils.log(Strings.text("") + path_count);
+		    Debug.log(StringDecoder.decode("") + path_count);
 
 		    for (int i = 0; i < path_count; i++)
 		    {
@@ -203,12 +212,12 @@ implements Loadable
 		            direction = source.stream().readShort();
 		        }
 
-		        final Entry entry = new Entry(group, x1, y1, x2, y2, direction);
+		        final Waypoint entry = new Waypoint(group, x1, y1, x2, y2, direction);
 		        boolean exists = false;
 
-		        for (int j = 0; j < Level.entryList.size(); j++)
+		        for (int j = 0; j < TileMap.mapEntries.size(); j++)
 		        {
-		            if (((Entry)Level.entryList.elementAt(j)).value == entry.value)
+		            if (((Waypoint)TileMap.mapEntries.elementAt(j)).value == entry.value)
 		            {
 		                exists = true;
 		                break;
@@ -217,20 +226,20 @@ implements Loadable
 
 		        if (!exists)
 		        {
-		            Level.entryList.addElement(entry);
+		            TileMap.mapEntries.addElement(entry);
 		        }
 		    }
 
-		    Registry.all.removeAllElements();
+		    TileMap.scenery.removeAllElements();
 
-		    if (Settings.quality == 1)
+		    if (main.Config.quality == 1)
 		    {
-		        MapObject.reload();
+		        MapObject.clearCache();
 		    }
 
-		    MapObject.pending.removeAllElements();
+		    MapObject.loaded.removeAllElements();
 
-		    if (main.Config.lowMemory && (!main.Config.lowMemory || !Registry.isActive()) && Registry.type != 45 && Registry.type != 46 && Registry.type != 47 && Registry.type != 48)
+		    if (main.Config.lowMemory && (!main.Config.lowMemory || !Registry.isActive()) && TileMap.mapId != 45 && TileMap.mapId != 46 && TileMap.mapId != 47 && TileMap.mapId != 48)
 			{
 		    	// objects and lines are read but not used
 		    	final short palette_count = source.stream().readShort();
@@ -268,15 +277,15 @@ implements Loadable
 				        frame.name = base_frame.name;
 				        frame.kind = base_frame.kind;
 				        frame.layer = base_frame.layer;
-				        frame.width = file_size * Registry.scale;
-				        frame.height = file_length * Registry.scale;
+				        frame.width = file_size * Painter.scale;
+				        frame.height = file_length * Painter.scale;
 				        frame.flag = base_frame.flag;
 
 				        if (Registry.contains(frame.id))
 				        {
 				            frame.offset = i % 2 == 0 ? 0 : 2;
 
-				            if (Registry.type == 45)
+				            if (TileMap.mapId == 45)
 				            {
 				                frame.offset = 0;
 				            }
@@ -284,16 +293,16 @@ implements Loadable
 
 				        if (!MapObject.images.containsKey(String.valueOf(frame.name)))
 				        {
-				            if (Settings.quality == 1)
+				            if (main.Config.quality == 1)
 				            {
-				                Image new_image = Images.load(Strings.text("") + frame.name + Strings.text(""));
+				                Image new_image = Resources.loadImage(StringDecoder.decode("") + frame.name + StringDecoder.decode(""));
 
 				                if (new_image == null)
 				                {
 				                    // transparent placeholder until the image arrives
 				                    new_image = Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
-				                    GameScreen.get().refresh();
-				                    Service.instance().requestImage(frame.name);
+				                    GameScreen.getInstance().refresh();
+				                    Service.getInstance().requestImage(frame.name);
 				                }
 
 				                MapObject.images.put(String.valueOf(frame.name), new_image);
@@ -304,11 +313,11 @@ implements Loadable
 
 				                byte[] file_data;
 
-				                if ((file_data = Storage.read(Settings.quality + Strings.text("") + frame.name)) != null)
+				                if ((file_data = RecordStorage.load(main.Config.quality + StringDecoder.decode("") + frame.name)) != null)
 				                {
 				                    if (MapObject.checksum != null)
 				                    {
-				                        Utils.log(Strings.text("") + file_data.length % 127 + Strings.text("") + MapObject.checksum[frame.name]);
+				                        Debug.log(StringDecoder.decode("") + file_data.length % 127 + StringDecoder.decode("") + MapObject.checksum[frame.name]);
 
 				                        if (file_data.length % 127 != MapObject.checksum[frame.name])
 				                        {
@@ -337,50 +346,50 @@ implements Loadable
 
 				                if (failed)
 				                {
-				                    Image new_image = Images.load(Strings.text("") + frame.name + Strings.text(""));
+				                    Image new_image = Resources.loadImage(StringDecoder.decode("") + frame.name + StringDecoder.decode(""));
 
 				                    if (new_image == null)
 				                    {
 				                        new_image = Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
-				                        Service.instance().requestImage(frame.name);
+				                        Service.getInstance().requestImage(frame.name);
 				                    }
 
 				                    MapObject.images.put(String.valueOf(frame.name), new_image);
 				                }
 				            }
 
-				            MapObject.names.addElement(String.valueOf(frame.name));
+				            MapObject.keys.addElement(String.valueOf(frame.name));
 				        }
 
-				        if (!MapObject.has(String.valueOf(frame.name)))
+				        if (!MapObject.isLoaded(String.valueOf(frame.name)))
 				        {
-				            MapObject.pending.addElement(String.valueOf(frame.name));
+				            MapObject.loaded.addElement(String.valueOf(frame.name));
 				        }
 
-				        Registry.all.addElement(frame);
+				        TileMap.scenery.addElement(frame);
 				    }
 				}
 
 				// drop images that are no longer used
-				for (int i = 0; i < MapObject.names.size(); i++)
+				for (int i = 0; i < MapObject.keys.size(); i++)
 				{
 				    final String resource_name;
 
-				    if (!MapObject.has(resource_name = (String)MapObject.names.elementAt(i)))
+				    if (!MapObject.isLoaded(resource_name = (String)MapObject.keys.elementAt(i)))
 				    {
 				        MapObject.images.remove(resource_name);
 
-				        if (MapObject.images.containsKey(resource_name + Strings.text("") + 1))
+				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 1))
 				        {
-				            MapObject.images.remove(resource_name + Strings.text("") + 1);
+				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 1);
 				        }
 
-				        if (MapObject.images.containsKey(resource_name + Strings.text("") + 3))
+				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 3))
 				        {
-				            MapObject.images.remove(resource_name + Strings.text("") + 3);
+				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 3);
 				        }
 
-				        MapObject.names.removeElementAt(i);
+				        MapObject.keys.removeElementAt(i);
 				        i--;
 				    }
 				}
@@ -397,11 +406,11 @@ implements Loadable
 			        final String line_tag = source.stream().readUTF();
 			        final String line_value = source.stream().readUTF();
 
-			        if (line_tag.equals(Strings.text("")))
+			        if (line_tag.equals(StringDecoder.decode("")))
 			        {
 			            if (Progress.level <= 0)
 			            {
-			                final String[] entries = Utils.split(line_value, Strings.text(""), 0);
+			                final String[] entries = GameMath.split(line_value, StringDecoder.decode(""), 0);
 			                final int p1 = Integer.parseInt(entries[0]);
 			                final int p2 = Integer.parseInt(entries[1]);
 			                final int p3 = Integer.parseInt(entries[2]);
@@ -436,17 +445,17 @@ implements Loadable
 			                Store.add(rect);
 			            }
 			        }
-			        else if (line_tag.equals(Strings.text("")) && Progress.level <= 1)
+			        else if (line_tag.equals(StringDecoder.decode("")) && Progress.level <= 1)
 			        {
 			            Stats.set(Integer.parseInt(line_value));
 			        }
 			    }
 			}
 
-		    Registry.style = source.stream().readByte();
-		    readPlayer(source.stream().readByte());
+		    TileMap.mapStyle = source.stream().readByte();
+		    Session.reset(source.stream().readByte());
 
-		    Session.loading = false;
+		    Entity.loadingMap = false;
 	    }
 	    catch (final Exception e)
 	    {

@@ -28,7 +28,7 @@ public final class Route {
     }
 
     private boolean plan(int goal) {
-        path = PathFinder.findPath(Game.state, goal);
+        path = PathFinder.findPath(TileMap.mapId, goal);
         this.goal = path == null ? -1 : goal;
         return path != null;
     }
@@ -39,7 +39,7 @@ public final class Route {
             return null;
         for (int i = 0; i < path.size(); i++) {
             Edge edge = (Edge) path.elementAt(i);
-            if (edge.from == Game.state)
+            if (edge.from == TileMap.mapId)
                 return edge;
         }
         return null;
@@ -58,15 +58,15 @@ public final class Route {
 
     public Waypoint getRight() {
         Waypoint exit = exit();
-        return exit != null && exit.y > Game.width - 60 ? exit : null;
+        return exit != null && exit.y > TileMap.mapPixelWidth - 60 ? exit : null;
     }
 
     /** Run each frame: on a new map, reaches the goal or goes on (planning again when off the route). */
     public void update() {
-        if (goal < 0 || Game.state == lastMap)
+        if (goal < 0 || TileMap.mapId == lastMap)
             return;
-        lastMap = Game.state;
-        if (Game.state == goal) {
+        lastMap = TileMap.mapId;
+        if (TileMap.mapId == goal) {
             goal = -1;
             path = null;
             return;
@@ -85,6 +85,6 @@ public final class Route {
             return 1;
         if (exit.x < 60)
             return 0;
-        return exit.y > Game.width - 60 ? 2 : 1;
+        return exit.y > TileMap.mapPixelWidth - 60 ? 2 : 1;
     }
 }

@@ -8,6 +8,21 @@ import java.io.IOException;
 public final class Service {
     public static final byte LOGIN = 1;
     public static final byte CLIENT_INFO = 2;
+    // the data set, both ways: asked for with an empty message, answered with the set
+    public static final byte DATA = 3;
+    // the map the player enters (server to client)
+    public static final byte MAP_INFO = 4;
+    // the player's name (server to client)
+    public static final byte NAME = 5;
+    public static final byte ACTION = 6;
+    public static final byte IMAGE = 7;
+    public static final byte MOVE = 8;
+    // sub-commands of LOGIN that the client sends: the data sets it asks for, data ready, the map's tiles
+    public static final byte READY = 4;
+    public static final byte HEADERS = 6;
+    public static final byte BODIES = 7;
+    public static final byte RECORDS = 8;
+    public static final byte MAP_TILES = 10;
     private static Service instance;
 
     public static Service getInstance() {
@@ -18,12 +33,81 @@ public final class Service {
     }
 
     public void login(String user, String pass, String version, byte flag) {
+        Account.accountName = user;
         Message message = new Message(LOGIN);
         try {
             message.writer().writeUTF(user);
             message.writer().writeUTF(pass);
             message.writer().writeUTF(version);
             message.writer().writeByte(flag);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    public void requestData() {
+        Session.getInstance().send(new Message(DATA));
+    }
+
+    public void requestHeaders() {
+        sendLogin(HEADERS);
+    }
+
+    public void requestBodies() {
+        sendLogin(BODIES);
+    }
+
+    public void requestRecords() {
+        sendLogin(RECORDS);
+    }
+
+    /** All four data sets are current: the server may send the map. */
+    public void confirmDataReady() {
+        sendLogin(READY);
+    }
+
+    public void requestMapTiles() {
+        sendLogin(MAP_TILES);
+    }
+
+    private void sendLogin(byte sub) {
+        Message message = new Message(LOGIN);
+        try {
+            message.writer().writeByte(sub);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    public void sendAction(byte action) {
+        Message message = new Message(ACTION);
+        try {
+            message.writer().writeByte(action);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** Asks for the image of a map object that is neither among the resources nor in RMS. */
+    public void requestImage(int name) {
+        Message message = new Message(IMAGE);
+        try {
+            message.writer().writeShort(name);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The player's position on the map. */
+    public void move() {
+        Message message = new Message(MOVE);
+        try {
+            message.writer().writeShort(Entity.player().x);
+            message.writer().writeShort(Entity.player().y);
         } catch (IOException e) {
             e.printStackTrace();
         }

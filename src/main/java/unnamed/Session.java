@@ -1,45 +1,233 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.SocketConnection;
+
 import main.Game;
 
+/**
+ * The session with the game server: the socket (MIDP SocketConnection), the thread that reads its messages into
+ * the EventQueue and the messages waiting to be written; and what follows from its messages: a clan message entry
+ * (readState) and the player placed on a map that has arrived (reset).
+ */
 public final class Session implements Listener {
     public static boolean connected = false;
+    private static Session instance;
+    // a message is being written
+    public static boolean busy;
+    // the server closed a connection that was open (not a failed connect)
+    public static boolean disconnected;
+    public static boolean paused;
+    public boolean ready;
+    public boolean running;
+    public MessageHandler handler;
+    public Persistable listener;
+    private SocketConnection socket;
+    private DataInputStream input;
+    private DataOutputStream output;
+    private final Vector outbox = new Vector();
+    private EventQueue queue;
+
+    public static Session getInstance() {
+        if (instance == null) {
+            instance = new Session();
+        }
+        return instance;
+    }
+
+    public static Message openStreams(byte command) {
+        return new Message(command);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Opens the connection on a thread of its own; messages sent meanwhile wait in the outbox. */
+    public void connect(final String host, final int port) {
+        if (running) {
+            return;
+        }
+        running = true;
+        ready = false;
+        disconnected = false;
+        new Thread(new Runnable() {
+            public void run() {
+                open(host, port);
+            }
+        }).start();
+    }
+
+    private void open(String host, int port) {
+        try {
+            Debug.log("connect " + host + ":" + port);
+            socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
+            input = socket.openDataInputStream();
+            output = socket.openDataOutputStream();
+            connected = true;
+        } catch (Exception e) {
+            Debug.log("connect failed: " + e);
+            running = false;
+            closeStreams();
+            if (listener != null) {
+                listener.checkRestore(false);
+            }
+            return;
+        }
+        queue = new EventQueue(this);
+        new Thread(queue).start();
+        new Thread(new Runnable() {
+            public void run() {
+                receive();
+            }
+        }).start();
+        if (listener != null) {
+            listener.access(false);
+        }
+        ready = true;
+        flush();
+    }
+
+    private void receive() {
+        try {
+            while (running) {
+                byte command = input.readByte();
+                byte[] payload = new byte[input.readInt()];
+                input.readFully(payload);
+                queue.post(new Message(command, payload));
+            }
+        } catch (Exception e) {
+            if (running) {
+                lost();
+            }
+        }
+    }
+
+    public void send(Message message) {
+        synchronized (outbox) {
+            outbox.addElement(message);
+        }
+        if (connected) {
+            flush();
+        }
+    }
+
+    private void flush() {
+        boolean failed = false;
+        synchronized (outbox) {
+            busy = true;
+            try {
+                while (outbox.size() > 0 && output != null) {
+                    Message message = (Message) outbox.elementAt(0);
+                    outbox.removeElementAt(0);
+                    byte[] data = message.getData();
+                    output.writeByte(message.command);
+                    output.writeInt(data.length);
+                    output.write(data);
+                    output.flush();
+                    message.cleanup();
+                }
+            } catch (IOException e) {
+                failed = true;
+            }
+            busy = false;
+        }
+        if (failed && running) {
+            lost();
+        }
+    }
+
+    private void lost() {
+        Debug.log("connection lost");
+        disconnected = true;
+        running = false;
+        closeStreams();
+        if (listener != null) {
+            listener.reset(false);
+        }
+    }
+
+    /** Passes a received message to the handler; the EventQueue calls it while the session is ready. */
+    static void handle(Session owner, Message message) {
+        Debug.log("message " + message.command);
+        if (owner.handler != null) {
+            owner.handler.handleMessage(message);
+        }
+        message.cleanup();
+    }
+
+    public void close() {
+        running = false;
+        closeStreams();
+        synchronized (outbox) {
+            outbox.removeAllElements();
+        }
+    }
+
+    public void closeStreams() {
+        connected = false;
+        ready = false;
+        try {
+            if (input != null) {
+                input.close();
+            }
+            if (output != null) {
+                output.close();
+            }
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        }
+        input = null;
+        output = null;
+        socket = null;
+    }
 
     // Reads one slot entry from the stream and stores it at the given index.
-    private static void readState(DataIn in, int index) {
+    private static void readState(Message in, int index) {
         try {
             Slot slot = new Slot();
-            byte kind = in.input().readByte();
+            byte kind = in.reader().readByte();
             slot.kind = kind;
-            slot.id = in.input().readInt();
-            slot.x = in.input().readInt();
-            slot.name = in.input().readUTF();
-            slot.flag = in.input().readByte();
-            slot.value = in.input().readInt() + 1000000000;
-            Log.log(Strings.decode("") + slot.kind + Strings.decode("") + slot.id + Strings.decode("") + slot.x + Strings.decode("") + slot.value);
+            slot.id = in.reader().readInt();
+            slot.x = in.reader().readInt();
+            slot.name = in.reader().readUTF();
+            slot.flag = in.reader().readByte();
+            slot.value = in.reader().readInt() + 1000000000;
+            Debug.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.x + StringDecoder.decode("") + slot.value);
             boolean marked = false;
             GameScreen.showNotice = false;
             if (kind == 0) {
-                String s = in.input().readUTF();
-                Log.log(Strings.decode("") + s);
+                String s = in.reader().readUTF();
+                Debug.log(StringDecoder.decode("") + s);
                 GameScreen.showNotice = true;
-                if (Fonts.normal.width(s) > Screen.width - 60) {
-                    slot.names = Fonts.normal.split(s, Screen.width - 10);
+                if (BitmapFont.normal.stringWidth(s) > main.GameCanvas.screenWidth - 60) {
+                    slot.names = BitmapFont.normal.wrapText(s, main.GameCanvas.screenWidth - 10);
                 } else {
                     slot.names = new String[1];
                     slot.names[0] = s;
                 }
 
-                slot.extra = in.input().readByte();
+                slot.extra = in.reader().readByte();
             } else if (kind == 1) {
-                slot.min = in.input().readByte();
-                slot.max = in.input().readByte();
-                marked = in.input().readByte() == 1;
+                slot.min = in.reader().readByte();
+                slot.max = in.reader().readByte();
+                marked = in.reader().readByte() == 1;
                 if (marked) {
                     GameScreen.showNotice = true;
                 }
 
-                if (slot.x != Player.player().charId) {
+                if (slot.x != Entity.player().charId) {
                     if (slot.min < slot.max) {
                         slot.list = new String[]{Texts.slotOption};
                     } else {
@@ -51,7 +239,7 @@ public final class Session implements Listener {
                     Game.panel.updateRange(slot.min, slot.max);
                 }
             } else if (kind == 2) {
-                if (Player.player().activity == 0) {
+                if (Entity.player().activity == 0) {
                     GameScreen.showNotice = true;
                     slot.list = new String[]{Texts.acceptOption, Texts.declineOption};
                 }
@@ -71,8 +259,8 @@ public final class Session implements Listener {
     }
 
     public static void reset(byte mode) {
-        Log.log(Strings.decode("") + Player.lastMessage);
-        GameScreen.instance().timer = 0;
+        Debug.log(StringDecoder.decode("") + Entity.lastMessage);
+        GameScreen.getInstance().timer = 0;
         GameScreen.autoMove = false;
         Popup.current = null;
         GameScreen.leftBar.visible = false;
@@ -81,65 +269,65 @@ public final class Session implements Listener {
         Game.panel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
-            GameScreen.instance().clearTargets();
+            GameScreen.getInstance().clearTargets();
         }
 
-        GameScreen.initCamera(mode == 1 ? Player.player().x : -1, mode == 0 ? -1 : 0);
+        GameScreen.initCamera(mode == 1 ? Entity.player().x : -1, mode == 0 ? -1 : 0);
         TileMap.clearMap();
-        TileMap.loadTiles(TileMap.tileId);
-        Log.log(Strings.decode(""));
-        Player.player().speedX = 0;
-        Player.player().status = 4;
-        Player.player().target = null;
-        Player.player().focusedNpc = null;
-        Player.player().focusedMob = null;
-        Player.player().focusedChar = null;
-        Player.player().focusedItem = null;
-        Player.player().skillTarget = null;
-        Player.player().setBusy(false);
-        Player.player().pendingAction = null;
+        TileMap.loadTiles(TileMap.layerIndex);
+        Debug.log(StringDecoder.decode(""));
+        Entity.player().speedX = 0;
+        Entity.player().status = 4;
+        Entity.player().target = null;
+        Entity.player().focusedNpc = null;
+        Entity.player().focusedMob = null;
+        Entity.player().focusedChar = null;
+        Entity.player().focusedItem = null;
+        Entity.player().skillTarget = null;
+        Entity.player().setBusy(false);
+        Entity.player().pendingAction = null;
         Game.clearDialogs();
-        if (Player.player().y >= TileMap.pixelHeight - 100) {
-            Player.player().movingUp = true;
-            Player.player().x += Log.abs(Log.random(0, 80));
-            Actions.get().move();
+        if (Entity.player().y >= TileMap.mapPixelHeight - 100) {
+            Entity.player().movingUp = true;
+            Entity.player().x += GameMath.abs(GameMath.randomRange(0, 80));
+            Service.getInstance().move();
         }
 
-        GameScreen.instance().resetView();
+        GameScreen.getInstance().resetView();
         Game.applyMapType(TileMap.mapType);
-        Player.waiting = false;
+        Entity.waiting = false;
 
-        for(int i = 0; i < Player.player().items.size(); ++i) {
-            Player.player().items.elementAt(i);
+        for(int i = 0; i < Entity.player().items.size(); ++i) {
+            Entity.player().items.elementAt(i);
         }
 
         Game.resetMenus();
         Game.resetPopups();
-        GameScreen.instance().cameraTargetX = Player.player().spawnX;
-        GameScreen.instance().cameraTargetY = Player.player().spawnY;
-        Player.locked = false;
-        GameScreen.instance().refresh();
-        if (Player.player().y <= 10 && mode != 0 && mode != 2) {
-            Effect.add(new Effect(Player.player().x, Player.player().y, Player.player().look, Player.player().direction, 1, true, mode == 1 ? Player.player().effectType : (int)mode));
-            Player.player().effectShown = true;
+        GameScreen.getInstance().cameraTargetX = Entity.player().spawnX;
+        GameScreen.getInstance().cameraTargetY = Entity.player().spawnY;
+        Entity.locked = false;
+        GameScreen.getInstance().refresh();
+        if (Entity.player().y <= 10 && mode != 0 && mode != 2) {
+            Enemy.register(new Enemy(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : (int)mode));
+            Entity.player().effectShown = true;
         }
 
         if (mode == 2) {
-            Player.player().resetPose();
+            Entity.player().resetPose();
         }
 
-        if (GameScreen.instance().hasSavedSpot) {
-            if (TileMap.mapId == GameScreen.instance().savedMapId && TileMap.zoneId == GameScreen.instance().savedZoneId) {
-                GameScreen.instance().moveTo(GameScreen.instance().savedX, GameScreen.instance().savedY);
+        if (GameScreen.getInstance().hasSavedSpot) {
+            if (TileMap.mapId == GameScreen.getInstance().savedMapId && TileMap.zoneId == GameScreen.getInstance().savedZoneId) {
+                GameScreen.getInstance().moveTo(GameScreen.getInstance().savedX, GameScreen.getInstance().savedY);
             }
 
             if (Team.count > 1) {
-                GameScreen.instance().notifyTeam();
+                GameScreen.getInstance().notifyTeam();
             }
         }
 
         Notice.clear();
-        Notice.show(TileMap.mapName, Texts.zonePrefix + Strings.decode("") + TileMap.zoneId, 30);
+        Notice.show(TileMap.mapName, Texts.zonePrefix + StringDecoder.decode("") + TileMap.zoneId, 30);
         Game.endLoading();
         Game.loading = false;
         Sound.stop();

@@ -15,4 +15,19 @@ public final class Sound {
     public static void init() {
         ready = loaded;
     }
+
+    // the map's music runs between start and stop
+    public static boolean playing;
+
+    public static void start() {
+        playing = ready;
+    }
+
+    public static void stop() {
+        playing = false;
+    }
+
+    /** A sound effect: none plays in the emulator. */
+    public static void play() {
+    }
 }

@@ -1,6 +1,16 @@
 package unnamed;
 
 public final class Stats {
+    // the values of the map info's value lines, while a map loads
+    public static boolean loading;
+    public static int count;
+    public static java.util.Vector list = new LoggedVector();
+
+    public static void set(int value) {
+        list.addElement(new Integer(value));
+        count++;
+    }
+
     public int mode;
     public int type;
     public int method;

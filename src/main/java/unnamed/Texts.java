@@ -8,6 +8,11 @@ public final class Texts {
 	public static String billionSuffix = StringDecoder.decode("");
 	public static String millionSuffix = StringDecoder.decode("");
 	public static String transactionPrefix = StringDecoder.decode("");
+	public static String statusPrefix = StringDecoder.decode("");
+	public static String slotOption = StringDecoder.decode("");
+	public static String acceptOption = StringDecoder.decode("");
+	public static String declineOption = StringDecoder.decode("");
+	public static String zonePrefix = StringDecoder.decode("");
 	// the texts that the game data numbers (item names, map exits ...)
 	public static String[] table = new String[0];
 

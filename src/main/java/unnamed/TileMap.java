@@ -30,7 +30,7 @@ public final class TileMap {
     private static int screenY;
     private static int tileYRaw;
     public static boolean forceInteract = false;
-    public static String mapName = Text.decode("");
+    public static String mapName = StringDecoder.decode("");
     public static int state;
     public static int prevState = -1;
     public static int frameCount;
@@ -39,11 +39,11 @@ public final class TileMap {
     public static int mapId = -1;
     public static byte layerIndex;
     public static byte selectedIndex = -1;
-    public static EntryList itemEntries = new EntryList(Text.decode(""));
-    public static EntryList mapEntries = new EntryList(Text.decode(""));
-    public static EntryList npcEntries = new EntryList(Text.decode(""));
+    public static LoggedVector itemEntries = new LoggedVector(StringDecoder.decode(""));
+    public static LoggedVector mapEntries = new LoggedVector(StringDecoder.decode(""));
+    public static LoggedVector npcEntries = new LoggedVector(StringDecoder.decode(""));
     public static String[] labels;
-    public static Image spriteSheet = ImageLoader.loadSprite(Text.decode(""));
+    public static Image spriteSheet = Resources.loadImage(StringDecoder.decode(""));
     private static int[] trackedStates;
     public static int[][] tileOffsets;
     public static int[][][] tileMasks;
@@ -55,13 +55,24 @@ public final class TileMap {
     public static int dirtyFlags;
     public static int scrollSpeed;
     public static int highlightY;
+    // the zone of the map, its style, and the optional trailing flag of the tiles message
+    public static int zoneId;
+    public static int mapStyle;
+    public static boolean specialMap;
+    // what the map info puts on the map: creatures, gates, markers and the player; cells; scenery (MapObject)
+    public static java.util.Vector mapList = new LoggedVector(StringDecoder.decode(""));
+    public static java.util.Vector cellList = new LoggedVector(StringDecoder.decode(""));
+    public static Cell cell;
+    public static java.util.Vector scenery = new LoggedVector(StringDecoder.decode(""));
+    // the characters on the map
+    public static java.util.Vector entities = new LoggedVector(StringDecoder.decode(""));
 
     static {
-        new EntryList(Text.decode(""));
+        new LoggedVector(StringDecoder.decode(""));
         trackedStates = new int[]{21, 22, 23, 39, 40, 41};
         int[] extraStates = {21, 22, 23, 24, 25, 26};
         int[] frameOffsets = {0, 7, 14};
-        overlayImage = ImageLoader.loadSprite(Text.decode(""));
+        overlayImage = Resources.loadImage(StringDecoder.decode(""));
         int[] colors = {5257738, 8807192};
         highlightY = 0;
     }
@@ -80,10 +91,10 @@ public final class TileMap {
                 == Viewport.player.state;
     }
 
-    public static Entry findEntry(int id) {
+    public static Waypoint findEntry(int id) {
         for (int index = 0; index < mapEntries.size(); ++index) {
-            Entry obj;
-            if ((obj = (Entry) mapEntries.elementAt(index)).id
+            Waypoint obj;
+            if ((obj = (Waypoint) mapEntries.elementAt(index)).id
                     == id) {
                 return obj;
             }
@@ -107,7 +118,7 @@ public final class TileMap {
                     && state != 103) {
                 int imageCount = 0;
                 for (int index = 0; index < npcEntries.size(); ++index) {
-                    if (((Entry) npcEntries.elementAt(index)).id
+                    if (((Entity) npcEntries.elementAt(index)).id
                             == id) {
                         ++imageCount;
                     }
@@ -124,19 +135,19 @@ public final class TileMap {
 
     public static final void loadImages() {
         if (pathImage == null) {
-            pathImage = ImageLoader.load(Text.decode(""));
+            pathImage = Resources.loadImage(StringDecoder.decode(""));
         }
         if (wallImage == null) {
-            wallImage = ImageLoader.load(Text.decode(""));
+            wallImage = Resources.loadImage(StringDecoder.decode(""));
         }
         if (tileImage == null) {
-            tileImage = ImageLoader.load(Text.decode(""));
+            tileImage = Resources.loadImage(StringDecoder.decode(""));
         }
         if (altImageA == null) {
-            altImageA = ImageLoader.load(Text.decode(""));
+            altImageA = Resources.loadImage(StringDecoder.decode(""));
         }
         if (altImageB == null) {
-            altImageB = ImageLoader.load(Text.decode(""));
+            altImageB = Resources.loadImage(StringDecoder.decode(""));
         }
         System.gc();
     }
@@ -166,7 +177,7 @@ public final class TileMap {
             }
             return;
         } catch (Exception ex) {
-            System.out.println(Text.decode(""));
+            System.out.println(StringDecoder.decode(""));
             ex.printStackTrace();
             GameMidlet.instance.exit();
         }
@@ -219,7 +230,7 @@ public final class TileMap {
 
     public static final void drawMap(Painter p) {
         try {
-            if (Config.skipRender) {
+            if (main.Config.skipRender) {
                 return;
             }
             Viewport.reset();
@@ -233,10 +244,10 @@ public final class TileMap {
                         if ((flagAt(col, row) & 256) != 256) {
                             if ((flagAt(col, row) & 32) == 32) {
                                 p.drawImage(pathImage,
-                                        0, 24 * (Game.frameCounter % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
+                                        0, 24 * (Game.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
                             } else if ((flagAt(col, row) & 128) == 128) {
                                 p.drawImage(wallImage,
-                                        0, 24 * (Game.frameCounter % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
+                                        0, 24 * (Game.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
                             } else if (mapType != 13 || frame == -1) {
                                 if (mapType == 2 && (flagAt(col, row) & 512) == 512 && frame != -1) {
                                     drawTileFrameAt(p, frame, col * tileSize, row * tileSize, 24);
@@ -322,7 +333,7 @@ public final class TileMap {
                                         0, 0, 24, 24, 0, col * tileSize, row * tileSize - 3, 0);
                             }
                             p.drawImage(image,
-                                    0, (Game.frameCounter % 8 >> 2) * 24, 24, 24, 0, col * tileSize, row * tileSize - 12, 0);
+                                    0, (Game.frameCount % 8 >> 2) * 24, 24, 24, 0, col * tileSize, row * tileSize - 12, 0);
                             if (highlightY == 0 && canDrawTop()) {
                                 highlightY = row * tileSize - 12;
                                 int color = 16777215;
@@ -351,8 +362,8 @@ public final class TileMap {
     }
 
     public static void loadMap(int id) throws IOException {
-        InputStream is = Storage.open(new StringBuffer()
-                .append(Text.decode("")).append(id).toString());
+        InputStream is = Resources.open(new StringBuffer()
+                .append(StringDecoder.decode("")).append(id).toString());
         DataInputStream dis = new DataInputStream(is);
         mapCols = (char) dis.read();
         mapRows = (char) dis.read();
@@ -406,50 +417,79 @@ public final class TileMap {
     public static void reloadImages() {
         System.gc();
         if (lastMapType != mapType) {
-            if (ImageLoader.mode
+            if (Painter.scale
                     != 5
-                    && ImageLoader.mode
+                    && Painter.scale
                     != 3
-                    && ImageLoader.mode
+                    && Painter.scale
                     != 8) {
-                if (ImageLoader.load(new StringBuffer()
-                        .append(Text.decode("")).append(mapType)
-                        .append(Text.decode("")).toString()) != null) {
-                    ImageCache.preload(new StringBuffer()
-                            .append(Text.decode(""))
-                            .append(Painter.zoomLevel)
-                            .append(Text.decode("")).append(mapType).toString());
+                if (Resources.loadImage(new StringBuffer()
+                        .append(StringDecoder.decode("")).append(mapType)
+                        .append(StringDecoder.decode("")).toString()) != null) {
+                    ImageLoader.request(new StringBuffer()
+                            .append(StringDecoder.decode(""))
+                            .append(Painter.scale)
+                            .append(StringDecoder.decode("")).append(mapType).toString());
                     frameImages = new Image[100];
                     for (int i = 0; i < frameImages.length; ++i) {
-                        frameImages[i] = ImageLoader.load(new StringBuffer()
-                                .append(Text.decode("")).append(mapType)
-                                .append(Text.decode("")).append(i + 1)
-                                .append(Text.decode("")).toString());
+                        frameImages[i] = Resources.loadImage(new StringBuffer()
+                                .append(StringDecoder.decode("")).append(mapType)
+                                .append(StringDecoder.decode("")).append(i + 1)
+                                .append(StringDecoder.decode("")).toString());
                     }
                 } else {
                     Image img;
-                    if ((img = ImageLoader.load(new StringBuffer()
-                            .append(Text.decode("")).append(mapType)
-                            .append(Text.decode("")).toString())) != null) {
-                        ImageCache.preload(Text.decode(""));
+                    if ((img = Resources.loadImage(new StringBuffer()
+                            .append(StringDecoder.decode("")).append(mapType)
+                            .append(StringDecoder.decode("")).toString())) != null) {
+                        ImageLoader.request(StringDecoder.decode(""));
                         (frameImages = new Image[1])[0] = img;
                     }
                 }
-            } else if (Painter.zoomLevel
+            } else if (Painter.scale
                     == 1) {
-                (frameImages = new Image[1])[0] = ImageLoader.loadFrame(new StringBuffer()
-                        .append(Text.decode("")).append(mapType)
-                        .append(Text.decode("")).toString());
+                (frameImages = new Image[1])[0] = Resources.loadImage(new StringBuffer()
+                        .append(StringDecoder.decode("")).append(mapType)
+                        .append(StringDecoder.decode("")).toString());
             } else {
                 frameImages = new Image[100];
                 for (int i = 0; i < frameImages.length; ++i) {
-                    frameImages[i] = ImageLoader.loadFrame(new StringBuffer()
-                            .append(Text.decode("")).append(mapType)
-                            .append(Text.decode("")).append(i + 1).append(Text.decode(""))
+                    frameImages[i] = Resources.loadImage(new StringBuffer()
+                            .append(StringDecoder.decode("")).append(mapType)
+                            .append(StringDecoder.decode("")).append(i + 1).append(StringDecoder.decode(""))
                             .toString());
                 }
             }
             lastMapType = mapType;
         }
+    }
+
+    /** The character with that id among what stands on the map, or null. */
+    public static Entity find(int id) {
+        for (int i = 0; i < mapList.size(); i++) {
+            Object item = mapList.elementAt(i);
+            if (item instanceof Entity && ((Entity) item).id == id) {
+                return (Entity) item;
+            }
+        }
+        return null;
+    }
+
+    /** The flags of the last map go; the tiles stay. */
+    public static void clearMap() {
+        tileFlags = new int[tileIds == null ? 0 : tileIds.length];
+        highlightY = 0;
+    }
+
+    /** The flags of the map's tile set, and its images. */
+    public static void loadTiles(int layer) {
+        applyLayer(layer);
+        loadImages();
+        reloadImages();
+    }
+
+    /** The character in that place of the list of characters, or null. */
+    public static Entity getCharacter(int index) {
+        return index >= 0 && index < entities.size() ? (Entity) entities.elementAt(index) : null;
     }
 }

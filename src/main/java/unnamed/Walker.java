@@ -24,10 +24,10 @@ public final class Walker
 
     public static void walk(int direction)
     {
-        if(isFlag(Game.state))
+        if(isFlag(TileMap.mapId))
             return;
             
-        if(isTerrain(Game.state))
+        if(isTerrain(TileMap.mapId))
         {
             walkFallback(direction);
             return;
@@ -53,8 +53,8 @@ public final class Walker
         switch(direction)
         {
             case 0:   Mover.moveTo(60, computeTarget(60));                             break;
-            case 1: Mover.moveTo(Game.width/2, computeTarget(Game.width/2));         break;
-            case 2:  Mover.moveTo(Game.width-60, computeTarget(Game.width-60));       break;
+            case 1: Mover.moveTo(TileMap.mapPixelWidth/2, computeTarget(TileMap.mapPixelWidth/2));         break;
+            case 2:  Mover.moveTo(TileMap.mapPixelWidth-60, computeTarget(TileMap.mapPixelWidth-60));       break;
         }
     }
 
@@ -62,8 +62,8 @@ public final class Walker
     {
         if(w.x < 60)
             return 15;
-        if(w.y > Game.width - 60)
-            return Game.width - 15;
+        if(w.y > TileMap.mapPixelWidth - 60)
+            return TileMap.mapPixelWidth - 15;
 
         return w.y + 30;
     }
@@ -72,7 +72,7 @@ public final class Walker
     {
         // Outside the middle route, with more than one node, at least one
         // side route must be known.
-        if(direction != 1 && Game.nodes.size() != 1)
+        if(direction != 1 && TileMap.mapEntries.size() != 1)
         {
             Route route = Route.getInstance();
             return route.getLeft() != null || route.getRight() != null;
@@ -82,15 +82,15 @@ public final class Walker
 
     public static Waypoint pickWaypoint(int direction)
     {
-        if(Game.nodes.size() == 0)
+        if(TileMap.mapEntries.size() == 0)
             return null;
 
-        if(Game.nodes.size() == 1)
-            return (Waypoint)Game.nodes.elementAt(0);
+        if(TileMap.mapEntries.size() == 1)
+            return (Waypoint)TileMap.mapEntries.elementAt(0);
 
-        for(int i=0;i < Game.nodes.size();i++)
+        for(int i=0;i < TileMap.mapEntries.size();i++)
         {
-            Waypoint waypoint = (Waypoint)Game.nodes.elementAt(i);
+            Waypoint waypoint = (Waypoint)TileMap.mapEntries.elementAt(i);
             if(matches(waypoint, direction))
                 return waypoint;
         }
@@ -113,37 +113,37 @@ public final class Walker
     private static boolean matchesA(Waypoint waypoint)
     {
         String label = Texts.lookup(waypoint.id);
-        if(Game.state == 70 && label.equals(StringDecoder.decode("")))
+        if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
             return true;
-        if(Game.state == 73 && label.equals(StringDecoder.decode("")))
+        if(TileMap.mapId == 73 && label.equals(StringDecoder.decode("")))
             return true;
-        if(Game.state == 110 && label.equals(StringDecoder.decode("")))
+        if(TileMap.mapId == 110 && label.equals(StringDecoder.decode("")))
             return true;
         return waypoint.x < 60;
     }
 
     private static boolean matchesB(Waypoint waypoint)
     {
-        if(Game.state == 27)
+        if(TileMap.mapId == 27)
             return false;
         if(matchesD(waypoint))
             return true;
-        return waypoint.y < Game.width - 60 && waypoint.x >= 60;
+        return waypoint.y < TileMap.mapPixelWidth - 60 && waypoint.x >= 60;
     }
 
     private static boolean matchesC(Waypoint waypoint)
     {
         String label = Texts.lookup(waypoint.id);
-        if(Game.state == 70 && label.equals(StringDecoder.decode("")))
+        if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
             return true;
-        return waypoint.y > Game.width - 60;
+        return waypoint.y > TileMap.mapPixelWidth - 60;
     }
 
     private static boolean matchesD(Waypoint waypoint)
     {
         String label = Texts.lookup(waypoint.id);
         
-        int state = Game.state;
+        int state = TileMap.mapId;
         if((state == 106 || state == 107) && label.equals(StringDecoder.decode("")))
             return true;
         if((state == 105 || state == 108) && label.equals(StringDecoder.decode("")))
@@ -162,12 +162,12 @@ public final class Walker
         {
            if(attempts++ < 30)
            {
-              v += Game.step;
-              if(!Game.accepts(code, v, 2))
+              v += TileMap.tileSize;
+              if(!TileMap.hasFlag(code, v, 2))
                  continue;
 
-              if(v % Game.step != 0)
-                 v -= (v % Game.step);
+              if(v % TileMap.tileSize != 0)
+                 v -= (v % TileMap.tileSize);
            }
 
            return v;
@@ -195,16 +195,16 @@ public final class Walker
                 walkToFlagged();
                 return;
             default:
-                Mover.moveTo(Game.width - 60, computeTarget(Game.width - 60));
+                Mover.moveTo(TileMap.mapPixelWidth - 60, computeTarget(TileMap.mapPixelWidth - 60));
                 return;
         }
     }
 
     private static void walkToFlagged()
     {
-        for(int i=0;i < Game.entities.size();i++)
+        for(int i=0;i < TileMap.entities.size();i++)
         {
-            Entity slot = (Entity)Game.entities.elementAt(i);
+            Entity slot = (Entity)TileMap.entities.elementAt(i);
             if(slot != null && slot.info != null)
                 if(slot.info.level >= 30 && slot.info.level <= 36)
                 {
@@ -214,6 +214,6 @@ public final class Walker
                 }
         }
 
-        Mover.moveTo(Game.width - 60, computeTarget(Game.width - 60));
+        Mover.moveTo(TileMap.mapPixelWidth - 60, computeTarget(TileMap.mapPixelWidth - 60));
     }
 }

@@ -16,4 +16,15 @@ public final class Waypoint {
         this.lane = lane;
         this.id = id;
     }
+
+    // the key that tells a repeated exit of the map info: the map it leads to
+    public int value;
+    public short direction;
+
+    /** An exit of the map info: the map it leads to (group), its box (x1, y1)-(x2, y2) and, for -2, a direction. */
+    public Waypoint(int group, short x1, short y1, short x2, short y2, short direction) {
+        this(x1, x2, y2, group);
+        this.value = group;
+        this.direction = direction;
+    }
 }

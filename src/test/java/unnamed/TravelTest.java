@@ -19,8 +19,8 @@ public class TravelTest {
         Entity.player().gender = 1;
         Entity.player().stats.count = 0;
         Entity.player().slots = new Slot[0];
-        Game.state = 0;
-        Game.nodes.removeAllElements();
+        TileMap.mapId = 0;
+        TileMap.mapEntries.removeAllElements();
         Network.rules.removeAllElements();
         main.Config.profile.names = null;
     }
@@ -93,7 +93,7 @@ public class TravelTest {
     @Test
     public void aCapsuleLinksTheMapToEachOfItsDestinations() {
         NameTable.names = new String[] {"a", "b", "c", "d"};
-        Game.state = 1;
+        TileMap.mapId = 1;
         Network network = graph(new int[0][]);
         network.updateFromSettings();
         assertNull(PathFinder.findPath(1, 3));
@@ -133,7 +133,7 @@ public class TravelTest {
     @Test
     public void mapNamesGiveMapIds() {
         NameTable.names = new String[] {"a", "b", "c"};
-        Game.state = 1;
+        TileMap.mapId = 1;
         assertEquals(2, Lookup.indexOf("c"));
         assertEquals(1, Lookup.indexOf("b"));
         assertEquals(-1, Lookup.indexOf("x"));

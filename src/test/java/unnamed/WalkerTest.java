@@ -16,15 +16,15 @@ public class WalkerTest {
     public void map() {
         NameTable.names = new String[] {"here", "west", "east", "far"};
         Texts.table = new String[] {"west", "east"};
-        Game.state = 0;
-        Game.width = 600;
-        Game.nodes.removeAllElements();
-        Game.entities.removeAllElements();
-        Game.columns = 30;
-        Game.flags = new int[30 * 10];
+        TileMap.mapId = 0;
+        TileMap.mapPixelWidth = 600;
+        TileMap.mapEntries.removeAllElements();
+        TileMap.entities.removeAllElements();
+        TileMap.mapCols = 30;
+        TileMap.tileFlags = new int[30 * 10];
         // ground on the row 120..143
         for (int i = 0; i < 30; i++) {
-            Game.flags[5 * 30 + i] = 2;
+            TileMap.tileFlags[5 * 30 + i] = 2;
         }
         Mover.requested = null;
         Route.getInstance().target = null;
@@ -39,31 +39,31 @@ public class WalkerTest {
 
     @Test
     public void theWalkerTakesTheExitTheRouteNeedsAndTheRouteGoesOnAsMapsArrive() {
-        Game.nodes.addElement(left);
-        Game.nodes.addElement(right);
+        TileMap.mapEntries.addElement(left);
+        TileMap.mapEntries.addElement(right);
         assertTrue(Route.getInstance().travelTo(3));
         Route.getInstance().update();
         assertSame(right, Mover.requested);
-        assertEquals(Game.width - 15, Entity.player().x);
+        assertEquals(TileMap.mapPixelWidth - 15, Entity.player().x);
         assertEquals(310, Entity.player().y);
 
         // on map 2 the next link is an NPC link: no walk, it waits in next()
         Mover.requested = null;
-        Game.state = 2;
-        Game.nodes.removeAllElements();
+        TileMap.mapId = 2;
+        TileMap.mapEntries.removeAllElements();
         Route.getInstance().update();
         assertNull(Mover.requested);
         assertEquals(1, Route.getInstance().next().type);
 
-        Game.state = 3;
+        TileMap.mapId = 3;
         Route.getInstance().update();
         assertEquals(-1, Route.getInstance().goal);
     }
 
     @Test
     public void withSeveralExitsASideExitIsTakenOnlyWhenTheRouteKnowsOne() {
-        Game.nodes.addElement(left);
-        Game.nodes.addElement(right);
+        TileMap.mapEntries.addElement(left);
+        TileMap.mapEntries.addElement(right);
         Walker.walk(0);
         assertEquals(15, Entity.player().x);
         assertNull(Mover.requested);
@@ -83,7 +83,7 @@ public class WalkerTest {
 
     @Test
     public void someMapsAreNotWalked() {
-        Game.state = 46;
+        TileMap.mapId = 46;
         Entity.player().x = 7;
         Walker.walk(0);
         assertEquals(7, Entity.player().x);
@@ -91,15 +91,15 @@ public class WalkerTest {
 
     @Test
     public void onTheTerrainMapsTheRightSideIsTheShipNpc() {
-        Game.state = 88;
+        TileMap.mapId = 88;
         Entity npc = new Entity();
         npc.info = new EntityInfo(33);
         npc.x = 200;
         npc.y = 143;
         Entity other = new Entity();
         other.info = new EntityInfo(12);
-        Game.entities.addElement(other);
-        Game.entities.addElement(npc);
+        TileMap.entities.addElement(other);
+        TileMap.entities.addElement(npc);
         Walker.walk(2);
         assertSame(npc, Route.getInstance().target);
         assertEquals(200, Entity.player().x);

@@ -4,45 +4,45 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public final class DataLoader implements Loadable {
-    private static DataLoader instance;
+public final class DataReader implements Loadable {
+    private static DataReader instance;
     public static boolean ready = false;
-    public static Bundle defaults = new Bundle(Text.decode(""));
+    public static SyncHashtable defaults = new SyncHashtable(StringDecoder.decode(""));
 
-    private static void loadItems(Source source) throws IOException {
+    static void loadItems(Message source) throws IOException {
         byte count = source.stream().readByte();
-        ItemStore.items = new Item[count];
-        StatusText.set(Text.decode("") + count);
+        ItemStore.items = new ItemTemplate[count];
+        Debug.log(StringDecoder.decode("") + count);
         for (int i = 0; i < count; i++) {
             int id = source.stream().readInt();
-            String text = TextFilter.apply(source.stream().readUTF());
+            String text = GameMath.cleanText(source.stream().readUTF());
             short x = source.stream().readShort();
             short y = source.stream().readShort();
             short z = source.stream().readShort();
             long value = source.stream().readLong();
-            ItemStore.items[i] = new Item(id, text, x, y, z, value);
+            ItemStore.items[i] = new ItemTemplate(id, text, x, y, z, value);
         }
-        main.App.itemList.reset();
-        main.App.itemList.setCount(count);
+        ItemStore.list.reset();
+        ItemStore.list.setCount(count);
     }
 
-    private static void loadTables(DataInputStream stream) throws IOException {
-        Catalog.version = stream.readByte();
+    static void loadTables(DataInputStream stream) throws IOException {
+        GameScreen.localBodyVersion = stream.readByte();
 
         int entryCount = stream.readByte();
-        Catalog.current().entries = new Entry[entryCount];
+        GameScreen.getInstance().effectTypes = new EffectType[entryCount];
         for (int i = 0; i < entryCount; i++) {
             // only the slot is allocated; the entry's text is read and skipped
-            Catalog.current().entries[i] = new Entry();
-            Catalog.current();
-            Catalog.current();
+            GameScreen.getInstance().effectTypes[i] = new EffectType();
+            GameScreen.getInstance();
+            GameScreen.getInstance();
             stream.readUTF();
         }
 
         int groupCount = stream.readByte();
-        Catalog.groups = new Group[groupCount];
+        GameScreen.skillGroups = new Group[groupCount];
         for (int i = 0; i < groupCount; i++) {
-            Group group = Catalog.groups[i] = new Group();
+            Group group = GameScreen.skillGroups[i] = new Group();
             group.index = i;
             stream.readUTF();
 
@@ -60,10 +60,10 @@ public final class DataLoader implements Loadable {
 
                 // narrower titles on small screens
                 int titleSize = 130;
-                if ((main.App.screenWidth == 128) || (main.App.screenHeight <= 208)) {
+                if ((main.GameCanvas.screenWidth == 128) || (main.GameCanvas.screenHeight <= 208)) {
                     titleSize = 100;
                 }
-                part.title = Fonts.regular.split(stream.readUTF(), titleSize);
+                part.title = BitmapFont.normal.wrapText(stream.readUTF(), titleSize);
 
                 int nodeCount = stream.readByte();
                 part.nodes = new Node[nodeCount];
@@ -87,8 +87,8 @@ public final class DataLoader implements Loadable {
         }
     }
 
-    private static void loadCatalog(DataInputStream stream) throws IOException {
-        Catalog.count = stream.readByte();
+    static void loadCatalog(DataInputStream stream) throws IOException {
+        GameScreen.localHeaderVersion = stream.readByte();
 
         int nameCount = stream.readUnsignedByte();
         NameTable.names = new String[nameCount];
@@ -131,20 +131,20 @@ public final class DataLoader implements Loadable {
         }
     }
 
-    private static void loadHeader(DataInputStream stream, boolean fullLoad) throws IOException {
-        Catalog.header = stream.readByte();
-        StatusText.set(Text.decode("") + Catalog.header + Text.decode("") + Catalog.footer);
+    static void loadHeader(DataInputStream stream, boolean fullLoad) throws IOException {
+        GameScreen.localDataVersion = stream.readByte();
+        Debug.log(StringDecoder.decode("") + GameScreen.localDataVersion + StringDecoder.decode("") + GameScreen.serverDataVersion);
 
-        Assets.put(Text.decode(""), StreamUtil.read(stream));
-        Assets.put(Text.decode(""), StreamUtil.read(stream));
-        Assets.put(Text.decode(""), StreamUtil.read(stream));
-        Assets.put(Text.decode(""), StreamUtil.read(stream));
-        Assets.put(Text.decode(""), StreamUtil.read(stream));
-        Assets.put(Text.decode(""), StreamUtil.read(stream));
-        Assets.load(Text.decode(""));
+        RecordStorage.save(StringDecoder.decode(""), StreamUtil.read(stream));
+        RecordStorage.save(StringDecoder.decode(""), StreamUtil.read(stream));
+        RecordStorage.save(StringDecoder.decode(""), StreamUtil.read(stream));
+        RecordStorage.save(StringDecoder.decode(""), StreamUtil.read(stream));
+        RecordStorage.save(StringDecoder.decode(""), StreamUtil.read(stream));
+        RecordStorage.save(StringDecoder.decode(""), StreamUtil.read(stream));
+        RecordStorage.load(StringDecoder.decode(""));
     }
 
-    private static Image createImage(byte[] data) {
+    static Image createImage(byte[] data) {
         try {
             return Image.createImage(data, 0, data.length);
         } catch (Exception ignored) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class Sprite {
+public final class MapObject {
    public int layer;
    public int transform;
    public short id;
@@ -13,9 +13,18 @@ public final class Sprite {
    public byte state;
    public int[] xOffsets;
    public int[] yOffsets;
-   public static NamedTable images = new NamedTable(Texts.get(""));
-   public static NamedVector keys = new NamedVector(Texts.get(""));
-   public static NamedVector loaded = new NamedVector(Texts.get(""));
+   // as the map info gives it: the image (name), kind, size, flag and the offset of alternating copies
+   public int name;
+   public int kind;
+   public int width;
+   public int height;
+   public int flag;
+   public int offset;
+   // per image name, its RMS copy's length modulo 127
+   public static byte[] checksum;
+   public static SyncHashtable images = new SyncHashtable(StringDecoder.decode(""));
+   public static LoggedVector keys = new LoggedVector(StringDecoder.decode(""));
+   public static LoggedVector loaded = new LoggedVector(StringDecoder.decode(""));
    public static byte[] buffer;
    private int dx = 0;
    private int dy = 0;
@@ -48,9 +57,9 @@ public final class Sprite {
    }
 
    public final void draw(Painter painter) {
-      if(!Scene.hidden && (id != 279 || View.getFocus().stage < 110)) {
-         int cameraX = View.x;
-         int cameraY = View.y;
+      if(!main.Config.hideScenery && (id != 279 || Viewport.player.stats.count < 110)) {
+         int cameraX = Viewport.offsetX;
+         int cameraY = Viewport.offsetY;
          Image image;
          if((image = (Image)images.get(String.valueOf(id))) != null) {
             if(id == 96) {
@@ -79,20 +88,20 @@ public final class Sprite {
             int drawY = this.baseY + this.offsetY + this.dy;
             if(this.baseX + this.offsetX + image.getWidth() + this.dx >= cameraX && this.baseX + this.offsetX + this.dx <= cameraX + main.Game.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.Game.screenHeight) {
                painter.drawRegion(image, 0, 0, Painter.getWidth(image), Painter.getHeight(image), this.transform, this.baseX + this.offsetX + this.dx, this.baseY + this.offsetY + this.dy, 0);
-               if(id == 11 && Level.mode != 122) {
+               if(id == 11 && TileMap.mapId != 122) {
                   painter.setClip(drawX, drawY + 24, 48, 14);
 
                   for(int tile = 0; tile < 2; ++tile) {
-                     painter.drawRegion(Level.markerImage, 0, (main.Game.frameCount % 8 >> 2) * 24, 24, 24, 0, drawX + tile * 24, drawY + 24, 0);
+                     painter.drawRegion(TileMap.tileImage, 0, (main.Game.frameCount % 8 >> 2) * 24, 24, 24, 0, drawX + tile * 24, drawY + 24, 0);
                   }
 
-                  painter.setClip(View.x, View.y, View.width, View.height);
+                  painter.setClip(Viewport.offsetX, Viewport.offsetY, Viewport.width, Viewport.height);
                }
             }
 
-            // mirrored copy across Level.mirrorX
-            if(Level.isMirrored() && id > 137 && id != 156 && id != 159 && id != 157 && id != 165 && id != 167 && id != 168 && id != 169 && id != 170 && id != 238 && Level.mirrorX - (this.baseX + this.offsetX + this.dx) >= cameraX && Level.mirrorX - (this.baseX + this.offsetX + this.dx + image.getWidth()) <= cameraX + main.Game.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.Game.screenHeight && (id < 241 || id >= 266)) {
-               painter.drawRegion(image, 0, 0, Painter.getWidth(image), Painter.getHeight(image), 2, Level.mirrorX - (this.baseX + this.offsetX + this.dx) - Painter.getWidth(image), this.baseY + this.offsetY + this.dy, 0);
+            // mirrored copy across TileMap.mapPixelWidth
+            if(TileMap.specialMap && id > 137 && id != 156 && id != 159 && id != 157 && id != 165 && id != 167 && id != 168 && id != 169 && id != 170 && id != 238 && TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx) >= cameraX && TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx + image.getWidth()) <= cameraX + main.Game.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.Game.screenHeight && (id < 241 || id >= 266)) {
+               painter.drawRegion(image, 0, 0, Painter.getWidth(image), Painter.getHeight(image), 2, TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx) - Painter.getWidth(image), this.baseY + this.offsetY + this.dy, 0);
             }
 
          }

@@ -1,0 +1,162 @@
+package unnamed;
+
+/**
+ * The game screen: the map with its scenery, the player and the ships, the map notice and the info dialog. It also
+ * holds what the data handshake needs: the server's and the stored versions of the four data sets (data,
+ * headers, bodies, records) and the game data built from them.
+ */
+public final class GameScreen extends BaseScreen {
+    private static GameScreen instance;
+    public static GameScreen screen;
+    public static boolean loginPending;
+    public static boolean connectPending;
+    public static boolean dataLoaded;
+    public static byte serverDataVersion;
+    public static byte serverHeaderVersion;
+    public static byte serverBodyVersion;
+    public static byte serverRecordVersion;
+    public static byte localDataVersion = (byte) RecordStorage.loadInt(StringDecoder.decode(""));
+    public static byte localHeaderVersion = (byte) RecordStorage.loadInt(StringDecoder.decode(""));
+    public static byte localBodyVersion = (byte) RecordStorage.loadInt(StringDecoder.decode(""));
+    public static byte localRecordVersion = (byte) RecordStorage.loadInt(StringDecoder.decode(""));
+    public static long[] dataKeys = new long[0];
+    public static byte serverMode;
+    public static InfoDialog infoDialog = new InfoDialog();
+    // the skill table: one group per character class
+    public static Group[] skillGroups = new Group[0];
+    public static boolean showNotice;
+    public static boolean autoMove;
+    public static boolean keepState;
+    public static int menuIndex;
+    public static SidePanel leftBar = new SidePanel();
+    public static SidePanel rightBar = new SidePanel();
+    public EffectType[] effectTypes = new EffectType[0];
+    public ProfileEntry[] profiles = new ProfileEntry[0];
+    public int timer;
+    public int cameraTargetX;
+    public int cameraTargetY;
+    public boolean hasSavedSpot;
+    public int savedMapId;
+    public int savedZoneId;
+    public int savedX;
+    public int savedY;
+
+    public static GameScreen getInstance() {
+        if (instance == null) {
+            screen = instance = new GameScreen();
+        }
+        return instance;
+    }
+
+    /** The item templates of the data set, by id. */
+    public static void initTemplates() {
+        for (int i = 0; i < ItemStore.items.length; i++) {
+            if (ItemStore.items[i] != null) {
+                Items.add(ItemStore.items[i]);
+            }
+        }
+    }
+
+    /** The effect types take their index as id; a label the data left out is blank. */
+    public static void initEffects() {
+        EffectType[] types = getInstance().effectTypes;
+        for (int i = 0; i < types.length; i++) {
+            types[i].id = i;
+            if (types[i].label == null) {
+                types[i].label = StringDecoder.decode("");
+            }
+        }
+    }
+
+    /** The player's class (gender) picks his group of the skill table. */
+    public static void initSkills() {
+        Entity player = Entity.player();
+        player.skills = player.gender >= 0 && player.gender < skillGroups.length ? skillGroups[player.gender] : null;
+    }
+
+    /** The map templates changed: the scenery images go, and the game data counts as loaded. */
+    public static void initMaps() {
+        MapObject.clearCache();
+        dataLoaded = true;
+    }
+
+    /** The camera starts at (x, y); -1 puts it on the player. */
+    public static void initCamera(int x, int y) {
+        Viewport.reset();
+        Viewport.player = Entity.player();
+        Viewport.following = true;
+        Viewport.moveTo(x == -1 ? Entity.player().x - Viewport.marginX : x - Viewport.marginX,
+                y == -1 ? Entity.player().y - Viewport.marginY : y);
+    }
+
+    /** Closes what was open over the screen. */
+    public void resetView() {
+        infoDialog.close();
+        Popup.visible = false;
+        InfoPanel.hide();
+    }
+
+    /** The map size may have changed: the camera limits again, and the camera kept inside them. */
+    public void refresh() {
+        Viewport.reset();
+        Viewport.moveTo(Viewport.offsetX, Viewport.offsetY);
+    }
+
+    public void clearTargets() {
+        Entity.player().target = null;
+        Entity.player().focusedNpc = null;
+        Entity.player().focusedMob = null;
+        Entity.player().focusedChar = null;
+        Entity.player().focusedItem = null;
+    }
+
+    /** Puts the player on a spot of the map and tells the server. */
+    public void moveTo(int x, int y) {
+        Entity.player().x = x;
+        Entity.player().y = y;
+        Service.getInstance().move();
+    }
+
+    /** The team sees where the player is now. */
+    public void notifyTeam() {
+        Service.getInstance().move();
+    }
+
+    public void update() {
+        timer++;
+        for (int i = Enemy.list.size() - 1; i >= 0; i--) {
+            ((Enemy) Enemy.list.elementAt(i)).update();
+        }
+        Effects.update();
+        Viewport.follow();
+        if (main.GameCanvas.keyCode != 0) {
+            infoDialog.close();
+            main.GameCanvas.keyCode = 0;
+        }
+    }
+
+    public void paint(Painter g) {
+        g.setColor(0x000000);
+        g.fillRect(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
+        TileMap.drawMap(g);
+        for (int i = 0; i < TileMap.scenery.size(); i++) {
+            Object item = TileMap.scenery.elementAt(i);
+            if (item instanceof MapObject) {
+                ((MapObject) item).draw(g);
+            }
+        }
+        Entity player = Entity.player();
+        if (player.visible) {
+            g.setColor(0xFFFFFF);
+            g.fillRect(player.x - 6, player.y - 24, 12, 24);
+        }
+        for (int i = 0; i < Enemy.list.size(); i++) {
+            ((Enemy) Enemy.list.elementAt(i)).paint(g);
+        }
+        Effects.paint(g);
+        TileMap.drawOverlay(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        Notice.paint(g);
+        infoDialog.paint(g);
+    }
+}

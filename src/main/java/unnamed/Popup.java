@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The popup menu over the game screen: the one open now (current) and whether it shows.
+ */
+public final class Popup {
+    public static Object current;
+    public static boolean visible;
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A character as the record data describes it: its class, label, power, position and size, and the markers and
+ * slots it holds. getCurrent() is the one being read.
+ */
+public final class Profile {
+    private static Profile current = new Profile();
+    public Element lastMarker;
+    public Vector records = new LoggedVector();
+    public Vector pending = new LoggedVector();
+    public Vector slots = new LoggedVector();
+    public int activeIndex;
+    public byte version;
+    public boolean enabled;
+    public byte level;
+    public String suffix = StringDecoder.decode("");
+    public Group slot;
+    public byte mode;
+    public short timeout;
+    public String label;
+    public long stamp;
+    public long copy;
+    public long limit;
+    public int fallback;
+    public short originX;
+    public short originY;
+    public int extra;
+    public short minWidth;
+    public short maxWidth;
+    public short minHeight;
+    public short maxHeight;
+    public short anchorX;
+    public short anchorY;
+    public boolean flagged;
+    public boolean ready;
+    public int primary = -1;
+
+    public static Profile getCurrent() {
+        return current;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    /** The values sent as -1 take the class's first part. */
+    public void resetPrimary() {
+        primary = slot == null || slot.parts.length == 0 ? 0 : slot.parts[0].rate;
+    }
+
+    public void resetSecondary() {
+        originX = 0;
+    }
+
+    public void resetTertiary() {
+        originY = 0;
+    }
+}
