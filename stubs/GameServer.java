@@ -15,13 +15,33 @@ import java.net.Socket;
  *
  * It listens on 127.0.0.1 at the given port and reads the client's framing: command (byte), payload length (int),
  * payload. It logs the client info (command 2) and the login (command 1: account, password, version, flag), and
- * answers a login with the data-version message that starts the data handshake: command 1, payload
- * 4 (the message type), the four data versions (data, headers, bodies, records), one byte.
+ * answers a login with the data-version message that starts the data handshake: command 1, payload 4 (the
+ * message type), the four data versions (data, headers, bodies, records), one byte, and no data keys.
+ *
+ * The client then asks for each set whose version it does not have stored:
+ *   command 3 (empty)        -> command 3: the data set (version, six length-prefixed blocks)
+ *   command 1, byte 6        -> command 1: 6, the header set (map names, catalog records, caches)
+ *   command 1, byte 7        -> command 1: 7, the body set (effect types, skill table)
+ *   command 1, byte 8        -> command 1: 8, the record set in four messages: named entries (operation 0), the tile
+ *                               table (100), the object templates (1) and a last range of them (2)
+ * and when all four are current it says so (command 1, byte 4). The stand-in then sends the map it builds
+ * (command 4: map id, zone, type, tile set, name, then the map info: spawn, areas, creatures, cells, exits,
+ * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
+ * command 1: 10, columns, rows and the tile ids.
  */
 public class GameServer {
     static final int LOGIN = 1;
     static final int CLIENT_INFO = 2;
+    static final int DATA = 3;
+    static final int MAP_INFO = 4;
+    static final int ACTION = 6;
+    static final int IMAGE = 7;
+    static final int MOVE = 8;
+    // data, headers, bodies, records
     static final byte[] VERSIONS = {1, 1, 1, 1};
+    // the map: 20 x 8 tiles of 24 pixels; tile 1 is ground (flag 2), tile 2 a top tile (flags 2 and 64)
+    static final int COLUMNS = 20;
+    static final int ROWS = 8;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 7777;
@@ -44,22 +64,55 @@ public class GameServer {
                 byte[] payload = new byte[in.readInt()];
                 in.readFully(payload);
                 DataInputStream body = new DataInputStream(new ByteArrayInputStream(payload));
-                if (command == LOGIN) {
+                if (command == LOGIN && payload.length > 1) {
                     String user = body.readUTF();
                     String pass = body.readUTF();
                     String version = body.readUTF();
                     byte flag = body.readByte();
                     log(who + " login account=" + user + " password=" + pass + " version=" + version + " flag=" + flag);
-                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                    reply.write(4);
-                    reply.write(VERSIONS);
-                    reply.write(0);
-                    send(out, LOGIN, reply.toByteArray());
+                    Payload reply = new Payload();
+                    reply.out.writeByte(4);
+                    reply.out.write(VERSIONS);
+                    reply.out.writeByte(0);
+                    reply.out.writeByte(0);
+                    send(out, LOGIN, reply.bytes());
                     log(who + " sent data versions");
+                } else if (command == LOGIN && payload.length == 1) {
+                    int sub = body.readByte();
+                    if (sub == 6) {
+                        send(out, LOGIN, headerSet());
+                        log(who + " sent the header set");
+                    } else if (sub == 7) {
+                        send(out, LOGIN, bodySet());
+                        log(who + " sent the body set");
+                    } else if (sub == 8) {
+                        for (int op : new int[] {0, 100, 1, 2}) {
+                            send(out, LOGIN, recordSet(op));
+                        }
+                        log(who + " sent the record set");
+                    } else if (sub == 4) {
+                        log(who + " data ready");
+                        send(out, MAP_INFO, mapInfo());
+                        log(who + " sent the map info");
+                    } else if (sub == 10) {
+                        send(out, LOGIN, mapTiles());
+                        log(who + " sent the map tiles");
+                    } else {
+                        log(who + " command 1, " + sub);
+                    }
+                } else if (command == DATA) {
+                    send(out, DATA, dataSet());
+                    log(who + " sent the data set");
                 } else if (command == CLIENT_INFO) {
                     log(who + " client info: type=" + body.readByte() + " zoom=" + body.readByte() + " gprs="
                             + body.readBoolean() + " width=" + body.readInt() + " height=" + body.readInt() + " qwerty="
                             + body.readBoolean() + " touch=" + body.readBoolean() + " agent=" + body.readUTF());
+                } else if (command == MOVE) {
+                    log(who + " move to " + body.readShort() + "," + body.readShort());
+                } else if (command == ACTION) {
+                    log(who + " action " + body.readByte());
+                } else if (command == IMAGE) {
+                    log(who + " image " + body.readShort() + " asked for");
                 } else {
                     log(who + " command " + command + ", " + payload.length + " bytes");
                 }
@@ -69,6 +122,200 @@ public class GameServer {
         } catch (IOException e) {
             log(who + " " + e);
         }
+    }
+
+    /** A payload being written. */
+    static final class Payload {
+        final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(buffer);
+
+        byte[] bytes() {
+            return buffer.toByteArray();
+        }
+    }
+
+    /** Version, then six blocks (int length, bytes). */
+    static byte[] dataSet() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(VERSIONS[0]);
+        for (int i = 0; i < 6; i++) {
+            p.out.writeInt(1);
+            p.out.writeByte(i);
+        }
+        return p.bytes();
+    }
+
+    /** 6, version; map names; catalog records (name, three values, menu lines); caches. */
+    static byte[] headerSet() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(6);
+        p.out.writeByte(VERSIONS[1]);
+        p.out.writeByte(2);
+        p.out.writeUTF("map-0");
+        p.out.writeUTF("map-1");
+        p.out.writeByte(1);
+        p.out.writeUTF("keeper");
+        p.out.writeShort(1);
+        p.out.writeShort(2);
+        p.out.writeShort(3);
+        p.out.writeByte(1);
+        p.out.writeByte(1);
+        p.out.writeUTF("talk");
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        p.out.writeUTF("cache");
+        p.out.writeLong(100);
+        p.out.writeByte(0);
+        p.out.writeByte(0);
+        p.out.writeByte(0);
+        return p.bytes();
+    }
+
+    /** 7, version; effect types; the skill table: one group (class) of one skill of one level. */
+    static byte[] bodySet() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(7);
+        p.out.writeByte(VERSIONS[2]);
+        p.out.writeByte(2);
+        p.out.writeUTF("power +#");
+        p.out.writeUTF("speed +#");
+        p.out.writeByte(1);
+        p.out.writeUTF("class-0");
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        p.out.writeUTF("strike");
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        p.out.writeByte(1);
+        p.out.writeShort(10);
+        p.out.writeUTF("a strike");
+        p.out.writeUTF("strike");
+        p.out.writeByte(1);
+        p.out.writeShort(1);
+        p.out.writeByte(0);
+        p.out.writeLong(0);
+        p.out.writeShort(0);
+        p.out.writeInt(0);
+        p.out.writeShort(0);
+        p.out.writeShort(0);
+        p.out.writeByte(0);
+        p.out.writeShort(0);
+        p.out.writeShort(0);
+        p.out.writeUTF("level 1");
+        return p.bytes();
+    }
+
+    /** 8, version, operation: 0 named entries, 100 the tile table, 1 and 2 object templates. */
+    static byte[] recordSet(int op) throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(8);
+        p.out.writeByte(VERSIONS[3]);
+        p.out.writeByte(op);
+        if (op == 0) {
+            p.out.writeByte(1);
+            p.out.writeUTF("entry");
+            p.out.writeByte(0);
+        } else if (op == 100) {
+            // one tile set: flag 2 (ground) on tiles 1 and 2, flag 64 (top) on tile 2
+            p.out.writeByte(1);
+            p.out.writeByte(2);
+            p.out.writeInt(2);
+            p.out.writeByte(2);
+            p.out.writeByte(1);
+            p.out.writeByte(2);
+            p.out.writeInt(64);
+            p.out.writeByte(1);
+            p.out.writeByte(2);
+        } else if (op == 1) {
+            p.out.writeShort(1);
+            template(p, 5);
+        } else {
+            p.out.writeShort(1);
+            p.out.writeShort(2);
+            template(p, 6);
+        }
+        return p.bytes();
+    }
+
+    /** An object template of a price; its name is left empty (the client cuts a tagged title out of a name). */
+    static void template(Payload p, int price) throws IOException {
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        p.out.writeUTF("");
+        p.out.writeUTF("");
+        p.out.writeByte(0);
+        p.out.writeInt(price);
+        p.out.writeShort(24);
+        p.out.writeShort(24);
+        p.out.writeBoolean(true);
+    }
+
+    /**
+     * Map 1, zone 0, type 0, tile set 1, its name; then the map info: the player arrives at (100, 5) from above,
+     * one area, no creatures, two cells, two exits, no scenery, no lines, style 0, arrival mode 1 (by ship), and the
+     * trailing flag 0 (no special map).
+     */
+    static byte[] mapInfo() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        p.out.writeByte(0);
+        p.out.writeByte(1);
+        p.out.writeUTF("map-1");
+        p.out.writeShort(100);
+        p.out.writeShort(5);
+        p.out.writeByte(1);
+        p.out.writeShort(0);
+        p.out.writeShort(0);
+        p.out.writeShort(COLUMNS * 24);
+        p.out.writeShort(ROWS * 24);
+        p.out.writeBoolean(true);
+        p.out.writeBoolean(false);
+        p.out.writeUTF("field");
+        p.out.writeByte(0);
+        p.out.writeByte(0);
+        p.out.writeByte(2);
+        p.out.writeByte(0);
+        p.out.writeShort(200);
+        p.out.writeShort(120);
+        p.out.writeByte(1);
+        p.out.writeShort(7);
+        p.out.writeByte(1);
+        p.out.writeShort(300);
+        p.out.writeShort(120);
+        p.out.writeByte(2);
+        p.out.writeShort(8);
+        p.out.writeByte(2);
+        p.out.writeShort(0);
+        p.out.writeShort(120);
+        p.out.writeShort(30);
+        p.out.writeShort(168);
+        p.out.writeInt(0);
+        p.out.writeShort(COLUMNS * 24 - 30);
+        p.out.writeShort(120);
+        p.out.writeShort(COLUMNS * 24);
+        p.out.writeShort(168);
+        p.out.writeInt(2);
+        p.out.writeShort(0);
+        p.out.writeShort(0);
+        p.out.writeByte(0);
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        return p.bytes();
+    }
+
+    /** 10, columns, rows, the tile ids row after row (ground on the two lowest rows, top tiles on the row above). */
+    static byte[] mapTiles() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(10);
+        p.out.writeByte(COLUMNS);
+        p.out.writeByte(ROWS);
+        for (int row = 0; row < ROWS; row++) {
+            for (int col = 0; col < COLUMNS; col++) {
+                p.out.writeByte(row >= ROWS - 2 ? 1 : row == ROWS - 3 && col % 5 == 0 ? 2 : 0);
+            }
+        }
+        return p.bytes();
     }
 
     static void send(DataOutputStream out, int command, byte[] payload) throws IOException {

@@ -112,7 +112,7 @@ public class RecordStorage
             save(s, s2.getBytes(StringDecoder.decode("")));
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            save(s, s2.getBytes());
         }
     }
     
