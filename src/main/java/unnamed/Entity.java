@@ -37,7 +37,7 @@ public class Entity {
     public int speedX;
     public int velocityY;
     public boolean movingUp;
-    // false while he rides a ship
+    // true while he rides a ship (Enemy sets it as he boards and clears it as he gets off)
     public boolean visible = true;
     public boolean busy;
     public int look;

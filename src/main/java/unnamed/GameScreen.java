@@ -146,10 +146,8 @@ public final class GameScreen extends BaseScreen {
             }
         }
         Entity player = Entity.player();
-        if (player.visible) {
-            g.setColor(0xFFFFFF);
-            g.fillRect(player.x - 6, player.y - 24, 12, 24);
-        }
+        g.setColor(0xFFFFFF);
+        g.fillRect(player.x - 6, player.y - 24, 12, 24);
         for (int i = 0; i < Enemy.list.size(); i++) {
             ((Enemy) Enemy.list.elementAt(i)).paint(g);
         }
