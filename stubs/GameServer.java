@@ -15,7 +15,7 @@ import java.net.Socket;
  *
  * It listens on 127.0.0.1 at the given port and reads the client's framing: command (byte), payload length (int),
  * payload. It logs the client info (command 2) and the login (command 1: account, password, version, flag), and
- * answers a login with the data-version message that starts the data handshake: command 1, payload 4 (the
+ * answers a login with the item templates (command 9) and the data-version message that starts the data handshake: command 1, payload 4 (the
  * message type), the four data versions (data, headers, bodies, records), one byte, and no data keys.
  *
  * The client then asks for each set whose version it does not have stored:
@@ -37,6 +37,7 @@ public class GameServer {
     static final int ACTION = 6;
     static final int IMAGE = 7;
     static final int MOVE = 8;
+    static final int ITEMS = 9;
     // data, headers, bodies, records
     static final byte[] VERSIONS = {1, 1, 1, 1};
     // the map: 20 x 8 tiles of 24 pixels; tile 1 is ground (flag 2), tile 2 a top tile (flags 2 and 64)
@@ -70,6 +71,7 @@ public class GameServer {
                     String version = body.readUTF();
                     byte flag = body.readByte();
                     log(who + " login account=" + user + " password=" + pass + " version=" + version + " flag=" + flag);
+                    send(out, ITEMS, items());
                     Payload reply = new Payload();
                     reply.out.writeByte(4);
                     reply.out.write(VERSIONS);
@@ -132,6 +134,21 @@ public class GameServer {
         byte[] bytes() {
             return buffer.toByteArray();
         }
+    }
+
+    /** The item templates: count, then id, name, kind, level, index, price of each. */
+    static byte[] items() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(2);
+        for (int i = 0; i < 2; i++) {
+            p.out.writeInt(i);
+            p.out.writeUTF(i == 0 ? "sword" : "shield");
+            p.out.writeShort(i);
+            p.out.writeShort(1);
+            p.out.writeShort(i);
+            p.out.writeLong(100 * (i + 1));
+        }
+        return p.bytes();
     }
 
     /** Version, then six blocks (int length, bytes). */

@@ -19,7 +19,7 @@ public final class Protocol implements MessageHandler {
         return current;
     }
 
-    /** The messages of the login phase, by command: the handshake and map tiles, the name, the data set, the map info. */
+    /** The messages of the login phase, by command: the handshake and map tiles, the name, the data set, the map info, the items. */
     public void handleMessage(Message message) {
         switch (message.command) {
             case Service.LOGIN:
@@ -33,6 +33,13 @@ public final class Protocol implements MessageHandler {
                 break;
             case Service.MAP_INFO:
                 readMapInfo(message);
+                break;
+            case Service.ITEMS:
+                try {
+                    DataReader.loadItems(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
         }
     }

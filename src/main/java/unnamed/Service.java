@@ -17,6 +17,8 @@ public final class Service {
     public static final byte ACTION = 6;
     public static final byte IMAGE = 7;
     public static final byte MOVE = 8;
+    // the item templates (server to client, at login)
+    public static final byte ITEMS = 9;
     // sub-commands of LOGIN that the client sends: the data sets it asks for, data ready, the map's tiles
     public static final byte READY = 4;
     public static final byte HEADERS = 6;

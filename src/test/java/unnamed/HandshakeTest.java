@@ -94,6 +94,8 @@ public class HandshakeTest {
             assertEquals(1, GameScreen.getInstance().effectTypes[1].id);
             assertEquals(5, MonsterInfoTable.find((short) 0).price);
             assertEquals(6, MonsterInfoTable.find((short) 1).price);
+            assertEquals("shield", Items.get((short) 1).name);
+            assertEquals(200, Items.get((short) 1).price);
             assertEquals(20, TileMap.mapCols);
             assertEquals(8, TileMap.mapRows);
             assertEquals("map-1", TileMap.mapName);
@@ -223,6 +225,21 @@ public class HandshakeTest {
         assertFalse(Entity.player().visible);
         assertEquals(144, ship.y);
         assertTrue(Entity.player().y > 100 && Entity.player().y < 144);
+    }
+
+    @Test
+    public void optionLinesTwentyTwoAndTwentyThreeAreSixAndSevenInThousands() {
+        EffectType[] types = new EffectType[24];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = new EffectType();
+            types[i].id = i;
+        }
+        GameScreen.getInstance().effectTypes = types;
+        Effect effect = new Effect(22, 3);
+        assertEquals(6, effect.type.id);
+        assertEquals(3000, effect.value);
+        assertEquals(7, new Effect(23, 4).type.id);
+        assertEquals(5, new Effect(5, 5).value);
     }
 
     private static void setVersions(int version) {
