@@ -63,7 +63,8 @@ public final class Protocol implements MessageHandler {
     }
 
     /**
-     * The map the player enters: its id, zone, type, tile set and name. The rest of the message (objects, cells,
+     * The map the player enters: its id, zone, type, tile set and name; the last map's objects, cells, exits and
+     * areas go. The rest of the message (objects, cells,
      * waypoints, scenery) waits in pending until the map's tiles arrive (case 10), which are asked for here.
      */
     private void readMapInfo(Message message) {
@@ -73,6 +74,11 @@ public final class Protocol implements MessageHandler {
             TileMap.mapType = message.reader().readByte();
             TileMap.layerIndex = message.reader().readByte();
             TileMap.mapName = message.reader().readUTF();
+            // what stood on the last map goes
+            TileMap.mapList.removeAllElements();
+            TileMap.cellList.removeAllElements();
+            TileMap.mapEntries.removeAllElements();
+            Region.list.removeAllElements();
             pending = message;
             Service.getInstance().requestMapTiles();
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import main.Game;
  * (readState) and the player placed on a map that has arrived (reset).
  */
 public final class Session implements Listener {
+    // the socket is open
     public static boolean connected = false;
     private static Session instance;
     // a message is being written
