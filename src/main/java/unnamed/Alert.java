@@ -99,9 +99,9 @@ public class Alert
                             entity.type == 0x05 && !entity.name.toLowerCase().equals(Strings.decode("")))
                     {
                         renderer.setColor(0x00FFFF00);
-                        renderer.drawBox(Entity.getLocalPlayer().x - Game.cameraX,
-                                Entity.getLocalPlayer().y - Game.cameraY,
-                                entity.x - Game.cameraX, entity.y - Game.cameraY
+                        renderer.drawBox(Entity.getLocalPlayer().x - Viewport.offsetX,
+                                Entity.getLocalPlayer().y - Viewport.offsetY,
+                                entity.x - Viewport.offsetX, entity.y - Viewport.offsetY
                         );
                     }
                 }

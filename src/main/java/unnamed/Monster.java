@@ -90,11 +90,11 @@ public class Monster extends Entity
         this.stepCount = 0;
         // probe downward in 24-pixel steps (at most 10) for the ground below
         scan: {
-            if (this.lastY > 0 && !TileMap.isBlocked(this.lastX, this.lastY, 2)) {
-                if (TileMap.getTile(this.lastX / mode, this.lastY / mode) == 0) {
+            if (this.lastY > 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
+                if (TileMap.flagAt(this.lastX / mode, this.lastY / mode) == 0) {
                     this.reached = true;
                 }
-                else if (TileMap.getTile(this.lastX / mode, this.lastY / mode) != 0 && !TileMap.isBlocked(this.lastX, this.lastY, 2)) {
+                else if (TileMap.flagAt(this.lastX / mode, this.lastY / mode) != 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
                     this.lastX = super.x;
                     this.lastY = super.y;
                     this.reached = false;
@@ -105,7 +105,7 @@ public class Monster extends Entity
                     }
                     ++this.stepCount;
                     this.lastY += 24;
-                } while (!TileMap.isBlocked(this.lastX, this.lastY, 2));
+                } while (!TileMap.hasFlag(this.lastX, this.lastY, 2));
                 if (this.lastY % 24 != 0) {
                     this.lastY -= this.lastY % 24;
                 }

@@ -336,8 +336,8 @@ public class Piece extends Sprite {
   private boolean isTileOk(Packet packet) {
     if (tile != null && tile.speaker != null && tile.speaker.length() != 0 &&
         state != 15) {
-      if (x >= Game.camX - 180 && x <= Game.camX + Game.width + 180 &&
-          y >= Game.camY - 220 && y <= Game.camY + Game.height + 220) {
+      if (x >= Viewport.offsetX - 180 && x <= Viewport.offsetX + Game.width + 180 &&
+          y >= Viewport.offsetY - 220 && y <= Viewport.offsetY + Game.height + 220) {
         Dialog dialog = Dialogs.get (Text.text ("") + tile.type + Text.text ("") + x + Text.text ("") + y);
         dialog.setTitle (tile.speaker);
         if (!dialog.isReady()) {
