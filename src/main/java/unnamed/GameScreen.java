@@ -129,7 +129,8 @@ public final class GameScreen extends BaseScreen {
         }
         Effects.update();
         Viewport.follow();
-        if (main.GameCanvas.keyCode != 0) {
+        // a key closes the info dialog
+        if (infoDialog.visible && main.GameCanvas.keyCode != 0) {
             infoDialog.close();
             main.GameCanvas.keyCode = 0;
         }
