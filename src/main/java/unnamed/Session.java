@@ -99,15 +99,18 @@ public final class Session implements Listener {
     }
 
     private void receive() {
+        // this connection's stream and queue: a connection opened after this one was closed has its own
+        DataInputStream in = input;
+        EventQueue events = queue;
         try {
             while (running) {
-                byte command = input.readByte();
-                byte[] payload = new byte[input.readInt()];
-                input.readFully(payload);
-                queue.post(new Message(command, payload));
+                byte command = in.readByte();
+                byte[] payload = new byte[in.readInt()];
+                in.readFully(payload);
+                events.post(new Message(command, payload));
             }
         } catch (Exception e) {
-            if (running) {
+            if (running && in == input) {
                 lost();
             }
         }
