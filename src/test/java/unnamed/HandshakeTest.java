@@ -114,7 +114,7 @@ public class HandshakeTest {
         setVersions(1);
         RecordStorage.save("", new byte[] {1, 0, 0, 0});
         Protocol.getInstance().handleMessage(versions(1, 2, 1, 1));
-        assertEquals(6, nextRequest());
+        assertEquals(Service.HEADERS, nextRequest());
         assertTrue(LoadingState.waitingHeaders);
         assertFalse(LoadingState.waitingBodies);
 
