@@ -15,6 +15,9 @@ import unnamed.MenuItem;
 import unnamed.Painter;
 import unnamed.ServerList;
 import unnamed.Texts;
+import unnamed.SidePanel;
+import unnamed.GameScreen;
+import unnamed.Popup;
 
 /**
  * The canvas and its state: the screen size, the frame counter, keys, pointer and the current screen.
@@ -64,6 +67,13 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static Dialog currentDialog;
     public static ListMenu menu = new ListMenu();
     public static ActionHandler confirmHandler;
+    // the game is paused; the player's class; a map is loading
+    public static boolean paused;
+    public static boolean controlsEnabled = true;
+    public static int playerClass;
+    public static final SidePanel panel = new SidePanel();
+    // the map's type sets the colour behind the tiles
+    public static int mapType;
 
     GameCanvas() {
         screenWidth = columns();
@@ -268,5 +278,29 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
             default:
                 break;
         }
+    }
+
+    /** Closes the dialogs over the game screen. */
+    public static void clearDialogs() {
+        GameScreen.infoDialog.close();
+    }
+
+    public static void applyMapType(int type) {
+        mapType = type;
+    }
+
+    public static void resetMenus() {
+        panel.isShown = false;
+        panel.content = null;
+    }
+
+    public static void resetPopups() {
+        Popup.current = null;
+        Popup.visible = false;
+    }
+
+    /** The map has loaded: the wait ends. */
+    public static void endLoading() {
+        GameMidlet.busy = false;
     }
 }

@@ -19,6 +19,7 @@ public final class GameMath
       Decoder.decode(""),
       StringDecoder.decode("") };
     random = new Random();
+    new ResourceLoader(StringDecoder.decode(""));
   }
 
   public static void initTables()

@@ -31,4 +31,6 @@ public final class Options implements Callback {
         Settings.set(id, !Settings.get(id));
         show();
     }
+    // the server allows the option
+    public static boolean enabledByServer;
 }

@@ -43,7 +43,27 @@ public final class Painter {
         graphics.drawLine(x1, y1, x2, y2);
     }
 
+    public void translate(int x, int y) {
+        graphics.translate(x, y);
+    }
+
+    public int getTranslateX() {
+        return graphics.getTranslateX();
+    }
+
+    public int getTranslateY() {
+        return graphics.getTranslateY();
+    }
+
     public void setClip(int x, int y, int width, int height) {
         graphics.setClip(x, y, width, height);
+    }
+
+    public static int getWidth(Image image) {
+        return image == null ? 0 : image.getWidth();
+    }
+
+    public static int getHeight(Image image) {
+        return image == null ? 0 : image.getHeight();
     }
 }

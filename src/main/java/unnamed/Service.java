@@ -9,9 +9,26 @@ import java.util.Vector;
 public final class Service {
     public static final byte LOGIN = 1;
     public static final byte CLIENT_INFO = 2;
-    public static final byte REGISTER = 3;
-    public static final byte QUICK_PLAY = 4;
-    public static final byte REQUEST_INFO = 5;
+    public static final byte REGISTER = 11;
+    public static final byte QUICK_PLAY = 12;
+    public static final byte REQUEST_INFO = 13;
+    // the data set, both ways: asked for with an empty message, answered with the set
+    public static final byte DATA = 3;
+    // the map the player enters (server to client)
+    public static final byte MAP_INFO = 4;
+    // the player's name (server to client)
+    public static final byte NAME = 5;
+    public static final byte ACTION = 6;
+    public static final byte IMAGE = 7;
+    public static final byte MOVE = 8;
+    // the item templates (server to client, at login)
+    public static final byte ITEMS = 9;
+    // sub-commands of LOGIN that the client sends: the data sets it asks for, data ready, the map's tiles
+    public static final byte READY = 4;
+    public static final byte HEADERS = 6;
+    public static final byte BODIES = 7;
+    public static final byte RECORDS = 8;
+    public static final byte MAP_TILES = 10;
     private static Service instance;
 
     public static Service getInstance() {
@@ -22,6 +39,7 @@ public final class Service {
     }
 
     public void login(String user, String pass, String version, byte flag) {
+        Account.accountName = user;
         Message message = new Message(LOGIN);
         try {
             message.writer().writeUTF(user);
@@ -48,11 +66,56 @@ public final class Service {
         Session.getInstance().send(message);
     }
 
+    public void requestData() {
+        Session.getInstance().send(new Message(DATA));
+    }
+
+    public void requestHeaders() {
+        sendLogin(HEADERS);
+    }
+
+    public void requestBodies() {
+        sendLogin(BODIES);
+    }
+
+    public void requestRecords() {
+        sendLogin(RECORDS);
+    }
+
+    /** All four data sets are current: the server may send the map. */
+    public void confirmDataReady() {
+        sendLogin(READY);
+    }
+
+    public void requestMapTiles() {
+        sendLogin(MAP_TILES);
+    }
+
+    private void sendLogin(byte sub) {
+        Message message = new Message(LOGIN);
+        try {
+            message.writer().writeByte(sub);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
     /** Play without an account: the server answers with one. */
     public void quickPlay(String name) {
         Message message = new Message(QUICK_PLAY);
         try {
             message.writer().writeUTF(name);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    public void sendAction(byte action) {
+        Message message = new Message(ACTION);
+        try {
+            message.writer().writeByte(action);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -74,6 +137,17 @@ public final class Service {
         Session.getInstance().send(message);
     }
 
+    /** Asks for the image of a map object that is neither among the resources nor in RMS. */
+    public void requestImage(int name) {
+        Message message = new Message(IMAGE);
+        try {
+            message.writer().writeShort(name);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
     /** The client-info handshake (GameSaver writes it). */
     public void sendClientInfo() {
         GameSaver.getInstance().access(false);
@@ -82,5 +156,17 @@ public final class Service {
     /** Writes the messages that wait for the connection. */
     public void flushPending() {
         Session.getInstance().flush();
+    }
+
+    /** The player's position on the map. */
+    public void move() {
+        Message message = new Message(MOVE);
+        try {
+            message.writer().writeShort(Entity.player().x);
+            message.writer().writeShort(Entity.player().y);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
     }
 }

@@ -16,12 +16,18 @@ public final class Sound {
         ready = loaded;
     }
 
-    public static void play() {
-    }
+    // the map's music runs between start and stop
+    public static boolean playing;
 
     public static void start() {
+        playing = ready;
     }
 
     public static void stop() {
+        playing = false;
+    }
+
+    /** A sound effect: none plays in the emulator. */
+    public static void play() {
     }
 }

@@ -8,6 +8,6 @@ public final class ValueView {
     public static void show() {
         Entity player = Entity.player();
         Ui.display.show(StringDecoder.decode("") + player.level + StringDecoder.decode("") + player.x
-                + StringDecoder.decode("") + player.y + StringDecoder.decode("") + Game.state, 0);
+                + StringDecoder.decode("") + player.y + StringDecoder.decode("") + TileMap.mapId, 0);
     }
 }

@@ -25,8 +25,8 @@ public class HelpersTest {
         RecordStorage.clearAll();
         Alert.loadSettings();
         Alert.enabledOne = Alert.enabledTwo = Alert.enabledThree = false;
-        Game.entities.removeAllElements();
-        Game.cameraX = Game.cameraY = 0;
+        TileMap.entities.removeAllElements();
+        Viewport.offsetX = Viewport.offsetY = 0;
         Entity.player().companions.removeAllElements();
         Entity.player().x = 0;
         Entity.player().y = 0;
@@ -34,7 +34,7 @@ public class HelpersTest {
         watched.type = 5;
         watched.x = 40;
         watched.y = 40;
-        Game.entities.addElement(watched);
+        TileMap.entities.addElement(watched);
     }
 
     @Test
