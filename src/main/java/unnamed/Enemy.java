@@ -41,11 +41,11 @@ public final class Enemy {
         this.targetY = targetY;
 
         Debug.log(new StringBuffer()
-                .append(StringDecoder.decode(""))
+                .append(Strings.get(""))
                 .append(x)
-                .append(StringDecoder.decode(""))
+                .append(Strings.get(""))
                 .append(targetY)
-                .append(StringDecoder.decode(""))
+                .append(Strings.get(""))
                 .append(state)
                 .toString());
 
@@ -71,9 +71,9 @@ public final class Enemy {
         }
 
         Debug.log(new StringBuffer()
-                .append(StringDecoder.decode(""))
+                .append(Strings.get(""))
                 .append(this.targetY)
-                .append(StringDecoder.decode(""))
+                .append(Strings.get(""))
                 .toString());
 
         active = true;
@@ -82,21 +82,21 @@ public final class Enemy {
         if (type > 2) {
             this.targetY += 4;
             if (images[3] == null) {
-                images[3] = Resources.loadImage(StringDecoder.decode(""));
+                images[3] = Resources.loadImage(Strings.get(""));
             }
             if (images[4] == null) {
-                images[4] = Resources.loadImage(StringDecoder.decode(""));
+                images[4] = Resources.loadImage(Strings.get(""));
             }
             if (bulletImage == null) {
-                bulletImage = Resources.loadImage(StringDecoder.decode(""));
+                bulletImage = Resources.loadImage(Strings.get(""));
             }
 
         } else if (images[type] == null) {
 
             images[type] = Resources.loadImage(new StringBuffer()
-                    .append(StringDecoder.decode(""))
+                    .append(Strings.get(""))
                     .append(type + 1)
-                    .append(StringDecoder.decode(""))
+                    .append(Strings.get(""))
                     .toString());
         }
 

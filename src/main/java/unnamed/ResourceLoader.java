@@ -379,14 +379,14 @@ implements Loadable
 				    {
 				        MapObject.images.remove(resource_name);
 
-				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 1))
+				        if (MapObject.images.containsKey(resource_name + Strings.text("") + 1))
 				        {
-				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 1);
+				            MapObject.images.remove(resource_name + Strings.text("") + 1);
 				        }
 
-				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 3))
+				        if (MapObject.images.containsKey(resource_name + Strings.text("") + 3))
 				        {
-				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 3);
+				            MapObject.images.remove(resource_name + Strings.text("") + 3);
 				        }
 
 				        MapObject.keys.removeElementAt(i);
@@ -406,7 +406,7 @@ implements Loadable
 			        final String line_tag = source.stream().readUTF();
 			        final String line_value = source.stream().readUTF();
 
-			        if (line_tag.equals(StringDecoder.decode("")))
+			        if (line_tag.equals(Strings.text("")))
 			        {
 			            if (Progress.level <= 0)
 			            {
@@ -445,7 +445,7 @@ implements Loadable
 			                Store.add(rect);
 			            }
 			        }
-			        else if (line_tag.equals(StringDecoder.decode("")) && Progress.level <= 1)
+			        else if (line_tag.equals(Strings.text("")) && Progress.level <= 1)
 			        {
 			            Stats.set(Integer.parseInt(line_value));
 			        }

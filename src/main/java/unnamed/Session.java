@@ -338,7 +338,7 @@ public final class Session implements Listener {
         }
 
         Notice.clear();
-        Notice.show(TileMap.mapName, Texts.zonePrefix + StringDecoder.decode("") + TileMap.zoneId, 30);
+        Notice.show(TileMap.mapName, Texts.zonePrefix + Strings.decode("") + TileMap.zoneId, 30);
         Game.endLoading();
         Game.loading = false;
         Sound.stop();

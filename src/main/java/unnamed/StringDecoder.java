@@ -42,3 +42,9 @@ final class StringPool {
 final class StringTable {
     static String get(String text) { return StringDecoder.decode(text); }
 }
+
+final class Text {
+    static String decode(String text) { return StringDecoder.decode(text); }
+    static String get(String text) { return StringDecoder.decode(text); }
+    static String text(String text) { return StringDecoder.decode(text); }
+}

@@ -30,7 +30,7 @@ public final class TileMap {
     private static int screenY;
     private static int tileYRaw;
     public static boolean forceInteract = false;
-    public static String mapName = StringDecoder.decode("");
+    public static String mapName = Text.decode("");
     public static int state;
     public static int prevState = -1;
     public static int frameCount;
@@ -177,7 +177,7 @@ public final class TileMap {
             }
             return;
         } catch (Exception ex) {
-            System.out.println(StringDecoder.decode(""));
+            System.out.println(Text.decode(""));
             ex.printStackTrace();
             GameMidlet.instance.exit();
         }
@@ -363,7 +363,7 @@ public final class TileMap {
 
     public static void loadMap(int id) throws IOException {
         InputStream is = Resources.open(new StringBuffer()
-                .append(StringDecoder.decode("")).append(id).toString());
+                .append(Text.decode("")).append(id).toString());
         DataInputStream dis = new DataInputStream(is);
         mapCols = (char) dis.read();
         mapRows = (char) dis.read();
@@ -424,24 +424,24 @@ public final class TileMap {
                     && Painter.scale
                     != 8) {
                 if (Resources.loadImage(new StringBuffer()
-                        .append(StringDecoder.decode("")).append(mapType)
-                        .append(StringDecoder.decode("")).toString()) != null) {
+                        .append(Text.decode("")).append(mapType)
+                        .append(Text.decode("")).toString()) != null) {
                     ImageLoader.request(new StringBuffer()
-                            .append(StringDecoder.decode(""))
+                            .append(Text.decode(""))
                             .append(Painter.scale)
-                            .append(StringDecoder.decode("")).append(mapType).toString());
+                            .append(Text.decode("")).append(mapType).toString());
                     frameImages = new Image[100];
                     for (int i = 0; i < frameImages.length; ++i) {
                         frameImages[i] = Resources.loadImage(new StringBuffer()
-                                .append(StringDecoder.decode("")).append(mapType)
-                                .append(StringDecoder.decode("")).append(i + 1)
-                                .append(StringDecoder.decode("")).toString());
+                                .append(Text.decode("")).append(mapType)
+                                .append(Text.decode("")).append(i + 1)
+                                .append(Text.decode("")).toString());
                     }
                 } else {
                     Image img;
                     if ((img = Resources.loadImage(new StringBuffer()
-                            .append(StringDecoder.decode("")).append(mapType)
-                            .append(StringDecoder.decode("")).toString())) != null) {
+                            .append(Text.decode("")).append(mapType)
+                            .append(Text.decode("")).toString())) != null) {
                         ImageLoader.request(StringDecoder.decode(""));
                         (frameImages = new Image[1])[0] = img;
                     }
@@ -449,14 +449,14 @@ public final class TileMap {
             } else if (Painter.scale
                     == 1) {
                 (frameImages = new Image[1])[0] = Resources.loadImage(new StringBuffer()
-                        .append(StringDecoder.decode("")).append(mapType)
-                        .append(StringDecoder.decode("")).toString());
+                        .append(Text.decode("")).append(mapType)
+                        .append(Text.decode("")).toString());
             } else {
                 frameImages = new Image[100];
                 for (int i = 0; i < frameImages.length; ++i) {
                     frameImages[i] = Resources.loadImage(new StringBuffer()
-                            .append(StringDecoder.decode("")).append(mapType)
-                            .append(StringDecoder.decode("")).append(i + 1).append(StringDecoder.decode(""))
+                            .append(Text.decode("")).append(mapType)
+                            .append(Text.decode("")).append(i + 1).append(Text.decode(""))
                             .toString());
                 }
             }

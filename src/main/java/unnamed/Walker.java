@@ -144,7 +144,7 @@ public final class Walker
         String label = Texts.lookup(waypoint.id);
         
         int state = TileMap.mapId;
-        if((state == 106 || state == 107) && label.equals(StringDecoder.decode("")))
+        if((state == 106 || state == 107) && label.equals(Strings.text("")))
             return true;
         if((state == 105 || state == 108) && label.equals(Strings.text("")))
             return true;
