@@ -64,6 +64,21 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static Dialog currentDialog;
     public static ListMenu menu = new ListMenu();
     public static ActionHandler confirmHandler;
+    // the in-game dialogs and panels: keys held down, a drag under way, the touch flag under its other name, the
+    // side panel and the overlay that the popups are placed against, the recent-items list, the window layout,
+    // and a value that changes every frame (the sparkles of a maxed item)
+    public static boolean[] keyHold = new boolean[14];
+    public static boolean mouseMoved;
+    public static boolean isTouch;
+    public static final unnamed.SidePanel sidePanel = new unnamed.SidePanel();
+    public static final unnamed.Overlay overlay = new unnamed.Overlay();
+    public static final ListMenu listView = menu;
+    public static final unnamed.Layout layout = new unnamed.Layout();
+    public static int seed;
+    // how far from the screen's edge a name tag stays
+    public static int edgeMargin = 15;
+    // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
+    public static final unnamed.InputRow console = unnamed.Screen.create().row;
 
     GameCanvas() {
         screenWidth = columns();
@@ -77,6 +92,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         halfWidth = width / 2;
         halfHeight = height / 2;
         touchMode = hasPointerEvents();
+        isTouch = touchMode;
         new LoadingScreen().show();
         serverScreen = new ServerList();
         loginScreen = new LoginScreen();
@@ -84,6 +100,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     protected void tick() {
         ++frameCount;
+        seed = seed * 1103515245 + 12345 & 0x7FFFFFFF;
         currentScreen.update();
         if (currentDialog != null) {
             currentDialog.update();
@@ -132,6 +149,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         } else if (action == FIRE || code == 10) {
             keyPressed[5] = true;
         }
+        for (int i = 0; i < keyHold.length; ++i) {
+            keyHold[i] |= keyPressed[i];
+        }
         if (currentDialog == null && !menu.isShowing) {
             currentScreen.keyPress(code);
         }
@@ -147,6 +167,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     }
 
     protected void onDrag(int x, int y) {
+        mouseMoved = true;
         pointerX = x;
         pointerY = y;
     }
@@ -155,6 +176,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         pointerX = x;
         pointerY = y;
         pointerDown = false;
+        mouseMoved = false;
         pointerReleased = true;
         pointerClicked = Math.abs(x - pressX) < 10 && Math.abs(y - pressY) < 10;
     }
@@ -268,5 +290,28 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
             default:
                 break;
         }
+    }
+
+    /** A key was let go: it is no longer held. */
+    protected void keyReleased(int code) {
+        for (int i = 0; i < keyHold.length; ++i) {
+            keyHold[i] = false;
+        }
+    }
+
+    /** Takes the translation off and opens the clip to the whole screen again. */
+    public static void resetTranslate(Painter g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    /** resetTranslate under the name the scrolling text uses. */
+    public static void render(Painter g) {
+        resetTranslate(g);
+    }
+
+    /** Ends the game loop. */
+    public static void exit() {
+        unnamed.GameCanvas.running = false;
     }
 }

@@ -123,6 +123,18 @@ public final class BitmapFont {
    public static BitmapFont menuFont = font0;
    public static BitmapFont infoColor = font19;
    public static BitmapFont linkColor = font19;
+   // the names that the dialogs, popups and panels give the fonts
+   public static BitmapFont defaultFont = font0;
+   public static BitmapFont dialogFont = font0;
+   public static BitmapFont primaryFont = font2;
+   public static BitmapFont secondaryFont = font3;
+   public static BitmapFont smallAccentFont = font19;
+   public static BitmapFont smallMutedFont = font1;
+   public static BitmapFont titleFont = font2;
+   public static BitmapFont bodyFont = font0;
+   public static BitmapFont textFont = font0;
+   public static BitmapFont highlight = font2;
+   public static BitmapFont plain = font0;
    private java.lang.String imagePath;
 
    private BitmapFont(String charset, String imagePath, String dataPath, int spacing) {
@@ -328,5 +340,30 @@ public final class BitmapFont {
       Painter renderer, String text, int x, int y, int align, BitmapFont shadowFont
    ) {
       this.drawString(renderer, text, x, y, align, shadowFont);
+   }
+
+   /** The other names the dialogs give the measuring, wrapping and drawing methods. */
+   public final int measure(String text) {
+      return stringWidth(text);
+   }
+
+   public final int height() {
+      return getHeight();
+   }
+
+   public final String[] wrap(String text, int maxWidth) {
+      return wrapText(text, maxWidth);
+   }
+
+   public final String[] splitToLines(String text, int maxWidth) {
+      return wrapText(text, maxWidth);
+   }
+
+   public final void drawText(Painter renderer, String text, int x, int y, int align) {
+      drawString(renderer, text, x, y, align);
+   }
+
+   public final void draw(Painter renderer, String text, int x, int y, int align) {
+      drawString(renderer, text, x, y, align);
    }
 }

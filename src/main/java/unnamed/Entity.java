@@ -26,6 +26,8 @@ public class Entity {
     public boolean dead;
     // the characters the player took along (auto-add)
     public LoggedVector companions = new LoggedVector();
+    // the character the player has chosen
+    public Entity target;
 
     /** Takes the character along, once. */
     public void add(Entity entity) {

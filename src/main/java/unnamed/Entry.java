@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
 public class Entry {
 
 //Variables
@@ -29,5 +34,179 @@ public class Entry {
         this.data = data;
         readOnly = data.readOnly;
         label = data.label;
+    }
+
+    // a component of an item's upgrade tooltip: the level it needs (its text is label()); a window's entry: its item
+    public int level;
+    public Item item;
+
+    public String label() {
+        return getLabel();
+    }
+
+    // the quest record and the formatting helpers
+    public String[] names, values;
+    public String[] tags;
+    public String[] labels;
+    public short[] codes;
+    public int type;
+    public short id, count;
+
+    public Entry(final short id, final byte type, final String name, final String value, final String[] labels, final short[] codes, final short count, final String[] tags) {
+        this.id = id;
+        this.type = type;
+        // name and value are wrapped into lines that fit the panel width
+        names = BitmapFont.titleFont.wrap(name, Layout.panelWidth - 20);
+        values = BitmapFont.bodyFont.wrap(value, Layout.panelWidth - 20);
+        this.labels = labels;
+        this.codes = codes;
+        this.count = count;
+        this.tags = tags;
+    }
+
+    public Entry() {
+    }
+
+    public static byte[] readBytes(final Message loader) {
+        try {
+            final int size = loader.stream().readInt();
+            if (size > 1) {
+                final byte[] data = new byte[size];
+                loader.stream().read(data);
+                return data;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static byte[] readBytes(final DataInputStream dis) {
+        try {
+            final byte[] data = new byte[dis.readInt()];
+            dis.read(data);
+            return data;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String replace(String mainStr, final String toReplace, final String replaceWith) {
+        final StringBuffer strBuffer = new StringBuffer();
+        int index = -1;
+        while ((index = mainStr.indexOf(toReplace)) != -1) {
+            strBuffer.append(new StringBuffer().append(mainStr.substring(0, index)).append(replaceWith).toString());
+            mainStr = mainStr.substring(index + toReplace.length());
+        }
+        strBuffer.append(mainStr);
+        return strBuffer.toString();
+    }
+
+    public static String formatDate(final int time) {
+        final long mill = time * 1000L;
+        final Calendar cal = Calendar.getInstance();
+        cal.setTimeZone(TimeZone.getTimeZone(Strings.text("")));
+        cal.setTime(new Date(mill));
+        final int hour = cal.get(11);
+        cal.get(12);
+        final int day = cal.get(5);
+        final int month = cal.get(2) + 1;
+        final int year = cal.get(1);
+        return new StringBuffer().append(day).append(Strings.text("")).append(month).append(Strings.text("")).append(year).append(Strings.text("")).append(hour).append(Strings.text("")).toString();
+    }
+
+    public static String formatDuration(int time) {
+        int mins = 0, hours = 0, Days = 0;
+        if (time > 60) {
+            mins = time / 60;
+            time %= 60;
+        }
+        if (mins > 60) {
+            hours = mins / 60;
+            mins %= 60;
+        }
+        if (hours > 24) {
+            Days = hours / 24;
+            hours %= 24;
+        }
+        String sDuration = Strings.text("");
+        if (Days > 0) {
+            sDuration = new StringBuffer().append(sDuration).append(Days).toString();
+            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(hours).append(Strings.text("")).toString();
+        } else if (hours > 0) {
+            sDuration = new StringBuffer().append(sDuration).append(hours).toString();
+            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(mins).append(Strings.text("")).toString();
+        } else {
+            if (mins > 9) {
+                sDuration = new StringBuffer().append(sDuration).append(mins).toString();
+            } else {
+                sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).append(mins).toString();
+            }
+            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            if (time > 9) {
+                sDuration = new StringBuffer().append(sDuration).append(time).toString();
+            } else {
+                sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).append(time).toString();
+            }
+        }
+        return sDuration;
+    }
+
+    public static String formatNumber(long number) {
+        String sNumber = Strings.text("");
+        final long iterations = number / 1000L + 1L;
+        for (int i = 0; i < iterations; ++i) {
+            if (number < 1000L) {
+                sNumber = new StringBuffer().append(number).append(sNumber).toString();
+                break;
+            }
+            final long secDigit = number % 1000L;
+            if (secDigit == 0L) {
+                sNumber = new StringBuffer().append(Strings.text("")).append(sNumber).toString();
+            } else if (secDigit < 10L) {
+                sNumber = new StringBuffer().append(Strings.text("")).append(secDigit).append(sNumber).toString();
+            } else if (secDigit < 100L) {
+                sNumber = new StringBuffer().append(Strings.text("")).append(secDigit).append(sNumber).toString();
+            } else {
+                sNumber = new StringBuffer().append(Strings.text("")).append(secDigit).append(sNumber).toString();
+            }
+            number /= 1000L;
+        }
+        return sNumber;
+    }
+
+    public static String formatShortDuration(int time) {
+        int mins = 0, hours = 0, Days = 0;
+        if (time > 60) {
+            mins = time / 60;
+        }
+        if (mins > 60) {
+            hours = mins / 60;
+            mins %= 60;
+        }
+        if (hours > 24) {
+            Days = hours / 24;
+            hours %= 24;
+        }
+        String sDuration = Strings.text("");
+        if (Days > 0) {
+            sDuration = new StringBuffer().append(sDuration).append(Days).toString();
+            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(hours).append(Strings.text("")).toString();
+        } else if (hours > 0) {
+            sDuration = new StringBuffer().append(sDuration).append(hours).toString();
+            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(mins).append(Strings.text("")).toString();
+        } else {
+            if (mins == 0) {
+                mins = 1;
+            }
+            sDuration = new StringBuffer().append(sDuration).append(mins).toString();
+            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+        }
+        return sDuration;
     }
 }

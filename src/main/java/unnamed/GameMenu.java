@@ -185,7 +185,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         int length = subPanel.lines.length;
         scroller.setup(length, 12, subPanel.menuX, subPanel.menuY - subPanel.topPadding + 12,
                        subPanel.menuWidth + 2, subPanel.menuHeight - 25, true, 1);
-        Screen.update();
+        BaseMenu.updateAll();
     }
     
     /**
@@ -210,7 +210,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         mainPanel.firstItem.x = GameCanvas.screenWidth / 2 - 35;
         mainPanel.firstItem.y = GameCanvas.screenHeight - 35;
 
-        Screen.update();
+        BaseMenu.updateAll();
     }
     
     /**
@@ -334,9 +334,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             menuY = GameCanvas.sidePanel.bottomY - menuHeight;
         } else {
             topPadding = 0;
-            if (GameScreen.getInstance().leftCmd == null && 
-                GameScreen.getInstance().rightCmd == null && 
-                GameScreen.getInstance().centerCmd == null && 
+            if (GameScreen.getInstance().leftCommand == null && 
+                GameScreen.getInstance().rightCommand == null && 
+                GameScreen.getInstance().centerCommand == null && 
                 firstItem == null && 
                 secondItem == null) {
                 
@@ -369,8 +369,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             textY--;
         }
         
-        if (currentItem != null && GameState.currentPopup != null && GameState.currentPopup != this
-                || currentItem != null && GameState.currentPopup == null || delay <= 0) {
+        if (GameState.currentPopup != null && GameState.currentPopup != this
+                || GameState.currentPopup == null || delay <= 0) {
             BaseMenu.menus.removeElement(this);
             BaseMenu.popups.removeElement(this);
         }
@@ -379,7 +379,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Renders the menu
      */
-    public final void paint(GameGraphics g) {
+    public final void paint(Painter g) {
         if (!GameScreen.getInstance().menuOpen || !GameScreen.getInstance().menuLocked) {
             GameCanvas.resetTranslate(g);
             int x = menuX;
@@ -398,7 +398,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         offset = 1;
                     }
                     
-                    IconPainter.drawIcon(g, currentItem.avatarId, menuX + 14, menuY + offset, 0,
+                    ImageCache.drawSprite(g, currentItem.avatarId, menuX + 14, menuY + offset, 0,
                                          Anchors.itemIcon);
                 }
                 
@@ -410,7 +410,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         offset = 1;
                     }
                     
-                    IconPainter.drawIcon(g, iconId, menuX + w / 2, 
+                    ImageCache.drawSprite(g, iconId, menuX + w / 2, 
                                          menuY + menuHeight - 15 + offset, 0, Anchors.footerIcon);
                 }
                 
@@ -437,7 +437,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         g.setColor(0);
                         g.fillRect(x + 10, menuY + textY + idx * 12 + 6, w - 20, 1);
                     } else {
-                        GameFont font = GameFont.white;
+                        BitmapFont font = GameFont.white;
                         
                         int anchor = 2;
                         String label = lines[idx];
@@ -611,7 +611,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Renders only the text lines, shifted up by the given offset
      */
-    public final void paintBegin(GameGraphics g, int offset) {
+    public final void paintBegin(Painter g, int offset) {
         int x = menuX;
         int y = menuY;
         int w = menuWidth;
@@ -627,7 +627,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     g.setColor(16777215);
                     g.fillRect(x + 10, menuY + textY + idx * 12 - 6, w - 20, 1);
                 } else {
-                    GameFont font = GameFont.overlayDefault;
+                    BitmapFont font = GameFont.overlayDefault;
                     
                     int anchor = 2;
                     String label = lines[idx];
@@ -777,7 +777,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             }
         }
         
-        if (GameCanvas.keyPressed[5] || Input.isPressed(GameCanvas.currentScreen.centerCmd)) {
+        if (GameCanvas.keyPressed[5] || Input.isPressed(GameCanvas.currentScreen.centerCommand)) {
             GameCanvas.keyPressed[5] = false;
             Input.focusedIndex = -1;
             

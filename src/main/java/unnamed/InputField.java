@@ -43,6 +43,8 @@ public final class InputField implements ActionHandler {
     private static Image buttonImage = Resources.loadImage(StringDecoder.decode(""));
     private boolean clearBackground = true;
     public boolean caretVisible = true;
+    // what the field asks for, written in it while it is empty (the dialogs' fields)
+    public String hint;
 
     static {
         String[] unusedTexts = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};

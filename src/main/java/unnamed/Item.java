@@ -19,12 +19,12 @@ public final class Item implements ActionHandler {
     public String[] details;
 
     // danh sách các mục gần đây, tối đa 20 mục
-    public static NamedVector recent = new NamedVector(Strings.get(""));
+    public static LoggedVector recent = new LoggedVector(Strings.get(""));
 
     public Item() {
     }
 
-    public final void onNotify(int event, Object obj) {
+    public final void handleAction(int event, Object obj) {
     }
 
     // số giây đã trôi qua kể từ startTime

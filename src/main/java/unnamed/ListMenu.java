@@ -11,6 +11,8 @@ import main.GameCanvas;
 public final class ListMenu {
     public boolean isShowing;
     public int index;
+    // the width of a row (the recent-items list writes its times at the right end)
+    public int width = 160;
     private Vector items = new Vector();
 
     public void show(Vector items) {

@@ -26,7 +26,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
     }
 
     public final void show() {
-        if (InputContext.type == 5 && this.buttons.length == 1 || InputContext.type == 3 && this.buttons.length == 1) {
+        if (Device.deviceType == 5 && this.buttons.length == 1 || Device.deviceType == 3 && this.buttons.length == 1) {
             this.pending = new InputScreen();
             this.pending.title = this.text;
             this.pending.input.hint = this.buttons[0].label;
@@ -73,7 +73,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
             }
 
             if (!main.GameCanvas.isTouch) {
-                this.centerCommand = this.buttons[0].command;
+                this.centerCommand = this.buttons[0].timer;
             }
         }
 
@@ -90,7 +90,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
 
     public final void paint(Painter g) {
         GameScreen.getInstance().paint(g);
-        PopupRenderer.drawFrame(g, this.x, this.y, this.width, this.height, -1, true);
+        FramePainter.paintPopup(g, this.x, this.y, this.width, this.height, -1, true);
 
         for(int i = 0; i < this.lines.length; ++i) {
             BitmapFont.dialogFont.drawString(g, this.lines[i], main.GameCanvas.screenWidth / 2, this.y + 15 + i * 20, 2);
@@ -115,7 +115,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
     public final void keyPressed(int key) {
         for(int i = 0; i < this.buttons.length; ++i) {
             if (this.buttons[i].focused) {
-                this.buttons[i].keyPressed(key);
+                this.buttons[i].handleKey(key);
                 break;
             }
         }
@@ -144,13 +144,13 @@ public final class Menu extends BaseDialog implements ActionHandler {
                 if (this.selected == i) {
                     this.buttons[i].focused = true;
                     if (!main.GameCanvas.isTouch) {
-                        this.centerCommand = this.buttons[i].command;
+                        this.centerCommand = this.buttons[i].timer;
                     }
                 } else {
                     this.buttons[i].focused = false;
                 }
 
-                if (main.GameCanvas.isPointerDown && main.GameCanvas.isPointerInRect(this.buttons[i].x, this.buttons[i].y, this.buttons[i].width, this.buttons[i].height)) {
+                if (main.GameCanvas.pointerDown && main.GameCanvas.isPointerIn(this.buttons[i].x, this.buttons[i].y, this.buttons[i].width, this.buttons[i].height)) {
                     this.selected = i;
                     break;
                 }
@@ -161,17 +161,17 @@ public final class Menu extends BaseDialog implements ActionHandler {
         main.GameCanvas.clearKeys();
     }
 
-    public final void onNotify(int key, Object arg) {
+    public final void handleAction(int key, Object arg) {
         if (key == 1) {
             GameScreen.current.show();
             instance = null;
         }
 
         if (key == 2) {
-            if (InputContext.type == 5 && this.buttons.length == 1 || InputContext.type == 3 && this.buttons.length == 1) {
+            if (Device.deviceType == 5 && this.buttons.length == 1 || Device.deviceType == 3 && this.buttons.length == 1) {
                 if (this.pending.input.getText() != null && !this.pending.input.getText().equals(Strings.get(""))) {
                     this.buttons[0].setText(this.pending.input.getText());
-                    InputService.getInstance().send(this.buttons);
+                    Service.getInstance().sendInput(this.buttons);
                     GameScreen.current.show();
                     return;
                 }
@@ -185,7 +185,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
                     }
                 }
 
-                InputService.getInstance().send(this.buttons);
+                Service.getInstance().sendInput(this.buttons);
                 GameScreen.current.show();
             }
         }

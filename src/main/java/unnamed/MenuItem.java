@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class MenuItem
+public class MenuItem
 {
 
 	public MenuItem(String text, ClickListener listener)
@@ -236,5 +236,8 @@ public final class MenuItem
 	private static Image rightBgSelected = Resources.loadImage(StringDecoder.decode(""));
 	public boolean alignRight;
 	public ClickListener listener;
+	// a popup opened for this item: its kind (5 holds its group until the popup closes) and the avatar drawn on it
+	public int kind;
+	public int avatarId;
 
 }

@@ -50,4 +50,9 @@ public final class Message {
         } catch (IOException e) {
         }
     }
+
+    /** reader() under the name the byte-block reader uses. */
+    public java.io.DataInputStream stream() {
+        return reader();
+    }
 }

@@ -46,4 +46,25 @@ public final class Painter {
     public void setClip(int x, int y, int width, int height) {
         graphics.setClip(x, y, width, height);
     }
+
+    public void translate(int x, int y) {
+        graphics.translate(x, y);
+    }
+
+    public int getTranslateX() {
+        return graphics.getTranslateX();
+    }
+
+    public int getTranslateY() {
+        return graphics.getTranslateY();
+    }
+
+    /** setClip under the name the scrolling text uses. */
+    public void clip(int x, int y, int width, int height) {
+        setClip(x, y, width, height);
+    }
+
+    public void drawRect(int x, int y, int width, int height) {
+        graphics.drawRect(x, y, width, height);
+    }
 }

@@ -8,7 +8,7 @@ public class ProfileUtil {
 
     public static void initPrompt(final Prompt prompt) {
         prompt.title = TextDecoder.decode("");
-        prompt.input.text = TextDecoder.decode("");
+        prompt.input.setText(TextDecoder.decode(""));
         prompt.hint = TextDecoder.decode("");
         prompt.input.setCursor(0);
         prompt.open = false;
@@ -20,19 +20,19 @@ public class ProfileUtil {
         if (bounds.right < 60) {
             return 15;
         }
-        if (bounds.left > Display.width - 60) {
-            return Display.width - 15;
+        if (bounds.left > main.GameCanvas.width - 60) {
+            return main.GameCanvas.width - 15;
         }
         return bounds.left + (bounds.right - bounds.left) / 2;
     }
 
     // Midpoint of the bounds, pinned to the display's edge margin when the bounds sit near an edge
     public static int clampedCenterX(final Bounds bounds) {
-        if (bounds.right < Display.edgeMargin) {
-            return Display.edgeMargin;
+        if (bounds.right < main.GameCanvas.edgeMargin) {
+            return main.GameCanvas.edgeMargin;
         }
-        if (bounds.left > Display.width - Display.edgeMargin) {
-            return Display.width - Display.edgeMargin;
+        if (bounds.left > main.GameCanvas.width - main.GameCanvas.edgeMargin) {
+            return main.GameCanvas.width - main.GameCanvas.edgeMargin;
         }
         return bounds.left + (bounds.right - bounds.left) / 2;
     }
@@ -49,7 +49,7 @@ public class ProfileUtil {
     }
 
     public static boolean isInIdRange(final Effect effect) {
-        return effect.template.id >= 372 && effect.template.id <= 378;
+        return effect.type.id >= 372 && effect.type.id <= 378;
     }
 
     public static String prefixOf(final Profile profile) {

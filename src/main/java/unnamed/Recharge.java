@@ -43,7 +43,7 @@ public class Recharge implements Refreshable, Submittable {
             try {
                 long requested = Long.parseLong(pin);
                 if ((selectedOption == 0 || selectedOption == 1) && (requested % 20) != 0) {
-                    Messages.notifier.send(Strings.text(""), 0);
+                    Ui.display.show(Strings.text(""), 0);
                     return;
                 }
 
@@ -55,14 +55,14 @@ public class Recharge implements Refreshable, Submittable {
                 else if (selectedOption == 4) limit = Session.getInstance().modeFourLimit;
 
                 if (requested <= limit) {
-                    Messages.notifier.send(Strings.text(""), 0);
+                    Ui.display.show(Strings.text(""), 0);
                     return;
                 }
 
-                Display.getDisplay().requestRecharge((byte) selectedOption, (short) (requested - limit));
-                Messages.notifier.send(Strings.text(""), 0);
+                Service.getInstance().requestRecharge((byte) selectedOption, (short) (requested - limit));
+                Ui.display.show(Strings.text(""), 0);
             } catch (NumberFormatException nfe) {
-                Messages.notifier.send(Strings.text(""), 0);
+                Ui.display.show(Strings.text(""), 0);
             }
         }
         UiState.getState().busy = false;
@@ -111,9 +111,9 @@ public class Recharge implements Refreshable, Submittable {
      * @param title the title of the dialog.
      */
     private void showDialog(String message, String title) {
-        UiState.getState().message = message;
+        UiState.getState().text = message;
         UiState.getState().dialog.title = title;
         UiState.getState().dialog.setKind(1);
-        UiState.getState().show(main.App.screen, getInstance(), Strings.text(""));
+        UiState.getState().add(main.App.viewType, getInstance(), Strings.text(""));
     }
 }

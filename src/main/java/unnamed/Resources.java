@@ -22,4 +22,9 @@ public final class Resources {
         InputStream stream = name.length() == 0 ? null : Resources.class.getResourceAsStream(name);
         return stream != null ? stream : Resources.class.getResourceAsStream("/blank.bin");
     }
+
+    /** The decoder under the name the popups use. */
+    static String text(String text) {
+        return StringDecoder.decode(text);
+    }
 }

@@ -11,6 +11,9 @@ public final class Screen extends BaseScreen {
     // the panel's one row: the typed line, under its title
     public final InputRow row = new InputRow();
     public final InputRow panel = row;
+    public final InputRow dialog = row;
+    // a request typed here is on its way (the top-up dialog)
+    public boolean busy;
     // the hint written over the row
     public String text;
     // which value the row is open for (StateManager's limits)
@@ -88,5 +91,9 @@ public final class Screen extends BaseScreen {
         g.fillRect(4, row.y, GameCanvas.screenWidth - 8, row.height);
         String line = row.getText() + (row.unit == null ? StringDecoder.decode("") : row.unit);
         font.drawString(g, line, 8, row.y + 3, 0);
+    }
+
+    public static Screen instance() {
+        return screen;
     }
 }

@@ -12,6 +12,9 @@ public final class Service {
     public static final byte REGISTER = 3;
     public static final byte QUICK_PLAY = 4;
     public static final byte REQUEST_INFO = 5;
+    // the in-game dialogs: the fields of the text-input dialog, a top-up request
+    public static final byte INPUT = 40;
+    public static final byte RECHARGE = 41;
     private static Service instance;
 
     public static Service getInstance() {
@@ -82,5 +85,31 @@ public final class Service {
     /** Writes the messages that wait for the connection. */
     public void flushPending() {
         Session.getInstance().flush();
+    }
+
+    /** The texts typed into the fields of the text-input dialog, in their order. */
+    public void sendInput(InputField[] fields) {
+        Message message = new Message(INPUT);
+        try {
+            message.writer().writeByte(fields.length);
+            for (int i = 0; i < fields.length; ++i) {
+                message.writer().writeUTF(fields[i].getText());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** A top-up of one of the five kinds, by the amount over what the account has. */
+    public void requestRecharge(byte kind, short amount) {
+        Message message = new Message(RECHARGE);
+        try {
+            message.writer().writeByte(kind);
+            message.writer().writeShort(amount);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
     }
 }

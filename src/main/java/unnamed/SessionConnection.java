@@ -37,6 +37,12 @@ final class Session {
     public Object firstPending;
     public Object secondPending;
     public final Throttle throttle = new Throttle();
+    // what the account has of the five top-up kinds: a top-up asks for more than this
+    public long baseLimit;
+    public long modeOneLimit;
+    public long modeTwoLimit;
+    public long modeThreeLimit;
+    public long modeFourLimit;
 
     public static Session getInstance() {
         if (instance == null) {

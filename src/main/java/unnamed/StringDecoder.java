@@ -42,3 +42,7 @@ final class StringPool {
 final class StringTable {
     static String get(String text) { return StringDecoder.decode(text); }
 }
+
+final class TextDecoder {
+    static String decode(String text) { return StringDecoder.decode(text); }
+}

@@ -122,4 +122,15 @@ public final class Texts {
 	public static String websiteText = StringDecoder.decode("");
 	public static String wideCommandText = StringDecoder.decode("");
 	public static String yesText = StringDecoder.decode("");
+
+	// the texts of the in-game dialogs, popups and panels (hidden)
+	public static String next = StringDecoder.decode("");
+	public static String close = StringDecoder.decode("");
+	public static String emptyInputMessage = StringDecoder.decode("");
+	public static String durationPrefix = StringDecoder.decode("");
+	public static String durationSuffix = StringDecoder.decode("");
+	public static String statusCaption = StringDecoder.decode("");
+	public static String levelBase = StringDecoder.decode("");
+	public static String levelPrefix = StringDecoder.decode("");
+	public static String commandLabel = StringDecoder.decode("");
 }

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A dialog shown as the current screen: the canvas hands it the typed keys (keyPressed) and, each frame, lets it
+ * read the key states (updateKeys, which runs the soft-key commands); it paints its commands over itself.
+ */
+public abstract class BaseDialog extends BaseScreen {
+    // the height of one line of a field
+    public static int lineHeight = BitmapFont.normal.getHeight() + 1;
+
+    public void keyPress(int code) {
+        keyPressed(code);
+    }
+
+    public void keyPressed(int key) {
+    }
+
+    public void updateKey() {
+        updateKeys();
+    }
+
+    public void updateKeys() {
+        super.updateKey();
+    }
+
+    public void paint(Painter g) {
+        paintCommands(g);
+    }
+}

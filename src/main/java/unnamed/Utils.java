@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The names that the popups and the recent-items list give the log, the splitter and the duration format.
+ */
+final class Utils {
+    static void log(Object text) { Debug.log(text); }
+    static String[] split(String text, String separator, int index) { return GameMath.split(text, separator, index); }
+    static String formatDuration(int seconds) { return Entry.formatDuration(seconds); }
+}
+
+/** The name that the item tooltip gives the random range. */
+final class Util {
+    static int random(int min, int max) { return GameMath.randomRange(min, max); }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class DialogsTest {
+    private ServerSocket server;
+    private Socket client;
+    private DataInputStream in;
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    @Before
+    public void connect() throws Exception {
+        Session.getInstance().listener = null;
+        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(3000);
+        Session.getInstance().connect("127.0.0.1", server.getLocalPort());
+        client = server.accept();
+        client.setSoTimeout(300);
+        in = new DataInputStream(client.getInputStream());
+        Ui.display.notices.removeAllElements();
+        main.GameCanvas.endDialog();
+    }
+
+    @After
+    public void close() throws Exception {
+        Session.getInstance().close();
+        client.close();
+        server.close();
+    }
+
+    /** The command of the next message the server gets, or -1 when none comes. */
+    private int nextCommand() throws Exception {
+        try {
+            Session.getInstance().flush();
+            int command = in.readByte();
+            in.readInt();
+            return command;
+        } catch (java.net.SocketTimeoutException none) {
+            return -1;
+        }
+    }
+
+    @Test
+    public void theInputDialogRefusesAnEmptyFieldAndSendsFilledOnes() throws Exception {
+        Menu menu = Menu.getInstance();
+        menu.open(2, "name and city");
+        assertSame(menu, main.GameCanvas.currentScreen);
+        menu.buttons[0].setText("Ann");
+        menu.handleAction(2, null);
+        assertSame(main.GameCanvas.msgDialog, main.GameCanvas.currentDialog);
+        assertEquals(-1, nextCommand());
+
+        main.GameCanvas.endDialog();
+        menu.buttons[1].setText("Hue");
+        menu.handleAction(2, null);
+        assertEquals(Service.INPUT, nextCommand());
+        assertEquals(2, in.readByte());
+        assertEquals("Ann", in.readUTF());
+        assertEquals("Hue", in.readUTF());
+        assertSame(GameScreen.current, main.GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void cancelGoesBackToTheGameWithoutSending() throws Exception {
+        Menu menu = Menu.getInstance();
+        menu.open(1, "name");
+        menu.buttons[0].setText("Ann");
+        menu.handleAction(1, null);
+        assertSame(GameScreen.current, main.GameCanvas.currentScreen);
+        assertEquals(-1, nextCommand());
+    }
+
+    @Test
+    public void aTopUpOfTheFirstKindsMustBeAMultipleOfTwenty() throws Exception {
+        Recharge recharge = Recharge.getInstance();
+        recharge.onOptionSelected(1, null);
+        recharge.submit("30", null);
+        assertEquals(1, Ui.display.notices.size());
+        assertEquals(-1, nextCommand());
+
+        recharge.submit("60", null);
+        assertEquals(Service.RECHARGE, nextCommand());
+        assertEquals(0, in.readByte());
+        assertEquals(3, in.readShort());
+        assertFalse(UiState.getState().busy);
+    }
+
+    @Test
+    public void aTopUpAsksForMoreThanTheAccountHas() throws Exception {
+        Session.getInstance().modeTwoLimit = 10;
+        Recharge recharge = Recharge.getInstance();
+        recharge.onOptionSelected(3, null);
+        recharge.submit("7", null);
+        assertEquals(-1, nextCommand());
+        recharge.submit("x7", null);
+        assertEquals(-1, nextCommand());
+        assertEquals(2, Ui.display.notices.size());
+
+        recharge.submit("25", null);
+        assertEquals(Service.RECHARGE, nextCommand());
+        assertEquals(2, in.readByte());
+        assertEquals(15, in.readShort());
+        Session.getInstance().modeTwoLimit = 0;
+    }
+
+    @Test
+    public void anEmptyAmountSendsNothingAndShowsNoNotice() throws Exception {
+        Recharge.getInstance().onOptionSelected(2, null);
+        Recharge.getInstance().submit("", null);
+        assertEquals(0, Ui.display.notices.size());
+        assertEquals(-1, nextCommand());
+    }
+}

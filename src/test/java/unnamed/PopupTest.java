@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class PopupTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    @Before
+    public void noPopups() {
+        GameScreen.current.show();
+        BaseMenu.popups.removeAllElements();
+        GameState.currentPopup = null;
+        GameState.popupOpen = false;
+        for (int i = 0; i < 12 && GameMenu.mainPanel != null; ++i) {
+            BaseMenu.updateAll();
+            GameMenu.mainPanel.handleAction(8000, null);
+        }
+        BaseMenu.popups.removeAllElements();
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; ++i) {
+            BaseMenu.updateAll();
+        }
+    }
+
+    @Test
+    public void closeEndsTheMessageOnlyAfterTheInputDelay() {
+        GameMenu.showTitled("a message", 0, null);
+        GameMenu popup = GameMenu.mainPanel;
+        assertNotNull(popup.firstItem);
+        assertTrue(GameState.popupOpen);
+        assertTrue(BaseMenu.popups.contains(popup));
+
+        popup.handleAction(8000, null);
+        assertSame(popup, GameMenu.mainPanel);
+
+        frames(10);
+        popup.firstItem.activate();
+        assertNull(GameMenu.mainPanel);
+        assertFalse(GameState.popupOpen);
+        frames(1);
+        assertFalse(BaseMenu.popups.contains(popup));
+    }
+
+    @Test
+    public void aMessageThatComesWhileOneIsOpenWaitsForItsClose() {
+        GameMenu.showTitled("first", 0, null);
+        GameMenu first = GameMenu.mainPanel;
+        GameMenu.showUrl("second", null);
+        assertSame(first, GameMenu.mainPanel);
+
+        frames(10);
+        first.handleAction(8000, null);
+        assertNotNull(GameMenu.mainPanel);
+        assertTrue(GameMenu.mainPanel != first);
+        assertTrue(GameState.popupOpen);
+    }
+
+    @Test
+    public void fireRunsThePopupsCommand() {
+        GameMenu.showTitled("a message", 0, null);
+        frames(10);
+        main.GameCanvas.keyPressed[5] = true;
+        BaseMenu.updateAll();
+        assertNull(GameMenu.mainPanel);
+    }
+
+    @Test
+    public void aScrollingPopupScrollsNoFurtherThanItsLastLine() {
+        Scroller s = new Scroller();
+        s.setup(10, 12, 0, 0, 100, 60, true, 1);
+        assertEquals(60, s.maxScroll);
+        s.targetY = 60;
+        for (int i = 0; i < 10; ++i) {
+            s.update();
+        }
+        assertEquals(60, s.offsetY);
+        s.setup(3, 12, 0, 0, 100, 60, true, 1);
+        assertEquals(0, s.maxScroll);
+    }
+}
