@@ -77,6 +77,13 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int seed;
     // how far from the screen's edge a name tag stays
     public static int edgeMargin = 15;
+    // the names the item collection and the gallery give the frame counter, the time in ms and the key states;
+    // the sound switch; how far the panels are shifted down
+    public static int frame;
+    public static long time;
+    public static final boolean[] keys = keyPressed;
+    public static boolean soundOn = true;
+    public static int screenOffsetY;
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
     public static final unnamed.InputRow console = unnamed.Screen.create().row;
 
@@ -100,6 +107,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     protected void tick() {
         ++frameCount;
+        ++frame;
+        time = System.currentTimeMillis();
         seed = seed * 1103515245 + 12345 & 0x7FFFFFFF;
         currentScreen.update();
         if (currentDialog != null) {
@@ -313,5 +322,29 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     /** Ends the game loop. */
     public static void exit() {
         unnamed.GameCanvas.running = false;
+    }
+
+    /** isPointerIn under the name the item collection uses. */
+    public static boolean hit(int x, int y, int w, int h) {
+        return isPointerIn(x, y, w, h);
+    }
+
+    /** No key or tap of this frame counts any more. */
+    public static void resetInput() {
+        clearKeys();
+        clearPointerState();
+    }
+
+    /** showConfirm under the name the travel screen uses. */
+    public static void confirm(String text, MenuItem yes, MenuItem no) {
+        showConfirm(text, yes, no);
+    }
+
+    /** The game goes on: the dialog closes and the game screen is shown again. */
+    public static void restart() {
+        endDialog();
+        if (gameScreen != null) {
+            gameScreen.show();
+        }
     }
 }

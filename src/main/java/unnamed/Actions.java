@@ -27,4 +27,9 @@ public final class Actions {
         ThreadTask.instance = task;
         LoopTask.setRunning(!task.isRunning());
     }
+
+    // the travel screen's skip command and the answers of its question (hidden)
+    public static String root = StringDecoder.decode("");
+    public static String yes = StringDecoder.decode("");
+    public static String no = StringDecoder.decode("");
 }

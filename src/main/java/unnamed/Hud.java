@@ -9,5 +9,7 @@ public final class Hud {
     public static int y = 40;
     public static int height = 100;
     public static int scroll;
-    public static FrameStrip frame = new FrameStrip(Resources.loadImage(StringDecoder.decode("")), 4);
+    // the HUD must be drawn again (a full-screen scene sets it back)
+    public static boolean dirty;
+    public static ImageSprite frame = new ImageSprite(Resources.loadImage(StringDecoder.decode("")), 16, 16);
 }

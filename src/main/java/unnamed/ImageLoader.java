@@ -432,4 +432,17 @@ public final class ImageLoader {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
+
+    /** An image of the game's resources (Resources.loadImage), and its size, under the names the panels use. */
+    public static javax.microedition.lcdui.Image load(String name) {
+        return Resources.loadImage(name);
+    }
+
+    public static int getWidth(javax.microedition.lcdui.Image image) {
+        return ImageUtil.imageWidth(image);
+    }
+
+    public static int getHeight(javax.microedition.lcdui.Image image) {
+        return ImageUtil.imageHeight(image);
+    }
 }

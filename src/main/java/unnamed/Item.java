@@ -100,4 +100,33 @@ public final class Item implements ActionHandler {
         }
 
     }
+
+    // an item of the paged collection (SelectScreen): its kind (1: the player has it), level, grade (its slot
+    // frame and number image), name, info line and description, the progress bar, and its preview: a model
+    // sprite (renderType 0, asked for again every 1.5 s while missing) or an animation, played through frames
+    public int kind;
+    public int level;
+    public int grade;
+    public String name = StringDecoder.decode("");
+    public String info = StringDecoder.decode("");
+    public Description description;
+    public int progress;
+    public int maxProgress = 1;
+    public int renderType;
+    public Model model;
+    public long nextLoadTime;
+    public ImageSprite animation;
+    public int[] frames = {0};
+    public int frameIndex;
+
+    /** The item of the list with this id, or null. */
+    public static Item find(java.util.Vector list, int id) {
+        for (int i = 0; list != null && i < list.size(); ++i) {
+            Item item = (Item) list.elementAt(i);
+            if (item != null && item.id == id) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -67,4 +67,9 @@ public final class Painter {
     public void drawRect(int x, int y, int width, int height) {
         graphics.drawRect(x, y, width, height);
     }
+
+    /** drawRegion under the name the travel screen uses. */
+    public void drawSprite(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
+    }
 }

@@ -239,7 +239,7 @@ public final class SelectScreen extends BaseScreen {
 
     public final void handleInput() {
         if (!Transition.running) {
-            if (Game.soundOn && !Popup.getInstance().visible && !Game.menu.open) {
+            if (Game.soundOn && !Popup.getInstance().visible && !Game.menu.isShowing) {
                 SelectScreen currentScreen = this;
                 if (!Game.pointerDown) {
                     buttonPress[0] = 0;
@@ -283,7 +283,7 @@ public final class SelectScreen extends BaseScreen {
                 }
                 // Dragging inside the description box scrolls its text.
                 if (Game.hit(nameX, 0, nameMaxWidth, nameY + infoHeight)) {
-                    if (Game.pointerDragging) {
+                    if (Game.mouseMoved) {
                         if (currentScreen.lastPointerX == 0) currentScreen.lastPointerX = Game.pointerX;
 
                         currentScreen.dragDelta = currentScreen.lastPointerX - Game.pointerX;
@@ -361,7 +361,7 @@ public final class SelectScreen extends BaseScreen {
             infoHeight = 0;
         } else if (command == 1) {
             if (currentItem != null) {
-                ItemActions.getInstance().select(1, currentItem.id);
+                Service.getInstance().selectItem((byte) 1, currentItem.id);
             }
         } else if (command == 2) {
             Renderer.getInstance().close();
@@ -438,7 +438,7 @@ public final class SelectScreen extends BaseScreen {
         }
     }
 
-    public final void paint(GameGraphics g) {
+    public final void paint(Painter g) {
         try {
             Renderer.getInstance().paint(g);
             g.translate(-Renderer.cameraX, -Renderer.cameraY);
@@ -490,8 +490,8 @@ public final class SelectScreen extends BaseScreen {
                 }
 
                 Renderer.resetClip(g);
-                Fonts.title.draw(g, (currentItem.level > 0 ? (Text.get("") + currentItem.level + Text.get("")) : Text.get("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
-                Fonts.small.draw(g, Text.get("") + currentItem.info, panelX + 30, nameY - 2, 0);
+                BitmapFont.TITLE.draw(g, (currentItem.level > 0 ? (Text.get("") + currentItem.level + Text.get("")) : Text.get("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
+                BitmapFont.small.draw(g, Text.get("") + currentItem.info, panelX + 30, nameY - 2, 0);
 
                 // Scroll bar: empty track, then the filled part clipped to its height.
                 g.drawImage(imgScrollBar, panelX + 36, nameY + 10, 0);
@@ -549,7 +549,7 @@ public final class SelectScreen extends BaseScreen {
 
                 if (itm != null) {
                     leftButton.drawFrame(itm.grade, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY, 0, 0, g);
-                    TextRenderer.drawString(g, itm.label, slotPositions[i][0] + 14, slotPositions[i][1] + 14 + scrollY + cursorY, 0, Colors.normal);
+                    BitmapFont.normal.drawString(g, itm.label, slotPositions[i][0] + 14, slotPositions[i][1] + 14 + scrollY + cursorY, 0);
                     itm.draw(g, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY);
 
                     if (itm.level == 0) {
@@ -572,6 +572,11 @@ public final class SelectScreen extends BaseScreen {
 
     public final void onEnter() {
         Renderer.active = true;
-        super.onEnter();
+        super.show();
+    }
+
+    /** The canvas hands the keys and taps of each frame to handleInput. */
+    public final void updateKey() {
+        handleInput();
     }
 }

@@ -15,6 +15,7 @@ public final class Service {
     // the in-game dialogs: the fields of the text-input dialog, a top-up request
     public static final byte INPUT = 40;
     public static final byte RECHARGE = 41;
+    public static final byte SELECT_ITEM = 42;
     private static Service instance;
 
     public static Service getInstance() {
@@ -107,6 +108,18 @@ public final class Service {
         try {
             message.writer().writeByte(kind);
             message.writer().writeShort(amount);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The item chosen in the item collection (action 1: use it). */
+    public void selectItem(byte action, int id) {
+        Message message = new Message(SELECT_ITEM);
+        try {
+            message.writer().writeByte(action);
+            message.writer().writeInt(id);
         } catch (IOException e) {
             e.printStackTrace();
         }

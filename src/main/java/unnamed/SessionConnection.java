@@ -43,6 +43,17 @@ final class Session {
     public long modeTwoLimit;
     public long modeThreeLimit;
     public long modeFourLimit;
+    // how many travels the account may still skip
+    public int skips;
+
+    public static Session get() {
+        return getInstance();
+    }
+
+    /** The travels the account may still skip. */
+    public int count() {
+        return skips;
+    }
 
     public static Session getInstance() {
         if (instance == null) {

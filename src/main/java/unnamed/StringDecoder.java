@@ -46,3 +46,7 @@ final class StringTable {
 final class TextDecoder {
     static String decode(String text) { return StringDecoder.decode(text); }
 }
+
+final class Text {
+    static String get(String text) { return StringDecoder.decode(text); }
+}

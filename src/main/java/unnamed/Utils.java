@@ -13,3 +13,8 @@ final class Utils {
 final class Util {
     static int random(int min, int max) { return GameMath.randomRange(min, max); }
 }
+
+/** The name that the travel screen and the gallery's avatars give the random range. */
+final class Rng {
+    static int range(int min, int max) { return GameMath.randomRange(min, max); }
+}

@@ -130,4 +130,53 @@ public class DialogsTest {
         assertEquals(0, Ui.display.notices.size());
         assertEquals(-1, nextCommand());
     }
+
+    private static ItemList items(int n) {
+        ItemList list = new ItemList();
+        for (int i = 0; i < n; ++i) {
+            Item item = new Item();
+            item.id = 100 + i;
+            item.kind = i % 2;
+            list.addElement(item);
+        }
+        return list;
+    }
+
+    private static void press(SelectScreen screen, int key) {
+        main.GameCanvas.keyPressed[key] = true;
+        screen.handleInput();
+        screen.update();
+    }
+
+    @Test
+    public void theCollectionPagesOnPastTheLastSlotAndSendsTheChosenItem() throws Exception {
+        SelectScreen screen = SelectScreen.getInstance();
+        screen.init(items(12), 0, 0);
+        screen.update();
+        press(screen, 6);
+        press(screen, 6);
+        press(screen, 6);
+        press(screen, 5);
+        assertEquals(Service.SELECT_ITEM, nextCommand());
+        assertEquals(1, in.readByte());
+        assertEquals(105, in.readInt());
+
+        press(screen, 4);
+        press(screen, 5);
+        assertEquals(Service.SELECT_ITEM, nextCommand());
+        in.readByte();
+        assertEquals(104, in.readInt());
+    }
+
+    @Test
+    public void theLeftSoftKeyShowsOnlyTheItemsThePlayerHas() throws Exception {
+        SelectScreen screen = SelectScreen.getInstance();
+        screen.init(items(12), 0, 0);
+        press(screen, 12);
+        press(screen, 6);
+        press(screen, 5);
+        assertEquals(Service.SELECT_ITEM, nextCommand());
+        in.readByte();
+        assertEquals(103, in.readInt());
+    }
 }

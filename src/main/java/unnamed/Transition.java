@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 import main.Game;
 
-public final class LoadingScreen extends Screen implements Callback
+public final class Transition extends Scene
 {
-    private static LoadingScreen instance;
+    private static Transition instance;
     private static Image frontImage;
     private static Image backImage;
     public byte state;
@@ -25,7 +25,7 @@ public final class LoadingScreen extends Screen implements Callback
     private boolean finishPlayed;
     private int travelX;
 
-    public LoadingScreen() {
+    public Transition() {
         speed = 5;
         stars = 20;
         nearX = new int[stars];
@@ -44,11 +44,11 @@ public final class LoadingScreen extends Screen implements Callback
         }
     }
 
-    public static LoadingScreen getInstance() {
-        if (LoadingScreen.instance == null) {
-            LoadingScreen.instance = new LoadingScreen();
+    public static Transition getInstance() {
+        if (Transition.instance == null) {
+            Transition.instance = new Transition();
         }
-        return LoadingScreen.instance;
+        return Transition.instance;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class LoadingScreen extends Screen implements Callback
         fastForward = false;
         finishPlayed = false;
         if (Session.get().count() > 0 && state == 0) {
-            task = new Task(Actions.root, this, 1, null);
+            task = new MenuItem(Actions.root, this, 1, null);
         }
         else {
             task = null;
@@ -74,10 +74,10 @@ public final class LoadingScreen extends Screen implements Callback
             g.fillRect(nearX[i], nearY[i], 10, 2);
         }
         if (state == 0) {
-            g.drawSprite(LoadingScreen.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, Game.height / 2, 3);
+            g.drawSprite(Transition.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, Game.height / 2, 3);
         }
         if (state == 1) {
-            g.drawSprite(LoadingScreen.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, Game.height / 2, 3);
+            g.drawSprite(Transition.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, Game.height / 2, 3);
         }
         for (int i = 0; i < stars; ++i) {
             g.setColor((state == 0) ? 14935011 : 7536127);
@@ -143,7 +143,7 @@ public final class LoadingScreen extends Screen implements Callback
     @Override
     public final void handleEvent(final int id, final Object param) {
         if (id == 1) {
-            Game.confirm(Actions.root, new Task(Actions.yes, this, 2, null), new Task(Actions.no, this, 3, null));
+            Game.confirm(Actions.root, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
         }
         if (id == 2 && Session.get().count() > 0) {
             fastForward = true;
@@ -156,7 +156,7 @@ public final class LoadingScreen extends Screen implements Callback
     }
 
     static {
-        LoadingScreen.frontImage = Assets.loadImage(Strings.text(""));
-        LoadingScreen.backImage = Assets.loadImage(Strings.text(""));
+        Transition.frontImage = Assets.loadImage(Strings.text(""));
+        Transition.backImage = Assets.loadImage(Strings.text(""));
     }
 }
