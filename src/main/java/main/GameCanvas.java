@@ -84,6 +84,14 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static final boolean[] keys = keyPressed;
     public static boolean soundOn = true;
     public static int screenOffsetY;
+    // the main menu (the gallery goes back to it) and the painter the panels drew with last
+    public static BaseScreen menuScreen;
+    public static Painter graphics;
+    // the screen's centre under the grid chooser's names; the game is paused; the kept state of the game
+    public static int centerX;
+    public static int centerY;
+    public static boolean paused;
+    public static final unnamed.SaveState gameState = new unnamed.SaveState();
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
     public static final unnamed.InputRow console = unnamed.Screen.create().row;
 
@@ -100,6 +108,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         halfHeight = height / 2;
         touchMode = hasPointerEvents();
         isTouch = touchMode;
+        centerX = halfWidth;
+        centerY = halfHeight;
         new LoadingScreen().show();
         serverScreen = new ServerList();
         loginScreen = new LoginScreen();
@@ -346,5 +356,34 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         if (gameScreen != null) {
             gameScreen.show();
         }
+    }
+
+    /** The canvas under the name the bottom dialog uses (it routes command 8882 here). */
+    public static GameCanvas instance() {
+        return instance;
+    }
+
+    /** A text box: a dark frame with the lines centred in it, one under the other. */
+    public void draw(Painter g, int x, int y, int w, int h, String[] lines) {
+        g.setColor(0x101828);
+        g.fillRect(x, y, w, h);
+        g.setColor(0xFFFFFF);
+        g.drawRect(x, y, w - 1, h - 1);
+        for (int i = 0; lines != null && i < lines.length; ++i) {
+            unnamed.BitmapFont.normal.drawString(g, lines[i], x + w / 2, y + 6 + i * 12, 2);
+        }
+    }
+
+    public static void setGraphics(Painter g) {
+        graphics = g;
+    }
+
+    public static void playClickSound() {
+        unnamed.Sound.play();
+    }
+
+    /** Shows the screen (the main menu, or the game when there is none). */
+    public static void setScreen(BaseScreen screen) {
+        switchScreen(screen != null ? screen : gameScreen);
     }
 }

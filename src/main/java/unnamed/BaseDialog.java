@@ -23,7 +23,28 @@ public abstract class BaseDialog extends BaseScreen {
         super.updateKey();
     }
 
+    // the bounds the dialog takes on the screen, its command under fire, who opened it, and the index it shows
+    public Bounds base;
+    public MenuItem menu;
+    public ActionHandler owner;
+    public int index;
+
+    /** The dialog's command goes under fire. */
+    public void update() {
+        if (menu != null) {
+            centerCommand = menu;
+        }
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
     public void paint(Painter g) {
+        draw(g);
+    }
+
+    public void draw(Painter g) {
         paintCommands(g);
     }
 }

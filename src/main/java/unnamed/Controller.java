@@ -39,4 +39,15 @@ public final class Controller {
     public static void handleShort(short value) {
         handle(new Short(value));
     }
+
+    private static final Controller instance = new Controller();
+
+    public static Controller get() {
+        return instance;
+    }
+
+    /** What was handled changed and is to be saved (the grid chooser picked another entry). */
+    public void refresh() {
+        setChanged(true);
+    }
 }

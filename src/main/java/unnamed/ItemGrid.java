@@ -4,7 +4,7 @@ import main.Game;
 
 public final class ItemGrid extends Panel implements CommandHandler {
     private int selected = 0;
-    private ItemVector items = new ItemVector(Strings.text(""));
+    private ItemList items = new ItemList(Strings.text(""));
     private GridItem focusItem;
     private int gap;
     private int cellWidth, cellHeight;
@@ -21,7 +21,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
         tabActive = new GridItem(Strings.text(""), this, 97, null);
         tabActive.x = 50;
         tabActive.y = 0;
-        items = new ItemVector(Strings.text(""));
+        items = new ItemList(Strings.text(""));
         items.addElement(tabInactive);
         items.addElement(tabActive);
         layout();
@@ -135,7 +135,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
             ((GridItem) items.elementAt(selected)).press();
             Game.keys[5] = false;
         }
-        Game.repaint();
+        Game.instance.repaint();
     }
 
     public final void onCommand(final int command, final Object arg) {

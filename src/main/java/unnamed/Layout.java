@@ -7,6 +7,8 @@ package unnamed;
 public final class Layout {
     // the width that the quest texts are wrapped to
     public static int panelWidth = 160;
+    // the height of a cell of the grid chooser
+    public static int rowHeight = BaseScreen.commandHeight;
     // the pointer was let go since the gallery opened
     public static boolean released;
     // the gallery's pose table: [phase][part: head, body, tail] = {frame, dx, dy}

@@ -240,4 +240,15 @@ public class MenuItem
 	public int kind;
 	public int avatarId;
 
+	public boolean isVisible()
+	{
+		return visible;
+	}
+
+	/** Runs the command when it was tapped. */
+	public final void action()
+	{
+		if(updateHover())
+			activate();
+	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MenuScreen extends BaseScreen {
+public final class MenuScreen extends BaseDialog {
 
 	private String[] labels;
 	public Panel frame;
@@ -23,16 +23,16 @@ public final class MenuScreen extends BaseScreen {
 
 	}
 
-	public final void show(String text, Listener target, int index) 
+	public final void show(String text, ActionHandler target, int index) 
 	{
 		this.frame.setTitle(Strings.text(""));
         this.frame.setIndex(index);
 
-        this.labels = Fonts.menuFont.wrap(text, main.Game.screenWidth - (this.width << 1));
-		super.menu = new Listener(Texts.commandLabel, main.Game.instance(), 8882, null);
+        this.labels = BitmapFont.menuFont.wrap(text, main.Game.screenWidth - (this.width << 1));
+		super.menu = new MenuItem(Texts.commandLabel, main.Game.instance(), 8882, null);
 		super.owner = target;
 
-		main.Game.current = this;
+		main.Game.currentScreen = this;
 	}
 
 	public final void draw(Painter g) 

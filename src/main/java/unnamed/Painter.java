@@ -72,4 +72,9 @@ public final class Painter {
     public void drawSprite(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
         drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
     }
+
+    /** A sprite of the image cache by id (the gallery's creature parts). */
+    public static void draw(Painter g, int id, int x, int y, int transform, int anchor) {
+        ImageCache.drawSprite(g, id, x, y, transform, anchor);
+    }
 }

@@ -133,4 +133,5 @@ public final class Texts {
 	public static String levelBase = StringDecoder.decode("");
 	public static String levelPrefix = StringDecoder.decode("");
 	public static String commandLabel = StringDecoder.decode("");
+	public static String galleryTitle = StringDecoder.decode("");
 }

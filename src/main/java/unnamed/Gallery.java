@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GameMenu extends BaseMenu implements Selectable
+public final class Gallery extends BaseMenu implements Selectable
 {
     private int     offsetX         = -35,
                     offsetY         = -35,
@@ -33,7 +33,7 @@ public final class GameMenu extends BaseMenu implements Selectable
                 items[i].action();
 
         for(int i = 0; i < itemX.length; i++)
-            if(main.Game.isMouseOver(itemX[i] + offsetX, itemY[i] + offsetY, bounds[2], 60) && main.Game.mousePressed)
+            if(main.Game.isPointerIn(itemX[i] + offsetX, itemY[i] + offsetY, bounds[2], 60) && main.Game.pointerPressed)
             {
                 selected = i;
                 break;
@@ -41,7 +41,7 @@ public final class GameMenu extends BaseMenu implements Selectable
 
         super.update();
     }
-    public final void paint(Canvas canvas)
+    public final void paint(Painter canvas)
     { 
         main.Game.setGraphics(canvas);
         try
@@ -121,7 +121,7 @@ public final class GameMenu extends BaseMenu implements Selectable
 
                     if(selected == i)
                     {
-                        Fonts.highlight.draw(
+                        BitmapFont.highlight.draw(
                             canvas,
                             
                             sprites[i].image,
@@ -131,19 +131,19 @@ public final class GameMenu extends BaseMenu implements Selectable
                             1
                         );
 
-                        Fonts.highlight.draw(
+                        BitmapFont.highlight.draw(
                             canvas,
 
-                            Labels.title + Strings.get("") + Texts.lookup(sprites[i].textId),
+                            Texts.galleryTitle + Strings.get("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
-                            itemY[i] + offsetY + Fonts.highlight.height(),
+                            itemY[i] + offsetY + BitmapFont.highlight.height(),
                             1
                         );
                     }
                     else
                     {
-                        Fonts.plain.draw(
+                        BitmapFont.plain.draw(
                             canvas,
                             
                             sprites[i].image,
@@ -153,13 +153,13 @@ public final class GameMenu extends BaseMenu implements Selectable
                             1
                         );
 
-                        Fonts.plain.draw(
+                        BitmapFont.plain.draw(
                             canvas,
 
-                            Labels.title + Strings.get("") + Texts.lookup(sprites[i].textId),
+                            Texts.galleryTitle + Strings.get("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
-                            itemY[i] + offsetY + Fonts.plain.height(),
+                            itemY[i] + offsetY + BitmapFont.plain.height(),
                             1
                         );
                     }

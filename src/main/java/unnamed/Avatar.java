@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class Sprite
+public final class Avatar
 {
     public short id;
-    public int image;
+    public String image;
     public int headIndex, tailIndex, bodyIndex,
                textId,
                x, y,
@@ -22,7 +22,7 @@ public final class Sprite
             this.limit = limit;
         }
     }
-    public Sprite()
+    public Avatar()
     {
         new Clock();
         count = -1;
