@@ -364,7 +364,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     }
 
     /** A text box: a dark frame with the lines centred in it, one under the other. */
-    public void draw(Painter g, int x, int y, int w, int h, String[] lines) {
+    public static void draw(Painter g, int x, int y, int w, int h, String[] lines) {
         g.setColor(0x101828);
         g.fillRect(x, y, w, h);
         g.setColor(0xFFFFFF);

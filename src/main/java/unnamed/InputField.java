@@ -402,4 +402,9 @@ public final class InputField implements ActionHandler {
                 break;
         }
     }
+
+    /** A field inside a dialog leaves the screen around it as it is. */
+    public final void setClearBackground(boolean clear) {
+        clearBackground = clear;
+    }
 }

@@ -60,6 +60,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
 
         for(int i = 0; i < this.buttons.length; ++i) {
             this.buttons[i] = new InputField();
+            this.buttons[i].setClearBackground(false);
             this.buttons[i].hint = Strings.get("");
             this.buttons[i].x = this.x + 10;
             this.buttons[i].y = this.y + 35 + (this.lines.length - 1) * 20 + i * 35;
