@@ -93,4 +93,17 @@ public class PopupTest {
         s.setup(3, 12, 0, 0, 100, 60, true, 1);
         assertEquals(0, s.maxScroll);
     }
+
+    @Test
+    public void aScrollingPopupHidesTheGameUntilItCloses() {
+        MenuItem npc = new MenuItem("npc", 1);
+        GameMenu.showMenu("a long text", 0, npc);
+        assertNotNull(GameMenu.subPanel);
+        assertFalse(GameScreen.current.visible);
+        GameMenu.subPanel.handleAction(1001, null);
+        assertNull(GameMenu.subPanel);
+        assertNull(GameMenu.scroller);
+        assertTrue(GameScreen.current.visible);
+        assertFalse(GameState.popupOpen);
+    }
 }
