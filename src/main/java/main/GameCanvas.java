@@ -74,6 +74,35 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static final SidePanel panel = new SidePanel();
     // the map's type sets the colour behind the tiles
     public static int mapType;
+    // the in-game dialogs and panels: keys held down, a drag under way, the touch flag under its other name, the
+    // side panel and the overlay that the popups are placed against, the recent-items list, the window layout,
+    // and a value that changes every frame (the sparkles of a maxed item)
+    public static boolean[] keyHold = new boolean[14];
+    public static boolean mouseMoved;
+    public static boolean isTouch;
+    public static final unnamed.SidePanel sidePanel = new unnamed.SidePanel();
+    public static final unnamed.Overlay overlay = new unnamed.Overlay();
+    public static final ListMenu listView = menu;
+    public static final unnamed.Layout layout = new unnamed.Layout();
+    public static int seed;
+    // how far from the screen's edge a name tag stays
+    public static int edgeMargin = 15;
+    // the names the item collection and the gallery give the frame counter, the time in ms and the key states;
+    // the sound switch; how far the panels are shifted down
+    public static int frame;
+    public static long time;
+    public static final boolean[] keys = keyPressed;
+    public static boolean soundOn = true;
+    public static int screenOffsetY;
+    // the main menu (the gallery goes back to it) and the painter the panels drew with last
+    public static BaseScreen menuScreen;
+    public static Painter graphics;
+    // the screen's centre under the grid chooser's names; the game is paused; the kept state of the game
+    public static int centerX;
+    public static int centerY;
+    public static final unnamed.SaveState gameState = new unnamed.SaveState();
+    // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
+    public static final unnamed.InputRow console = unnamed.Screen.create().row;
 
     GameCanvas() {
         screenWidth = columns();
@@ -87,6 +116,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         halfWidth = width / 2;
         halfHeight = height / 2;
         touchMode = hasPointerEvents();
+        isTouch = touchMode;
+        centerX = halfWidth;
+        centerY = halfHeight;
         new LoadingScreen().show();
         serverScreen = new ServerList();
         loginScreen = new LoginScreen();
@@ -94,6 +126,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     protected void tick() {
         ++frameCount;
+        ++frame;
+        time = System.currentTimeMillis();
+        seed = seed * 1103515245 + 12345 & 0x7FFFFFFF;
         currentScreen.update();
         if (currentDialog != null) {
             currentDialog.update();
@@ -142,6 +177,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         } else if (action == FIRE || code == 10) {
             keyPressed[5] = true;
         }
+        for (int i = 0; i < keyHold.length; ++i) {
+            keyHold[i] |= keyPressed[i];
+        }
         if (currentDialog == null && !menu.isShowing) {
             currentScreen.keyPress(code);
         }
@@ -157,6 +195,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     }
 
     protected void onDrag(int x, int y) {
+        mouseMoved = true;
         pointerX = x;
         pointerY = y;
     }
@@ -165,6 +204,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         pointerX = x;
         pointerY = y;
         pointerDown = false;
+        mouseMoved = false;
         pointerReleased = true;
         pointerClicked = Math.abs(x - pressX) < 10 && Math.abs(y - pressY) < 10;
     }
@@ -302,5 +342,81 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     /** The map has loaded: the wait ends. */
     public static void endLoading() {
         GameMidlet.busy = false;
+    }
+
+    /** A key was let go: it is no longer held. */
+    protected void keyReleased(int code) {
+        for (int i = 0; i < keyHold.length; ++i) {
+            keyHold[i] = false;
+        }
+    }
+
+    /** Takes the translation off and opens the clip to the whole screen again. */
+    public static void resetTranslate(Painter g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    /** resetTranslate under the name the scrolling text uses. */
+    public static void render(Painter g) {
+        resetTranslate(g);
+    }
+
+    /** Ends the game loop. */
+    public static void exit() {
+        unnamed.GameCanvas.running = false;
+    }
+
+    /** isPointerIn under the name the item collection uses. */
+    public static boolean hit(int x, int y, int w, int h) {
+        return isPointerIn(x, y, w, h);
+    }
+
+    /** No key or tap of this frame counts any more. */
+    public static void resetInput() {
+        clearKeys();
+        clearPointerState();
+    }
+
+    /** showConfirm under the name the travel screen uses. */
+    public static void confirm(String text, MenuItem yes, MenuItem no) {
+        showConfirm(text, yes, no);
+    }
+
+    /** The game goes on: the dialog closes and the game screen is shown again. */
+    public static void restart() {
+        endDialog();
+        if (gameScreen != null) {
+            gameScreen.show();
+        }
+    }
+
+    /** The canvas under the name the bottom dialog uses (it routes command 8882 here). */
+    public static GameCanvas instance() {
+        return instance;
+    }
+
+    /** A text box: a dark frame with the lines centred in it, one under the other. */
+    public static void draw(Painter g, int x, int y, int w, int h, String[] lines) {
+        g.setColor(0x101828);
+        g.fillRect(x, y, w, h);
+        g.setColor(0xFFFFFF);
+        g.drawRect(x, y, w - 1, h - 1);
+        for (int i = 0; lines != null && i < lines.length; ++i) {
+            unnamed.BitmapFont.normal.drawString(g, lines[i], x + w / 2, y + 6 + i * 12, 2);
+        }
+    }
+
+    public static void setGraphics(Painter g) {
+        graphics = g;
+    }
+
+    public static void playClickSound() {
+        unnamed.Sound.play();
+    }
+
+    /** Shows the screen (the main menu, or the game when there is none). */
+    public static void setScreen(BaseScreen screen) {
+        switchScreen(screen != null ? screen : gameScreen);
     }
 }

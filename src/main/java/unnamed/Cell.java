@@ -21,4 +21,10 @@ public final class Cell {
         this.kind = kind;
         this.template = template;
     }
+    // a sparkle of a maxed item: its place in the icon, its delay (cur counts up to max) and its frame
+    public int left;
+    public int top;
+    public int max;
+    public int cur;
+    public int target;
 }

@@ -45,7 +45,6 @@ public class Entity {
     public boolean effectShown;
     public byte statusValue;
     public java.util.Vector items = new LoggedVector();
-    public Object target;
     public Object focusedNpc;
     public Object focusedMob;
     public Object focusedChar;
@@ -72,6 +71,8 @@ public class Entity {
     public boolean dead;
     // the characters the player took along (auto-add)
     public LoggedVector companions = new LoggedVector();
+    // the character the player has chosen
+    public Entity target;
 
     /** Takes the character along, once. */
     public void add(Entity entity) {

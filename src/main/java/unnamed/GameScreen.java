@@ -1,13 +1,18 @@
 package unnamed;
 
+import main.GameCanvas;
+
 /**
  * The game screen: the map with its scenery, the player and the ships, the map notice and the info dialog. It also
  * holds what the data handshake needs: the server's and the stored versions of the four data sets (data,
- * headers, bodies, records) and the game data built from them.
+ * headers, bodies, records) and the game data built from them. The in-game dialogs see it too: whether it is the one
+ * shown (active) and drawn (visible, a scrolling popup hides it), the group of characters a dialog concerns, the
+ * notices it adds, and the popups it updates and paints over itself every frame.
  */
 public final class GameScreen extends BaseScreen {
     private static GameScreen instance;
     public static GameScreen screen;
+    public static GameScreen current = getInstance();
     public static boolean loginPending;
     public static boolean connectPending;
     public static boolean dataLoaded;
@@ -40,6 +45,12 @@ public final class GameScreen extends BaseScreen {
     public int savedZoneId;
     public int savedX;
     public int savedY;
+    public boolean active;
+    public boolean visible = true;
+    // a menu is open over the screen and holds it: the popups wait under it
+    public boolean menuOpen;
+    public boolean menuLocked;
+    public MemberGroup group = new MemberGroup();
 
     public static GameScreen getInstance() {
         if (instance == null) {
@@ -122,6 +133,16 @@ public final class GameScreen extends BaseScreen {
         Service.getInstance().move();
     }
 
+    public void addInfo(String text, int kind) {
+        Ui.display.show(text, kind);
+    }
+
+    public void show() {
+        active = true;
+        GameCanvas.gameScreen = this;
+        super.show();
+    }
+
     public void update() {
         timer++;
         for (int i = Enemy.list.size() - 1; i >= 0; i--) {
@@ -134,6 +155,7 @@ public final class GameScreen extends BaseScreen {
             infoDialog.close();
             main.GameCanvas.keyCode = 0;
         }
+        BaseMenu.updateAll();
     }
 
     public void paint(Painter g) {
@@ -157,5 +179,9 @@ public final class GameScreen extends BaseScreen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         Notice.paint(g);
         infoDialog.paint(g);
+        if (visible) {
+            paintCommands(g);
+        }
+        BaseMenu.paintAll(g);
     }
 }

@@ -66,4 +66,23 @@ public final class Painter {
     public static int getHeight(Image image) {
         return image == null ? 0 : image.getHeight();
     }
+
+    /** setClip under the name the scrolling text uses. */
+    public void clip(int x, int y, int width, int height) {
+        setClip(x, y, width, height);
+    }
+
+    public void drawRect(int x, int y, int width, int height) {
+        graphics.drawRect(x, y, width, height);
+    }
+
+    /** drawRegion under the name the travel screen uses. */
+    public void drawSprite(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
+    }
+
+    /** A sprite of the image cache by id (the gallery's creature parts). */
+    public static void draw(Painter g, int id, int x, int y, int transform, int anchor) {
+        ImageCache.drawSprite(g, id, x, y, transform, anchor);
+    }
 }

@@ -7,6 +7,15 @@ import java.util.Vector;
  * slots it holds. getCurrent() is the one being read.
  */
 public final class Profile {
+    // as the lists see a player: his name id and full name (a clan tag may lead it), status, type, and flags
+    public boolean hidden;
+    public boolean busy;
+    public boolean locked;
+    public long name;
+    public int status;
+    public int id;
+    public int type;
+    public String fullName = StringDecoder.decode("");
     private static Profile current = new Profile();
     public Element lastMarker;
     public Vector records = new LoggedVector();

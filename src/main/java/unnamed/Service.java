@@ -29,6 +29,10 @@ public final class Service {
     public static final byte BODIES = 7;
     public static final byte RECORDS = 8;
     public static final byte MAP_TILES = 10;
+    // the in-game dialogs: the fields of the text-input dialog, a top-up request
+    public static final byte INPUT = 40;
+    public static final byte RECHARGE = 41;
+    public static final byte SELECT_ITEM = 42;
     private static Service instance;
 
     public static Service getInstance() {
@@ -164,6 +168,44 @@ public final class Service {
         try {
             message.writer().writeShort(Entity.player().x);
             message.writer().writeShort(Entity.player().y);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The texts typed into the fields of the text-input dialog, in their order. */
+    public void sendInput(InputField[] fields) {
+        Message message = new Message(INPUT);
+        try {
+            message.writer().writeByte(fields.length);
+            for (int i = 0; i < fields.length; ++i) {
+                message.writer().writeUTF(fields[i].getText());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** A top-up of one of the five kinds, by the amount over what the account has. */
+    public void requestRecharge(byte kind, short amount) {
+        Message message = new Message(RECHARGE);
+        try {
+            message.writer().writeByte(kind);
+            message.writer().writeShort(amount);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The item chosen in the item collection (action 1: use it). */
+    public void selectItem(byte action, int id) {
+        Message message = new Message(SELECT_ITEM);
+        try {
+            message.writer().writeByte(action);
+            message.writer().writeInt(id);
         } catch (IOException e) {
             e.printStackTrace();
         }

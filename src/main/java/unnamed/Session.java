@@ -39,6 +39,23 @@ public final class Session implements Listener {
     public Object firstPending;
     public Object secondPending;
     public final Throttle throttle = new Throttle();
+    // what the account has of the five top-up kinds: a top-up asks for more than this
+    public long baseLimit;
+    public long modeOneLimit;
+    public long modeTwoLimit;
+    public long modeThreeLimit;
+    public long modeFourLimit;
+    // how many travels the account may still skip
+    public int skips;
+
+    public static Session get() {
+        return getInstance();
+    }
+
+    /** The travels the account may still skip. */
+    public int count() {
+        return skips;
+    }
 
     public static Session getInstance() {
         if (instance == null) {

@@ -48,3 +48,7 @@ final class Text {
     static String get(String text) { return StringDecoder.decode(text); }
     static String text(String text) { return StringDecoder.decode(text); }
 }
+
+final class TextDecoder {
+    static String decode(String text) { return StringDecoder.decode(text); }
+}
