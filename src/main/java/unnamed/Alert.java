@@ -7,10 +7,10 @@ public class Alert
     public static boolean enabledThree = false;
 
 
-    public static LoggedVector notifications = new LoggedVector();
+    public static NotificationList notifications = new NotificationList();
     public String name;
     public String value;
-    private static final LoggedVector settings = new LoggedVector();
+    private static final NotificationList settings = new NotificationList();
     public int index;
     public long time;
 
@@ -178,7 +178,7 @@ public class Alert
 
     public static void buildNotifications()
     {
-        LoggedVector list = new LoggedVector();
+        NotificationList list = new NotificationList();
 
         for (int i = 0; i < settings.size(); i++)
         {
@@ -193,7 +193,7 @@ public class Alert
         main.App.navigator.show(list);
     }
 
-    static LoggedVector getSettings()
+    static NotificationList getSettings()
     {
         return settings;
     }

@@ -143,7 +143,7 @@ public final class BitmapFont {
          this.spacing = spacing;
          this.imagePath = imagePath;
          Image loadedImage = null;
-         loadedImage = Resources.loadImage(this.imagePath);
+         loadedImage = ImageLoader.load(this.imagePath);
          this.image = loadedImage;
          DataInputStream input = null;
 
@@ -292,8 +292,8 @@ public final class BitmapFont {
 
    public final String[] wrapText(String text, int maxWidth) {
       String listName = StringDecoder.decode("");
-      LoggedVector lines = null;
-      lines = new LoggedVector(listName);
+      NamedList lines = null;
+      lines = new NamedList(listName);
       String line = StringDecoder.decode("");
 
       for (int i = 0; i < text.length(); i++) {

@@ -38,7 +38,7 @@ public final class ChunkLoader implements Loadable
 			profile.version = stream.getStream().readByte();
 			profile.enabled = stream.getStream().readBoolean();
 			profile.level = stream.getStream().readByte();
-			Debug.log(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
+			Log.write(Strings.text("") + profile.level + Strings.text("") + profile.suffix);
 			byte slotIndex = stream.getStream().readByte();
 			if (slotIndex < 0 || slotIndex >= GameScreen.skillGroups.length) return false;
 			profile.slot = GameScreen.skillGroups[slotIndex];
@@ -62,7 +62,7 @@ public final class ChunkLoader implements Loadable
 			profile.originY = stream.getStream().readShort();
 			
 			profile.extra = stream.getStream().readUnsignedByte();
-			Debug.log(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
+			Log.write(Strings.text("") + profile.originX + Strings.text("") + profile.originY + Strings.text("") + profile.extra + Strings.text("") + profile.extra + Strings.text(""));
 			
 			
 			
@@ -80,7 +80,7 @@ public final class ChunkLoader implements Loadable
 			if (profile.originY == -1) profile.resetTertiary();
 			
 			
-			Debug.log(StringDecoder.decode(""));
+			Log.write(Strings.text(""));
 			
 			profile.minWidth = stream.getStream().readShort();
 				profile.minHeight = stream.getStream().readShort();
@@ -99,7 +99,7 @@ public final class ChunkLoader implements Loadable
 				profile.slots.addElement(slot);
 				}
 			
-			Debug.log(StringDecoder.decode("") + profile.originX + profile.originY + profile.extra);
+			Log.write(Strings.text("") + profile.originX + profile.originY + profile.extra);
 			
 			return true;
 			}
@@ -166,7 +166,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					RecordStorage.save(StringDecoder.decode(""), data);
+					Storage.save(Strings.text(""), data);
 					}
 				
 				
@@ -193,7 +193,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);
 					
-					RecordStorage.save(StringDecoder.decode(""), data);
+					Storage.save(Strings.text(""), data);
 					
 					}
 				
@@ -218,12 +218,12 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					RecordStorage.save(StringDecoder.decode(""), data);
+					Storage.save(Strings.text(""), data);
 					
 					byte[] version = new byte[1];
 					version[0] = GameScreen.localRecordVersion;
 					
-					RecordStorage.save(StringDecoder.decode(""), version);
+					Storage.save(Strings.text(""), version);
 					
 					LoadingState.waitingRecords = false;
 					
@@ -254,7 +254,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					RecordStorage.save(StringDecoder.decode(""), data);
+					Storage.save(Strings.text(""), data);
 					}				
 				}
 				

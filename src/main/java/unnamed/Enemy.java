@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class Enemy {
 
-    public static LoggedVector list = new LoggedVector(StringDecoder.decode(""));
+    public static EntityList list = new EntityList(Strings.get(""));
     public int x;
     public int y;
     private int spriteIndex;
@@ -40,7 +40,7 @@ public final class Enemy {
         this.y = 5;
         this.targetY = targetY;
 
-        Debug.log(new StringBuffer()
+        Utils.log(new StringBuffer()
                 .append(Strings.get(""))
                 .append(x)
                 .append(Strings.get(""))
@@ -70,7 +70,7 @@ public final class Enemy {
             }
         }
 
-        Debug.log(new StringBuffer()
+        Utils.log(new StringBuffer()
                 .append(Strings.get(""))
                 .append(this.targetY)
                 .append(Strings.get(""))
@@ -274,21 +274,21 @@ public final class Enemy {
                 }
             }
 
-            if (controlled && state == 1 && Entity.player().visible) {
+            if (controlled && state == 1 && Hero.get().visible) {
 
-                Entity.player().x = x;
-                Entity.player().y = y - 30;
-                Entity.player().state = 4;
+                Hero.get().x = x;
+                Hero.get().y = y - 30;
+                Hero.get().state = 4;
                 Viewport.targetX = x - Viewport.marginX;
                 Viewport.targetY = y - Viewport.marginY - 1;
                 Viewport.following = false;
             }
 
-            if (TileMap.getCharacter(slot) != null) {
-                if (!controlled && state == 1 && TileMap.getCharacter(slot).visible) {
-                    TileMap.getCharacter(slot).x = x;
-                    TileMap.getCharacter(slot).y = y - 30;
-                    TileMap.getCharacter(slot).state = 4;
+            if (World.getCharacter(slot) != null) {
+                if (!controlled && state == 1 && World.getCharacter(slot).visible) {
+                    World.getCharacter(slot).x = x;
+                    World.getCharacter(slot).y = y - 30;
+                    World.getCharacter(slot).state = 4;
                 }
             }
 
@@ -316,10 +316,10 @@ public final class Enemy {
                     if (state == 1) {
                         if (controlled) {
 
-                            Entity.player().visible = false;
-                        } else if (TileMap.getCharacter(slot) != null) {
+                            Hero.get().visible = false;
+                        } else if (World.getCharacter(slot) != null) {
 
-                            TileMap.getCharacter(slot).visible = false;
+                            World.getCharacter(slot).visible = false;
                         }
 
                         moving = false;
@@ -352,10 +352,10 @@ public final class Enemy {
                     if (state == 1) {
                         if (controlled) {
 
-                            Entity.player().visible = false;
-                        } else if (TileMap.getCharacter(slot) != null) {
+                            Hero.get().visible = false;
+                        } else if (World.getCharacter(slot) != null) {
 
-                            TileMap.getCharacter(slot).visible = false;
+                            World.getCharacter(slot).visible = false;
                         }
 
                         moving = false;
@@ -386,21 +386,21 @@ public final class Enemy {
                     if (timer > 0 && state == 0) {
                         if (controlled) {
 
-                            Entity.player().visible = false;
+                            Hero.get().visible = false;
 
-                            if (Entity.player().state != 14) {
-                                Entity.player().state = 3;
+                            if (Hero.get().state != 14) {
+                                Hero.get().state = 3;
                             }
 
-                            Entity.player().velocityY = -3;
-                        } else if (TileMap.getCharacter(slot) != null) {
-                            TileMap.getCharacter(slot).visible = false;
+                            Hero.get().velocityY = -3;
+                        } else if (World.getCharacter(slot) != null) {
+                            World.getCharacter(slot).visible = false;
 
-                            if (TileMap.getCharacter(slot).state != 14) {
-                                TileMap.getCharacter(slot).state = 3;
+                            if (World.getCharacter(slot).state != 14) {
+                                World.getCharacter(slot).state = 3;
                             }
 
-                            TileMap.getCharacter(slot).velocityY = -3;
+                            World.getCharacter(slot).velocityY = -3;
                         }
 
                         moving = false;
@@ -408,13 +408,13 @@ public final class Enemy {
 
                     if (timer > 12 && state == 0) {
                         if (controlled) {
-                            Entity.player().visible = true;
+                            Hero.get().visible = true;
 
-                        } else if (TileMap.getCharacter(slot) != null) {
+                        } else if (World.getCharacter(slot) != null) {
 
-                            TileMap.getCharacter(slot).x = x;
-                            TileMap.getCharacter(slot).y = y;
-                            TileMap.getCharacter(slot).visible = true;
+                            World.getCharacter(slot).x = x;
+                            World.getCharacter(slot).y = y;
+                            World.getCharacter(slot).visible = true;
                         }
 
                         moving = true;
@@ -437,7 +437,7 @@ public final class Enemy {
                         Entity.exited = true;
                     }
 
-                    if (!controlled && TileMap.getCharacter(slot) != null && state == 0) {
+                    if (!controlled && World.getCharacter(slot) != null && state == 0) {
                         TileMap.entities.removeElement(TileMap.getCharacter(slot));
                     }
 

@@ -102,3 +102,14 @@ public class Entity {
         visible = true;
     }
 }
+
+/*
+ * The other names the game's files give the local player: Player (with Entity's statics) and Hero.
+ */
+final class Player extends Entity {
+    static Entity getInstance() { return player(); }
+}
+
+final class Hero {
+    static Entity get() { return Entity.player(); }
+}

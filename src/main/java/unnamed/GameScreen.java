@@ -52,6 +52,10 @@ public final class GameScreen extends BaseScreen {
     public boolean menuLocked;
     public MemberGroup group = new MemberGroup();
 
+    public static GameScreen instance() {
+        return getInstance();
+    }
+
     public static GameScreen getInstance() {
         if (instance == null) {
             screen = instance = new GameScreen();

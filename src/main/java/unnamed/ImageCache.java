@@ -89,7 +89,7 @@ public final class ImageCache {
   			}
 
 			// Update storage.
-			RecordStorage.save (key, baos.toByteArray ());
+			Storage.write (key, baos.toByteArray ());
 	  		dos.close ();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public final class ImageCache {
 	}
 
 	public static void evictStale (SyncHashtable cache, int time) {
-		LoggedVector expired = new LoggedVector(StringDecoder.decode(""));
+		KeyList expired = new KeyList(Strings.decode(""));
 		Enumeration keys = cache.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();

@@ -136,7 +136,7 @@ public final class ImageUtil {
                         tabIndex = ServerList.cursorX;
                     }
                     GameMidlet.host = ServerList.subtitles[tabIndex];
-                    RecordStorage.saveInt(StringDecoder.decode(""),
+                    Rms.saveInt(StringPool.get(""),
                             tabIndex);
                     main.GameCanvas.connect();
                 } else if (!ServerList.flags[2]) {
@@ -147,10 +147,10 @@ public final class ImageUtil {
                         tabIndex2 = ServerList.cursorX;
                     }
                     GameMidlet.host = ServerList.subtitles[tabIndex2];
-                    RecordStorage.saveInt(StringDecoder.decode(""),
+                    Rms.saveInt(StringPool.get(""),
                             tabIndex2);
                     main.GameCanvas.connect();
-                } else if (RecordStorage.load(StringDecoder.decode("")) == null) {
+                } else if (Rms.loadData(StringPool.get("")) == null) {
                     main.GameCanvas.showDialog(
                             Texts.connectionLost,
                             8885, null);
@@ -159,7 +159,7 @@ public final class ImageUtil {
                             Texts.connectionRetry,
                             9000, null);
                 }
-            } else if (RecordStorage.load(StringDecoder.decode("")) == null) {
+            } else if (Rms.loadData(StringPool.get("")) == null) {
                 main.GameCanvas.showDialog(
                         Texts.connectionLost,
                         8885, null);
@@ -230,7 +230,7 @@ public final class ImageUtil {
                     GameMath.split(fullPath, StringDecoder.decode(""), 0)[0], StringDecoder.decode(""),
                     0);
             byte[] data;
-            if ((data = RecordStorage.load(
+            if ((data = Rms.loadData(
                     Decoder.decode("")
                             + Painter.scale
                             + tokens[tokens.length - 1])) != null) {

@@ -25,18 +25,18 @@ public final class LoadingScreen extends BaseScreen {
     public final void update() {
         if (tickCount == 30 && !initialized) {
             initialized = true;
-            if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
-                Options.disabled = RecordStorage.loadInt(StringDecoder.decode("")) == 0;
+            if (Storage.getInt(Strings.decode("")) != -1) {
+                Options.disabled = Storage.getInt(Strings.decode("")) == 0;
             }
-            if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
-                GameCanvas.optionOn = RecordStorage.loadInt(StringDecoder.decode("")) == 1;
+            if (Storage.getInt(Strings.decode("")) != -1) {
+                GameCanvas.optionOn = Storage.getInt(Strings.decode("")) == 1;
             }
             if (GameCanvas.optionOn) {
                 Sound.load();
             }
             Sound.load();
             Sound.init();
-            if (RecordStorage.loadInt(StringDecoder.decode("")) == -1) {
+            if (Storage.getInt(Strings.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
                 String[] assets = GameMath.split(ServerList.keyG.trim(), StringDecoder.decode(""), 0);
                 Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
@@ -72,7 +72,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     public static void loadNextItem() {
-        if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
+        if (Storage.getInt(Strings.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
             if ((ServerList.cursorX = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
                 ServerList.cursorX = ServerList.count;
@@ -80,7 +80,7 @@ public final class LoadingScreen extends BaseScreen {
                 if ((worldType = Device.getServerOverride()) == -1) {
                     worldType = ServerList.cursorX;
                 }
-                RecordStorage.saveInt(StringDecoder.decode(""), worldType);
+                Storage.setInt(Strings.decode(""), worldType);
             }
             GameMidlet.host = ServerList.subtitles[ServerList.cursorX];
             GameMidlet.port = ServerList.values[ServerList.cursorX];
@@ -106,7 +106,7 @@ public final class LoadingScreen extends BaseScreen {
             if ((level = Device.getServerOverride()) == -1) {
                 level = ServerList.cursorX;
             }
-            RecordStorage.saveInt(StringDecoder.decode(""), level);
+            Storage.setInt(Strings.decode(""), level);
             GameMidlet.host = ServerList.subtitles[level];
             GameMidlet.port = ServerList.values[level];
             Texts.setGroup(ServerList.kinds[level]);

@@ -45,3 +45,60 @@ public class LoggedVector extends Vector
 
     private String name;
 }
+
+/*
+ * The names the game's files give their lists; each is a LoggedVector.
+ */
+class NamedVector extends LoggedVector {
+    NamedVector() { }
+    NamedVector(String name) { super(name); }
+}
+
+final class EntryList extends LoggedVector {
+    EntryList() { }
+    EntryList(String name) { super(name); }
+}
+
+final class IndexList extends LoggedVector {
+    IndexList() { }
+}
+
+final class NodeList extends LoggedVector {
+    NodeList() { }
+}
+
+final class NotificationList extends LoggedVector {
+    NotificationList() { }
+}
+
+final class NamedList extends LoggedVector {
+    NamedList(String name) { super(name); }
+}
+
+final class KeyList extends LoggedVector {
+    KeyList(String name) { super(name); }
+}
+
+final class EntityList extends LoggedVector {
+    EntityList(String name) { super(name); }
+}
+
+final class OptionList extends LoggedVector {
+    OptionList() { }
+}
+
+final class MenuItems extends LoggedVector {
+    MenuItems(String name) { super(name); }
+}
+
+final class MyVector extends LoggedVector {
+    MyVector(String name) { super(name); }
+}
+
+final class MessageQueue extends LoggedVector {
+    MessageQueue(String name) { super(name); }
+}
+
+final class ItemVector extends LoggedVector {
+    ItemVector(String name) { super(name); }
+}

@@ -110,14 +110,14 @@ public final class LoginScreen extends BaseScreen
         awaitingReply = true;
 
         int i;
-        if ((i = RecordStorage.loadInt(StringDecoder.decode(""))) == 1) {
+        if ((i = Rms.loadInt(Decoder.decode(""))) == 1) {
             awaitingReply = true;
         } else if (i == 2) {
             awaitingReply = false;
         }
 
-        nameField.setText(RecordStorage.loadString(StringDecoder.decode("")));
-        passwordField.setText(RecordStorage.loadString(StringDecoder.decode("")));
+        nameField.setText(Rms.loadString(Decoder.decode("")));
+        passwordField.setText(Rms.loadString(Decoder.decode("")));
 
         nameField.setText(((String) (null)));
         passwordField.setText(((String) (null)));
@@ -199,13 +199,13 @@ public final class LoginScreen extends BaseScreen
         Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX));
         String s;
         String s1;
-        s = RecordStorage.loadString(StringDecoder.decode(""));
-        s1 = RecordStorage.loadString(StringDecoder.decode(""));
+        s = Rms.loadString(Decoder.decode(""));
+        s1 = Rms.loadString(Decoder.decode(""));
 
         if ((s != null && !s.equals(Decoder.decode("")))
-                || RecordStorage.loadString(
+                || Rms.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX) == null
-                || RecordStorage.loadString(
+                || Rms.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX)
                         .equals(Decoder.decode(""))) {
             hasCredentials = false;
@@ -276,29 +276,29 @@ public final class LoginScreen extends BaseScreen
 
     public final void saveAccount() {
         if (awaitingReply) {
-            RecordStorage.saveInt(
+            Rms.saveInt(
                             Decoder.decode(""),
                             1);
-            RecordStorage.saveString(
+            Rms.saveString(
                             Decoder.decode(""),
                             nameField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
-            RecordStorage.saveString(
+            Rms.saveString(
                             Decoder.decode(""),
                             passwordField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
         } else {
-            RecordStorage.saveInt(
+            Rms.saveInt(
                             Decoder.decode(""),
                             2);
-            RecordStorage.saveString(
+            Rms.saveString(
                             Decoder.decode(""),
                             Decoder.decode(""));
-            RecordStorage.saveString(
+            Rms.saveString(
                             Decoder.decode(""),
                             Decoder.decode(""));
 
@@ -597,7 +597,7 @@ public final class LoginScreen extends BaseScreen
             case 1002: {
                 GameCanvas.showWaitDialog();
                 String buffer = null;
-                if ((buffer = RecordStorage.loadString(
+                if ((buffer = Rms.loadString(
                                 new StringBuffer()
                                         .append(Strings.text(""))
                                         .append(ServerList.cursorX)
@@ -612,13 +612,13 @@ public final class LoginScreen extends BaseScreen
                 return;
             }
             case 10041:
-                RecordStorage.saveInt(
+                Rms.saveInt(
                         Decoder.decode(""),
                         0);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 10042:
-                RecordStorage.saveInt(
+                Rms.saveInt(
                         Decoder.decode(""),
                         1);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
@@ -677,11 +677,11 @@ public final class LoginScreen extends BaseScreen
                 return;
 
             case 2008:
-                RecordStorage.saveString(
+                Rms.saveString(
                                 StringDecoder.decode(""),
                                 nameField.getText()
                                         .trim());
-                RecordStorage.saveString(
+                Rms.saveString(
                                 StringDecoder.decode(""),
                                 passwordField.getText()
                                         .trim());
@@ -700,11 +700,11 @@ public final class LoginScreen extends BaseScreen
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
                 String version = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
-                RecordStorage.loadString(StringDecoder.decode(""));
+                Rms.loadString(Decoder.decode(""));
                 service.register(name, pass, version, GameMidlet.version);
-                RecordStorage.saveString(
+                Rms.saveString(
                                 Decoder.decode(""), name);
-                RecordStorage.saveString(
+                Rms.saveString(
                                 StringDecoder.decode(""),
                                 passwordField.getText());
 
@@ -712,7 +712,7 @@ public final class LoginScreen extends BaseScreen
             }
 
             case 2003:
-                LoggedVector menuItems = new LoggedVector(
+                MenuItems menuItems = new MenuItems(
                         Decoder.decode(""));
                 menuItems
                         .addElement(
@@ -731,7 +731,7 @@ public final class LoginScreen extends BaseScreen
                 menuItems
                         .addElement(
                                 new MenuItem(Texts.websiteText, this, 1005, null));
-                if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
+                if (Rms.loadInt(Decoder.decode("")) == 1) {
                     menuItems
                             .addElement(new MenuItem(Texts.turnOffText,
                                     this, 10041, null));

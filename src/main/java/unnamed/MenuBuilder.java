@@ -7,7 +7,7 @@ public class MenuBuilder {
 //Construction
 
     public static void build() {
-        LoggedVector items = new LoggedVector();
+        EntryList items = new EntryList();
         items.addElement(new MenuEntry(Strings.decode(""),
             new Command(), 1, null));
         items.addElement(new MenuEntry(Strings.decode(""),
@@ -31,7 +31,7 @@ public class MenuBuilder {
     }
 
     private static void buildSubMenu() {
-        LoggedVector items = new LoggedVector();
+        EntryList items = new EntryList();
         items.addElement(new MenuEntry(Strings.decode(""),
             new Command(), 8, null));
         for(int index = 0; index < Screens.items().size(); index++) {

@@ -64,4 +64,9 @@ public final class Message {
         } catch (IOException e) {
         }
     }
+
+    /** reader() under the names the handlers use. */
+    public DataInputStream input() {
+        return reader();
+    }
 }

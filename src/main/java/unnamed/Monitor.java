@@ -33,8 +33,8 @@ public class Monitor {
      */
     public static void update() {
         if (enabled) {
-            LoggedVector first = new LoggedVector();
-            LoggedVector list = new LoggedVector();
+            OptionList first = new OptionList();
+            OptionList list = new OptionList();
 
             Session session = Session.getInstance();
             if (session.firstPending != null) {

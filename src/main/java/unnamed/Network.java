@@ -10,10 +10,10 @@ public class Network  {
 
     public LoggedVector[] edges = new LoggedVector[NameTable.names.length];
     public boolean loaded;
-    public static LoggedVector rules = new LoggedVector();
+    public static IndexList rules = new IndexList();
 
     public Network() {
-        for (int i = 0; i < edges.length; i++) edges[i] = new LoggedVector();
+        for (int i = 0; i < edges.length; i++) edges[i] = new IndexList();
     }
 
     public void load() {
@@ -75,7 +75,7 @@ public class Network  {
             String next = lines[i].trim();
             if (next.startsWith(Strings.text(""))) continue;
             String[] idStrs = split(next, ' ');
-            LoggedVector ids = new LoggedVector();
+            IndexList ids = new IndexList();
             for (int j = 0; j < idStrs.length; j++) {
                 try { ids.addElement(Integer.valueOf(idStrs[j])); }
                 catch (Exception ex) { ex.printStackTrace(); }
@@ -241,7 +241,7 @@ public class Network  {
     }
 
     static String[] split(String str, char delim) {
-        LoggedVector parts = new LoggedVector();
+        IndexList parts = new IndexList();
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);

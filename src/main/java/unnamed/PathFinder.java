@@ -4,7 +4,7 @@ public class PathFinder {
 
     public static Network graph;
 
-    public static LoggedVector findPath(int start, int goal) {
+    public static NodeList findPath(int start, int goal) {
         System.out.println(new StringBuffer().append(Strings.text("")).append(start).append(Strings.text("")).append(goal).toString());
         if (graph == null) {
             throw new RuntimeException(Strings.text(""));
@@ -46,7 +46,7 @@ public class PathFinder {
             }
             inTree[candidate] = true;
         }
-        LoggedVector tempPath = new LoggedVector();
+        NodeList tempPath = new NodeList();
         int node = goal;
         while (node != start) {
             if (prev[node] == null) {
@@ -55,7 +55,7 @@ public class PathFinder {
             tempPath.addElement(prev[node]);
             node = prev[node].from;
         }
-        LoggedVector reversed = new LoggedVector();
+        NodeList reversed = new NodeList();
         for (int i = tempPath.size() - 1; i >= 0; i--) {
             reversed.addElement(tempPath.elementAt(i));
         }

@@ -105,11 +105,11 @@ public final class Protocol implements MessageHandler {
                     message.reader().readByte();
                     if(main.GameMidlet.session.useDefaults)
                     {
-                        RecordStorage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
-                        RecordStorage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        Storage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        Storage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
                     } else
                     {
-                        RecordStorage.saveString((new StringBuffer()).append(StringDecoder.decode("")).append(Account.accountName).toString(), StringDecoder.decode(""));
+                        Storage.saveString((new StringBuffer()).append(StringDecoder.decode("")).append(Account.accountName).toString(), StringDecoder.decode(""));
                     }
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverDataVersion).append(StringDecoder.decode("")).append(GameScreen.localDataVersion).toString());
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverHeaderVersion).append(StringDecoder.decode("")).append(GameScreen.localHeaderVersion).toString());
@@ -225,10 +225,10 @@ public final class Protocol implements MessageHandler {
                     message.reader().reset();
                     byte data[] = new byte[message.reader().available()];
                     message.reader().readFully(data);
-                    RecordStorage.save(StringDecoder.decode(""), data);
+                    Storage.saveBytes(StringDecoder.decode(""), data);
                     byte version[] = new byte[1];
                     version[0] = GameScreen.localHeaderVersion;
-                    RecordStorage.save(StringDecoder.decode(""), version);
+                    Storage.saveBytes(StringDecoder.decode(""), version);
                     LoadingState.waitingHeaders = false;
                     if(GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
                     {
@@ -253,10 +253,10 @@ public final class Protocol implements MessageHandler {
                     message.reader().reset();
                     byte data[] = new byte[message.reader().available()];
                     message.reader().readFully(data);
-                    RecordStorage.save(StringDecoder.decode(""), data);
+                    Storage.saveBytes(StringDecoder.decode(""), data);
                     byte version[] = new byte[1];
                     version[0] = GameScreen.localBodyVersion;
-                    RecordStorage.save(StringDecoder.decode(""), version);
+                    Storage.saveBytes(StringDecoder.decode(""), version);
                     LoadingState.waitingBodies = false;
                     if(GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
                     {
@@ -287,7 +287,7 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 17:
-                    Entity.player();
+                    Player.getInstance();
                     GameScreen.getInstance().refresh();
                     break;
 
@@ -298,8 +298,8 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 20:
-                    Entity.player().statusValue = message.reader().readByte();
-                    GameScreen.infoDialog.open((new StringBuffer()).append(Texts.statusPrefix).append(StringDecoder.decode("")).append(Entity.player().statusValue).toString(), 0);
+                    Player.getInstance().statusValue = message.reader().readByte();
+                    GameScreen.infoDialog.open((new StringBuffer()).append(Texts.statusPrefix).append(StringDecoder.decode("")).append(Player.getInstance().statusValue).toString(), 0);
                     break;
 
                 case 35:
@@ -375,7 +375,7 @@ public final class Protocol implements MessageHandler {
             switch (message.reader().readByte()) {
                 case 2 :
                     String name = message.reader().readUTF();
-                    if(RecordStorage.loadInt(StringDecoder.decode("")) == 1)
+                    if(Storage.loadInt(StringDecoder.decode("")) == 1)
                         break;
                     int mode = Painter.scale;
                     int step = 1;
@@ -385,7 +385,7 @@ public final class Protocol implements MessageHandler {
                     {
                         Options.enabledByServer = message.reader().readByte() == 1;
                         byte value = message.reader().readByte();
-                        RecordStorage.saveInt(StringDecoder.decode(""), value);
+                        Storage.saveByte(StringDecoder.decode(""), value);
                     }
                     catch(Exception e)
                     {

@@ -172,3 +172,22 @@ public class RecordStorage
         }
     }
 }
+
+/*
+ * The names the game's files give the RMS helpers; each reaches RecordStorage.
+ */
+final class Rms extends RecordStorage {
+    static byte[] loadData(String key) { return load(key); }
+    static void saveData(String key, byte[] data) { save(key, data); }
+    static void reset() { clearAll(); }
+}
+
+final class Storage extends RecordStorage {
+    static int getInt(String key) { return loadInt(key); }
+    static void setInt(String key, int value) { saveInt(key, value); }
+    static void saveByte(String key, int value) { saveInt(key, value); }
+    static byte[] loadBytes(String key) { return load(key); }
+    static byte[] read(String key) { return load(key); }
+    static void saveBytes(String key, byte[] data) { save(key, data); }
+    static void write(String key, byte[] data) { save(key, data); }
+}

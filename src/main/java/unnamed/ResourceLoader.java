@@ -25,33 +25,33 @@ implements Loadable
 	{
 	    try
 	    {
-		    Debug.log(StringDecoder.decode("") + Entity.player() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
+		    Utils.log(Strings.text("") + Session.current() == null ? Strings.text("") : Strings.text(""));
 
 		    // start position of the map
 		    final Entity first = Entity.player();
 		    final Entity second = Entity.player();
-		    Entity.player();
+		    Session.current();
 		    first.x = second.spawnX = source.stream().readShort();
 		    final Entity third = Entity.player();
 		    final Entity fourth = Entity.player();
-		    Entity.player();
+		    Session.current();
 		    third.y = fourth.spawnY = source.stream().readShort();
-		    Entity.player().lastX = Entity.player().x;
-		    Entity.player().lastY = Entity.player().y;
-		    Debug.log(StringDecoder.decode("") + Entity.player().mapId + StringDecoder.decode("") + Entity.player().zoneId + StringDecoder.decode("") + Entity.player().areaId + StringDecoder.decode("") + Entity.player().x + StringDecoder.decode("") + Entity.player().y + StringDecoder.decode("") + Entity.player().mapStyle);
+		    Session.current().lastX = Session.current().x;
+		    Session.current().lastY = Session.current().y;
+		    Utils.log(Strings.text("") + Session.current().mapId + Strings.text("") + Session.current().zoneId + Strings.text("") + Session.current().areaId + Strings.text("") + Session.current().x + Strings.text("") + Session.current().y + Strings.text("") + Session.current().mapStyle);
 
 		    // face inwards when starting near either edge
-		    if (Entity.player().x >= 0 && Entity.player().x <= 100)
+		    if (Session.current().x >= 0 && Session.current().x <= 100)
 		    {
-		        Entity.player().direction = 1;
+		        Session.current().direction = 1;
 		    }
 		    else if (Entity.player().x >= TileMap.mapPixelWidth - 100 && Entity.player().x <= TileMap.mapPixelWidth)
 		    {
-		        Entity.player().direction = -1;
+		        Session.current().direction = -1;
 		    }
 
 		    final byte frame_count = source.stream().readByte();
-		    Debug.log(StringDecoder.decode("") + frame_count);
+		    Utils.log(Strings.text("") + frame_count);
 
 		    if (!Viewport.fixed)
 		    {
@@ -139,15 +139,15 @@ implements Loadable
 
 		    if (Entity.player().player != null && TileMap.find(Entity.player().player.id) == null)
 		    {
-		        Entity.player().player.reset();
-		        Entity.player().player.x = Entity.player().x;
-		        Entity.player().player.y = Entity.player().y - 40;
+		        Session.current().player.reset();
+		        Session.current().player.x = Session.current().x;
+		        Session.current().player.y = Session.current().y - 40;
 		        TileMap.mapList.addElement(Entity.player().player);
 		    }
 
 		    source.stream().readByte();
 		    final byte cell_count = source.stream().readByte();
-		    Debug.log(StringDecoder.decode("") + cell_count);
+		    Utils.log(Strings.text("") + cell_count);
 
 		    for (int i = 0; i < cell_count; i++)
 		    {
@@ -155,26 +155,26 @@ implements Loadable
 		        final short cell_x = source.stream().readShort();
 		        final short cell_y = source.stream().readShort();
 		        final byte cell_type = source.stream().readByte();
-		        Debug.log(StringDecoder.decode("") + cell_type);
+		        Utils.log(Strings.text("") + cell_type);
 		        final short cell_kind = source.stream().readShort();
-		        Debug.log(StringDecoder.decode(""));
+		        Utils.log(Strings.text(""));
 
 		        if (cell_type != 6)
 		        {
-		            Debug.log(StringDecoder.decode(""));
+		            Utils.log(Strings.text(""));
 
 		            // older versions skip cell types 7 to 9
-		            if (Entity.player().version.major < 7 || Entity.player().version.major == 7 && Entity.player().version.minor <= 1)
+		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
 		            {
 		                if (cell_type == 7 || cell_type == 8 || cell_type == 9)
 		                {
 		                    continue;
 		                }
 
-		                Debug.log(StringDecoder.decode(""));
+		                Utils.log(Strings.text(""));
 		            }
 
-		            if (Entity.player().version.major < 6 && cell_type == 16)
+		            if (Session.current().version.major < 6 && cell_type == 16)
 		            {
 		                continue;
 		            }
@@ -184,19 +184,19 @@ implements Loadable
 		                TileMap.cell = new Cell(i, group_id, cell_x, cell_y, cell_type, cell_kind);
 		                Service.getInstance().sendAction((byte)2);
 		                TileMap.cellList.addElement(TileMap.cell);
-		                Debug.log(StringDecoder.decode(""));
+		                Utils.log(Strings.text(""));
 		            }
 		            else
 		            {
 		                final Cell cell = new Cell(i, group_id, cell_x, cell_y + 3, cell_type, cell_kind);
 		                TileMap.cellList.addElement(cell);
-		                Debug.log(StringDecoder.decode(""));
+		                Utils.log(Strings.text(""));
 		            }
 		        }
 		    }
 
 		    final byte path_count = source.stream().readByte();
-		    Debug.log(StringDecoder.decode("") + path_count);
+		    Utils.log(Strings.text("") + path_count);
 
 		    for (int i = 0; i < path_count; i++)
 		    {
@@ -317,7 +317,7 @@ implements Loadable
 				                {
 				                    if (MapObject.checksum != null)
 				                    {
-				                        Debug.log(StringDecoder.decode("") + file_data.length % 127 + StringDecoder.decode("") + MapObject.checksum[frame.name]);
+				                        Utils.log(Strings.text("") + file_data.length % 127 + Strings.text("") + MapObject.checksum[frame.name]);
 
 				                        if (file_data.length % 127 != MapObject.checksum[frame.name])
 				                        {
@@ -410,7 +410,7 @@ implements Loadable
 			        {
 			            if (Progress.level <= 0)
 			            {
-			                final String[] entries = GameMath.split(line_value, StringDecoder.decode(""), 0);
+			                final String[] entries = Utils.split(line_value, Strings.text(""), 0);
 			                final int p1 = Integer.parseInt(entries[0]);
 			                final int p2 = Integer.parseInt(entries[1]);
 			                final int p3 = Integer.parseInt(entries[2]);

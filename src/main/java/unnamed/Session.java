@@ -57,6 +57,11 @@ public final class Session implements Listener {
         return skips;
     }
 
+    /** The local player, under the name the map reader uses. */
+    public static Entity current() {
+        return Entity.player();
+    }
+
     public static Session getInstance() {
         if (instance == null) {
             instance = new Session();
@@ -225,19 +230,19 @@ public final class Session implements Listener {
     private static void readState(Message in, int index) {
         try {
             Slot slot = new Slot();
-            byte kind = in.reader().readByte();
+            byte kind = in.input().readByte();
             slot.kind = kind;
-            slot.id = in.reader().readInt();
-            slot.x = in.reader().readInt();
-            slot.name = in.reader().readUTF();
-            slot.flag = in.reader().readByte();
-            slot.value = in.reader().readInt() + 1000000000;
-            Debug.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.x + StringDecoder.decode("") + slot.value);
+            slot.id = in.input().readInt();
+            slot.x = in.input().readInt();
+            slot.name = in.input().readUTF();
+            slot.flag = in.input().readByte();
+            slot.value = in.input().readInt() + 1000000000;
+            Log.log(Strings.decode("") + slot.kind + Strings.decode("") + slot.id + Strings.decode("") + slot.x + Strings.decode("") + slot.value);
             boolean marked = false;
             GameScreen.showNotice = false;
             if (kind == 0) {
-                String s = in.reader().readUTF();
-                Debug.log(StringDecoder.decode("") + s);
+                String s = in.input().readUTF();
+                Log.log(Strings.decode("") + s);
                 GameScreen.showNotice = true;
                 if (BitmapFont.normal.stringWidth(s) > main.GameCanvas.screenWidth - 60) {
                     slot.names = BitmapFont.normal.wrapText(s, main.GameCanvas.screenWidth - 10);
@@ -246,16 +251,16 @@ public final class Session implements Listener {
                     slot.names[0] = s;
                 }
 
-                slot.extra = in.reader().readByte();
+                slot.extra = in.input().readByte();
             } else if (kind == 1) {
-                slot.min = in.reader().readByte();
-                slot.max = in.reader().readByte();
-                marked = in.reader().readByte() == 1;
+                slot.min = in.input().readByte();
+                slot.max = in.input().readByte();
+                marked = in.input().readByte() == 1;
                 if (marked) {
                     GameScreen.showNotice = true;
                 }
 
-                if (slot.x != Entity.player().charId) {
+                if (slot.x != Player.player().charId) {
                     if (slot.min < slot.max) {
                         slot.list = new String[]{Texts.slotOption};
                     } else {
@@ -267,7 +272,7 @@ public final class Session implements Listener {
                     Game.panel.updateRange(slot.min, slot.max);
                 }
             } else if (kind == 2) {
-                if (Entity.player().activity == 0) {
+                if (Player.player().activity == 0) {
                     GameScreen.showNotice = true;
                     slot.list = new String[]{Texts.acceptOption, Texts.declineOption};
                 }
@@ -288,7 +293,7 @@ public final class Session implements Listener {
 
     public static void reset(byte mode) {
         Debug.log(StringDecoder.decode("") + Entity.lastMessage);
-        GameScreen.getInstance().timer = 0;
+        GameScreen.instance().timer = 0;
         GameScreen.autoMove = false;
         Popup.current = null;
         GameScreen.leftBar.visible = false;
@@ -297,60 +302,60 @@ public final class Session implements Listener {
         Game.panel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
-            GameScreen.getInstance().clearTargets();
+            GameScreen.instance().clearTargets();
         }
 
-        GameScreen.initCamera(mode == 1 ? Entity.player().x : -1, mode == 0 ? -1 : 0);
+        GameScreen.initCamera(mode == 1 ? Player.player().x : -1, mode == 0 ? -1 : 0);
         TileMap.clearMap();
         TileMap.loadTiles(TileMap.layerIndex);
-        Debug.log(StringDecoder.decode(""));
-        Entity.player().speedX = 0;
-        Entity.player().status = 4;
-        Entity.player().target = null;
-        Entity.player().focusedNpc = null;
-        Entity.player().focusedMob = null;
-        Entity.player().focusedChar = null;
-        Entity.player().focusedItem = null;
-        Entity.player().skillTarget = null;
-        Entity.player().setBusy(false);
-        Entity.player().pendingAction = null;
+        Log.log(Strings.decode(""));
+        Player.player().speedX = 0;
+        Player.player().status = 4;
+        Player.player().target = null;
+        Player.player().focusedNpc = null;
+        Player.player().focusedMob = null;
+        Player.player().focusedChar = null;
+        Player.player().focusedItem = null;
+        Player.player().skillTarget = null;
+        Player.player().setBusy(false);
+        Player.player().pendingAction = null;
         Game.clearDialogs();
         if (Entity.player().y >= TileMap.mapPixelHeight - 100) {
-            Entity.player().movingUp = true;
-            Entity.player().x += GameMath.abs(GameMath.randomRange(0, 80));
+            Player.player().movingUp = true;
+            Player.player().x += Log.abs(Log.random(0, 80));
             Service.getInstance().move();
         }
 
-        GameScreen.getInstance().resetView();
+        GameScreen.instance().resetView();
         Game.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
-        for(int i = 0; i < Entity.player().items.size(); ++i) {
-            Entity.player().items.elementAt(i);
+        for(int i = 0; i < Player.player().items.size(); ++i) {
+            Player.player().items.elementAt(i);
         }
 
         Game.resetMenus();
         Game.resetPopups();
-        GameScreen.getInstance().cameraTargetX = Entity.player().spawnX;
-        GameScreen.getInstance().cameraTargetY = Entity.player().spawnY;
+        GameScreen.instance().cameraTargetX = Player.player().spawnX;
+        GameScreen.instance().cameraTargetY = Player.player().spawnY;
         Entity.locked = false;
-        GameScreen.getInstance().refresh();
-        if (Entity.player().y <= 10 && mode != 0 && mode != 2) {
+        GameScreen.instance().refresh();
+        if (Player.player().y <= 10 && mode != 0 && mode != 2) {
             Enemy.register(new Enemy(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : (int)mode));
-            Entity.player().effectShown = true;
+            Player.player().effectShown = true;
         }
 
         if (mode == 2) {
-            Entity.player().resetPose();
+            Player.player().resetPose();
         }
 
-        if (GameScreen.getInstance().hasSavedSpot) {
-            if (TileMap.mapId == GameScreen.getInstance().savedMapId && TileMap.zoneId == GameScreen.getInstance().savedZoneId) {
-                GameScreen.getInstance().moveTo(GameScreen.getInstance().savedX, GameScreen.getInstance().savedY);
+        if (GameScreen.instance().hasSavedSpot) {
+            if (TileMap.mapId == GameScreen.instance().savedMapId && TileMap.zoneId == GameScreen.instance().savedZoneId) {
+                GameScreen.instance().moveTo(GameScreen.instance().savedX, GameScreen.instance().savedY);
             }
 
             if (Team.count > 1) {
-                GameScreen.getInstance().notifyTeam();
+                GameScreen.instance().notifyTeam();
             }
         }
 

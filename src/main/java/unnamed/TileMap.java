@@ -39,9 +39,9 @@ public final class TileMap {
     public static int mapId = -1;
     public static byte layerIndex;
     public static byte selectedIndex = -1;
-    public static LoggedVector itemEntries = new LoggedVector(StringDecoder.decode(""));
-    public static LoggedVector mapEntries = new LoggedVector(StringDecoder.decode(""));
-    public static LoggedVector npcEntries = new LoggedVector(StringDecoder.decode(""));
+    public static EntryList itemEntries = new EntryList(Text.decode(""));
+    public static EntryList mapEntries = new EntryList(Text.decode(""));
+    public static EntryList npcEntries = new EntryList(Text.decode(""));
     public static String[] labels;
     public static Image spriteSheet = Resources.loadImage(StringDecoder.decode(""));
     private static int[] trackedStates;
@@ -68,7 +68,7 @@ public final class TileMap {
     public static java.util.Vector entities = new LoggedVector(StringDecoder.decode(""));
 
     static {
-        new LoggedVector(StringDecoder.decode(""));
+        new EntryList(Text.decode(""));
         trackedStates = new int[]{21, 22, 23, 39, 40, 41};
         int[] extraStates = {21, 22, 23, 24, 25, 26};
         int[] frameOffsets = {0, 7, 14};
@@ -135,19 +135,19 @@ public final class TileMap {
 
     public static final void loadImages() {
         if (pathImage == null) {
-            pathImage = Resources.loadImage(StringDecoder.decode(""));
+            pathImage = ImageLoader.load(Text.decode(""));
         }
         if (wallImage == null) {
-            wallImage = Resources.loadImage(StringDecoder.decode(""));
+            wallImage = ImageLoader.load(Text.decode(""));
         }
         if (tileImage == null) {
-            tileImage = Resources.loadImage(StringDecoder.decode(""));
+            tileImage = ImageLoader.load(Text.decode(""));
         }
         if (altImageA == null) {
-            altImageA = Resources.loadImage(StringDecoder.decode(""));
+            altImageA = ImageLoader.load(Text.decode(""));
         }
         if (altImageB == null) {
-            altImageB = Resources.loadImage(StringDecoder.decode(""));
+            altImageB = ImageLoader.load(Text.decode(""));
         }
         System.gc();
     }
@@ -423,7 +423,7 @@ public final class TileMap {
                     != 3
                     && Painter.scale
                     != 8) {
-                if (Resources.loadImage(new StringBuffer()
+                if (ImageLoader.load(new StringBuffer()
                         .append(Text.decode("")).append(mapType)
                         .append(Text.decode("")).toString()) != null) {
                     ImageLoader.request(new StringBuffer()
@@ -432,14 +432,14 @@ public final class TileMap {
                             .append(Text.decode("")).append(mapType).toString());
                     frameImages = new Image[100];
                     for (int i = 0; i < frameImages.length; ++i) {
-                        frameImages[i] = Resources.loadImage(new StringBuffer()
+                        frameImages[i] = ImageLoader.load(new StringBuffer()
                                 .append(Text.decode("")).append(mapType)
                                 .append(Text.decode("")).append(i + 1)
                                 .append(Text.decode("")).toString());
                     }
                 } else {
                     Image img;
-                    if ((img = Resources.loadImage(new StringBuffer()
+                    if ((img = ImageLoader.load(new StringBuffer()
                             .append(Text.decode("")).append(mapType)
                             .append(Text.decode("")).toString())) != null) {
                         ImageLoader.request(StringDecoder.decode(""));
@@ -492,4 +492,11 @@ public final class TileMap {
     public static Entity getCharacter(int index) {
         return index >= 0 && index < entities.size() ? (Entity) entities.elementAt(index) : null;
     }
+}
+
+/*
+ * The characters on the map under the name the ships use.
+ */
+final class World {
+    static Entity getCharacter(int index) { return TileMap.getCharacter(index); }
 }
