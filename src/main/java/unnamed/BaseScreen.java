@@ -43,6 +43,7 @@ public abstract class BaseScreen {
         MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
         for (int i = 0; i < 3; ++i) {
             if (commands[i] != null) {
+                UiResources.paintFrame(g, commands[i].x, commands[i].y, commands[i].width, commands[i].height, -1, true);
                 commands[i].paint(g);
             }
         }

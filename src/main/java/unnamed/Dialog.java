@@ -47,13 +47,13 @@ public final class Dialog {
     public void paint(Painter g) {
         int h = lines.length * (BitmapFont.normal.getHeight() + 2) + 20;
         int y = (GameCanvas.height - h) / 2;
-        g.setColor(0x202020);
-        g.fillRect(10, y, GameCanvas.width - 20, h);
+        UiResources.paintFrame(g, 10, y, GameCanvas.width - 20, h, -1, true);
         for (int i = 0; i < lines.length; ++i) {
             BitmapFont.normal.drawString(g, lines[i], GameCanvas.halfWidth, y + 10 + i * (BitmapFont.normal.getHeight() + 2), 2);
         }
         for (int i = 0; i < 3; ++i) {
             if (commands[i] != null) {
+                UiResources.paintFrame(g, commands[i].x, commands[i].y, commands[i].width, commands[i].height, -1, true);
                 commands[i].paint(g);
             }
         }

@@ -112,7 +112,8 @@ public class RecordStorage
             save(s, s2.getBytes(StringDecoder.decode("")));
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            // the encoding name is hidden (blank): the platform's encoding, as loadString reads it back
+            save(s, s2.getBytes());
         }
     }
     

@@ -31,6 +31,7 @@ final class Session {
     private DataOutputStream output;
     private final Vector outbox = new Vector();
     private EventQueue queue;
+    private int attempts;
 
     public static Session getInstance() {
         if (instance == null) {
@@ -60,53 +61,93 @@ final class Session {
         running = true;
         ready = false;
         disconnected = false;
+        final int attempt = ++attempts;
         new Thread(new Runnable() {
             public void run() {
-                open(host, port);
+                open(host, port, attempt);
             }
         }).start();
     }
 
-    private void open(String host, int port) {
+    // a connect that close() or a newer connect replaced reports nothing
+    private synchronized boolean current(int attempt) {
+        return attempt == attempts && running;
+    }
+
+    private void open(String host, int port, final int attempt) {
+        SocketConnection opened = null;
+        final DataInputStream in;
+        DataOutputStream out;
         try {
             Debug.log("connect " + host + ":" + port);
-            socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
-            input = socket.openDataInputStream();
-            output = socket.openDataOutputStream();
-            connected = true;
+            opened = (SocketConnection) Connector.open("socket://" + host + ":" + port);
+            in = opened.openDataInputStream();
+            out = opened.openDataOutputStream();
         } catch (Exception e) {
             Debug.log("connect failed: " + e);
-            running = false;
-            closeStreams();
+            synchronized (this) {
+                if (attempt != attempts) {
+                    return;
+                }
+                running = false;
+            }
             if (listener != null) {
                 listener.checkRestore(true);
             }
             return;
         }
+        synchronized (this) {
+            socket = opened;
+            input = in;
+            output = out;
+            if (!current(attempt)) {
+                closeStreams();
+                return;
+            }
+        }
         queue = new EventQueue(this);
         new Thread(queue).start();
         new Thread(new Runnable() {
             public void run() {
-                receive();
+                receive(in, attempt);
             }
         }).start();
+        // the listener's handshake goes first, then what was sent while connecting
+        Vector waiting = new Vector();
+        synchronized (outbox) {
+            for (int i = 0; i < outbox.size(); ++i) {
+                waiting.addElement(outbox.elementAt(i));
+            }
+            outbox.removeAllElements();
+        }
         if (listener != null) {
             listener.access(false);
         }
-        ready = true;
+        synchronized (outbox) {
+            for (int i = 0; i < waiting.size(); ++i) {
+                outbox.addElement(waiting.elementAt(i));
+            }
+        }
+        synchronized (this) {
+            if (!current(attempt)) {
+                return;
+            }
+            connected = true;
+            ready = true;
+        }
         flush();
     }
 
-    private void receive() {
+    private void receive(DataInputStream in, int attempt) {
         try {
-            while (running) {
-                byte command = input.readByte();
-                byte[] payload = new byte[input.readInt()];
-                input.readFully(payload);
+            while (current(attempt)) {
+                byte command = in.readByte();
+                byte[] payload = new byte[in.readInt()];
+                in.readFully(payload);
                 queue.post(new Message(command, payload));
             }
         } catch (Exception e) {
-            if (running) {
+            if (current(attempt)) {
                 lost();
             }
         }
@@ -124,16 +165,17 @@ final class Session {
     public void flush() {
         boolean failed = false;
         synchronized (outbox) {
+            DataOutputStream out = output;
             busy = true;
             try {
-                while (outbox.size() > 0 && output != null) {
+                while (outbox.size() > 0 && out != null) {
                     Message message = (Message) outbox.elementAt(0);
                     outbox.removeElementAt(0);
                     byte[] data = message.getData();
-                    output.writeByte(message.command);
-                    output.writeInt(data.length);
-                    output.write(data);
-                    output.flush();
+                    out.writeByte(message.command);
+                    out.writeInt(data.length);
+                    out.write(data);
+                    out.flush();
                     message.cleanup();
                 }
             } catch (IOException e) {
@@ -166,14 +208,17 @@ final class Session {
     }
 
     public void close() {
-        running = false;
-        closeStreams();
+        synchronized (this) {
+            ++attempts;
+            running = false;
+            closeStreams();
+        }
         synchronized (outbox) {
             outbox.removeAllElements();
         }
     }
 
-    public void closeStreams() {
+    public synchronized void closeStreams() {
         connected = false;
         ready = false;
         try {
