@@ -177,7 +177,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         pointerClicked = false;
     }
 
-    public void resetKeys() {
+    public static void resetKeys() {
         clearKeys();
         clearPointerState();
     }

@@ -165,4 +165,28 @@ public class LoginTest {
         assertEquals("a-b", text.getText());
         assertNotNull(text.timer);
     }
+
+    @Test
+    public void theTitleScreenConnectsFiveTimesThenAsksAndLoginOpensTheLoginScreen() throws Exception {
+        Session.getInstance().listener = null;
+        server.close();
+        ServerList.titles = new String[] {""};
+        ServerList title = GameCanvas.serverScreen;
+        title.show();
+        ServerList.active = true;
+        ServerList.paused = true;
+        ServerList.lastKey = -1;
+        ServerList.hintSize = 0;
+        for (int i = 0; i < 400 && !(ServerList.hintSize >= 5 && GameCanvas.currentDialog != null); ++i) {
+            title.update();
+            Thread.sleep(2);
+        }
+        assertSame(GameCanvas.msgDialog, GameCanvas.currentDialog);
+        // "no" (the right soft key) starts the attempts again
+        GameCanvas.keyPressed[13] = true;
+        GameCanvas.msgDialog.update();
+        assertEquals(0, ServerList.hintSize);
+        title.handleAction(7, null);
+        assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);
+    }
 }
