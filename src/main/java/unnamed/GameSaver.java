@@ -70,7 +70,7 @@ public final class GameSaver implements Persistable {
         }
         // Hand the finished record to the session.
         session.send(out);
-              } catch (IOException e) {
+      } catch (IOException e) {
         e.printStackTrace();
       }
       Session.getInstance();

@@ -50,7 +50,7 @@ public final class LoginScreen extends BaseScreen
     }
 
     public final void show() {
-        GameCanvas.instance.resetKeys();
+        GameCanvas.resetKeys();
         nameField.focused = true;
         passwordField.focused = false;
         if (GameCanvas.touchMode) {
