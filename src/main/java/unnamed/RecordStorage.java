@@ -112,6 +112,7 @@ public class RecordStorage
             save(s, s2.getBytes(StringTable.get("")));
         }
         catch (Exception ex) {
+            // the encoding name is hidden (blank): the platform's encoding, as loadString reads it back
             save(s, s2.getBytes());
         }
     }
