@@ -134,7 +134,7 @@ public final class Gallery extends BaseMenu implements Selectable
                         BitmapFont.highlight.draw(
                             canvas,
 
-                            Texts.galleryTitle + Strings.get("") + Texts.lookup(sprites[i].textId),
+                            Texts.galleryTitle + StringDecoder.decode("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
                             itemY[i] + offsetY + BitmapFont.highlight.height(),
@@ -156,7 +156,7 @@ public final class Gallery extends BaseMenu implements Selectable
                         BitmapFont.plain.draw(
                             canvas,
 
-                            Texts.galleryTitle + Strings.get("") + Texts.lookup(sprites[i].textId),
+                            Texts.galleryTitle + StringDecoder.decode("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
                             itemY[i] + offsetY + BitmapFont.plain.height(),

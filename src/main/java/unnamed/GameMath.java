@@ -14,9 +14,9 @@ public final class GameMath
   static
   {
     String[] strings = { StringDecoder.decode(""),
-      Decoder.decode(""),
-      Decoder.decode(""),
-      Decoder.decode(""),
+      StringDecoder.decode(""),
+      StringDecoder.decode(""),
+      StringDecoder.decode(""),
       StringDecoder.decode("") };
     random = new Random();
     new ResourceLoader(StringDecoder.decode(""));
@@ -364,7 +364,7 @@ public final class GameMath
     }
     else if (l >= 10000L)
     {
-        suffix = StringPool.get("");
+        suffix = StringDecoder.decode("");
         fraction = l % 1000L / 10L;
         String whole = String.valueOf(l / 1000L);
         if (fraction >= 10L) {

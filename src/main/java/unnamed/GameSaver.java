@@ -24,7 +24,7 @@ public final class GameSaver implements Persistable {
 
   public final void access(boolean save) {
     if (save) {
-      System.out.println(Strings.text(""));
+      System.out.println(Crypt.decode(""));
       // Fall back to the default slot when none has been stored.
       int slot;
       if ((slot = ImageUtil.findIndex()) == -1) {
@@ -94,7 +94,7 @@ public final class GameSaver implements Persistable {
 
   public final void reset(boolean isClear) {
     if (!isClear) {
-      System.out.println(Strings.text(""));
+      System.out.println(Crypt.decode(""));
       if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
           && !Session.paused) {
         main.GameCanvas.returnToGame();

@@ -39,7 +39,7 @@ public final class ImageUtil {
         long secondsLeft = remainMillis / 1000;
 
         if (secondsLeft <= 0) {
-            return Strings.text("");
+            return StringPool.get("");
         } else {
             return String.valueOf(secondsLeft);
         }
@@ -70,7 +70,7 @@ public final class ImageUtil {
                 String numStr = StringPool.get("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000) {
-                suffix = StringDecoder.decode("");
+                suffix = StringPool.get("");
                 long scaled = value / 1_000L;
                 String numStr = StringPool.get("") + scaled;
                 startIndex = numStr.length();
@@ -231,7 +231,7 @@ public final class ImageUtil {
                     0);
             byte[] data;
             if ((data = Rms.loadData(
-                    Decoder.decode("")
+                    StringPool.get("")
                             + Painter.scale
                             + tokens[tokens.length - 1])) != null) {
                 image = Image.createImage(data, 0, data.length);

@@ -19,7 +19,7 @@ public final class InputField implements ActionHandler {
     private static String[] chars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
     private static String[] secretChars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
     public boolean focused;
-    public String label = Strings.text("");
+    public String label = Texts.text("");
     private String text = Texts.text("");
     private String maskedText = Texts.text("");
     private String displayText = Texts.text("");

@@ -21,7 +21,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
         tabActive = new GridItem(Strings.text(""), this, 97, null);
         tabActive.x = 50;
         tabActive.y = 0;
-        items = new ItemList(Strings.text(""));
+        items = new ItemList(StringDecoder.decode(""));
         items.addElement(tabInactive);
         items.addElement(tabActive);
         layout();

@@ -36,7 +36,7 @@ public final class LanguageNameResolver
 		
 		if(name.length() == 0)
 		{
-			return Strings.text("");
+			return StringDecoder.decode("");
 		}
 		
 		loadAliases();
@@ -61,7 +61,7 @@ public final class LanguageNameResolver
 		
 		if(name.length() == 0)
 		{
-			return Strings.text("");
+			return StringDecoder.decode("");
 		}
 		
 		loadAliases();
@@ -84,7 +84,7 @@ public final class LanguageNameResolver
 	{
 		if(languageIndex < 0)
 		{
-			return Strings.text("");
+			return StringDecoder.decode("");
 		}
 		
 		loadAliases();
@@ -99,7 +99,7 @@ public final class LanguageNameResolver
 		
 		if(name.length() == 0)
 		{
-			return Strings.text("");
+			return StringDecoder.decode("");
 		}
 		
 		if(name.indexOf('/') >= 0)
@@ -116,7 +116,7 @@ public final class LanguageNameResolver
 		
 		if(path.length() == 0)
 		{
-			return Strings.text("");
+			return StringDecoder.decode("");
 		}
 		
 		loadAliases();
@@ -149,12 +149,12 @@ public final class LanguageNameResolver
 		if(StringDecoder.decode("").equals(normalized) || StringDecoder.decode("").equals(leafName) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key)
 				|| StringDecoder.decode("").equals(key)	)
 		{
-			return Strings.decode("");
+			return StringDecoder.decode("");
 		}
 		
 		if(StringDecoder.decode("").equals(normalized) || StringDecoder.decode("").equals(leafName) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key))
 		{
-			return StringPool.get("");
+			return StringDecoder.decode("");
 		}
 		
 		if(StringDecoder.decode("").equals(normalized) || StringDecoder.decode("").equals(leafName) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key)

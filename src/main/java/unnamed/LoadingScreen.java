@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         ++tickCount;
         ServerList.flush();
         if (tickCount >= 150) {
-            Debug.log(StringTable.get(""));
+            Debug.log(Strings.decode(""));
             if (Session.getInstance().isReady()) {
                 ServerList.connected = true;
                 GameCanvas.loginScreen.show();

@@ -222,7 +222,7 @@ public final class LoginScreen extends BaseScreen
 
         }
         Debug.log(
-                StringPool.get("")
+                Decoder.decode("")
                         + s);
         if (s != null && s1 != null && !s.equals(Decoder.decode(""))) {
             if (s1.equals(Decoder.decode(""))) {
@@ -599,7 +599,7 @@ public final class LoginScreen extends BaseScreen
                 String buffer = null;
                 if ((buffer = Rms.loadString(
                                 new StringBuffer()
-                                        .append(Strings.text(""))
+                                        .append(Decoder.decode(""))
                                         .append(ServerList.cursorX)
                                         .toString())) != null && !buffer.equals(Decoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
@@ -608,7 +608,7 @@ public final class LoginScreen extends BaseScreen
                     Service.getInstance().login(buffer, Decoder.decode(""), GameMidlet.version, (byte) 1);
                     return;
                 }
-                Service.getInstance().quickPlay(StringCipher.decode(""));
+                Service.getInstance().quickPlay(StringDecoder.decode(""));
                 return;
             }
             case 10041:
@@ -678,11 +678,11 @@ public final class LoginScreen extends BaseScreen
 
             case 2008:
                 Rms.saveString(
-                                StringDecoder.decode(""),
+                                Decoder.decode(""),
                                 nameField.getText()
                                         .trim());
                 Rms.saveString(
-                                StringDecoder.decode(""),
+                                Decoder.decode(""),
                                 passwordField.getText()
                                         .trim());
                 if (ServerInfo.hasServer) {
@@ -705,7 +705,7 @@ public final class LoginScreen extends BaseScreen
                 Rms.saveString(
                                 Decoder.decode(""), name);
                 Rms.saveString(
-                                StringDecoder.decode(""),
+                                Decoder.decode(""),
                                 passwordField.getText());
 
                 break;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ModeOption3 extends Option
 {
-    public String label = Strings.text("");
+    public String label = Strings.decode("");
     public String hint = Strings.decode("");
 
     public ModeOption3()

@@ -63,7 +63,7 @@ public class Monitor {
         Ui.display.show(
                 new StringBuffer()
                         .append(main.GameMidlet.version)
-                        .append(Decoder.decode(""))
+                        .append(Strings.text(""))
                         .append(enabled ? Strings.text("") : Strings.text(""))
                         .append('!')
                         .toString(),

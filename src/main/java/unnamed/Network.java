@@ -154,10 +154,10 @@ public class Network  {
     public void updateFromSettings() {
         try {
             if (Lookup.hasTypeA()) {
-                System.out.println(Crypt.decode(""));
+                System.out.println(Strings.text(""));
                 Ui.get().print((byte)0, (byte)1, Texts.lookup((short)194), (short)-1);
             } else if (Lookup.hasTypeB()) {
-                System.out.println(Crypt.decode(""));
+                System.out.println(Strings.text(""));
                 Ui.get().print((byte)0, (byte)1, Texts.lookup((short)193), (short)-1);
             } else {
                 return;

@@ -7,7 +7,7 @@ package unnamed;
 public class Option1 extends BaseOption {
 
     /** The primary label of this option. */
-    public String label = Strings.decode("");
+    public String label = Strings.text("");
 
     /** The detailed description or additional information for the label. */
     public String detail = Strings.text("");
@@ -40,6 +40,6 @@ public class Option1 extends BaseOption {
      * @return a string representing the description of the option.
      */
     public String description() {
-        return StringDecoder.decode("");
+        return Strings.text("");
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class Option2 extends BaseOption {
 
     /** The label associated with this option. */
-    public String label = Strings.decode("");
+    public String label = Strings.text("");
 
     /** The detailed information or description of the option. */
     public String detail = Strings.text("");
@@ -38,6 +38,6 @@ public class Option2 extends BaseOption {
      * @return a descriptive string representing this option
      */
     public String description() {
-        return StringDecoder.decode("");
+        return Strings.text("");
     }
 }

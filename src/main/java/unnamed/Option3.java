@@ -10,7 +10,7 @@ public class Option3 extends BaseOption {
     /**
      * The default label associated with this option.
      */
-    public String label = Strings.decode("");
+    public String label = Strings.text("");
 
     /**
      * The detailed description associated with this option.
@@ -44,6 +44,6 @@ public class Option3 extends BaseOption {
      * @return a string describing the option.
      */
     public String description() {
-        return StringDecoder.decode("");
+        return Strings.text("");
     }
 }

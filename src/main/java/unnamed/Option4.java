@@ -9,7 +9,7 @@ public class Option4 extends BaseOption {
     /**
      * The label text associated with this option.
      */
-    public String label = Strings.decode("");
+    public String label = Strings.text("");
 
     /**
      * A detailed description for this option.
@@ -43,6 +43,6 @@ public class Option4 extends BaseOption {
      * @return a string describing the option.
      */
     public String description() {
-        return StringDecoder.decode("");
+        return Strings.text("");
     }
 }

@@ -10,7 +10,7 @@ public class Option5 extends BaseOption {
 	/**
 	 * Default label for the option.
 	 */
-	public String label = Strings.decode("");
+	public String label = Strings.text("");
 
 	/**
 	 * Detailed description of the option.
@@ -45,6 +45,6 @@ public class Option5 extends BaseOption {
 	 * @return A string describing the option.
 	 */
 	public String description() {
-		return StringDecoder.decode("");
+		return Strings.text("");
 	}
 }

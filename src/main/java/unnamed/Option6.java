@@ -10,7 +10,7 @@ public class Option6 extends BaseOption {
 	/**
 	 * The default label for this option.
 	 */
-	public String label = Strings.decode("");
+	public String label = Strings.text("");
 
 	/**
 	 * The detailed description or secondary information for this option.
@@ -44,6 +44,6 @@ public class Option6 extends BaseOption {
 	 * @return a string description
 	 */
 	public String description() {
-		return StringDecoder.decode("");
+		return Strings.text("");
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class OptionTwo extends Option
 {
-    public String label = Texts.text("");
+    public String label = Strings.decode("");
     public String hint = Strings.decode("");
 
     public OptionTwo()

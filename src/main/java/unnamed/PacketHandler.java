@@ -571,7 +571,7 @@ public final class PacketHandler implements MessageListener {
 
 			case 62:
 
-				Debug.log(Strings.decode(""));
+				Debug.log(StringDecoder.decode(""));
 				readRecords(packet);
 				break;
 			case 63:

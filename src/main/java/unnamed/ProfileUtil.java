@@ -8,7 +8,7 @@ public class ProfileUtil {
 
     public static void initPrompt(final Prompt prompt) {
         prompt.title = TextDecoder.decode("");
-        prompt.input.setText(TextDecoder.decode(""));
+        prompt.input.setText(StringDecoder.decode(""));
         prompt.hint = TextDecoder.decode("");
         prompt.input.setCursor(0);
         prompt.open = false;

@@ -43,7 +43,7 @@ public class Recharge implements Refreshable, Submittable {
             try {
                 long requested = Long.parseLong(pin);
                 if ((selectedOption == 0 || selectedOption == 1) && (requested % 20) != 0) {
-                    Ui.display.show(Strings.text(""), 0);
+                    Ui.display.show(StringDecoder.decode(""), 0);
                     return;
                 }
 
@@ -55,14 +55,14 @@ public class Recharge implements Refreshable, Submittable {
                 else if (selectedOption == 4) limit = Session.getInstance().modeFourLimit;
 
                 if (requested <= limit) {
-                    Ui.display.show(Strings.text(""), 0);
+                    Ui.display.show(StringDecoder.decode(""), 0);
                     return;
                 }
 
                 Service.getInstance().requestRecharge((byte) selectedOption, (short) (requested - limit));
-                Ui.display.show(Strings.text(""), 0);
+                Ui.display.show(StringDecoder.decode(""), 0);
             } catch (NumberFormatException nfe) {
-                Ui.display.show(Strings.text(""), 0);
+                Ui.display.show(StringDecoder.decode(""), 0);
             }
         }
         UiState.getState().busy = false;
@@ -114,6 +114,6 @@ public class Recharge implements Refreshable, Submittable {
         UiState.getState().text = message;
         UiState.getState().dialog.title = title;
         UiState.getState().dialog.setKind(1);
-        UiState.getState().add(main.App.viewType, getInstance(), Strings.text(""));
+        UiState.getState().add(main.App.viewType, getInstance(), StringDecoder.decode(""));
     }
 }

@@ -66,7 +66,7 @@ public class RecordStorage
     }
     
     public static void clearAll() {
-        Debug.log(StringDecoder.decode(""));
+        Debug.log(StringTable.get(""));
         try {
             final String[] listRecordStores = RecordStore.listRecordStores();
             if (listRecordStores != null) {

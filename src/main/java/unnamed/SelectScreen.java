@@ -490,8 +490,8 @@ public final class SelectScreen extends BaseScreen {
                 }
 
                 Renderer.resetClip(g);
-                BitmapFont.TITLE.draw(g, (currentItem.level > 0 ? (Text.get("") + currentItem.level + Text.get("")) : Text.get("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
-                BitmapFont.small.draw(g, Text.get("") + currentItem.info, panelX + 30, nameY - 2, 0);
+                BitmapFont.TITLE.draw(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
+                BitmapFont.small.draw(g, StringDecoder.decode("") + currentItem.info, panelX + 30, nameY - 2, 0);
 
                 // Scroll bar: empty track, then the filled part clipped to its height.
                 g.drawImage(imgScrollBar, panelX + 36, nameY + 10, 0);

@@ -63,7 +63,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
                 return opts[index];
             }
         }
-        return StringDecoder.decode("");
+        return Strings.decode("");
     }
     public void nextOption() {
         String[] opts = options();

@@ -156,7 +156,7 @@ public final class Transition extends Scene
     }
 
     static {
-        Transition.frontImage = Assets.loadImage(Strings.text(""));
-        Transition.backImage = Assets.loadImage(Strings.text(""));
+        Transition.frontImage = Assets.loadImage(StringDecoder.decode(""));
+        Transition.backImage = Assets.loadImage(StringDecoder.decode(""));
     }
 }

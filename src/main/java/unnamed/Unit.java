@@ -134,7 +134,7 @@ public final class Unit {
 	public Pool pool;
 	long seed;
 	int count = 0;
-	private ItemList items = new ItemList(Strings.text(""));
+	private ItemList items = new ItemList(StringDecoder.decode(""));
 
 	// Spawns the sparkle cells once and then advances and draws them.
 	public final void setFrame(Painter g, int relX, int relY) {
