@@ -13,7 +13,7 @@ import java.net.Socket;
  *
  *     java stubs/GameServer.java 7777
  *
- * It listens on 127.0.0.1 at the given port and reads the client's framing: command (byte), payload length (int),
+ * It listens on the loopback address at the given port and reads the client's framing: command (byte), payload length (int),
  * payload. It logs the client info (command 2) and the login (command 1: account, password, version, flag), and
  * answers a login with the item templates (command 9) and the data-version message that starts the data handshake: command 1, payload 4 (the
  * message type), the four data versions (data, headers, bodies, records), one byte, and no data keys.
@@ -46,8 +46,8 @@ public class GameServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 7777;
-        ServerSocket server = new ServerSocket(port, 8, InetAddress.getByName("127.0.0.1"));
-        log("listening on 127.0.0.1:" + port);
+        ServerSocket server = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
+        log("listening on " + server.getInetAddress().getHostAddress() + ":" + port);
         while (true) {
             final Socket client = server.accept();
             new Thread(() -> serve(client)).start();
