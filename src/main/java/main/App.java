@@ -7,4 +7,8 @@ public final class App extends GameCanvas {
 
     private App() {
     }
+
+    public static void log(Object message) {
+        unnamed.Debug.log(message);
+    }
 }

@@ -29,6 +29,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int loadingX;
     public static int loadingY;
     public static int frameCount;
+    // the frame counter under the name the auto features use
+    public static int tick;
     // the kinds of panel a setting's value is typed into (unnamed.Screen.add)
     public static final int viewType = 1;
     public static final int PANEL_ID = 2;
@@ -127,6 +129,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     protected void tick() {
         ++frameCount;
         ++frame;
+        ++tick;
         time = System.currentTimeMillis();
         seed = seed * 1103515245 + 12345 & 0x7FFFFFFF;
         currentScreen.update();

@@ -27,6 +27,16 @@ public final class ListMenu {
         isShowing = true;
     }
 
+    /** Shows menu entries (label, handler, id, arg) as commands. */
+    public void setItems(Vector entries) {
+        Vector commands = new Vector();
+        for (int i = 0; i < entries.size(); ++i) {
+            MenuEntry e = (MenuEntry) entries.elementAt(i);
+            commands.addElement(new MenuItem(e.label, e, e.id, e.arg));
+        }
+        show(commands);
+    }
+
     public void update() {
         if (GameCanvas.keyPressed[2]) {
             index = index > 0 ? index - 1 : items.size() - 1;

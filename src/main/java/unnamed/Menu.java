@@ -192,4 +192,19 @@ public final class Menu extends BaseDialog implements ActionHandler {
         }
 
     }
+
+    // the page the dialog was opened on (showPage), and its hint
+    public int page;
+    public static String pageText = Strings.get("");
+
+    /** Opens the dialog on a page: its hint and one field. */
+    public final void showPage(int page) {
+        this.page = page;
+        this.open(1, pageText);
+    }
+
+    /** Tells the server the page and the choice made on it. */
+    public final void send(short page, byte choice) {
+        Service.getInstance().sendPage(page, choice);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An entry of a list menu: its label, and the handler that gets its id and argument when it is chosen.
  */
-public final class MenuEntry {
+public final class MenuEntry implements ActionHandler {
     public String label;
     public Callback handler;
     public int id;
@@ -14,6 +14,13 @@ public final class MenuEntry {
         this.handler = handler;
         this.id = id;
         this.arg = arg;
+    }
+
+    /** As a command's handler (ListMenu): runs the entry. */
+    public void handleAction(int id, Object arg) {
+        if (handler != null) {
+            handler.onEvent(id, arg);
+        }
     }
 
     public void activate() {

@@ -192,3 +192,15 @@ final class Storage extends RecordStorage {
     static void saveBytes(String key, byte[] data) { save(key, data); }
     static void write(String key, byte[] data) { save(key, data); }
 }
+
+/*
+ * The settings' name for RecordStorage: strings and ints by key, the label of an on/off entry, and whether the
+ * auto features may open their page.
+ */
+final class Prefs extends RecordStorage {
+    static void put(String key, String value) { saveString(key, value); }
+    static String get(String key) { return loadString(key); }
+    static void save(String key, int value) { saveInt(key, value); }
+    static String format(String caption, boolean on) { return Texts.format(caption, on); }
+    static boolean isEnabled() { return readBoolean(StringDecoder.decode("")); }
+}

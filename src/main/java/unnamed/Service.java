@@ -33,6 +33,8 @@ public final class Service {
     public static final byte INPUT = 40;
     public static final byte RECHARGE = 41;
     public static final byte SELECT_ITEM = 42;
+    // a page of the text-input dialog and the choice made on it
+    public static final byte PAGE = 43;
     private static Service instance;
 
     public static Service getInstance() {
@@ -206,6 +208,18 @@ public final class Service {
         try {
             message.writer().writeByte(action);
             message.writer().writeInt(id);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The page of the text-input dialog that is open, and the choice made on it. */
+    public void sendPage(short page, byte choice) {
+        Message message = new Message(PAGE);
+        try {
+            message.writer().writeShort(page);
+            message.writer().writeByte(choice);
         } catch (IOException e) {
             e.printStackTrace();
         }

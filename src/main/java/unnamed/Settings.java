@@ -37,6 +37,11 @@ public final class Settings {
         RecordStorage.write(StringDecoder.decode("") + index, on);
     }
 
+    /** The panel where the auto features' limits are typed (Screen). */
+    public static Screen current() {
+        return Screen.create();
+    }
+
     /** Entry 5 of the tools menu: reads the saved options, helper toggles and watch-list settings back from RMS. */
     public static void apply() {
         for (int i = 0; i < 6; i++) {

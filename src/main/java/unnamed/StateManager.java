@@ -2,7 +2,7 @@ package unnamed;
 
 import main.App;
 
-public class StateManager implements Listener, Callback {
+public class StateManager implements Listener, Callback, Submittable {
 
     /** First item state */
     private static boolean firstActive = false;
@@ -72,6 +72,11 @@ public class StateManager implements Listener, Callback {
             refresh();
             return;
         }
+    }
+
+    /** A limit typed into the panel (Screen): update. */
+    public void submit(String text, String name) {
+        update(text, name);
     }
 
     public void refresh() {
@@ -189,11 +194,11 @@ public class StateManager implements Listener, Callback {
 
         for (int a = 0; a < items.size(); a ++) {
             ItemHolder h = (ItemHolder) items.elementAt(a);
-            e.addElement(new Entry(Prefs.format(h.getLabel(), h.isEnabled()), getInstance(), a + 1, null));
+            e.addElement(new MenuEntry(Prefs.format(h.getLabel(), h.isEnabled()), getInstance(), a + 1, null));
         }
-        e.addElement(new Entry(Text.get("") + TimeFormat.format(firstExpiry) + Text.get(""),
+        e.addElement(new MenuEntry(Text.get("") + TimeFormat.format(firstExpiry) + Text.get(""),
                 getInstance(), 4, null));
-        e.addElement(new Entry(Text.get("") + TimeFormat.format(secondExpiry) + Text.get(""),
+        e.addElement(new MenuEntry(Text.get("") + TimeFormat.format(secondExpiry) + Text.get(""),
                 getInstance(), 5, null));
         App.menu.setItems(e);
     }

@@ -52,3 +52,7 @@ final class Text {
 final class TextDecoder {
     static String decode(String text) { return StringDecoder.decode(text); }
 }
+
+final class MainTest {
+    static String getString(String text) { return StringDecoder.decode(text); }
+}

@@ -140,3 +140,10 @@ public final class Texts {
 	public static String commandLabel = StringDecoder.decode("");
 	public static String galleryTitle = StringDecoder.decode("");
 }
+
+/*
+ * The name the auto features give the notice texts (Texts).
+ */
+final class Messages {
+    static final String INVALID_NUMBER = Texts.invalidNumber;
+}
