@@ -117,6 +117,12 @@ public final class GameScreen extends BaseScreen {
         Viewport.moveTo(Viewport.offsetX, Viewport.offsetY);
     }
 
+    /** The options changed what is drawn: what was open closes and the camera limits are set again. */
+    public void rebuild() {
+        resetView();
+        refresh();
+    }
+
     public void clearTargets() {
         Entity.player().target = null;
         Entity.player().focusedNpc = null;

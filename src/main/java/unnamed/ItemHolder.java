@@ -2,21 +2,24 @@ package unnamed;
 
 /**
  * The settings entry of an auto-feature toggle (BaseItem): choosing it flips the toggle and keeps it in RMS under
- * its label; reset() reads it back.
+ * its label and its kind (the label is hidden, so the kind keeps the three toggles and the limits apart);
+ * reset() reads it back.
  */
 public final class ItemHolder extends Entry {
     private final BaseItem item;
+    private final String key;
 
     public ItemHolder(BaseItem item) {
         super(item);
         this.item = item;
+        key = item.label + item.getClass().getName();
     }
 
     /** The entry was chosen: the toggle flips and is saved. */
     public void refreshState() {
         item.enabled = !item.enabled;
         item.changed = true;
-        RecordStorage.write(item.label, item.enabled);
+        RecordStorage.write(key, item.enabled);
     }
 
     public boolean isEnabled() {
@@ -25,7 +28,7 @@ public final class ItemHolder extends Entry {
 
     /** Reads the toggle back from RMS. */
     public void reset() {
-        item.enabled = RecordStorage.readBoolean(item.label);
+        item.enabled = RecordStorage.readBoolean(key);
         item.changed = false;
     }
 }

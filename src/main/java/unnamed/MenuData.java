@@ -8,6 +8,9 @@ public final class MenuData {
     public static String[] names = new String[0];
     public static byte[] flags = new byte[0];
     public static int menuIndex;
+    // the entries of the main menu and the on/off labels of the options menu (MenuState)
+    public static String[] items = new String[0];
+    public static String[] labels = new String[0];
 
     public static void save() {
         RecordStorage.saveInt(StringDecoder.decode(""), menuIndex);

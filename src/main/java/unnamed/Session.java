@@ -58,6 +58,22 @@ public final class Session implements Listener {
         return timer;
     }
 
+    // the player is on a map (reset); the options menu refreshes the scenery and the tiles
+    public boolean active;
+
+    /** The scenery images are read again. */
+    public void reload() {
+        MapObject.clearCache();
+    }
+
+    /** The tiles of the map are laid again. */
+    public void update() {
+        if (active) {
+            TileMap.clearMap();
+            TileMap.loadTiles(TileMap.layerIndex);
+        }
+    }
+
     public static Session get() {
         return getInstance();
     }
@@ -416,5 +432,6 @@ public final class Session implements Listener {
         Game.loading = false;
         Sound.stop();
         Sound.start();
+        getInstance().active = true;
     }
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Team {
     public static int count;
+    public int level;
 }

@@ -27,6 +27,27 @@ public final class Texts {
 	public static String offText = StringDecoder.decode("");
 	public static String errorPrefix = StringDecoder.decode("");
 	public static String invalidNumber = StringDecoder.decode("");
+	// the in-game options menu: the notice shown when the notice setting changes, the main menu's entries, the on/off labels
+	public static String noticeCommand = StringDecoder.decode("");
+	public static String firstMenuItem = StringDecoder.decode("");
+	public static String secondMenuItem = StringDecoder.decode("");
+	public static String thirdMenuItem = StringDecoder.decode("");
+	public static String fourthMenuItem = StringDecoder.decode("");
+	public static String fifthMenuItem = StringDecoder.decode("");
+	public static String sixthMenuItem = StringDecoder.decode("");
+	public static String seventhMenuItem = StringDecoder.decode("");
+	public static String eighthMenuItem = StringDecoder.decode("");
+	public static String ninthMenuItem = StringDecoder.decode("");
+	public static String groupMenuItem = StringDecoder.decode("");
+	public static String extraMenuItem = StringDecoder.decode("");
+	public static String enabledMenuItem = StringDecoder.decode("");
+	public static String modeZeroLabel = StringDecoder.decode("");
+	public static String modeOneLabel = StringDecoder.decode("");
+	public static String modeSwitchLabel = StringDecoder.decode("");
+	public static String primaryOptionLabel = StringDecoder.decode("");
+	public static String secondaryOptionLabel = StringDecoder.decode("");
+	public static String autoModeLabel = StringDecoder.decode("");
+	public static String noticeLabel = StringDecoder.decode("");
 
 	/** The label of an on/off entry: its mark, then its caption. */
 	public static String format(String caption, boolean on) {

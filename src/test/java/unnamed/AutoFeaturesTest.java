@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class AutoFeaturesTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    @Before
+    public void clean() {
+        RecordStorage.clearAll();
+        Ui.display.notices.removeAllElements();
+        Ui.display.kinds.removeAllElements();
+        Session.getInstance().firstPending = null;
+        Session.getInstance().secondPending = null;
+        Session.getInstance().throttle.lastFired = 0;
+        Session.count = 0;
+        StateManager.load();
+        Screen.create().mode = "";
+    }
+
+    /** Runs StateManager.tick() on frame n. */
+    private static void tickAt(int n) {
+        main.GameCanvas.tick = n;
+        StateManager.tick();
+    }
+
+    @Test
+    public void togglesAndLimitsFireAndSave() {
+        StateManager.getInstance().onEvent(1, null);
+        assertTrue(StateManager.isFirstActive());
+        StateManager.load();
+        assertTrue(StateManager.isFirstActive());
+
+        Session.getInstance().firstPending = "first";
+        tickAt(60);
+        assertEquals("first", Ui.display.notices.lastElement());
+
+        Session.count = 2;
+        StateManager.getInstance().submit("999999", "");
+        assertEquals("999999", Prefs.get(""));
+        tickAt(15);
+        assertEquals(1, Session.count);
+    }
+
+    @Test
+    public void aLimitFiresOnlyEveryFifteenFramesAndClearsWhenNothingIsLeft() {
+        Session.count = 3;
+        StateManager.getInstance().submit("999999", "");
+        tickAt(16);
+        assertEquals(3, Session.count);
+        tickAt(30);
+        assertEquals(2, Session.count);
+
+        Session.count = 0;
+        tickAt(45);
+        Session.count = 3;
+        tickAt(60);
+        assertEquals(3, Session.count);
+    }
+
+    @Test
+    public void aLimitThatIsNoNumberOrNegativeIsRefused() {
+        Prefs.put("", "7");
+        StateManager.getInstance().submit("-1", "");
+        StateManager.getInstance().submit("soon", "");
+        assertEquals("7", Prefs.get(""));
+    }
+
+    @Test
+    public void theThirdToggleNeverTurnsOn() {
+        StateManager.getInstance().onEvent(3, null);
+        assertFalse(StateManager.isThirdActive());
+    }
+
+    @Test
+    public void aNoticeWaitsForTheThrottle() {
+        StateManager.getInstance().onEvent(2, null);
+        Session.getInstance().secondPending = "second";
+        Session.getInstance().throttle.lastFired = Clock.now();
+        tickAt(60);
+        assertTrue(Ui.display.notices.isEmpty());
+        Session.getInstance().throttle.lastFired = 0;
+        tickAt(120);
+        assertEquals("second", Ui.display.notices.lastElement());
+        StateManager.getInstance().onEvent(2, null);
+    }
+}
