@@ -160,6 +160,7 @@ public final class GameScreen extends BaseScreen {
         }
         Effects.update();
         Viewport.follow();
+        StateManager.tick();
         // a key closes the info dialog
         if (infoDialog.visible && main.GameCanvas.keyCode != 0) {
             infoDialog.close();
