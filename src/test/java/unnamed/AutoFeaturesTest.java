@@ -95,4 +95,17 @@ public class AutoFeaturesTest {
         assertEquals("second", Ui.display.notices.lastElement());
         StateManager.getInstance().onEvent(2, null);
     }
+
+    @Test
+    public void theListShowsTheTogglesAndLimitsAndALimitEntryOpensThePanel() {
+        StateManager.save();
+        assertTrue(main.GameCanvas.menu.isShowing);
+        main.GameCanvas.menu.isShowing = false;
+
+        StateManager.getInstance().onEvent(4, null);
+        assertTrue(main.GameCanvas.currentScreen == Screen.create());
+        Screen.create().row.setText("120");
+        Screen.create().submit();
+        assertEquals("120", Prefs.get(""));
+    }
 }
