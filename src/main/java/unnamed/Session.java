@@ -266,6 +266,7 @@ public final class Session implements Listener {
         synchronized (this) {
             ++attempts;
             running = false;
+            active = false;
             closeStreams();
         }
         synchronized (outbox) {
