@@ -322,6 +322,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     /** Closes the dialogs over the game screen. */
     public static void clearDialogs() {
+        endDialog();
         GameScreen.infoDialog.close();
     }
 

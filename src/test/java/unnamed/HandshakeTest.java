@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -82,11 +83,14 @@ public class HandshakeTest {
             main.GameCanvas.currentScreen = null;
             Session.getInstance().handler = Protocol.getInstance();
             Session.getInstance().connect("127.0.0.1", port);
+            main.GameCanvas.showWaitDialog();
             Service.getInstance().login("player", "secret", main.GameMidlet.version, (byte) 1);
             for (int i = 0; i < 500 && main.GameCanvas.currentScreen != GameScreen.getInstance(); i++) {
                 Thread.sleep(10);
             }
             assertSame(GameScreen.getInstance(), main.GameCanvas.currentScreen);
+            // the map closed the wait dialog of the login
+            assertNull(main.GameCanvas.currentDialog);
             assertEquals(1, GameScreen.localDataVersion);
             assertEquals(1, GameScreen.localHeaderVersion);
             assertEquals(1, GameScreen.localBodyVersion);
