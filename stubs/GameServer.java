@@ -28,6 +28,11 @@ import java.net.Socket;
  * (command 4: map id, zone, type, tile set, name, then the map info: spawn, areas, creatures, cells, exits,
  * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
  * command 1: 10, columns, rows and the tile ids.
+ *
+ * Five seconds after the tiles (the arrival ship has set the player down) it sends the player (command 20, the character message: 0 the full load, with his place and
+ * stats; 4 his money, HP and MP), an HP change (20: 5), a money change (22: 0), another character (26: its id,
+ * then 20: 7 what it is and where, 20: 35 its team), and eight seconds later an NPC's menu (20: 63). It logs the client's
+ * replies: the class of the loaded player (command -41) and the value of the NPC menu entry chosen (command 25).
  */
 public class GameServer {
     static final int LOGIN = 1;
@@ -38,6 +43,11 @@ public class GameServer {
     static final int IMAGE = 7;
     static final int MOVE = 8;
     static final int ITEMS = 9;
+    static final int PLAYER = 20;
+    static final int PLAYER_REPLY = -41;
+    static final int UPDATE = 22;
+    static final int NPC_CHOICE = 25;
+    static final int CHAR_ENTER = 26;
     // data, headers, bodies, records
     static final byte[] VERSIONS = {1, 1, 1, 1};
     // the map: 20 x 8 tiles of 24 pixels; tile 1 is ground (flag 2), tile 2 a top tile (flags 2 and 64)
@@ -99,6 +109,7 @@ public class GameServer {
                     } else if (sub == 10) {
                         send(out, LOGIN, mapTiles());
                         log(who + " sent the map tiles");
+                        sendPlayer(out, who);
                     } else {
                         log(who + " command 1, " + sub);
                     }
@@ -109,6 +120,10 @@ public class GameServer {
                     log(who + " client info: type=" + body.readByte() + " zoom=" + body.readByte() + " gprs="
                             + body.readBoolean() + " width=" + body.readInt() + " height=" + body.readInt() + " qwerty="
                             + body.readBoolean() + " touch=" + body.readBoolean() + " agent=" + body.readUTF());
+                } else if (command == PLAYER_REPLY) {
+                    log(who + " reply -41: class " + body.readByte());
+                } else if (command == NPC_CHOICE) {
+                    log(who + " NPC menu entry chosen: value " + body.readShort());
                 } else if (command == MOVE) {
                     log(who + " move to " + body.readShort() + "," + body.readShort());
                 } else if (command == ACTION) {
@@ -336,10 +351,145 @@ public class GameServer {
     }
 
     static void send(DataOutputStream out, int command, byte[] payload) throws IOException {
-        out.writeByte(command);
-        out.writeInt(payload.length);
-        out.write(payload);
-        out.flush();
+        synchronized (out) {
+            out.writeByte(command);
+            out.writeInt(payload.length);
+            out.write(payload);
+            out.flush();
+        }
+    }
+
+    /** Five seconds after the map: the player and what follows him onto the map; the NPC's menu eight seconds later. */
+    static void sendPlayer(DataOutputStream out, String who) {
+        new Thread(() -> {
+            try {
+                // the arrival ship has set the player down by then
+                Thread.sleep(5000);
+                sendUpdates(out, who);
+            } catch (Exception e) {
+                log(who + " " + e);
+            }
+        }).start();
+    }
+
+    static void sendUpdates(DataOutputStream out, String who) throws Exception {
+        send(out, PLAYER, playerLoad());
+        log(who + " sent the player: hero at 150,120, level 5");
+        Payload stats = new Payload();
+        stats.out.writeByte(4);
+        stats.out.writeLong(1234567);
+        stats.out.writeInt(100);
+        stats.out.writeLong(500);
+        stats.out.writeLong(200);
+        stats.out.writeInt(50);
+        send(out, PLAYER, stats.bytes());
+        log(who + " sent money, HP 500, MP 200");
+        Payload hp = new Payload();
+        hp.out.writeByte(5);
+        hp.out.writeLong(420);
+        send(out, PLAYER, hp.bytes());
+        log(who + " sent an HP change: 420");
+        Payload money = new Payload();
+        money.out.writeByte(0);
+        money.out.writeShort(999);
+        send(out, UPDATE, money.bytes());
+        log(who + " sent a money change: 999");
+        Payload enter = new Payload();
+        enter.out.writeInt(2);
+        send(out, CHAR_ENTER, enter.bytes());
+        Payload other = new Payload();
+        other.out.writeByte(7);
+        other.out.writeInt(2);
+        other.out.writeInt(-1);
+        other.out.writeUTF("rival");
+        other.out.writeByte(1);
+        other.out.writeShort(3);
+        other.out.writeLong(300);
+        other.out.writeLong(300);
+        other.out.writeShort(-1);
+        other.out.writeShort(-1);
+        other.out.writeShort(-1);
+        other.out.writeShort(200);
+        other.out.writeByte(120);
+        other.out.writeShort(0);
+        send(out, PLAYER, other.bytes());
+        Payload team = new Payload();
+        team.out.writeByte(35);
+        team.out.writeInt(2);
+        team.out.writeByte(1);
+        send(out, PLAYER, team.bytes());
+        log(who + " sent another character: rival at 200,120, team 1");
+        Thread.sleep(8000);
+        Payload menu = new Payload();
+                menu.out.writeByte(63);
+                menu.out.writeByte(2);
+                menu.out.writeUTF("trade");
+                menu.out.writeUTF("t");
+                menu.out.writeShort(11);
+                menu.out.writeUTF("talk");
+                menu.out.writeUTF("k");
+                menu.out.writeShort(12);
+        send(out, PLAYER, menu.bytes());
+        log(who + " sent an NPC menu: trade (11), talk (12)");
+    }
+
+    /**
+     * The character message, full load (0): id, gender, class, score, name, rank, team, time, level and progress,
+     * class index, the skills learnt, coins, gems, locked coins, the three slot lists (an item with its count, two
+     * texts and its option lines: type and value), the fields, the three skills on the keys, the flag, the seconds
+     * of the timed state, the code, and where the player stands (x, y as a byte, z).
+     */
+    static byte[] playerLoad() throws IOException {
+        Payload p = new Payload();
+        p.out.writeByte(0);
+        p.out.writeInt(1);
+        p.out.writeByte(0);
+        p.out.writeByte(0);
+        p.out.writeShort(10);
+        p.out.writeUTF("hero");
+        p.out.writeByte(0);
+        p.out.writeByte(0);
+        p.out.writeLong(System.currentTimeMillis());
+        p.out.writeShort(5);
+        p.out.writeShort(40);
+        p.out.writeByte(0);
+        p.out.writeByte(1);
+        p.out.writeShort(0);
+        p.out.writeLong(1234567);
+        p.out.writeInt(50);
+        p.out.writeInt(100);
+        // slots: the sword (body, one option line), an empty one
+        p.out.writeByte(2);
+        p.out.writeShort(0);
+        p.out.writeInt(1);
+        p.out.writeUTF("");
+        p.out.writeUTF("");
+        p.out.writeByte(1);
+        p.out.writeByte(0);
+        p.out.writeInt(5);
+        p.out.writeShort(-1);
+        // extra slots: three shields
+        p.out.writeByte(1);
+        p.out.writeShort(1);
+        p.out.writeInt(3);
+        p.out.writeUTF("");
+        p.out.writeUTF("");
+        p.out.writeByte(0);
+        // last slots: none
+        p.out.writeByte(0);
+        p.out.writeShort(1);
+        p.out.writeShort(1);
+        p.out.writeShort(2);
+        p.out.writeShort(0);
+        p.out.writeShort(0);
+        p.out.writeShort(0);
+        p.out.writeByte(1);
+        p.out.writeInt(30);
+        p.out.writeByte(0);
+        p.out.writeShort(150);
+        p.out.writeByte(120);
+        p.out.writeShort(0);
+        return p.bytes();
     }
 
     static void log(String line) {

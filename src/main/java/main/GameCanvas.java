@@ -103,6 +103,11 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static final unnamed.SaveState gameState = new unnamed.SaveState();
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
     public static final unnamed.InputRow console = unnamed.Screen.create().row;
+    // the game's tick (advanced by the game screen's hook, unnamed.Game.tick), the resources the server names by
+    // key, and the notices it sent (NetworkLoader)
+    public static int gameTick;
+    public static final java.util.Hashtable resourceKeys = new java.util.Hashtable();
+    public static final Vector notices = new Vector();
 
     GameCanvas() {
         screenWidth = columns();

@@ -27,7 +27,7 @@ public class DataLoader {
     };
 
     // Reads the current profile and its item slots from the packet
-    public static void load(Packet packet) throws IOException {
+    public static void load(Message packet) throws IOException {
         Profile.current().name = packet.nextString();
         Profile.current().title = packet.nextString();
         Profile.current().guild = packet.nextString();
@@ -54,12 +54,12 @@ public class DataLoader {
                 // -1: the item is not taken from the registry, only its description is sent
                 Profile.current().items[i] = new Item();
                 Profile.current().items[i].label = null;
-                Profile.current().items[i].description = packet.stream().readUTF();
+                Profile.current().items[i].description = new Description(packet.stream().readUTF(), 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             }
         }
     }
 
-    public static long readTimestamp(Packet packet) throws IOException {
+    public static long readTimestamp(Message packet) throws IOException {
         return packet.stream().readLong();
     }
 
@@ -159,8 +159,7 @@ public class DataLoader {
             Screen.showing = false;
             Screen.focused = false;
         }
-        Dialog.update();
-        Renderer.update();
+        // Dialog.update() and Renderer.update(): main.GameCanvas.tick updates the dialog, and a panel the game under it
         Overlay.update();
         Hud.update();
         Cursor.update();
@@ -168,7 +167,7 @@ public class DataLoader {
         Sound.update();
     }
 
-    public static void paint(final GraphicsContext g) {
+    public static void paint(final Painter g) {
         Cursor.paint(g);
         Game.paint(g);
         g.drawImage(Screen.menuIcon, 0, menuY(), 0);

@@ -41,6 +41,7 @@ public final class DataReader implements Loadable {
 
         int groupCount = stream.readByte();
         GameScreen.skillGroups = new Group[groupCount];
+        GameScreen.classInfos = GameScreen.skillGroups;
         for (int i = 0; i < groupCount; i++) {
             Group group = GameScreen.skillGroups[i] = new Group();
             group.index = i;

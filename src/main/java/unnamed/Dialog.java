@@ -12,6 +12,11 @@ public final class Dialog {
     private String[] lines = new String[0];
     private MenuItem[] commands = new MenuItem[3];
 
+    /** A dialog is over the screen (the game's hooks, DataLoader). */
+    public static boolean isActive() {
+        return GameCanvas.currentDialog != null;
+    }
+
     public void show(String text, MenuItem left, MenuItem center, MenuItem right) {
         setText(text);
         commands[0] = left;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * A character on the map; player() is the local one.
  */
@@ -100,6 +102,124 @@ public class Entity {
     public void reset() {
         resetPose();
         visible = true;
+    }
+
+    // what the character message (PacketHandler) says of a character: its class, score, rank, team (0: none),
+    // level progress, hit and mana points, the local player's money (coins, gems, locked coins, and the shop money
+    // of the item updates) with their texts, the three slot lists, the body parts drawn (-1: the class's own),
+    // the skills learned (templates) and the effects on it (sprites that follow it), the third coordinate, the
+    // spot where the floating texts start (posX, posY: where it is drawn) and the figure's height
+    public int classId;
+    public int score;
+    public byte rankA;
+    public byte teamFlag;
+    public long timeStamp;
+    public long time;
+    public int levelPercent;
+    public Group classInfo;
+    public Vector learnedSkills = new LoggedVector();
+    public Vector effects = new LoggedVector();
+    public long hp;
+    public long mp;
+    public long maxHp;
+    public long maxMp;
+    public long coins;
+    public int gems;
+    public int lockedCoins;
+    public String coinsText = StringDecoder.decode("");
+    public String lockedCoinsText = StringDecoder.decode("");
+    public String gemsText = StringDecoder.decode("");
+    public short money;
+    public Slot[] extraSlots = new Slot[0];
+    public Slot[] lastSlots = new Slot[0];
+    public short headPart = -1;
+    public short bodyPart = -1;
+    public short legPart = -1;
+    public int z;
+    public int posX;
+    public int posY;
+    public int height = 24;
+    public int pose;
+    public String text = StringDecoder.decode("");
+    public String nameTag = StringDecoder.decode("");
+    public boolean flag;
+    // a character it has picked (sub: the one it fights, -2: none and flagB set), its mark and the level of the
+    // effect around it (201 and above: a sprite follows it)
+    public int sub;
+    public boolean flagB;
+    public byte mark;
+    public int effectLevel;
+    // what the target is (kind) and which way it faces (dir); the last value the NPC menu gave the chosen character
+    public int kind;
+    public int dir;
+    public short lastValue;
+    // the chosen character, the open NPC menu with the object it was opened on and its target, and the selection
+    public Entity selectedChar;
+    public Object menu;
+    public Entity menuItem;
+    public Object menuTarget;
+    public Object selection;
+    // the storage and the item being used (item updates, NetworkLoader)
+    public Vector storedItems = new LoggedVector();
+    public GameItem currentItem;
+    // the items the player carries; the codes and values of his fields
+    public static Vector inventory = new LoggedVector();
+    public static short[] codes = new short[0];
+    public static short[] values = new short[0];
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The respawn countdown and the timed state are over. */
+    public void clearTimers() {
+        timer = -1;
+        time = 0;
+    }
+
+    /** The slot lists are read again: the parts drawn go back to the class's own until an item says otherwise. */
+    public void loadSlots() {
+        resetBody();
+        resetLeg();
+    }
+
+    /** A class's own head, body and legs: three parts per home planet (gender). */
+    public void resetHead() {
+        headPart = (short) (gender * 3);
+    }
+
+    public void resetBody() {
+        bodyPart = (short) (gender * 3 + 1);
+    }
+
+    public void resetLeg() {
+        legPart = (short) (gender * 3 + 2);
+    }
+
+    /** A sprite that follows the character (PacketHandler, effect level 201 and above). */
+    public void send(Object sprite) {
+        effects.addElement(sprite);
+    }
+
+    /** The effect goes down below 201: the sprites that followed it (the effects from first on, below last) go. */
+    public void moveTo(int first, int last) {
+        for (int i = Math.min(last, effects.size()) - 1; i >= first; i--) {
+            effects.removeElementAt(i);
+        }
+    }
+
+    public boolean isVisible() {
+        return visible && !hidden && !invisible;
+    }
+
+    /** Nothing chosen any more. */
+    public void clearFocus() {
+        target = null;
+        focusedNpc = null;
+        focusedMob = null;
+        focusedChar = null;
+        focusedItem = null;
+        selectedChar = null;
     }
 }
 

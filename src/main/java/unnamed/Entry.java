@@ -30,6 +30,17 @@ public class Entry {
     }
 //Construction
 
+    // an entry of an NPC's menu (the character message): its text, the command it sends and the character it is for
+    public String text;
+    public int action;
+    public Entity owner;
+
+    public Entry(String text, int action, Entity owner) {
+        this.text = text;
+        this.action = action;
+        this.owner = owner;
+    }
+
     public Entry(ItemData data) {
         this.data = data;
         readOnly = data.readOnly;

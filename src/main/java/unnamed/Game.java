@@ -14,4 +14,52 @@ public final class Game {
     public static void onMenu() {
         MenuBuilder.build();
     }
+
+    /** The copy key (c): the player's spot on this map is kept; a new map puts him back on it. */
+    public static void onCopy() {
+        GameScreen screen = GameScreen.getInstance();
+        screen.hasSavedSpot = true;
+        screen.savedMapId = TileMap.mapId;
+        screen.savedZoneId = TileMap.zoneId;
+        screen.savedX = Entity.player().x;
+        screen.savedY = Entity.player().y;
+        Ui.display.show(TileMap.mapName, 0);
+    }
+
+    /** The find key (f): the helpers' task (auto-travel) starts, or stops (tools menu entry 3). */
+    public static void onFind() {
+        Actions.start();
+    }
+
+    /** A new map: the floating texts, the flash, the money box and the player-info overlay of the last one go. */
+    public static void reset() {
+        clear();
+        ScreenFlash.frames = 0;
+        MoneyPanel.frames = 0;
+    }
+
+    public static void clear() {
+        FloatingText.list.removeAllElements();
+        GameScreen.playerInfo = null;
+    }
+
+    /** Each frame: the floating texts move. */
+    public static void updateAll() {
+        FloatingText.updateAll();
+    }
+
+    /** Each frame: the game's tick counter, and the flash fades. */
+    public static void tick() {
+        main.GameCanvas.gameTick++;
+        ScreenFlash.update();
+    }
+
+    /** Over the screen: the player-info overlay, the money box and the flash. */
+    public static void paint(Painter g) {
+        if (GameScreen.playerInfo != null) {
+            GameScreen.playerInfo.paint(g);
+        }
+        MoneyPanel.paint(g);
+        ScreenFlash.paint(g);
+    }
 }

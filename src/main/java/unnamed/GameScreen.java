@@ -52,8 +52,100 @@ public final class GameScreen extends BaseScreen {
     public boolean menuLocked;
     public MemberGroup group = new MemberGroup();
 
+    // the character message (PacketHandler): the characters on the map (TileMap's list), the items on it, the local
+    // player as the main character, the class groups (the skill table's), the count of special items, the front (the
+    // skills on the keys, the log), when the timed state started, the server's code, and the player's HP and MP as
+    // last shown; the binary blobs it sent
+    public static final java.util.Vector chars = TileMap.entities;
+    public static final java.util.Vector items = new LoggedVector(StringDecoder.decode(""));
+    public static Entity mainChar;
+    public static Group[] classInfos = new Group[0];
+    public static int specialItemCount;
+    public static final QuickBar front = new QuickBar();
+    public static long timeLeft;
+    public static byte code;
+    public static Template[] skillBar = new Template[0];
+    public long lastHp;
+    public long lastMp;
+    public byte[] bytesA;
+    public byte[] bytesB;
+    public byte[] bytesC;
+    // NetworkLoader: the player-info overlay, the item slots and quick slots
+    public static PlayerInfo playerInfo;
+    public static GameItem[] slots = new GameItem[10];
+    public static GameItem[] quickSlots = new GameItem[5];
+
     public static GameScreen instance() {
         return getInstance();
+    }
+
+    /** The character on the map with this id (none: null). */
+    public static Entity getChar(int id) {
+        for (int i = 0; i < chars.size(); i++) {
+            Entity entity = (Entity) chars.elementAt(i);
+            if (entity.charId == id) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** The object is still on the map (a character or an item). */
+    public static boolean contains(Object object) {
+        return object != null && (chars.contains(object) || items.contains(object));
+    }
+
+    /** A new player: the HP and MP last shown and the special items count from nothing. */
+    public static void resetStats() {
+        getInstance().lastHp = 0;
+        getInstance().lastMp = 0;
+        specialItemCount = 0;
+    }
+
+    /** The skills on the bar are the player's learned ones again. */
+    public static void updateTemplates() {
+        java.util.Vector learned = Entity.player().learnedSkills;
+        skillBar = new Template[learned.size()];
+        learned.copyInto(skillBar);
+    }
+
+    /** A text floating up from (x, y) of the map, by (dx, dy) a frame, in a style (9: HP, 10: MP). */
+    public static void showFloatingText(String text, int x, int y, int dx, int dy, int style) {
+        FloatingText.list.addElement(new FloatingText(text, x, y, dx, dy, style));
+    }
+
+    /** A panel of a kind over the game (the end of the player-info overlay: its status). */
+    public static void openScreen(int kind, int id, int x, int width, int height, int tab, int range, short icon, Command[] commands) {
+        main.GameCanvas.panel.type = kind;
+        main.GameCanvas.panel.tab = tab;
+        main.GameCanvas.panel.width = width;
+        main.GameCanvas.panel.bottomY = height;
+        main.GameCanvas.panel.content = commands;
+        main.GameCanvas.panel.isShown = true;
+    }
+
+    /** A menu is open over the game screen. */
+    public boolean isOpen() {
+        return menuOpen;
+    }
+
+    /** What is open over the game screen closes (the team changed). */
+    public void flushAll() {
+        menuOpen = false;
+        menuLocked = false;
+        resetView();
+    }
+
+    public void setBytesA(byte[] data) {
+        bytesA = data;
+    }
+
+    public void setBytesB(byte[] data) {
+        bytesB = data;
+    }
+
+    public void setBytesC(byte[] data) {
+        bytesC = data;
     }
 
     public static GameScreen getInstance() {
@@ -142,6 +234,9 @@ public final class GameScreen extends BaseScreen {
     }
 
     public void show() {
+        if (!active) {
+            DataLoader.initAll();
+        }
         active = true;
         GameCanvas.gameScreen = this;
         super.show();
@@ -160,6 +255,11 @@ public final class GameScreen extends BaseScreen {
             main.GameCanvas.keyCode = 0;
         }
         BaseMenu.updateAll();
+        // the local player is drawn where he stands: his floating texts start there
+        Entity.player().posX = Entity.player().x;
+        Entity.player().posY = Entity.player().y;
+        DataLoader.update();
+        DataLoader.render();
     }
 
     public void paint(Painter g) {
@@ -175,10 +275,20 @@ public final class GameScreen extends BaseScreen {
         Entity player = Entity.player();
         g.setColor(0xFFFFFF);
         g.fillRect(player.x - 6, player.y - 24, 12, 24);
+        // the other characters, the player's target in yellow, each with its name over it
+        for (int i = 0; i < TileMap.entities.size(); i++) {
+            Entity other = (Entity) TileMap.entities.elementAt(i);
+            if (other.isVisible()) {
+                g.setColor(other == player.target ? 0xFFD040 : 0x40C0FF);
+                g.fillRect(other.x - 6, other.y - other.height, 12, other.height);
+                BitmapFont.small.drawString(g, other.name, other.x, other.y - other.height - 12, 2);
+            }
+        }
         for (int i = 0; i < Enemy.list.size(); i++) {
             ((Enemy) Enemy.list.elementAt(i)).paint(g);
         }
         Effects.paint(g);
+        FloatingText.paintAll(g);
         TileMap.drawOverlay(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         Notice.paint(g);
@@ -186,6 +296,7 @@ public final class GameScreen extends BaseScreen {
         if (visible) {
             paintCommands(g);
         }
+        DataLoader.paint(g);
         BaseMenu.paintAll(g);
     }
 }

@@ -6,6 +6,9 @@ package unnamed;
 final class GameState {
     static boolean popupOpen;
     static GameMenu currentPopup;
+    // the state in play and the one kept (DataLoader's state, session and config)
+    static final GameState current = new GameState();
+    static final GameState saved = new GameState();
 
     static Entity getPlayer() {
         return Entity.player();

@@ -16,6 +16,26 @@ public final class Hud {
     private static int labelColor;
     private static int labelY = -1;
 
+    // the game's hooks (DataLoader): which panels are open over the game, and a contact's chat line to show
+    public static boolean mainPanelOpen;
+    public static boolean sidePanelOpen;
+    public static boolean infoPanelOpen;
+    public static boolean alertPending;
+
+    /** Each frame: the panels' flags follow the panels. */
+    public static void update() {
+        mainPanelOpen = main.GameCanvas.panel.isShown;
+        sidePanelOpen = GameScreen.leftBar.visible || GameScreen.rightBar.visible;
+        infoPanelOpen = GameScreen.infoDialog.visible;
+    }
+
+    public static void clear() {
+        mainPanelOpen = false;
+        sidePanelOpen = false;
+        infoPanelOpen = false;
+        alertPending = false;
+    }
+
     public static void drawLabel(int color, int y) {
         labelColor = color;
         labelY = y;

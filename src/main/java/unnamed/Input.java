@@ -9,6 +9,25 @@ final class Input {
     static boolean clicking;
     static boolean dragging;
 
+    private static final Input keys = new Input();
+
+    /** The letter keys of the game screen (DataLoader): J the player's values, K the options, L the help. */
+    static Input current() {
+        return keys;
+    }
+
+    void onKeyJ() {
+        ValueView.show();
+    }
+
+    void onKeyK() {
+        Options.show();
+    }
+
+    void onKeyL() {
+        Help.show();
+    }
+
     static boolean isPressed(MenuItem command) {
         return command != null && command.updateHover();
     }

@@ -18,6 +18,21 @@ public final class Menu extends BaseDialog implements ActionHandler {
     public Menu() {
     }
 
+    /** An NPC's menu is read afresh: its last entries go (the character message). */
+    public static void clear() {
+        main.GameState.state.entryList.removeAllElements();
+    }
+
+    /** The NPC's menu is read: the list keeps only the room its entries take. */
+    public static void flush() {
+        main.GameState.state.entryList.trimToSize();
+    }
+
+    /** The menu icon or the x key of the game screen (DataLoader): the tools menu. */
+    public static void open() {
+        MenuBuilder.build();
+    }
+
     public static Menu getInstance() {
         if (instance == null) {
             instance = new Menu();

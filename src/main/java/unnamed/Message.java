@@ -24,7 +24,7 @@ public final class Message {
 
     public Message(byte command, byte[] payload) {
         this.command = command;
-        input = new DataInputStream(new ByteArrayInputStream(payload));
+        input = new MessageInput(new ByteArrayInputStream(payload));
     }
 
     public DataInputStream reader() {
@@ -65,8 +65,37 @@ public final class Message {
         }
     }
 
-    /** reader() under the names the handlers use. */
-    public DataInputStream input() {
-        return reader();
+    /** reader() under the names the handlers use; the character message also reads its long values in halves. */
+    public MessageInput input() {
+        return (MessageInput) reader();
+    }
+
+    /** writer() and cleanup() under the names the character message gives them. */
+    public DataOutputStream output() {
+        return writer();
+    }
+
+    public void close() {
+        cleanup();
+    }
+
+    /** A text of the profile message (DataLoader). */
+    public String nextString() throws IOException {
+        return input.readUTF();
+    }
+}
+
+/**
+ * The payload of a received message. readLong2: a long sent in two halves, the high int then the low one
+ * (the hit and mana points of the character message).
+ */
+final class MessageInput extends DataInputStream {
+    MessageInput(java.io.InputStream in) {
+        super(in);
+    }
+
+    public long readLong2() throws IOException {
+        long high = readInt();
+        return (high << 32) | (readInt() & 0xFFFFFFFFL);
     }
 }

@@ -6,8 +6,17 @@ public final class NetworkLoader implements MessageListener {
     private Message connection;
 
     public static boolean loaded;
+
+    /** The updates (money, resources, countdown, notice) and the item updates, as Protocol hands them on. */
+    public static void handle(Message conn) {
+        if (conn.command == Service.UPDATE) {
+            handleUpdate(conn);
+        } else if (conn.command == Service.ITEM_EVENT) {
+            handleEvent(conn);
+        }
+    }
     
-    public static DataCache cache = new DataCache(Strings.get(""));;
+    public static SyncHashtable cache = new SyncHashtable(Strings.get(""));;
 
     private static void loadBlock(Message conn, int id) {
         try {
@@ -41,7 +50,7 @@ public final class NetworkLoader implements MessageListener {
         return table;
     }
 
-    private void handleMessage(Message conn) {
+    public void handleMessage(Message conn) {
         try {
             byte type = conn.reader().readByte();
             if (type != 0) return;

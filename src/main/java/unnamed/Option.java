@@ -10,4 +10,6 @@ public class Option {
     public String category;
     public boolean value;
     public boolean active;
+    // an item's option line (the slot lists of the character message): its type and value
+    public Effect effect;
 }

@@ -5,4 +5,13 @@ package unnamed;
  */
 public final class Overlay {
     public boolean visible;
+
+    /** Each frame (DataLoader): the overlay shows while a panel covers the game. */
+    public static void update() {
+        main.GameCanvas.overlay.visible = Renderer.active;
+    }
+
+    public static void clear() {
+        main.GameCanvas.overlay.visible = false;
+    }
 }

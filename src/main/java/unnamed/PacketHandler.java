@@ -4,8 +4,60 @@ public final class PacketHandler implements MessageListener {
 
 	public static boolean active = false;
 
+	/** The character message (Service.PLAYER), as Protocol hands it on. */
+	public void handleMessage(Message message)
+	{
+		handle(message);
+	}
+
+	/** A skill learnt: on the player's list once. */
+	private void addTemplate(Template template)
+	{
+		if (template != null && !Entity.player().learnedSkills.contains(template))
+			Entity.player().learnedSkills.addElement(template);
+	}
+
+	/** An item's option line: its type (unsigned byte) and value (int); an unknown type gives no option. */
+	private Option readOption(java.io.DataInputStream in) throws java.io.IOException
+	{
+		int type = in.readUnsignedByte();
+		int value = in.readInt();
+		if (type >= GameScreen.getInstance().effectTypes.length)
+			return null;
+		Option option = new Option();
+		option.effect = new Effect(type, value);
+		return option;
+	}
+
+	/** What another character shows: name, class, level, HP and max HP, and head, body and leg parts (-1: its own). */
+	private void readCharInfo(Entity entity, Message packet) throws java.io.IOException
+	{
+		entity.setName(packet.input().readUTF());
+		entity.classId = packet.input().readByte();
+		entity.level = packet.input().readShort();
+		entity.hp = packet.input().readLong2();
+		entity.maxHp = packet.input().readLong2();
+		entity.headPart = packet.input().readShort();
+		entity.bodyPart = packet.input().readShort();
+		entity.legPart = packet.input().readShort();
+		if (entity.headPart == -1)
+			entity.resetHead();
+		if (entity.bodyPart == -1)
+			entity.resetBody();
+		if (entity.legPart == -1)
+			entity.resetLeg();
+	}
+
+	/** The records of the player's entries: a count, then each record's code and name. */
+	private void readRecords(Message packet) throws java.io.IOException
+	{
+		int count = packet.input().readByte();
+		for (int i = 0; i < count; i++)
+			Registry.entries.addElement(new Record(packet.input().readShort(), packet.input().readUTF()));
+	}
+
 	// Reads the sub-command byte of the message and applies the matching update.
-	private void handle(PacketReader packet)
+	private void handle(Message packet)
 	{
 		try
 		{
@@ -38,7 +90,7 @@ public final class PacketHandler implements MessageListener {
 
 				int index = packet.input().readByte();
 				Entity.player().classInfo = GameScreen.classInfos[index];
-				Entity.player().skills.removeAllElements();
+				Entity.player().learnedSkills.removeAllElements();
 				Entity.player().effects.removeAllElements();
 
 				GameScreen.getInstance().lastHp = Entity.player().hp;
@@ -202,10 +254,10 @@ public final class PacketHandler implements MessageListener {
 
 				Service service = Service.getInstance();
 				byte classByte = (byte) Entity.player().classId;
-				PacketReader request = null;
+				Message request = null;
 				try
 				{
-					request = new PacketReader((byte) -41);
+					request = new Message((byte) -41);
 					request.output().writeByte(classByte);
 					service.session.sendMessage(request);
 				} catch (Exception ex)
@@ -230,7 +282,7 @@ public final class PacketHandler implements MessageListener {
 			case 1:
 				Entity.player().classInfo = GameScreen.classInfos[packet.input().readByte()];
 				Entity.player().time = packet.input().readLong();
-				Entity.player().skills.removeAllElements();
+				Entity.player().learnedSkills.removeAllElements();
 				Entity.player().effects.removeAllElements();
 				Entity.player().selection = null;
 				break;
@@ -241,7 +293,7 @@ public final class PacketHandler implements MessageListener {
 					Entity.player().hp = Entity.player().maxHp;
 					Entity.player().mp = Entity.player().maxMp;
 				}
-				Entity.player().skills.removeAllElements();
+				Entity.player().learnedSkills.removeAllElements();
 				Entity.player().effects.removeAllElements();
 				int templateCount = packet.input().readByte();
 				for (int i = 0; i < templateCount; i++)
@@ -493,7 +545,7 @@ public final class PacketHandler implements MessageListener {
 				int indexID = packet.input().readInt();
 				Debug.log(Strings.decode("") + indexID);
 
-				if (MenuState.mode == 130)
+				if (main.GameCanvas.panel.type == 130)
 				{
 					GameScreen.getInstance().flushAll();
 				}
@@ -529,7 +581,7 @@ public final class PacketHandler implements MessageListener {
 				}
 				for (int i = 0; i < GameScreen.chars.size(); ++i)
 				{
-					Entity item = GameScreen.getChar(i);
+					Entity item = (Entity) GameScreen.chars.elementAt(i);
 					if (item == null || item.teamFlag == 0 || item.teamFlag != Entity.player().teamFlag)
 					{
 						continue;

@@ -51,6 +51,15 @@ public final class Profile {
         return current;
     }
 
+    /** The account's profile and its partner's, under the names the profile message and the hooks use (DataLoader). */
+    public static AccountProfile current() {
+        return AccountProfile.current;
+    }
+
+    public static AccountProfile partner() {
+        return AccountProfile.partner;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

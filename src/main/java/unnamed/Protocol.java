@@ -11,6 +11,9 @@ public final class Protocol implements MessageHandler {
     private float scale;
     public static boolean ready;
     public static String caption = StringDecoder.decode("");
+    // the handlers of the in-game messages: the characters, and the player-info overlay with the updates
+    private final PacketHandler players = new PacketHandler();
+    private final NetworkLoader loader = new NetworkLoader();
 
     public static Protocol getInstance() {
         if (current == null) {
@@ -34,6 +37,30 @@ public final class Protocol implements MessageHandler {
             case Service.MAP_INFO:
                 readMapInfo(message);
                 break;
+            case Service.PLAYER:
+                players.handleMessage(message);
+                break;
+            case Service.PLAYER_INFO:
+                loader.handleMessage(message);
+                break;
+            case Service.UPDATE:
+            case Service.ITEM_EVENT:
+                NetworkLoader.handle(message);
+                break;
+            case Service.CHAR_ENTER:
+                try {
+                    addCharacter(message.reader().readInt());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case Service.PROFILE:
+                try {
+                    DataLoader.load(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
             case Service.ITEMS:
                 try {
                     DataReader.loadItems(message);
@@ -41,6 +68,15 @@ public final class Protocol implements MessageHandler {
                     e.printStackTrace();
                 }
                 break;
+        }
+    }
+
+    /** Another character stands on the map under its id (once); what it is and where come with the character message. */
+    static void addCharacter(int id) {
+        if (GameScreen.getChar(id) == null) {
+            Entity entity = new Entity();
+            entity.charId = id;
+            TileMap.entities.addElement(entity);
         }
     }
 
@@ -79,6 +115,7 @@ public final class Protocol implements MessageHandler {
             TileMap.cellList.removeAllElements();
             TileMap.mapEntries.removeAllElements();
             Region.list.removeAllElements();
+            TileMap.entities.removeAllElements();
             pending = message;
             Service.getInstance().requestMapTiles();
         } catch (Exception e) {

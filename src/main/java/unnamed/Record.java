@@ -18,6 +18,9 @@ public final class Record {
     public short y;
     public short z;
     public String[][] lines;
+    // an item as a slot holds it (RecordTable): its kind (0 body, 1 legs, 6 special) and the part it shows
+    public byte kind;
+    public short label;
 
     public Record() {
     }

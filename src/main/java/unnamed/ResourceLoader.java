@@ -9,6 +9,19 @@ implements Loadable
 
 	public static boolean debug = false;
 
+	// who is told of a requested resource that is already loaded (none: the image cache keeps it)
+	public static Callback defaultCallback;
+
+	/** A resource the server names (NetworkLoader): loaded in the background; callback hears of it once loaded. */
+	public static void request(String name, Callback callback)
+	{
+		Bundle bundle = ImageLoader.request(name);
+		if (bundle != null && callback != null)
+		{
+			callback.onEvent(0, bundle);
+		}
+	}
+
 	// the name the reader goes by
 	public final String name;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 import main.GameCanvas;
 
 /**
@@ -95,5 +97,41 @@ public final class Screen extends BaseScreen {
 
     public static Screen instance() {
         return screen;
+    }
+
+    // the game's hooks (DataLoader): the panel is shown and has the focus (a dialog takes both), and the menu icon
+    // at the left edge of the game screen (a blank one when its art is missing)
+    public static boolean showing;
+    public static boolean focused;
+    public static Image menuIcon = icon();
+
+    private static Image icon() {
+        Image image = Resources.loadImage(StringDecoder.decode(""));
+        return image != null ? image : Image.createImage(16, 16);
+    }
+
+    /** The area a tap on opens the tools menu: the whole screen while the panel shows, none otherwise. */
+    public static int areaWidth() {
+        return showing ? GameCanvas.screenWidth : 0;
+    }
+
+    public static int areaHeight() {
+        return showing ? GameCanvas.screenHeight : 0;
+    }
+
+    /** Space: the row opens for a chat line; fire says it and goes back to the game. */
+    public void onSpaceKey() {
+        row.title = Texts.chatTitle;
+        text = null;
+        layout();
+        add(0, new Submittable() {
+            public void submit(String line, String name) {
+                Game.getChat().send(line);
+                showing = false;
+                show(screen);
+            }
+        }, null);
+        showing = true;
+        focused = true;
     }
 }

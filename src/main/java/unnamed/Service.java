@@ -33,7 +33,20 @@ public final class Service {
     public static final byte INPUT = 40;
     public static final byte RECHARGE = 41;
     public static final byte SELECT_ITEM = 42;
+    // the character message and its reply (PacketHandler); the player-info overlay, the updates (money, resources,
+    // countdown, notice) and the item updates (NetworkLoader); the profile (DataLoader)
+    public static final byte PLAYER = 20;
+    public static final byte PLAYER_REPLY = -41;
+    public static final byte PLAYER_INFO = 21;
+    public static final byte UPDATE = 22;
+    public static final byte ITEM_EVENT = 23;
+    public static final byte PROFILE = 24;
+    public static final byte NPC_CHOICE = 25;
+    // another character comes onto the map (server to client): its id; the character message then tells the rest
+    public static final byte CHAR_ENTER = 26;
     private static Service instance;
+    // the session the requests go through (PacketHandler sends its reply on it)
+    public final Session session = Session.getInstance();
 
     public static Service getInstance() {
         if (instance == null) {
@@ -194,6 +207,17 @@ public final class Service {
         try {
             message.writer().writeByte(kind);
             message.writer().writeShort(amount);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The entry chosen in an NPC's menu: its value. */
+    public void chooseNpcEntry(short value) {
+        Message message = new Message(NPC_CHOICE);
+        try {
+            message.writer().writeShort(value);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -18,6 +18,8 @@ import main.Game;
 public final class Session implements Listener {
     // the socket is open
     public static boolean connected = false;
+    // the seconds of the countdown the server started (NetworkLoader)
+    public static int timeLeft;
     private static Session instance;
     // a message is being written
     public static boolean busy;
@@ -152,6 +154,11 @@ public final class Session implements Listener {
         if (connected) {
             flush();
         }
+    }
+
+    /** send() under the name the character message uses. */
+    public void sendMessage(Message message) {
+        send(message);
     }
 
     public void flush() {

@@ -22,6 +22,10 @@ public final class Slot {
     public byte max;
     public String[] list;
     public short time;
+    // an item slot of the player (PacketHandler): how many, its option lines and its place in the list
+    public int count;
+    public Option[] options;
+    public int index;
 
     public Slot() {
     }
@@ -31,6 +35,22 @@ public final class Slot {
         this.id = id;
         this.value = value;
         this.time = time;
+    }
+
+    /** The option lines of an item slot, as text (names). */
+    public void refresh() {
+        int n = 0;
+        for (int i = 0; options != null && i < options.length; i++) {
+            if (options[i] != null && options[i].effect != null) {
+                n++;
+            }
+        }
+        names = new String[n];
+        for (int i = 0, j = 0; j < n; i++) {
+            if (options[i] != null && options[i].effect != null) {
+                names[j++] = options[i].effect.format();
+            }
+        }
     }
 
     /** Puts the entry at index (the list grows to hold it) and remembers it when it is marked. */

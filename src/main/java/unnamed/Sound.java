@@ -27,6 +27,11 @@ public final class Sound {
         playing = false;
     }
 
+    /** Each frame (DataLoader): the music plays only while the sounds are ready. */
+    public static void update() {
+        playing = playing && ready;
+    }
+
     /** A sound effect: none plays in the emulator. */
     public static void play() {
     }

@@ -139,4 +139,12 @@ public final class Texts {
 	public static String levelPrefix = StringDecoder.decode("");
 	public static String commandLabel = StringDecoder.decode("");
 	public static String galleryTitle = StringDecoder.decode("");
+	// the units after a floating HP/MP change, the line of a skill learnt, the two parts of the item-updated line
+	public static String hpUnit = StringDecoder.decode("");
+	public static String mpUnit = StringDecoder.decode("");
+	public static String learnPrefix = StringDecoder.decode("");
+	public static String itemUpdatedStart = StringDecoder.decode("");
+	public static String itemUpdatedMiddle = StringDecoder.decode("");
+	// the title of the chat line (Space on the game screen)
+	public static String chatTitle = StringDecoder.decode("");
 }

@@ -12,6 +12,9 @@ final class Utils {
 /** The name that the item tooltip gives the random range. */
 final class Util {
     static int random(int min, int max) { return GameMath.randomRange(min, max); }
+    /** The names that the character message gives the number format and the time in ms. */
+    static String formatNumber(long value) { return GameMath.formatNumber(value); }
+    static long now() { return Clock.now(); }
 }
 
 /** The name that the travel screen and the gallery's avatars give the random range. */

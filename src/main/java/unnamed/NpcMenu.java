@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * An NPC's menu as the character message sends it (main.GameState.state): its entries (entryList), the value of
+ * each entry (listBox, as text), and the count of the player's last items (itemCounter). refreshList() shows the
+ * entries as a list; choosing one sends its value back (Service.chooseNpcEntry).
+ */
+public final class NpcMenu implements Callback {
+    public int itemCounter;
+    public final Vector listBox = new LoggedVector(StringDecoder.decode(""));
+    public final MyVector entryList = new MyVector(StringDecoder.decode(""));
+
+    public void refreshList() {
+        Vector items = new Vector();
+        for (int i = 0; i < entryList.size(); i++) {
+            Entry entry = (Entry) entryList.elementAt(i);
+            items.addElement(new MenuEntry(entry.text, this, i, entry));
+        }
+        main.GameCanvas.navigator.show(items);
+    }
+
+    public void onEvent(int index, Object arg) {
+        if (index >= 0 && index < listBox.size()) {
+            Service.getInstance().chooseNpcEntry(Short.parseShort((String) listBox.elementAt(index)));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The skills the player learns (PacketHandler): a skill id counts the skills of the skill table one class after
+ * the other; its template keeps the id and the skill's name (the part's label). Made once per id.
+ */
+public final class Templates {
+    private static final SyncHashtable templates = new SyncHashtable(StringDecoder.decode(""));
+
+    public static Template get(short id) {
+        Template template = (Template) templates.get(new Short(id));
+        if (template == null) {
+            template = new Template();
+            template.id = id;
+            template.info = new Record(id, StringDecoder.decode(""));
+            int n = id;
+            for (int i = 0; i < GameScreen.skillGroups.length && n >= 0; i++) {
+                Part[] parts = GameScreen.skillGroups[i].parts;
+                if (parts != null && n < parts.length) {
+                    template.info.name = parts[n].label;
+                    break;
+                }
+                n -= parts == null ? 0 : parts.length;
+            }
+            templates.put(new Short(id), template);
+        }
+        return template;
+    }
+}
