@@ -29,10 +29,11 @@ import java.net.Socket;
  * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
  * command 1: 10, columns, rows and the tile ids.
  *
- * Five seconds after the tiles (the arrival ship has set the player down) it sends the player (command 20, the character message: 0 the full load, with his place and
- * stats; 4 his money, HP and MP), an HP change (20: 5), a money change (22: 0), another character (26: its id,
- * then 20: 7 what it is and where, 20: 35 its team), and eight seconds later an NPC's menu (20: 63). It logs the client's
- * replies: the class of the loaded player (command -41) and the value of the NPC menu entry chosen (command 25).
+ * Five seconds after the tiles (the arrival ship has set the player down) it sends the player (command 20, the
+ * character message: 0 the full load, with his place and stats; 4 his money, HP and MP), an HP change (20: 5), a
+ * money change (22: 0), another character (26: its id, then 20: 7 what it is and where, 20: 35 its team), and eight
+ * seconds later an NPC's menu (20: 63). It logs the client's replies: the class of the loaded player (command -41)
+ * and the value of the NPC menu entry chosen (command 25).
  */
 public class GameServer {
     static final int LOGIN = 1;

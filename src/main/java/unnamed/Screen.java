@@ -107,7 +107,7 @@ public final class Screen extends BaseScreen {
 
     private static Image icon() {
         Image image = Resources.loadImage(StringDecoder.decode(""));
-        return image != null ? image : Image.createImage(16, 16);
+        return image != null ? image : Image.createRGBImage(new int[16 * 16], 16, 16, true);
     }
 
     /** The area a tap on opens the tools menu: the whole screen while the panel shows, none otherwise. */
