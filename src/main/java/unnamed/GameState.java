@@ -9,14 +9,16 @@ final class GameState {
     // the options menu's two on/off options (saved in RMS)
     static boolean primaryOption;
     static boolean secondaryOption;
-    private static final GameState state = new GameState();
     // the player's team (null without one): from level 2 the main menu has its entry; the extra entry is on
     Team group;
     boolean extraFeature;
 
     static GameState current() {
-        return state;
+        return current;
     }
+    // the state in play and the one kept (DataLoader's state, session and config)
+    static final GameState current = new GameState();
+    static final GameState saved = new GameState();
 
     static Entity getPlayer() {
         return Entity.player();
