@@ -210,7 +210,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
 
     // the page the dialog was opened on (showPage), and its hint
     public int page;
-    public static String pageText = Strings.get("");
+    public static String pageText = StringDecoder.decode("");
 
     /** Opens the dialog on a page: its hint and one field. */
     public final void showPage(int page) {

@@ -16,7 +16,7 @@ public final class NetworkLoader implements MessageListener {
         }
     }
     
-    public static SyncHashtable cache = new SyncHashtable(Strings.get(""));;
+    public static SyncHashtable cache = new SyncHashtable(StringDecoder.decode(""));;
 
     private static void loadBlock(Message conn, int id) {
         try {

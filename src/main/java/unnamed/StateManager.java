@@ -196,9 +196,9 @@ public class StateManager implements Listener, Callback, Submittable {
             ItemHolder h = (ItemHolder) items.elementAt(a);
             e.addElement(new MenuEntry(Prefs.format(h.getLabel(), h.isEnabled()), getInstance(), a + 1, null));
         }
-        e.addElement(new MenuEntry(Text.get("") + TimeFormat.format(firstExpiry) + Text.get(""),
+        e.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(firstExpiry) + StringDecoder.decode(""),
                 getInstance(), 4, null));
-        e.addElement(new MenuEntry(Text.get("") + TimeFormat.format(secondExpiry) + Text.get(""),
+        e.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(secondExpiry) + StringDecoder.decode(""),
                 getInstance(), 5, null));
         App.menu.setItems(e);
     }
