@@ -419,4 +419,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static void setScreen(BaseScreen screen) {
         switchScreen(screen != null ? screen : gameScreen);
     }
+
+    // the timed notice shows its timer icon; how far the map shakes up and down (the mobs' clip follows it)
+    public static boolean showIcon = true;
+    public static int shakeOffset;
 }

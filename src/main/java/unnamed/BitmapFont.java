@@ -366,4 +366,9 @@ public final class BitmapFont {
    public final void draw(Painter renderer, String text, int x, int y, int align) {
       drawString(renderer, text, x, y, align);
    }
+
+   /** drawString with a style (shadow) font, under the name the timed notice gives it. */
+   public final void drawStringStyled(Painter renderer, String text, int x, int y, int align, BitmapFont style) {
+      drawString(renderer, text, x, y, align, style);
+   }
 }

@@ -27,4 +27,7 @@ public final class Cell {
     public int max;
     public int cur;
     public int target;
+
+    // as a body part (Game.parts): per step its frame, x = sprite id, y = dx, w = dy
+    public PartImage[] image = new PartImage[0];
 }

@@ -131,7 +131,7 @@ public final class Countdown {
     }
 
 
-    public final void draw(DrawContext g, int iWidth, int iHeight) {
+    public final void draw(Painter g, int iWidth, int iHeight) {
 
         // Special countdowns are drawn as a progress bar
         if (special) {

@@ -58,4 +58,36 @@ public final class Dialog {
             }
         }
     }
+
+    // as an NPC's speech bubble (Dialogs): the speaker, the answers offered and the bubble with what he says
+    public String title;
+    public String[] options = new String[0];
+    public boolean answerable;
+    public final MessageBox bubble = new MessageBox();
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The NPC has something to say. */
+    public boolean isReady() {
+        return text != null && text.length() > 0;
+    }
+
+    public void setOptions(boolean answerable, String[] options) {
+        this.answerable = answerable;
+        this.options = options;
+    }
+
+    /** The bubble over the speaker at (x, y), its pointer on his side (1: right, -1: left); false once it is gone. */
+    public boolean show(Painter g, int x, int y, int side, javax.microedition.lcdui.Image portrait) {
+        bubble.update();
+        if (bubble.messages.size() == 0) {
+            text = null;
+            return false;
+        }
+        g.drawImage(portrait, x, y - 60, 33);
+        bubble.paint(g, x, y - 40, side);
+        return true;
+    }
 }

@@ -35,4 +35,9 @@ public final class Effects {
             g.fillRect(p.x - 1, p.y - 1, 3, 3);
         }
     }
+
+    /** An effect that does not rise. */
+    public static void spawn(int kind, int x, int y, int rounds) {
+        spawn(kind, x, y, rounds, 0);
+    }
 }

@@ -8,4 +8,15 @@ public final class Engine {
     public static long time() {
         return Clock.now();
     }
+
+    private static final Engine instance = new Engine();
+
+    public static Engine getInstance() {
+        return instance;
+    }
+
+    /** Shows a screen (a toast's command leads to Screens.RESULT). */
+    public void show(BaseScreen screen) {
+        screen.show();
+    }
 }

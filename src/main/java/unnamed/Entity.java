@@ -101,6 +101,102 @@ public class Entity {
         resetPose();
         visible = true;
     }
+
+    // a mob on the map (Monster): its kind and type, the times it comes and goes, its health, half its size, where it
+    // stands on the ground, the step it falls or is pushed by, the unit it goes for, and how it is drawn
+    public int kind;
+    public int typeId;
+    public long startTime;
+    public long endTime;
+    public int health = 100;
+    public int maxHealth;
+    public int halfWidth;
+    public int halfHeight;
+    public int groundY;
+    public int speedY;
+    public int phase = -1;
+    public int blocked;
+    public Unit segment;
+    public boolean hasTarget;
+    public short targetDirection;
+    public boolean mirrored;
+    public boolean acting;
+    public int cooldown;
+    public int pending;
+    public int drawX;
+    public int drawY;
+    public javax.microedition.lcdui.Image spriteImageRef;
+    // gone from its object list (SpriteList)
+    public boolean removed;
+    // where the effects attached to the character stand, its body-part animation and whether it is flipped
+    public int offsetX;
+    public int offsetY;
+    public int index;
+    public int flipped;
+    // the steps of the player's current quest (the target's cells), his zone, and the NPC he has selected
+    public Object[] cells = new Object[0];
+    public Zone zone = new Zone();
+    public Piece selected;
+
+    /** A new mob: at full health, its ground under it. */
+    public void initialize() {
+        health = maxHealth;
+        groundY = y;
+        speedY = 0;
+        blocked = 0;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void remove() {
+        removed = true;
+    }
+
+    public int getTop() {
+        return y;
+    }
+
+    public int getWidth() {
+        return halfWidth << 1;
+    }
+
+    public int getHeight() {
+        return halfHeight << 1;
+    }
+
+    /** A character pushed back comes to rest. */
+    public void checkState() {
+    }
+
+    public boolean isIdle() {
+        return state == 1;
+    }
+
+    public void onEnter() {
+    }
+
+    public void onExit() {
+    }
+
+    /** One tick of a character on the map: the effects attached to it follow it. */
+    public void tick() {
+        offsetX = x;
+        offsetY = y;
+    }
+
+    /** The character's body: a box where its art would stand. */
+    public void process(Painter g) {
+    }
+
+    /** An attached effect is over: the character goes back to its pose (index) and forgets the effect (id). */
+    public void reset(int index, int id) {
+        this.index = index;
+        if (effectType == id) {
+            effectShown = false;
+        }
+    }
 }
 
 /*

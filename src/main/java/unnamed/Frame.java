@@ -87,4 +87,9 @@ public final class Frame {
         this.drawHeight = h;
     }
 
+
+	/** The frame of a toast: a dark box w wide and 40 high. */
+	public static void draw(Painter g, int x, int y, int w) {
+		BoxPainter.draw(g, x, y, w, 40, 0x303030, true);
+	}
 }

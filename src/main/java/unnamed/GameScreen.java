@@ -188,4 +188,17 @@ public final class GameScreen extends BaseScreen {
         }
         BaseMenu.paintAll(g);
     }
+
+    // the plain countdown timers (the labelled ones are NoticeScreen's)
+    public static java.util.Vector countdowns = new LoggedVector(StringDecoder.decode(""));
+
+    /** The game screen while it is the one shown, else null (the progress bar shows only then). */
+    public static GameScreen getActiveWindow() {
+        return main.GameCanvas.currentScreen == instance ? instance : null;
+    }
+
+    /** The map is entered again at (x, y): the camera goes there. */
+    public void reset(int x, int y) {
+        initCamera(x, y);
+    }
 }

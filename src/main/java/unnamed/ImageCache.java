@@ -426,6 +426,7 @@ public final class ImageCache {
             if (count > 200 && main.GameCanvas.debug)
             {
                 ImageCache.sprites = new Bitmap[ImageCache.spriteLimit];
+                Images.list = ImageCache.sprites;
             }
         }
     }

@@ -45,4 +45,9 @@ final class ImageManager {
         queue.removeElementAt(0);
         return request;
     }
+
+    /** A request for an effect's missing data, under the name the effects give it. */
+    public void add(short id) {
+        requestLoad(id);
+    }
 }

@@ -26,4 +26,7 @@ public final class Layout {
         frame.bottom = frame.y + frame.height;
         return ++count;
     }
+
+    // the toast layout: 1 leaves a wider frame
+    public static int variant;
 }

@@ -8,7 +8,7 @@ implements Widget {
     public MessageQueue messages =
         new MessageQueue(Strings.decode(""));
 
-    public Message current;
+    public Toast current;
     public int width;
     private int topMargin;
     public String[] lines;
@@ -70,7 +70,7 @@ implements Widget {
 	int style = -1;
 
 	for(int i=0;i<lines.length;++i) { 
-		Fonts f = Fonts.DEFAULT;
+		BitmapFont f = Fonts.DEFAULT;
 		String m = lines[i];
 		
 		// a prefixed line carries its style and text in separate fields
@@ -152,7 +152,7 @@ implements Widget {
 			messages.removeElementAt(0);
 			if(messages.size() == 0) return;
 
-			current = (Message)messages.firstElement();
+			current = (Toast)messages.firstElement();
 			layout();
 		}
 	}
@@ -193,9 +193,9 @@ implements Widget {
 	if(messages.size() > 10) messages.removeElementAt(0);
 
 	if(messages.size() > 0)
-		if(message.equals(((Message)messages.lastElement()).text));
+		if(message.equals(((Toast)messages.lastElement()).text));
 
-	Message msg = new Message(message);
+	Toast msg = new Toast(message);
 
 	if(this.kind == 0) msg.delay = message.length();
 	if(msg.delay < 70) msg.delay = 70;
@@ -218,14 +218,14 @@ implements Widget {
 		main.game.notifier.push(msg);
 
 		if(main.game.fancy && main.game.notifier.enabled) 
-			Screen.overlay.callback = new Callback(Timers.TICK, this, 1000, msg);
+			Screen.overlay.callback = new MenuItem(Timers.TICK, this, 1000, msg);
 	}
 
 	if(((icon != null && main.game.notifier.enabled) || icon == null))
 		messages.addElement(msg);
 
 	if(messages.size() == 1) {
-		current = (Message)messages.firstElement();
+		current = (Toast)messages.firstElement();
 		layout();
 	}
 
@@ -246,4 +246,8 @@ implements Widget {
 	}
     }
 
+
+    public void handleAction(int id, Object data) {
+		handle(id, data);
+    }
 }

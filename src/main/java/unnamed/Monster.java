@@ -115,7 +115,7 @@ public class Monster extends Entity
             case 0:
             case 1: {
                 this.advanceFrame(this.walkFrames);
-                if (main.Game.frameCounter % 5 == 0) {
+                if (main.Game.frameCount % 5 == 0) {
                     Effects.spawn(167, MathUtil.randomRange(super.x - 20, super.x + 20), MathUtil.randomRange(super.y - 40 + 20, super.y - 40 + 40), 1);
                 }
                 if (super.x != this.targetX || super.y != this.targetY) {

@@ -33,4 +33,7 @@ public final class Options implements Callback {
     }
     // the server allows the option
     public static boolean enabledByServer;
+
+    // the timed notice writes its counter with the other text
+    public static boolean useAlternateText;
 }

@@ -5,4 +5,10 @@ package unnamed;
  */
 public final class Overlay {
     public boolean visible;
+
+    // the window shown over the map (the NPCs hide their selection marker under it)
+    public static Object shown;
+
+    // the command placed over a toast
+    public MenuItem callback;
 }

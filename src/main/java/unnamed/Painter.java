@@ -85,4 +85,27 @@ public final class Painter {
     public static void draw(Painter g, int id, int x, int y, int transform, int anchor) {
         ImageCache.drawSprite(g, id, x, y, transform, anchor);
     }
+
+    // the asset folder and image mode, as the effects, the mobs and the toasts name the scale
+    public static int prefix = scale;
+    public static int assetDir = scale;
+    public static int mode = scale;
+
+    /** drawImage under the name the NPCs give it. */
+    public void send(Image image, int x, int y, int anchor) {
+        drawImage(image, x, y, anchor);
+    }
+
+    /** drawRegion under the name the NPCs give it. */
+    public void send(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
+    }
+
+    public static int imageWidth(Image image) {
+        return getWidth(image);
+    }
+
+    public static int imageHeight(Image image) {
+        return getHeight(image);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.Engine;
 
-public class Piece extends Sprite {
+public class Piece extends Entity {
   public Tile tile;
   public static Tile [] tiles;
   public boolean hidden;
@@ -145,7 +145,7 @@ public class Piece extends Sprite {
     }
   }
 
-  public void process(Packet packet) {
+  public void process(Painter packet) {
     if (!Sprite.dead && !hidden && isValid() && state != 15) {
       if (this.frames != 0) {
         super.process(packet);
@@ -290,7 +290,7 @@ public class Piece extends Sprite {
             }
             int marginExtra = 0;
             if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
-              marginExtra = Packet.measure (Images.list [keys [dir]].image);
+              marginExtra = Painter.getWidth (Images.list [keys [dir]].image);
             }
             Images.draw(packet, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
             if (Sprite.player().selected != null &&
@@ -333,7 +333,7 @@ public class Piece extends Sprite {
     }
   }
 
-  private boolean isTileOk(Packet packet) {
+  private boolean isTileOk(Painter packet) {
     if (tile != null && tile.speaker != null && tile.speaker.length() != 0 &&
         state != 15) {
       if (x >= Viewport.offsetX - 180 && x <= Viewport.offsetX + Game.width + 180 &&
@@ -356,7 +356,7 @@ public class Piece extends Sprite {
     return false;
   }
 
-  public final void handle(Packet packet) {
+  public final void handle(Painter packet) {
     if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
       if (tile.type == 3) {
         if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
@@ -432,7 +432,7 @@ public class Piece extends Sprite {
         else if (keys != null) {
           int marginExtra = 0;
           if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
-            marginExtra = Packet.measure (Images.list [keys [dir]].image);
+            marginExtra = Painter.getWidth (Images.list [keys [dir]].image);
           }
           if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
             Fonts.names.drawString (packet,
@@ -457,5 +457,33 @@ public class Piece extends Sprite {
   public final void reset() {
     state = 15;
     Sprite.current = null;
+  }
+
+  // the NPC stands on the map (a countdown NPC waits for its time first), its id on the server, where it was
+  // placed, how tall it is, the marker animation over it and its step, its facing, which body-part step it
+  // shows, and the frames of a sheet of its own (0: drawn from its template)
+  public boolean ready;
+  public int objectId;
+  public int startX;
+  public int startY;
+  public int height = 30;
+  public EffectSteps tileRef;
+  public int facing = 1;
+  public int toggle;
+  public int frames;
+
+  /** The NPC has a template and is on the map. */
+  public boolean isValid() {
+    return tile != null && x >= 0 && y >= 0;
+  }
+
+  /** A ready NPC walks back to where it was placed, a step each tick; its body parts step while it walks. */
+  public void checkRoute() {
+    if (x != startX) {
+      facing = startX > x ? 1 : -1;
+      x += facing;
+      toggle = 1 - toggle;
+    }
+    y = startY;
   }
 }

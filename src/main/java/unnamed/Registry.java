@@ -20,4 +20,9 @@ public final class Registry {
     public static boolean isActive() {
         return active;
     }
+
+    /** Where the effects ask for data they do not have. */
+    static ImageManager instance() {
+        return ImageManager.getInstance();
+    }
 }

@@ -96,4 +96,25 @@ public final class Screen extends BaseScreen {
     public static Screen instance() {
         return screen;
     }
+
+    // the part of the map in view (kept by Viewport.update), the health-bar frame of the mobs, the timer icon of the
+    // timed notice, the overlay that holds a toast's command, and the popup drawn over the game (a TimedLabel)
+    public static int viewX;
+    public static int viewY;
+    public static int viewWidth;
+    public static int viewHeight;
+    public static final javax.microedition.lcdui.Image healthBarImage = Resources.loadImage(StringDecoder.decode(""));
+    public static final javax.microedition.lcdui.Image timerIcon = Resources.loadImage(StringDecoder.decode(""));
+    public static final javax.microedition.lcdui.Image timerIconOverlay = Resources.loadImage(StringDecoder.decode(""));
+    public static final Overlay overlay = GameCanvas.overlay;
+    public UiElement popup;
+
+    public static Screen getInstance() {
+        return screen;
+    }
+
+    /** The toast's command goes. */
+    public static void close() {
+        overlay.callback = null;
+    }
 }

@@ -53,4 +53,7 @@ public final class Screens implements Callback {
         }
         ((ToggleItem) items.elementAt(index)).select();
     }
+
+    // where a toast's command leads: back to the game
+    public static final BaseScreen RESULT = GameScreen.getInstance();
 }

@@ -366,4 +366,10 @@ public final class Session implements Listener {
         Sound.stop();
         Sound.start();
     }
+
+    // the map screen's kind (51: a duel, 113: a cut scene), the shadow under the characters and the value shown
+    // over the vending NPC
+    public static int screen;
+    public static javax.microedition.lcdui.Image shadow = Resources.loadImage(StringDecoder.decode(""));
+    public static int value;
 }

@@ -45,4 +45,7 @@ public final class Settings {
         Screens.load();
         Alert.loadSettings();
     }
+
+    // the toasts use the short hint
+    public static boolean compact;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
-public final class Sprite
+public final class Sprite implements GameObject
 {
 
     public int id;
@@ -10,7 +10,7 @@ public final class Sprite
     public int rangeStart;
     public int rangeEnd;
     private boolean hitFlag;
-    private Animation animation;
+    private Entity animation;
     public int frame;
     private int tile;
     public int x;
@@ -94,7 +94,7 @@ public final class Sprite
     {
     }
 
-    public Sprite(int id, Animation animation, int mode, int repeat, int x, byte counter)
+    public Sprite(int id, Entity animation, int mode, int repeat, int x, byte counter)
     {
         this.animation = animation;
         this.id = id;
@@ -553,4 +553,66 @@ public final class Sprite
 
     }
 
+
+    // removed from its object list (SpriteList.clearAll)
+    private boolean removed;
+
+    public final boolean isRemoved()
+    {
+        return removed;
+    }
+
+    public final void remove()
+    {
+        removed = true;
+        active = false;
+    }
+
+    // a frame sheet (the mobs' bodies): the sheet image and the size of one frame
+    public javax.microedition.lcdui.Image sheet;
+    public int frameWidth;
+    public int frameHeight;
+
+    /** Reads the frame size of a sheet (two shorts); a missing file throws. */
+    public final void load(String name) throws java.io.IOException
+    {
+        InputStream in = Resources.open(name);
+        if (in == null)
+        {
+            throw new java.io.IOException(name);
+        }
+        java.io.DataInputStream data = new java.io.DataInputStream(in);
+        try
+        {
+            frameWidth = data.readShort();
+            frameHeight = data.readShort();
+        }
+        finally
+        {
+            data.close();
+        }
+    }
+
+    /** Draws frame number `frame` of the sheet (frames row by row), mirrored when flip is 1. */
+    public final void paint(Painter g, int frame, int x, int y, int flip, int anchor)
+    {
+        if (sheet == null || frameWidth <= 0 || frameHeight <= 0)
+        {
+            return;
+        }
+        int columns = Math.max(1, Painter.getWidth(sheet) / frameWidth);
+        g.drawRegion(sheet, frame % columns * frameWidth, frame / columns * frameHeight, frameWidth, frameHeight,
+                flip == 1 ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0, x, y, anchor);
+    }
+
+    // what the NPCs (Piece) reach under this name: the local player, whether he is dead, the NPC he talks to,
+    // and per body-part step the (frame, dx, dy) of the upper, middle and lower part
+    public static boolean dead;
+    public static Piece current;
+    public static int[][][] partOffsets = new int[2][3][3];
+
+    public static Entity player()
+    {
+        return Entity.player();
+    }
 }

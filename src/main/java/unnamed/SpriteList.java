@@ -11,7 +11,7 @@ public final class SpriteList extends NamedVector {
          GameObject object;
          if((object = (GameObject)this.elementAt(i)) != null) {
             object.update();
-            if(object.removed) {
+            if(object.isRemoved()) {
                this.removeElementAt(i);
             }
          }
@@ -30,7 +30,7 @@ public final class SpriteList extends NamedVector {
       for(int i = 0; i < this.size(); ++i) {
          GameObject elementAt = (GameObject)this.elementAt(i);
          
-         if(elementAt == null || elementAt.removed) {
+         if(elementAt == null || elementAt.isRemoved()) {
         	 continue;
          }
          
@@ -44,7 +44,7 @@ public final class SpriteList extends NamedVector {
       for(int i = this.size() - 1; i >= 0; --i) {
          GameObject object;
          if((object = (GameObject)this.elementAt(i)) != null) {
-            object.removed = true;
+            object.remove();
             this.removeElementAt(i);
          }
       }
@@ -74,7 +74,7 @@ public final class SpriteList extends NamedVector {
       layer0.addElement(object);
    }
 
-   private SpriteList(String name) {
+   SpriteList(String name) {
       super(name);
    }
 }

@@ -47,6 +47,7 @@ final class Text {
     static String decode(String text) { return StringDecoder.decode(text); }
     static String get(String text) { return StringDecoder.decode(text); }
     static String text(String text) { return StringDecoder.decode(text); }
+    static String[] split(String text, String separator, int index) { return GameMath.split(text, separator, index); }
 }
 
 final class TextDecoder {

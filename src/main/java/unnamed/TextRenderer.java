@@ -256,4 +256,8 @@ public final class TextRenderer {
         this.layout = null;
         this.key = Decoder.decode("");
     }
+
+    // the countdowns' font and style (BitmapFont's)
+    public static BitmapFont normal = BitmapFont.normal;
+    public static BitmapFont defaultStyle = BitmapFont.textColor;
 }

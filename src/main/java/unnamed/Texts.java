@@ -139,4 +139,12 @@ public final class Texts {
 	public static String levelPrefix = StringDecoder.decode("");
 	public static String commandLabel = StringDecoder.decode("");
 	public static String galleryTitle = StringDecoder.decode("");
+
+	// the timed notice's counter texts
+	public static String countdown = StringDecoder.decode("");
+	public static String countdownAlt = StringDecoder.decode("");
+
+	static String get(String text) {
+		return StringDecoder.decode(text);
+	}
 }

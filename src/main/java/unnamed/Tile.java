@@ -53,6 +53,23 @@ public final class Tile {
         this.rank = rank;
     }
 
+    // as an NPC template (Piece.tiles): its type, the sprite sets of its upper, middle and lower body, and the
+    // name it speaks under (none: it does not speak)
+    public int type;
+    public int widthA;
+    public int widthB;
+    public int widthC;
+    public String speaker;
+
+    public Tile(String name, int type, int widthA, int widthB, int widthC, String speaker) {
+        this.name = name;
+        this.type = type;
+        this.widthA = widthA;
+        this.widthB = widthB;
+        this.widthC = widthC;
+        this.speaker = speaker;
+    }
+
     /** A kind of creature. */
     public static final class Type {
         public int speed;

@@ -499,4 +499,6 @@ public final class TileMap {
  */
 final class World {
     static Entity getCharacter(int index) { return TileMap.getCharacter(index); }
+    // the drops on the map (a layer of SpriteList)
+    static java.util.Vector objects = SpriteList.layer2;
 }

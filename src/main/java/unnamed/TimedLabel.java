@@ -38,7 +38,7 @@ public final class TimedLabel implements UiElement
         TextLayout.reset();
     }
     
-    public final void paint(final Renderer g) {
+    public final void paint(final Painter g) {
         BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.Game.showIcon ? 0 : 10), 16777215, false);
         if (this.texts != null) {
             TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class Monster implements GameObject {
+public final class Drop implements GameObject {
 	public int x;
 
 	public int y;
@@ -57,7 +57,7 @@ public final class Monster implements GameObject {
 
 	public int value;
 
-	public Monster(short id, short type, int fromX, int y, int x, int targetY) {
+	public Drop(short id, short type, int fromX, int y, int x, int targetY) {
 		this.typeId = id;
 		this.info = MonsterInfoTable.find(type);
 		this.x = x;
@@ -68,7 +68,7 @@ public final class Monster implements GameObject {
 		this.dy = 5;
 	}
 
-	public Monster(int index, short typeId, short infoId, int x, int y, short width) {
+	public Drop(int index, short typeId, short infoId, int x, int y, short width) {
 		this.typeId = typeId;
 		this.info = MonsterInfoTable.find(infoId);
 		this.targetX = x;
@@ -171,7 +171,7 @@ public final class Monster implements GameObject {
 				g.drawImage(imageC, this.x, this.y + 3, 33);
 			}
 			Painter gfx = g;
-			Monster monster = this;
+			Drop monster = this;
 			if (!main.Engine.reducedEffects) {
 				for (int i = 0; i < monster.sinTable.length; i++) {
 					if (monster.pointIndex == i) {
@@ -253,5 +253,20 @@ public final class Monster implements GameObject {
 
 	public final boolean isHidden() {
 		return false;
+	}
+
+	// taken from its list (SpriteList.clearAll)
+	private boolean removed;
+
+	public final void draw(Painter g) {
+		paint(g);
+	}
+
+	public final boolean isRemoved() {
+		return removed;
+	}
+
+	public final void remove() {
+		removed = true;
 	}
 }

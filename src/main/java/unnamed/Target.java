@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a unit (Unit.target) can aim at.
+ */
+public interface Target {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A popup that the game screen updates and paints over itself (Screen.getInstance().popup).
+ */
+public interface UiElement extends Callback {
+
+    void paint(Painter g);
+
+    void update();
+}
+
+/** A widget that takes its command's (id, arg) (the toasts). */
+interface Widget extends ActionHandler {
+}
