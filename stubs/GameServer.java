@@ -28,6 +28,8 @@ import java.net.Socket;
  * (command 4: map id, zone, type, tile set, name, then the map info: spawn, areas, creatures, cells, exits,
  * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
  * command 1: 10, columns, rows and the tile ids.
+ * With the tiles it puts the objects on the map (command 30, see mapObjects()): an NPC, a mob, a drop, effects, a
+ * toast and a countdown; four seconds on the NPC speaks, the mob is hit and the drop is picked up.
  */
 public class GameServer {
     static final int LOGIN = 1;
@@ -38,6 +40,7 @@ public class GameServer {
     static final int IMAGE = 7;
     static final int MOVE = 8;
     static final int ITEMS = 9;
+    static final int OBJECTS = 30;
     // data, headers, bodies, records
     static final byte[] VERSIONS = {1, 1, 1, 1};
     // the map: 20 x 8 tiles of 24 pixels; tile 1 is ground (flag 2), tile 2 a top tile (flags 2 and 64)
@@ -99,6 +102,11 @@ public class GameServer {
                     } else if (sub == 10) {
                         send(out, LOGIN, mapTiles());
                         log(who + " sent the map tiles");
+                        for (byte[] object : mapObjects()) {
+                            send(out, OBJECTS, object);
+                        }
+                        log(who + " sent an NPC, a mob, a drop, an effect, a toast and a countdown");
+                        later(out, who);
                     } else {
                         log(who + " command 1, " + sub);
                     }
@@ -336,10 +344,105 @@ public class GameServer {
     }
 
     static void send(DataOutputStream out, int command, byte[] payload) throws IOException {
-        out.writeByte(command);
-        out.writeInt(payload.length);
-        out.write(payload);
-        out.flush();
+        synchronized (out) {
+            out.writeByte(command);
+            out.writeInt(payload.length);
+            out.write(payload);
+            out.flush();
+        }
+    }
+
+    /**
+     * The objects on the map (command 30, an operation byte first): an NPC (op 0: id, x, y, template index, name,
+     * type, speaker, three body-part sets), a mob (op 1: id, type, x, y, behaviour, health), a drop (op 3: id, item
+     * template, from x, y, x, landing y), an effect (op 5: id, x, y, mode, repeat, cycle), one on the player (op 6),
+     * a toast (op 7) and a countdown (op 9: type, seconds).
+     */
+    static byte[][] mapObjects() throws IOException {
+        Payload npc = new Payload();
+        npc.out.writeByte(0);
+        npc.out.writeInt(501);
+        npc.out.writeShort(200);
+        npc.out.writeShort(144);
+        npc.out.writeByte(2);
+        npc.out.writeUTF("guide");
+        npc.out.writeByte(7);
+        npc.out.writeShort(1);
+        npc.out.writeShort(2);
+        npc.out.writeShort(3);
+        npc.out.writeUTF("guide");
+        for (int part = 0; part < 3; part++) {
+            npc.out.writeByte(1);
+            npc.out.writeShort(300 + part);
+            npc.out.writeByte(0);
+            npc.out.writeByte(10 + part * 10);
+        }
+        Payload mob = new Payload();
+        mob.out.writeByte(1);
+        mob.out.writeInt(601);
+        mob.out.writeByte(3);
+        mob.out.writeShort(280);
+        mob.out.writeShort(144);
+        mob.out.writeByte(0);
+        mob.out.writeByte(100);
+        Payload drop = new Payload();
+        drop.out.writeByte(3);
+        drop.out.writeShort(701);
+        drop.out.writeShort(0);
+        drop.out.writeShort(130);
+        drop.out.writeShort(120);
+        drop.out.writeShort(150);
+        drop.out.writeShort(144);
+        Payload effect = new Payload();
+        effect.out.writeByte(5);
+        effect.out.writeShort(12);
+        effect.out.writeShort(240);
+        effect.out.writeShort(120);
+        effect.out.writeByte(1);
+        effect.out.writeByte(-1);
+        effect.out.writeByte(1);
+        Payload onPlayer = new Payload();
+        onPlayer.out.writeByte(6);
+        onPlayer.out.writeShort(13);
+        onPlayer.out.writeByte(1);
+        onPlayer.out.writeByte(2);
+        onPlayer.out.writeByte(1);
+        Payload toast = new Payload();
+        toast.out.writeByte(7);
+        toast.out.writeUTF("welcome");
+        Payload countdown = new Payload();
+        countdown.out.writeByte(9);
+        countdown.out.writeShort(14);
+        countdown.out.writeInt(8);
+        return new byte[][] {npc.bytes(), mob.bytes(), drop.bytes(), effect.bytes(), onPlayer.bytes(), toast.bytes(),
+                countdown.bytes()};
+    }
+
+    /** Four seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4). */
+    static void later(DataOutputStream out, String who) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(4000);
+                Payload say = new Payload();
+                say.out.writeByte(8);
+                say.out.writeInt(501);
+                say.out.writeUTF("hello");
+                send(out, OBJECTS, say.bytes());
+                Payload hit = new Payload();
+                hit.out.writeByte(2);
+                hit.out.writeInt(601);
+                hit.out.writeShort(40);
+                hit.out.writeShort(310);
+                send(out, OBJECTS, hit.bytes());
+                Payload pickup = new Payload();
+                pickup.out.writeByte(4);
+                pickup.out.writeShort(701);
+                send(out, OBJECTS, pickup.bytes());
+                log(who + " the NPC speaks, the mob is hit, the drop is picked up");
+            } catch (Exception e) {
+                log(who + " " + e);
+            }
+        }).start();
     }
 
     static void log(String line) {

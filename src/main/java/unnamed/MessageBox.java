@@ -82,7 +82,7 @@ implements Widget {
 				m = meta[3];
 				Integer.parseInt(meta[2]);
 			}
-			style = lastStyle = Integer.parseInt(meta[1]);
+			style = lastStyle = meta.length > 1 ? Integer.parseInt(meta[1]) : lastStyle;
 		} else style = lastStyle;
 
 		switch(style) {

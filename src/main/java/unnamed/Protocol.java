@@ -34,6 +34,9 @@ public final class Protocol implements MessageHandler {
             case Service.MAP_INFO:
                 readMapInfo(message);
                 break;
+            case Service.OBJECTS:
+                MapObjects.read(message);
+                break;
             case Service.ITEMS:
                 try {
                     DataReader.loadItems(message);

@@ -40,6 +40,10 @@ public final class Viewport {
     /** Moves the painter to the camera and works out the tiles in view, with extra tiles around them. */
     public static void update(Painter p, int extra) {
         p.translate(-p.getTranslateX() - offsetX, -p.getTranslateY() - offsetY);
+        Screen.viewX = offsetX;
+        Screen.viewY = offsetY;
+        Screen.viewWidth = width;
+        Screen.viewHeight = height;
         minTileX = Math.max(0, offsetX / TileMap.tileSize - extra);
         maxTileX = Math.min(TileMap.mapCols, (offsetX + width) / TileMap.tileSize + 1 + extra);
         minTileY = Math.max(0, offsetY / TileMap.tileSize - extra);
