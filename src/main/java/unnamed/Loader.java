@@ -3,10 +3,10 @@ package unnamed;
 import java.io.InputStream;
 
 /**
- * The resource opener under the name the effects give it.
+ * The resource opener of the effects: null when the file is missing (the effect then asks the server for it).
  */
 final class Loader {
     static InputStream open(String name) {
-        return Resources.open(name);
+        return name.length() == 0 ? null : Loader.class.getResourceAsStream(name);
     }
 }

@@ -576,7 +576,7 @@ public final class Sprite implements GameObject
     /** Reads the frame size of a sheet (two shorts); a missing file throws. */
     public final void load(String name) throws java.io.IOException
     {
-        InputStream in = Resources.open(name);
+        InputStream in = Loader.open(name);
         if (in == null)
         {
             throw new java.io.IOException(name);

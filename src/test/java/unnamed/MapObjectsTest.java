@@ -1,0 +1,204 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class MapObjectsTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    @Before
+    public void emptyMap() {
+        MapObjects.clear();
+        MonsterInfoTable.register(new MonsterInfo((short) 0, (byte) 1, (byte) 0, "", "", (byte) 0, 5, (short) 0, (short) 0, false));
+        Entity.player().x = 100;
+        Entity.player().y = 144;
+    }
+
+    private static Message message(int op, Object[] fields) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(op);
+        for (int i = 0; i < fields.length; i++) {
+            Object f = fields[i];
+            if (f instanceof Integer) out.writeInt(((Integer) f).intValue());
+            else if (f instanceof Short) out.writeShort(((Short) f).shortValue());
+            else if (f instanceof Byte) out.writeByte(((Byte) f).byteValue());
+            else out.writeUTF((String) f);
+        }
+        return new Message(Service.OBJECTS, bytes.toByteArray());
+    }
+
+    private static Short s(int v) { return new Short((short) v); }
+    private static Byte b(int v) { return new Byte((byte) v); }
+
+    private static void ticks(int n) {
+        for (int i = 0; i < n; i++) {
+            MapObjects.update();
+        }
+    }
+
+    /** The job: a drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
+    @Test
+    public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
+        Protocol.getInstance().handleMessage(message(MapObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
+        assertEquals(1, World.objects.size());
+        Drop drop = (Drop) World.objects.elementAt(0);
+        ticks(20);
+        assertEquals(144, drop.y);
+        MapObjects.read(message(MapObjects.PICKUP, new Object[] {s(701)}));
+        ticks(3);
+        assertTrue(drop.x < 150);
+        ticks(20);
+        assertEquals(0, World.objects.size());
+    }
+
+    /** The job: a hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
+    @Test
+    public void aMobHitLowersItsHealth() throws Exception {
+        MapObjects.read(message(MapObjects.MOB, new Object[] {new Integer(601), b(3), s(280), s(144), b(0), b(100)}));
+        Monster mob = MapObjects.findMob(601);
+        assertNotNull(mob);
+        ticks(20);
+        MapObjects.read(message(MapObjects.HIT, new Object[] {new Integer(601), s(40), s(320)}));
+        assertEquals(60, mob.health);
+        assertEquals(5, mob.state);
+        ticks(40);
+        assertEquals(320, mob.x);
+        assertEquals(2, mob.state);
+        MapObjects.hit(mob, 100, 320);
+        assertEquals(0, mob.health);
+    }
+
+    /** The job: a countdown of one second reaches zero and leaves the list. */
+    @Test
+    public void aCountdownReachesZero() throws Exception {
+        MapObjects.read(message(MapObjects.COUNTDOWN, new Object[] {s(3), new Integer(1)}));
+        assertEquals(1, GameScreen.countdowns.size());
+        ticks(1);
+        assertEquals(1, GameScreen.countdowns.size());
+        Thread.sleep(1100);
+        ticks(1);
+        assertEquals(0, GameScreen.countdowns.size());
+    }
+
+    @Test
+    public void aDropFallsInWithABounceBeforeItLies() {
+        Drop drop = new Drop((short) 1, (short) 0, 100, 120, 100, 144);
+        drop.update();
+        drop.update();
+        drop.update();
+        assertEquals(120, drop.y);
+        drop.update();
+        assertEquals(108, drop.y);
+        drop.update();
+        assertEquals(113, drop.y);
+        for (int i = 0; i < 8; i++) {
+            drop.update();
+        }
+        assertEquals(144, drop.y);
+    }
+
+    @Test
+    public void aMobAttackLowersItsTargetsHealthAtTheEighthFrame() {
+        Monster mob = new Monster(3, (short) 200, (short) 144, 0, 0L, 0L);
+        Unit unit = new Unit();
+        unit.hp = 50;
+        mob.setSegments(new Unit[] {unit}, new int[] {20}, (byte) 3);
+        for (int i = 0; i < 7; i++) {
+            mob.update();
+        }
+        assertEquals(50, unit.hp);
+        mob.update();
+        assertEquals(30, unit.hp);
+    }
+
+    @Test
+    public void aFallingMobLandsOnItsGround() {
+        Monster mob = new Monster(3, (short) 200, (short) 100, 0, 0L, 0L);
+        mob.groundY = 110;
+        mob.state = 6;
+        for (int i = 0; i < 10 && mob.state == 6; i++) {
+            mob.update();
+        }
+        assertEquals(110, mob.y);
+        assertEquals(5, mob.state);
+    }
+
+    @Test
+    public void aHitOnADeadUnitOrAMissChangesNothing() {
+        Unit unit = new Unit();
+        unit.hp = 10;
+        unit.takeDamage(5, 0L, false, true);
+        assertEquals(10, unit.hp);
+        unit.takeDamage(15, 0L, false, false);
+        assertEquals(0, unit.hp);
+        assertTrue(unit.dead);
+        unit.takeDamage(5, 0L, false, false);
+        assertEquals(0, unit.hp);
+    }
+
+    @Test
+    public void anEffectWithoutItsFileAsksForItAndTheFixedSequencesLoop() {
+        Sprite effect = new Sprite(44, 10, 10, 1, -1, 1);
+        assertTrue(ImageManager.getInstance().isLoaded(106));
+        for (int i = 0; i < 12; i++) {
+            effect.update();
+        }
+        assertEquals(2, effect.frame);
+    }
+
+    @Test
+    public void clearingTheListsMarksTheirObjectsRemoved() {
+        Sprite effect = new Sprite(12, 10, 10, 1, -1, 1);
+        Game.actions.addElement(effect);
+        SpriteList.clearAll();
+        assertTrue(effect.isRemoved());
+        assertEquals(0, Game.actions.size());
+    }
+
+    @Test
+    public void aChatLineShowsItsTimeAndGoes() {
+        MessageBox box = new MessageBox();
+        box.add("hi", 0, null, false);
+        for (int i = 0; i < 69; i++) {
+            box.update();
+        }
+        assertEquals(1, box.messages.size());
+        box.update();
+        assertEquals(0, box.messages.size());
+    }
+
+    @Test
+    public void anNpcIsBuiltFromItsTemplateDrawnAndHidden() throws Exception {
+        MapObjects.read(message(MapObjects.NPC, new Object[] {new Integer(501), s(200), s(144), b(2), "guide", b(7), s(1), s(2), s(3), "",
+                b(1), s(300), b(0), b(10), b(1), s(301), b(0), b(20), b(1), s(302), b(0), b(30)}));
+        Piece npc = MapObjects.findNpc(501);
+        assertSame(Piece.tiles[2], npc.tile);
+        assertEquals(7, npc.tile.type);
+        assertEquals(302, Game.parts[3].image[0].x);
+        npc.tick();
+        Painter g = new Painter(Image.createImage(176, 176).getGraphics());
+        npc.process(g);
+        npc.handle(g);
+        npc.reset();
+        assertEquals(15, npc.state);
+        assertFalse(npc.isValid() && npc.state != 15);
+    }
+}
