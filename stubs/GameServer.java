@@ -29,7 +29,7 @@ import java.net.Socket;
  * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
  * command 1: 10, columns, rows and the tile ids.
  * With the tiles it puts the objects on the map (command 30, see mapObjects()): an NPC, a mob, a drop, effects, a
- * toast and a countdown; four seconds on the NPC speaks, the mob is hit and the drop is picked up.
+ * toast and a countdown; six seconds on the NPC speaks, the mob is hit and the drop is picked up.
  */
 public class GameServer {
     static final int LOGIN = 1;
@@ -362,7 +362,7 @@ public class GameServer {
         Payload npc = new Payload();
         npc.out.writeByte(0);
         npc.out.writeInt(501);
-        npc.out.writeShort(200);
+        npc.out.writeShort(140);
         npc.out.writeShort(144);
         npc.out.writeByte(2);
         npc.out.writeUTF("guide");
@@ -381,7 +381,7 @@ public class GameServer {
         mob.out.writeByte(1);
         mob.out.writeInt(601);
         mob.out.writeByte(3);
-        mob.out.writeShort(280);
+        mob.out.writeShort(50);
         mob.out.writeShort(144);
         mob.out.writeByte(0);
         mob.out.writeByte(100);
@@ -389,15 +389,15 @@ public class GameServer {
         drop.out.writeByte(3);
         drop.out.writeShort(701);
         drop.out.writeShort(0);
-        drop.out.writeShort(130);
+        drop.out.writeShort(110);
         drop.out.writeShort(120);
-        drop.out.writeShort(150);
+        drop.out.writeShort(120);
         drop.out.writeShort(144);
         Payload effect = new Payload();
         effect.out.writeByte(5);
         effect.out.writeShort(12);
-        effect.out.writeShort(240);
-        effect.out.writeShort(120);
+        effect.out.writeShort(60);
+        effect.out.writeShort(80);
         effect.out.writeByte(1);
         effect.out.writeByte(-1);
         effect.out.writeByte(1);
@@ -418,11 +418,11 @@ public class GameServer {
                 countdown.bytes()};
     }
 
-    /** Four seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4). */
+    /** Six seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4), a toast. */
     static void later(DataOutputStream out, String who) {
         new Thread(() -> {
             try {
-                Thread.sleep(4000);
+                Thread.sleep(6000);
                 Payload say = new Payload();
                 say.out.writeByte(8);
                 say.out.writeInt(501);
@@ -432,12 +432,16 @@ public class GameServer {
                 hit.out.writeByte(2);
                 hit.out.writeInt(601);
                 hit.out.writeShort(40);
-                hit.out.writeShort(310);
+                hit.out.writeShort(30);
                 send(out, OBJECTS, hit.bytes());
                 Payload pickup = new Payload();
                 pickup.out.writeByte(4);
                 pickup.out.writeShort(701);
                 send(out, OBJECTS, pickup.bytes());
+                Payload toast = new Payload();
+                toast.out.writeByte(7);
+                toast.out.writeUTF("picked up");
+                send(out, OBJECTS, toast.bytes());
                 log(who + " the NPC speaks, the mob is hit, the drop is picked up");
             } catch (Exception e) {
                 log(who + " " + e);

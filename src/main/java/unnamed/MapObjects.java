@@ -196,6 +196,7 @@ public final class MapObjects {
 
     /** One tick of every object on the map. */
     public static void update() {
+        Entity.player().tick();
         for (int i = Game.sprites.size() - 1; i >= 0; i--) {
             ((Piece) Game.sprites.elementAt(i)).tick();
         }
