@@ -155,7 +155,7 @@ public final class GameScreen extends BaseScreen {
             ((Enemy) Enemy.list.elementAt(i)).update();
         }
         Effects.update();
-        MapObjects.update();
+        WorldObjects.update();
         Viewport.follow();
         // a key closes the info dialog
         if (infoDialog.visible && main.GameCanvas.keyCode != 0) {
@@ -181,11 +181,11 @@ public final class GameScreen extends BaseScreen {
         for (int i = 0; i < Enemy.list.size(); i++) {
             ((Enemy) Enemy.list.elementAt(i)).paint(g);
         }
-        MapObjects.paint(g);
+        WorldObjects.paint(g);
         Effects.paint(g);
         TileMap.drawOverlay(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        MapObjects.paintOver(g);
+        WorldObjects.paintOver(g);
         Notice.paint(g);
         infoDialog.paint(g);
         if (visible) {

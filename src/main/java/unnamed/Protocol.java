@@ -35,7 +35,7 @@ public final class Protocol implements MessageHandler {
                 readMapInfo(message);
                 break;
             case Service.OBJECTS:
-                MapObjects.read(message);
+                WorldObjects.read(message);
                 break;
             case Service.ITEMS:
                 try {

@@ -23,7 +23,7 @@ public final class Service {
     public static final byte MOVE = 8;
     // the item templates (server to client, at login)
     public static final byte ITEMS = 9;
-    // the objects on the map (MapObjects)
+    // the objects on the map (WorldObjects)
     public static final byte OBJECTS = 30;
     // sub-commands of LOGIN that the client sends: the data sets it asks for, data ready, the map's tiles
     public static final byte READY = 4;

@@ -307,7 +307,7 @@ public final class Session implements Listener {
 
         GameScreen.initCamera(mode == 1 ? Player.player().x : -1, mode == 0 ? -1 : 0);
         TileMap.clearMap();
-        MapObjects.clear();
+        WorldObjects.clear();
         TileMap.loadTiles(TileMap.layerIndex);
         Log.log(Strings.decode(""));
         Player.player().speedX = 0;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 
@@ -16,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
-public class MapObjectsTest {
+public class WorldObjectsTest {
 
     @BeforeClass
     public static void emulator() {
@@ -25,7 +26,7 @@ public class MapObjectsTest {
 
     @Before
     public void emptyMap() {
-        MapObjects.clear();
+        WorldObjects.clear();
         MonsterInfoTable.register(new MonsterInfo((short) 0, (byte) 1, (byte) 0, "", "", (byte) 0, 5, (short) 0, (short) 0, false));
         Entity.player().x = 100;
         Entity.player().y = 144;
@@ -50,19 +51,19 @@ public class MapObjectsTest {
 
     private static void ticks(int n) {
         for (int i = 0; i < n; i++) {
-            MapObjects.update();
+            WorldObjects.update();
         }
     }
 
     /** The job: a drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
     @Test
     public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
-        Protocol.getInstance().handleMessage(message(MapObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
+        Protocol.getInstance().handleMessage(message(WorldObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
         assertEquals(1, World.objects.size());
         Drop drop = (Drop) World.objects.elementAt(0);
         ticks(20);
         assertEquals(144, drop.y);
-        MapObjects.read(message(MapObjects.PICKUP, new Object[] {s(701)}));
+        WorldObjects.read(message(WorldObjects.PICKUP, new Object[] {s(701)}));
         ticks(3);
         assertTrue(drop.x < 150);
         ticks(20);
@@ -72,24 +73,24 @@ public class MapObjectsTest {
     /** The job: a hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
     @Test
     public void aMobHitLowersItsHealth() throws Exception {
-        MapObjects.read(message(MapObjects.MOB, new Object[] {new Integer(601), b(3), s(280), s(144), b(0), b(100)}));
-        Monster mob = MapObjects.findMob(601);
+        WorldObjects.read(message(WorldObjects.MOB, new Object[] {new Integer(601), b(3), s(280), s(144), b(0), b(100)}));
+        Monster mob = WorldObjects.findMob(601);
         assertNotNull(mob);
         ticks(20);
-        MapObjects.read(message(MapObjects.HIT, new Object[] {new Integer(601), s(40), s(320)}));
+        WorldObjects.read(message(WorldObjects.HIT, new Object[] {new Integer(601), s(40), s(320)}));
         assertEquals(60, mob.health);
         assertEquals(5, mob.state);
         ticks(40);
         assertEquals(320, mob.x);
         assertEquals(2, mob.state);
-        MapObjects.hit(mob, 100, 320);
+        WorldObjects.hit(mob, 100, 320);
         assertEquals(0, mob.health);
     }
 
     /** The job: a countdown of one second reaches zero and leaves the list. */
     @Test
     public void aCountdownReachesZero() throws Exception {
-        MapObjects.read(message(MapObjects.COUNTDOWN, new Object[] {s(3), new Integer(1)}));
+        WorldObjects.read(message(WorldObjects.COUNTDOWN, new Object[] {s(3), new Integer(1)}));
         assertEquals(1, GameScreen.countdowns.size());
         ticks(1);
         assertEquals(1, GameScreen.countdowns.size());
@@ -187,9 +188,9 @@ public class MapObjectsTest {
 
     @Test
     public void anNpcIsBuiltFromItsTemplateDrawnAndHidden() throws Exception {
-        MapObjects.read(message(MapObjects.NPC, new Object[] {new Integer(501), s(200), s(144), b(2), "guide", b(7), s(1), s(2), s(3), "",
+        WorldObjects.read(message(WorldObjects.NPC, new Object[] {new Integer(501), s(200), s(144), b(2), "guide", b(7), s(1), s(2), s(3), "",
                 b(1), s(300), b(0), b(10), b(1), s(301), b(0), b(20), b(1), s(302), b(0), b(30)}));
-        Piece npc = MapObjects.findNpc(501);
+        Piece npc = WorldObjects.findNpc(501);
         assertSame(Piece.tiles[2], npc.tile);
         assertEquals(7, npc.tile.type);
         assertEquals(302, Game.parts[3].image[0].x);
@@ -200,5 +201,71 @@ public class MapObjectsTest {
         npc.reset();
         assertEquals(15, npc.state);
         assertFalse(npc.isValid() && npc.state != 15);
+    }
+
+    @Test
+    public void updatingTheLayersDropsTheRemovedObjects() {
+        Drop kept = new Drop(1, (short) 1, (short) 0, 10, 10, (short) 0);
+        Drop gone = new Drop(2, (short) 2, (short) 0, 20, 10, (short) 0);
+        World.objects.addElement(kept);
+        World.objects.addElement(gone);
+        gone.remove();
+        SpriteList.updateAll();
+        assertEquals(1, World.objects.size());
+        assertSame(kept, World.objects.elementAt(0));
+    }
+
+    @Test
+    public void aSparklingDropOrbitsAndSpawnsAParticleEveryTenPoints() {
+        MonsterInfoTable.register(new MonsterInfo((short) 9, (byte) 22, (byte) 0, "", "", (byte) 0, 5, (short) 0, (short) 0, false));
+        main.Engine.reducedEffects = false;
+        Drop drop = new Drop(1, (short) 1, (short) 9, 50, 50, (short) 20);
+        Effects.list.removeAllElements();
+        for (int i = 0; i < 10; i++) {
+            drop.update();
+        }
+        assertEquals(1, Effects.list.size());
+        assertEquals(114, ((Particle) Effects.list.elementAt(0)).kind);
+        drop.draw(new Painter(Image.createImage(176, 176).getGraphics()));
+    }
+
+    @Test
+    public void aBoxKeepsElevenLinesAndAStayingLineStays() {
+        MessageBox box = new MessageBox();
+        for (int i = 0; i < 13; i++) {
+            box.add("line" + i, 1, null, false);
+        }
+        assertEquals(11, box.messages.size());
+        for (int i = 0; i < 200; i++) {
+            box.update();
+        }
+        assertEquals(11, box.messages.size());
+    }
+
+    @Test
+    public void aCountdownNpcCountsDownOncePerSecondAndStandsStill() throws Exception {
+        Piece.tiles = new Tile[52];
+        Piece.tiles[51] = new Tile("", 51, 0, 0, 0, "");
+        Piece npc = new Piece(1, 3, 40, 144, 51, 9);
+        npc.x = 50;
+        npc.setDir((byte) 0, 5);
+        npc.tick();
+        assertEquals(50, npc.x);
+        Thread.sleep(1050);
+        npc.tick();
+        npc.tick();
+        Field hp = Piece.class.getDeclaredField("hp");
+        hp.setAccessible(true);
+        assertEquals(4, hp.getInt(npc));
+    }
+
+    @Test
+    public void aReadyNpcWalksBackToItsPlace() {
+        Piece.tiles = new Tile[] {new Tile("", 7, 0, 0, 0, "")};
+        Piece npc = new Piece(1, 1, 40, 144, 0, 9);
+        npc.x = 43;
+        npc.tick();
+        assertEquals(42, npc.x);
+        assertEquals(-1, npc.facing);
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * the lists the game screen updates and draws every tick: Game.sprites (NPCs), SpriteList.layer0 (mobs),
  * Game.actions (effects), World.objects (drops).
  */
-public final class MapObjects {
+public final class WorldObjects {
     public static final int NPC = 0;
     public static final int MOB = 1;
     public static final int HIT = 2;
