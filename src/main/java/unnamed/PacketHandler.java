@@ -16,7 +16,7 @@ public final class PacketHandler implements MessageListener {
 			{
 			case 0:
 				Registry.entries = new MyVector(Strings.decode(""));
-				WorldObjects.list.removeAllElements();
+				MapObjects.list.removeAllElements();
 				GameScreen.chars.removeAllElements();
 				GameScreen.items.removeAllElements();
 				Entity.inventory.removeAllElements();
