@@ -29,7 +29,8 @@ import java.net.Socket;
  * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
  * command 1: 10, columns, rows and the tile ids.
  * With the tiles it puts the objects on the map (command 30, see mapObjects()): an NPC, a mob, a drop, effects, a
- * toast and a countdown; six seconds on the NPC speaks, the mob is hit and the drop is picked up.
+ * toast and a countdown; six seconds on the NPC speaks, the mob is hit, the drop is picked up, a timed notice
+ * shows and fireworks play for six seconds.
  */
 public class GameServer {
     static final int LOGIN = 1;
@@ -418,7 +419,8 @@ public class GameServer {
                 countdown.bytes()};
     }
 
-    /** Six seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4), a toast. */
+    /** Six seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4),
+     * a toast, the timed notice (op 10) and six seconds of fireworks (op 11). */
     static void later(DataOutputStream out, String who) {
         new Thread(() -> {
             try {
@@ -442,7 +444,20 @@ public class GameServer {
                 toast.out.writeByte(7);
                 toast.out.writeUTF("picked up");
                 send(out, OBJECTS, toast.bytes());
-                log(who + " the NPC speaks, the mob is hit, the drop is picked up");
+                Payload notice = new Payload();
+                notice.out.writeByte(10);
+                notice.out.writeUTF("the gates close soon");
+                send(out, OBJECTS, notice.bytes());
+                Payload fireworks = new Payload();
+                fireworks.out.writeByte(11);
+                fireworks.out.writeBoolean(true);
+                send(out, OBJECTS, fireworks.bytes());
+                log(who + " the NPC speaks, the mob is hit, the drop is picked up, a timed notice and fireworks");
+                Thread.sleep(6000);
+                fireworks = new Payload();
+                fireworks.out.writeByte(11);
+                fireworks.out.writeBoolean(false);
+                send(out, OBJECTS, fireworks.bytes());
             } catch (Exception e) {
                 log(who + " " + e);
             }

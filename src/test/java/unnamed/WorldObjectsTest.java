@@ -268,4 +268,23 @@ public class WorldObjectsTest {
         assertEquals(42, npc.x);
         assertEquals(-1, npc.facing);
     }
+
+    @Test
+    public void theTimedNoticeStandsTopRightAndHigherOnAWideScreen() throws Exception {
+        TimedLabel notice = new TimedLabel();
+        notice.init("soon", new ImageButton(), new ImageButton());
+        int width = main.GameCanvas.screenWidth;
+        try {
+            main.GameCanvas.screenWidth = 176;
+            notice.update();
+            assertEquals(176 - 5 - 120 - 35, notice.host.x);
+            assertEquals(45, notice.host.y);
+            main.GameCanvas.screenWidth = 400;
+            notice.update();
+            assertEquals(400 - 55 - 120 - 35, notice.host.x);
+            assertEquals(5, notice.host.y);
+        } finally {
+            main.GameCanvas.screenWidth = width;
+        }
+    }
 }
