@@ -204,4 +204,11 @@ public final class Countdown {
             NoticeScreen.countdowns.removeElement(this);
         }
     }
+
+    /** The server starts a countdown (NetworkLoader): a plain timer of that many seconds joins the game screen's. */
+    public static Countdown start(short seconds) {
+        Countdown countdown = new Countdown((short) 0, seconds);
+        GameScreen.countdowns.addElement(countdown);
+        return countdown;
+    }
 }

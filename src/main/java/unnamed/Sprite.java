@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
-public final class Sprite implements GameObject
+public class Sprite implements GameObject
 {
 
     public int id;
@@ -614,5 +614,16 @@ public final class Sprite implements GameObject
     public static Entity player()
     {
         return Entity.player();
+    }
+}
+
+/**
+ * An effect attached to a character under the name the character message gives it (PacketHandler).
+ */
+class Packet extends Sprite
+{
+    Packet(int id, Entity owner, int mode, int repeat, int cycle, byte layer)
+    {
+        super(id, owner, mode, repeat, cycle, layer);
     }
 }

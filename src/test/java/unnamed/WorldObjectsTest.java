@@ -287,4 +287,12 @@ public class WorldObjectsTest {
             main.GameCanvas.screenWidth = width;
         }
     }
+
+    @Test
+    public void theServersCountdownJoinsTheTimers() {
+        Countdown countdown = Countdown.start((short) 90);
+        assertSame(countdown, GameScreen.countdowns.lastElement());
+        assertEquals(1, countdown.minutes);
+        assertEquals(30, countdown.seconds);
+    }
 }
