@@ -166,7 +166,7 @@ public class Entity {
         return halfHeight << 1;
     }
 
-    /** A character pushed back comes to rest. */
+    /** A character pushed back comes to rest (a mob, Monster, stops its push). */
     public void checkState() {
     }
 
@@ -186,7 +186,7 @@ public class Entity {
         offsetY = y;
     }
 
-    /** The character's body: a box where its art would stand. */
+    /** A character with frames of its own draws them (an NPC with frames != 0); a plain one has none. */
     public void process(Painter g) {
     }
 
