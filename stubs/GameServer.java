@@ -34,6 +34,9 @@ import java.net.Socket;
  * money change (22: 0), another character (26: its id, then 20: 7 what it is and where, 20: 35 its team), and eight
  * seconds later an NPC's menu (20: 63). It logs the client's replies: the class of the loaded player (command -41)
  * and the value of the NPC menu entry chosen (command 25).
+ * With the tiles it puts the objects on the map (command 30, see mapObjects()): an NPC, a mob, a drop, effects, a
+ * toast and a countdown; six seconds on the NPC speaks, the mob is hit, the drop is picked up, a timed notice
+ * shows and fireworks play for six seconds.
  */
 public class GameServer {
     static final int LOGIN = 1;
@@ -49,6 +52,7 @@ public class GameServer {
     static final int UPDATE = 22;
     static final int NPC_CHOICE = 25;
     static final int CHAR_ENTER = 26;
+    static final int OBJECTS = 30;
     // data, headers, bodies, records
     static final byte[] VERSIONS = {1, 1, 1, 1};
     // the map: 20 x 8 tiles of 24 pixels; tile 1 is ground (flag 2), tile 2 a top tile (flags 2 and 64)
@@ -111,6 +115,11 @@ public class GameServer {
                         send(out, LOGIN, mapTiles());
                         log(who + " sent the map tiles");
                         sendPlayer(out, who);
+                        for (byte[] object : mapObjects()) {
+                            send(out, OBJECTS, object);
+                        }
+                        log(who + " sent an NPC, a mob, a drop, an effect, a toast and a countdown");
+                        later(out, who);
                     } else {
                         log(who + " command 1, " + sub);
                     }
@@ -491,6 +500,117 @@ public class GameServer {
         p.out.writeByte(120);
         p.out.writeShort(0);
         return p.bytes();
+    }
+
+    /**
+     * The objects on the map (command 30, an operation byte first): an NPC (op 0: id, x, y, template index, name,
+     * type, speaker, three body-part sets), a mob (op 1: id, type, x, y, behaviour, health), a drop (op 3: id, item
+     * template, from x, y, x, landing y), an effect (op 5: id, x, y, mode, repeat, cycle), one on the player (op 6),
+     * a toast (op 7) and a countdown (op 9: type, seconds).
+     */
+    static byte[][] mapObjects() throws IOException {
+        Payload npc = new Payload();
+        npc.out.writeByte(0);
+        npc.out.writeInt(501);
+        npc.out.writeShort(140);
+        npc.out.writeShort(144);
+        npc.out.writeByte(2);
+        npc.out.writeUTF("guide");
+        npc.out.writeByte(7);
+        npc.out.writeShort(1);
+        npc.out.writeShort(2);
+        npc.out.writeShort(3);
+        npc.out.writeUTF("guide");
+        for (int part = 0; part < 3; part++) {
+            npc.out.writeByte(1);
+            npc.out.writeShort(300 + part);
+            npc.out.writeByte(0);
+            npc.out.writeByte(10 + part * 10);
+        }
+        Payload mob = new Payload();
+        mob.out.writeByte(1);
+        mob.out.writeInt(601);
+        mob.out.writeByte(3);
+        mob.out.writeShort(50);
+        mob.out.writeShort(144);
+        mob.out.writeByte(0);
+        mob.out.writeByte(100);
+        Payload drop = new Payload();
+        drop.out.writeByte(3);
+        drop.out.writeShort(701);
+        drop.out.writeShort(0);
+        drop.out.writeShort(110);
+        drop.out.writeShort(120);
+        drop.out.writeShort(120);
+        drop.out.writeShort(144);
+        Payload effect = new Payload();
+        effect.out.writeByte(5);
+        effect.out.writeShort(12);
+        effect.out.writeShort(60);
+        effect.out.writeShort(80);
+        effect.out.writeByte(1);
+        effect.out.writeByte(-1);
+        effect.out.writeByte(1);
+        Payload onPlayer = new Payload();
+        onPlayer.out.writeByte(6);
+        onPlayer.out.writeShort(13);
+        onPlayer.out.writeByte(1);
+        onPlayer.out.writeByte(2);
+        onPlayer.out.writeByte(1);
+        Payload toast = new Payload();
+        toast.out.writeByte(7);
+        toast.out.writeUTF("welcome");
+        Payload countdown = new Payload();
+        countdown.out.writeByte(9);
+        countdown.out.writeShort(14);
+        countdown.out.writeInt(8);
+        return new byte[][] {npc.bytes(), mob.bytes(), drop.bytes(), effect.bytes(), onPlayer.bytes(), toast.bytes(),
+                countdown.bytes()};
+    }
+
+    /** Six seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4),
+     * a toast, the timed notice (op 10) and six seconds of fireworks (op 11). */
+    static void later(DataOutputStream out, String who) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(6000);
+                Payload say = new Payload();
+                say.out.writeByte(8);
+                say.out.writeInt(501);
+                say.out.writeUTF("hello");
+                send(out, OBJECTS, say.bytes());
+                Payload hit = new Payload();
+                hit.out.writeByte(2);
+                hit.out.writeInt(601);
+                hit.out.writeShort(40);
+                hit.out.writeShort(30);
+                send(out, OBJECTS, hit.bytes());
+                Payload pickup = new Payload();
+                pickup.out.writeByte(4);
+                pickup.out.writeShort(701);
+                send(out, OBJECTS, pickup.bytes());
+                Payload toast = new Payload();
+                toast.out.writeByte(7);
+                toast.out.writeUTF("picked up");
+                send(out, OBJECTS, toast.bytes());
+                Payload notice = new Payload();
+                notice.out.writeByte(10);
+                notice.out.writeUTF("the gates close soon");
+                send(out, OBJECTS, notice.bytes());
+                Payload fireworks = new Payload();
+                fireworks.out.writeByte(11);
+                fireworks.out.writeBoolean(true);
+                send(out, OBJECTS, fireworks.bytes());
+                log(who + " the NPC speaks, the mob is hit, the drop is picked up, a timed notice and fireworks");
+                Thread.sleep(6000);
+                fireworks = new Payload();
+                fireworks.out.writeByte(11);
+                fireworks.out.writeBoolean(false);
+                send(out, OBJECTS, fireworks.bytes());
+            } catch (Exception e) {
+                log(who + " " + e);
+            }
+        }).start();
     }
 
     static void log(String line) {

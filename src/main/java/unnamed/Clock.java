@@ -13,6 +13,12 @@ public final class Clock {
         return System.currentTimeMillis();
     }
 
+    /** Seconds as m:ss. */
+    public static String format(int seconds) {
+        int s = seconds % 60;
+        return seconds / 60 + (s < 10 ? ":0" : ":") + s;
+    }
+
     /** The clock, read now. */
     public static Clock current() {
         Calendar c = Calendar.getInstance();

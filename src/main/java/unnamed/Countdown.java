@@ -131,7 +131,7 @@ public final class Countdown {
     }
 
 
-    public final void draw(DrawContext g, int iWidth, int iHeight) {
+    public final void draw(Painter g, int iWidth, int iHeight) {
 
         // Special countdowns are drawn as a progress bar
         if (special) {
@@ -203,5 +203,12 @@ public final class Countdown {
         if ((minutes < 0) && textual == true && infinite == false) {
             NoticeScreen.countdowns.removeElement(this);
         }
+    }
+
+    /** The server starts a countdown (NetworkLoader): a plain timer of that many seconds joins the game screen's. */
+    public static Countdown start(short seconds) {
+        Countdown countdown = new Countdown((short) 0, seconds);
+        GameScreen.countdowns.addElement(countdown);
+        return countdown;
     }
 }

@@ -244,6 +244,8 @@ public final class GameScreen extends BaseScreen {
             DataLoader.initAll();
         }
         active = true;
+        Game.width = GameCanvas.screenWidth;
+        Game.height = GameCanvas.screenHeight;
         GameCanvas.gameScreen = this;
         super.show();
     }
@@ -254,6 +256,7 @@ public final class GameScreen extends BaseScreen {
             ((Enemy) Enemy.list.elementAt(i)).update();
         }
         Effects.update();
+        WorldObjects.update();
         Viewport.follow();
         StateManager.tick();
         // a key closes the info dialog
@@ -294,10 +297,12 @@ public final class GameScreen extends BaseScreen {
         for (int i = 0; i < Enemy.list.size(); i++) {
             ((Enemy) Enemy.list.elementAt(i)).paint(g);
         }
+        WorldObjects.paint(g);
         Effects.paint(g);
         FloatingText.paintAll(g);
         TileMap.drawOverlay(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
+        WorldObjects.paintOver(g);
         Notice.paint(g);
         infoDialog.paint(g);
         if (visible) {
@@ -305,5 +310,18 @@ public final class GameScreen extends BaseScreen {
         }
         DataLoader.paint(g);
         BaseMenu.paintAll(g);
+    }
+
+    // the plain countdown timers (the labelled ones are NoticeScreen's)
+    public static java.util.Vector countdowns = new LoggedVector(StringDecoder.decode(""));
+
+    /** The game screen while it is the one shown, else null (the progress bar shows only then). */
+    public static GameScreen getActiveWindow() {
+        return main.GameCanvas.currentScreen == instance ? instance : null;
+    }
+
+    /** The map is entered again at (x, y): the camera goes there. */
+    public void reset(int x, int y) {
+        initCamera(x, y);
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
 /**
- * The notices of the auto features: the session's first and second waiting entries (as Monitor shows them),
- * each shown no more often than the session's throttle allows.
+ * The notices: the auto features' first and second waiting entries (as Monitor shows them), each shown no more
+ * often than the session's throttle allows; and the list of the toasts with an icon that came in (a panel may show
+ * them again); off, they are not shown.
  */
-final class Notifier {
+public final class Notifier {
+    public boolean enabled = true;
+    public final LoggedVector received = new LoggedVector();
 
     static boolean canNotify() {
         Session session = Session.getInstance();
@@ -26,5 +29,13 @@ final class Notifier {
         Session session = Session.getInstance();
         Session.store.put(String.valueOf(session.secondPending), 0);
         session.throttle.lastFired = Clock.now();
+    }
+
+
+    public void push(Toast toast) {
+        if (received.size() > 10) {
+            received.removeElementAt(0);
+        }
+        received.addElement(toast);
     }
 }

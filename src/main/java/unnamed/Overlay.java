@@ -14,4 +14,9 @@ public final class Overlay {
     public static void clear() {
         main.GameCanvas.overlay.visible = false;
     }
+    // the window shown over the map (the NPCs hide their selection marker under it)
+    public static Object shown;
+
+    // the command placed over a toast
+    public MenuItem callback;
 }

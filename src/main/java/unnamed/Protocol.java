@@ -60,6 +60,8 @@ public final class Protocol implements MessageHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            case Service.OBJECTS:
+                WorldObjects.read(message);
                 break;
             case Service.ITEMS:
                 try {

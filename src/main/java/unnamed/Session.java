@@ -382,6 +382,7 @@ public final class Session implements Listener {
 
         GameScreen.initCamera(mode == 1 ? Player.player().x : -1, mode == 0 ? -1 : 0);
         TileMap.clearMap();
+        WorldObjects.clear();
         TileMap.loadTiles(TileMap.layerIndex);
         Log.log(Strings.decode(""));
         Player.player().speedX = 0;
@@ -442,4 +443,10 @@ public final class Session implements Listener {
         Sound.start();
         getInstance().active = true;
     }
+
+    // the map screen's kind (51: a duel, 113: a cut scene), the shadow under the characters and the value shown
+    // over the vending NPC
+    public static int screen;
+    public static javax.microedition.lcdui.Image shadow = Resources.loadImage(StringDecoder.decode(""));
+    public static int value;
 }

@@ -160,6 +160,14 @@ public final class Texts {
 	public static String levelPrefix = StringDecoder.decode("");
 	public static String commandLabel = StringDecoder.decode("");
 	public static String galleryTitle = StringDecoder.decode("");
+
+	// the timed notice's counter texts
+	public static String countdown = StringDecoder.decode("");
+	public static String countdownAlt = StringDecoder.decode("");
+
+	static String get(String text) {
+		return StringDecoder.decode(text);
+	}
 	// the units after a floating HP/MP change, the line of a skill learnt, the two parts of the item-updated line
 	public static String hpUnit = StringDecoder.decode("");
 	public static String mpUnit = StringDecoder.decode("");

@@ -1,0 +1,298 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+public class WorldObjectsTest {
+
+    @BeforeClass
+    public static void emulator() {
+        Headless.main(new String[0]);
+    }
+
+    @Before
+    public void emptyMap() {
+        WorldObjects.clear();
+        MonsterInfoTable.register(new MonsterInfo((short) 0, (byte) 1, (byte) 0, "", "", (byte) 0, 5, (short) 0, (short) 0, false));
+        Entity.player().x = 100;
+        Entity.player().y = 144;
+    }
+
+    private static Message message(int op, Object[] fields) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(op);
+        for (int i = 0; i < fields.length; i++) {
+            Object f = fields[i];
+            if (f instanceof Integer) out.writeInt(((Integer) f).intValue());
+            else if (f instanceof Short) out.writeShort(((Short) f).shortValue());
+            else if (f instanceof Byte) out.writeByte(((Byte) f).byteValue());
+            else out.writeUTF((String) f);
+        }
+        return new Message(Service.OBJECTS, bytes.toByteArray());
+    }
+
+    private static Short s(int v) { return new Short((short) v); }
+    private static Byte b(int v) { return new Byte((byte) v); }
+
+    private static void ticks(int n) {
+        for (int i = 0; i < n; i++) {
+            WorldObjects.update();
+        }
+    }
+
+    /** The job: a drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
+    @Test
+    public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
+        Protocol.getInstance().handleMessage(message(WorldObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
+        assertEquals(1, World.objects.size());
+        Drop drop = (Drop) World.objects.elementAt(0);
+        ticks(20);
+        assertEquals(144, drop.y);
+        WorldObjects.read(message(WorldObjects.PICKUP, new Object[] {s(701)}));
+        ticks(3);
+        assertTrue(drop.x < 150);
+        ticks(20);
+        assertEquals(0, World.objects.size());
+    }
+
+    /** The job: a hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
+    @Test
+    public void aMobHitLowersItsHealth() throws Exception {
+        WorldObjects.read(message(WorldObjects.MOB, new Object[] {new Integer(601), b(3), s(280), s(144), b(0), b(100)}));
+        Monster mob = WorldObjects.findMob(601);
+        assertNotNull(mob);
+        ticks(20);
+        WorldObjects.read(message(WorldObjects.HIT, new Object[] {new Integer(601), s(40), s(320)}));
+        assertEquals(60, mob.health);
+        assertEquals(5, mob.state);
+        ticks(40);
+        assertEquals(320, mob.x);
+        assertEquals(2, mob.state);
+        WorldObjects.hit(mob, 100, 320);
+        assertEquals(0, mob.health);
+    }
+
+    /** The job: a countdown of one second reaches zero and leaves the list. */
+    @Test
+    public void aCountdownReachesZero() throws Exception {
+        WorldObjects.read(message(WorldObjects.COUNTDOWN, new Object[] {s(3), new Integer(1)}));
+        assertEquals(1, GameScreen.countdowns.size());
+        ticks(1);
+        assertEquals(1, GameScreen.countdowns.size());
+        Thread.sleep(1100);
+        ticks(1);
+        assertEquals(0, GameScreen.countdowns.size());
+    }
+
+    @Test
+    public void aDropFallsInWithABounceBeforeItLies() {
+        Drop drop = new Drop((short) 1, (short) 0, 100, 120, 100, 144);
+        drop.update();
+        drop.update();
+        drop.update();
+        assertEquals(120, drop.y);
+        drop.update();
+        assertEquals(108, drop.y);
+        drop.update();
+        assertEquals(113, drop.y);
+        for (int i = 0; i < 8; i++) {
+            drop.update();
+        }
+        assertEquals(144, drop.y);
+    }
+
+    @Test
+    public void aMobAttackLowersItsTargetsHealthAtTheEighthFrame() {
+        Monster mob = new Monster(3, (short) 200, (short) 144, 0, 0L, 0L);
+        Unit unit = new Unit();
+        unit.hp = 50;
+        mob.setSegments(new Unit[] {unit}, new int[] {20}, (byte) 3);
+        for (int i = 0; i < 7; i++) {
+            mob.update();
+        }
+        assertEquals(50, unit.hp);
+        mob.update();
+        assertEquals(30, unit.hp);
+    }
+
+    @Test
+    public void aFallingMobLandsOnItsGround() {
+        Monster mob = new Monster(3, (short) 200, (short) 100, 0, 0L, 0L);
+        mob.groundY = 110;
+        mob.state = 6;
+        for (int i = 0; i < 10 && mob.state == 6; i++) {
+            mob.update();
+        }
+        assertEquals(110, mob.y);
+        assertEquals(5, mob.state);
+    }
+
+    @Test
+    public void aHitOnADeadUnitOrAMissChangesNothing() {
+        Unit unit = new Unit();
+        unit.hp = 10;
+        unit.takeDamage(5, 0L, false, true);
+        assertEquals(10, unit.hp);
+        unit.takeDamage(15, 0L, false, false);
+        assertEquals(0, unit.hp);
+        assertTrue(unit.dead);
+        unit.takeDamage(5, 0L, false, false);
+        assertEquals(0, unit.hp);
+    }
+
+    @Test
+    public void anEffectWithoutItsFileAsksForItAndTheFixedSequencesLoop() {
+        Sprite effect = new Sprite(44, 10, 10, 1, -1, 1);
+        assertTrue(ImageManager.getInstance().isLoaded(106));
+        for (int i = 0; i < 12; i++) {
+            effect.update();
+        }
+        assertEquals(2, effect.frame);
+    }
+
+    @Test
+    public void clearingTheListsMarksTheirObjectsRemoved() {
+        Sprite effect = new Sprite(12, 10, 10, 1, -1, 1);
+        Game.actions.addElement(effect);
+        SpriteList.clearAll();
+        assertTrue(effect.isRemoved());
+        assertEquals(0, Game.actions.size());
+    }
+
+    @Test
+    public void aChatLineShowsItsTimeAndGoes() {
+        MessageBox box = new MessageBox();
+        box.add("hi", 0, null, false);
+        for (int i = 0; i < 69; i++) {
+            box.update();
+        }
+        assertEquals(1, box.messages.size());
+        box.update();
+        assertEquals(0, box.messages.size());
+    }
+
+    @Test
+    public void anNpcIsBuiltFromItsTemplateDrawnAndHidden() throws Exception {
+        WorldObjects.read(message(WorldObjects.NPC, new Object[] {new Integer(501), s(200), s(144), b(2), "guide", b(7), s(1), s(2), s(3), "",
+                b(1), s(300), b(0), b(10), b(1), s(301), b(0), b(20), b(1), s(302), b(0), b(30)}));
+        Piece npc = WorldObjects.findNpc(501);
+        assertSame(Piece.tiles[2], npc.tile);
+        assertEquals(7, npc.tile.type);
+        assertEquals(302, Game.parts[3].image[0].x);
+        npc.tick();
+        Painter g = new Painter(Image.createImage(176, 176).getGraphics());
+        npc.process(g);
+        npc.handle(g);
+        npc.reset();
+        assertEquals(15, npc.state);
+        assertFalse(npc.isValid() && npc.state != 15);
+    }
+
+    @Test
+    public void updatingTheLayersDropsTheRemovedObjects() {
+        Drop kept = new Drop(1, (short) 1, (short) 0, 10, 10, (short) 0);
+        Drop gone = new Drop(2, (short) 2, (short) 0, 20, 10, (short) 0);
+        World.objects.addElement(kept);
+        World.objects.addElement(gone);
+        gone.remove();
+        SpriteList.updateAll();
+        assertEquals(1, World.objects.size());
+        assertSame(kept, World.objects.elementAt(0));
+    }
+
+    @Test
+    public void aSparklingDropOrbitsAndSpawnsAParticleEveryTenPoints() {
+        MonsterInfoTable.register(new MonsterInfo((short) 9, (byte) 22, (byte) 0, "", "", (byte) 0, 5, (short) 0, (short) 0, false));
+        main.Engine.reducedEffects = false;
+        Drop drop = new Drop(1, (short) 1, (short) 9, 50, 50, (short) 20);
+        Effects.list.removeAllElements();
+        for (int i = 0; i < 10; i++) {
+            drop.update();
+        }
+        assertEquals(1, Effects.list.size());
+        assertEquals(114, ((Particle) Effects.list.elementAt(0)).kind);
+        drop.draw(new Painter(Image.createImage(176, 176).getGraphics()));
+    }
+
+    @Test
+    public void aBoxKeepsElevenLinesAndAStayingLineStays() {
+        MessageBox box = new MessageBox();
+        for (int i = 0; i < 13; i++) {
+            box.add("line" + i, 1, null, false);
+        }
+        assertEquals(11, box.messages.size());
+        for (int i = 0; i < 200; i++) {
+            box.update();
+        }
+        assertEquals(11, box.messages.size());
+    }
+
+    @Test
+    public void aCountdownNpcCountsDownOncePerSecondAndStandsStill() throws Exception {
+        Piece.tiles = new Tile[52];
+        Piece.tiles[51] = new Tile("", 51, 0, 0, 0, "");
+        Piece npc = new Piece(1, 3, 40, 144, 51, 9);
+        npc.x = 50;
+        npc.setDir((byte) 0, 5);
+        npc.tick();
+        assertEquals(50, npc.x);
+        Thread.sleep(1050);
+        npc.tick();
+        npc.tick();
+        Field hp = Piece.class.getDeclaredField("hp");
+        hp.setAccessible(true);
+        assertEquals(4, hp.getInt(npc));
+    }
+
+    @Test
+    public void aReadyNpcWalksBackToItsPlace() {
+        Piece.tiles = new Tile[] {new Tile("", 7, 0, 0, 0, "")};
+        Piece npc = new Piece(1, 1, 40, 144, 0, 9);
+        npc.x = 43;
+        npc.tick();
+        assertEquals(42, npc.x);
+        assertEquals(-1, npc.facing);
+    }
+
+    @Test
+    public void theTimedNoticeStandsTopRightAndHigherOnAWideScreen() throws Exception {
+        TimedLabel notice = new TimedLabel();
+        notice.init("soon", new ImageButton(), new ImageButton());
+        int width = main.GameCanvas.screenWidth;
+        try {
+            main.GameCanvas.screenWidth = 176;
+            notice.update();
+            assertEquals(176 - 5 - 120 - 35, notice.host.x);
+            assertEquals(45, notice.host.y);
+            main.GameCanvas.screenWidth = 400;
+            notice.update();
+            assertEquals(400 - 55 - 120 - 35, notice.host.x);
+            assertEquals(5, notice.host.y);
+        } finally {
+            main.GameCanvas.screenWidth = width;
+        }
+    }
+
+    @Test
+    public void theServersCountdownJoinsTheTimers() {
+        Countdown countdown = Countdown.start((short) 90);
+        assertSame(countdown, GameScreen.countdowns.lastElement());
+        assertEquals(1, countdown.minutes);
+        assertEquals(30, countdown.seconds);
+    }
+}
