@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         ++tickCount;
         ServerList.flush();
         if (tickCount >= 150) {
-            Debug.log(Strings.decode(""));
+            Util.log(Strings.decode(""));
             if (Session.getInstance().isReady()) {
                 ServerList.connected = true;
                 GameCanvas.loginScreen.show();
@@ -87,7 +87,7 @@ public final class LoadingScreen extends BaseScreen {
             Texts.setGroup(ServerList.kinds[ServerList.cursorX]);
             ServerInfo.serverName = ServerList.titles[ServerList.cursorX];
             System.out.println(StringDecoder.decode("") + ServerList.cursorX + StringDecoder.decode("") + ServerInfo.serverName);
-            Debug.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
+            Util.log(Strings.decode("") + GameMidlet.host + Strings.decode("") + GameMidlet.port);
             GameCanvas.onServerChosen();
         } else {
             // Entries of earlier groups come first; pick a random entry within the current group
