@@ -24,12 +24,13 @@ import java.net.Socket;
  *   command 1, byte 7        -> command 1: 7, the body set (effect types, skill table)
  *   command 1, byte 8        -> command 1: 8, the record set in four messages: named entries (operation 0), the tile
  *                               table (100), the object templates (1) and a last range of them (2)
- * and when all four are current it says so (command 1, byte 4). The stand-in then sends the map it builds
+ * and when all four are current it says so (command 1, byte 4). The stand-in then sends the map it builds, the home map 21
  * (command 4: map id, zone, type, tile set, name, then the map info: spawn, areas, creatures, cells, exits,
  * scenery, lines, style, arrival mode, the trailing flag), and answers the client's request for its tiles (command 1, byte 10) with
- * command 1: 10, columns, rows and the tile ids.
+ * command 1: 10, columns, rows and the tile ids. When the client goes out through an exit (command 27: the map id that
+ * the exit leads to), it sends that map in the same way.
  *
- * Five seconds after the tiles (the arrival ship has set the player down) it sends the player (command 20, the
+ * Five seconds after the first map's tiles (the arrival ship has set the player down) it sends the player (command 20, the
  * character message: 0 the full load, with his place and stats; 4 his money, HP and MP), an HP change (20: 5), a
  * money change (22: 0), another character (26: its id, then 20: 7 what it is and where, 20: 35 its team), and eight
  * seconds later an NPC's menu (20: 63). It logs the client's replies: the class of the loaded player (command -41)
@@ -49,6 +50,10 @@ public class GameServer {
     static final int UPDATE = 22;
     static final int NPC_CHOICE = 25;
     static final int CHAR_ENTER = 26;
+    static final int CHANGE_MAP = 27;
+    // the maps: as many names as the client's map graph has nodes; the player (of planet 0) starts at home (21)
+    static final int MAPS = 110;
+    static final int HOME = 21;
     // data, headers, bodies, records
     static final byte[] VERSIONS = {1, 1, 1, 1};
     // the map: 20 x 8 tiles of 24 pixels; tile 1 is ground (flag 2), tile 2 a top tile (flags 2 and 64)
@@ -71,6 +76,7 @@ public class GameServer {
         try (Socket socket = client) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            boolean entered = false;
             while (true) {
                 int command = in.readByte();
                 byte[] payload = new byte[in.readInt()];
@@ -105,15 +111,23 @@ public class GameServer {
                         log(who + " sent the record set");
                     } else if (sub == 4) {
                         log(who + " data ready");
-                        send(out, MAP_INFO, mapInfo());
-                        log(who + " sent the map info");
+                        send(out, MAP_INFO, mapInfo(HOME));
+                        log(who + " sent the map info: map " + HOME);
                     } else if (sub == 10) {
                         send(out, LOGIN, mapTiles());
                         log(who + " sent the map tiles");
-                        sendPlayer(out, who);
+                        if (!entered) {
+                            sendPlayer(out, who);
+                        }
+                        entered = true;
                     } else {
                         log(who + " command 1, " + sub);
                     }
+                } else if (command == CHANGE_MAP) {
+                    int map = body.readShort();
+                    log(who + " map change to " + map);
+                    send(out, MAP_INFO, mapInfo(map));
+                    log(who + " sent the map info: map " + map);
                 } else if (command == DATA) {
                     send(out, DATA, dataSet());
                     log(who + " sent the data set");
@@ -183,9 +197,10 @@ public class GameServer {
         Payload p = new Payload();
         p.out.writeByte(6);
         p.out.writeByte(VERSIONS[1]);
-        p.out.writeByte(2);
-        p.out.writeUTF("map-0");
-        p.out.writeUTF("map-1");
+        p.out.writeByte(MAPS);
+        for (int i = 0; i < MAPS; i++) {
+            p.out.writeUTF("map-" + i);
+        }
         p.out.writeByte(1);
         p.out.writeUTF("keeper");
         p.out.writeShort(1);
@@ -284,17 +299,18 @@ public class GameServer {
     }
 
     /**
-     * Map 1, zone 0, type 0, tile set 1, its name; then the map info: the player arrives at (100, 5) from above,
-     * one area, no creatures, two cells, two exits, no scenery, no lines, style 0, arrival mode 1 (by ship), and the
-     * trailing flag 0 (no special map).
+     * Map id, zone 0, type 0, tile set 1, its name; then the map info: the player arrives at (100, 5) from above,
+     * one area, no creatures, two cells, two exits (each names the map it leads to: on the left the map before,
+     * on the right the map after; but home (21) and the village 0 open onto each other), no scenery, no lines, style 0,
+     * arrival mode 1 (by ship), and the trailing flag 0 (no special map).
      */
-    static byte[] mapInfo() throws IOException {
+    static byte[] mapInfo(int id) throws IOException {
         Payload p = new Payload();
-        p.out.writeByte(1);
+        p.out.writeByte(id);
         p.out.writeByte(0);
         p.out.writeByte(0);
         p.out.writeByte(1);
-        p.out.writeUTF("map-1");
+        p.out.writeUTF("map-" + id);
         p.out.writeShort(100);
         p.out.writeShort(5);
         p.out.writeByte(1);
@@ -323,12 +339,12 @@ public class GameServer {
         p.out.writeShort(120);
         p.out.writeShort(30);
         p.out.writeShort(168);
-        p.out.writeInt(0);
+        p.out.writeInt(id == 0 ? HOME : id - 1);
         p.out.writeShort(COLUMNS * 24 - 30);
         p.out.writeShort(120);
         p.out.writeShort(COLUMNS * 24);
         p.out.writeShort(168);
-        p.out.writeInt(2);
+        p.out.writeInt(id == HOME ? 0 : (id + 1) % MAPS);
         p.out.writeShort(0);
         p.out.writeShort(0);
         p.out.writeByte(0);

@@ -26,9 +26,9 @@ public final class Game {
         Ui.display.show(TileMap.mapName, 0);
     }
 
-    /** The find key (f): the helpers' task (auto-travel) starts, or stops (tools menu entry 3). */
+    /** The find key (f): the maps that auto-travel can reach, to choose the goal from. */
     public static void onFind() {
-        Actions.start();
+        Route.getInstance().choose();
     }
 
     /** A new map: the floating texts, the flash, the money box and the player-info overlay of the last one go. */

@@ -30,7 +30,7 @@ public class Lookup {
     public static Waypoint findByIndex(int idx) {
         for (int i = 0; i < TileMap.mapEntries.size(); i++) {
             Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
-            if (Texts.lookup(e.id).equals(NameTable.names[idx])) return e;
+            if (Mover.nameOf(e.id).equals(NameTable.names[idx])) return e;
         }
         return null;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Moves the local player: to a point on the map, or out through an exit (the exit asked for is kept in
- * requested until the connection sends it).
+ * requested, and the server is asked for the map it leads to).
  */
 public final class Mover {
     public static Waypoint requested;
@@ -15,5 +15,11 @@ public final class Mover {
 
     public static void moveTo(Waypoint exit) {
         requested = exit;
+        Service.getInstance().changeMap(exit.id);
+    }
+
+    /** The label of an exit: the name of the map it leads to. */
+    public static String nameOf(int id) {
+        return id >= 0 && id < NameTable.names.length ? NameTable.names[id] : StringDecoder.decode("");
     }
 }

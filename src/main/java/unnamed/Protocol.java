@@ -110,6 +110,8 @@ public final class Protocol implements MessageHandler {
             TileMap.mapType = message.reader().readByte();
             TileMap.layerIndex = message.reader().readByte();
             TileMap.mapName = message.reader().readUTF();
+            // until its tiles and exits arrive (auto-travel waits)
+            Entity.loadingMap = true;
             // what stood on the last map goes
             TileMap.mapList.removeAllElements();
             TileMap.cellList.removeAllElements();

@@ -4,8 +4,9 @@ package unnamed;
  * Auto-travel: the route from the current map to a goal map, gone one link a map. When a map arrives,
  * update() sends the walker to the exit of the next walking link; an NPC or capsule link (type 1 or 4) waits
  * in next() for whoever talks to the NPC or uses the capsule. target is the NPC the walker went to.
+ * choose() (the find key) lists the maps the graph leads to; the one chosen is the goal.
  */
-public final class Route {
+public final class Route implements Callback {
     private static Route instance;
     public Entity target;
     public int goal = -1;
@@ -19,6 +20,26 @@ public final class Route {
         if (instance == null)
             instance = new Route();
         return instance;
+    }
+
+    /** The maps that a route leads to from this one, in a list menu (the map graph is built the first time). */
+    public void choose() {
+        if (PathFinder.graph == null) {
+            PathFinder.graph = new Network();
+            PathFinder.graph.load();
+        }
+        LoggedVector items = new LoggedVector();
+        for (int id = 0; id < NameTable.names.length; id++) {
+            if (id != TileMap.mapId && PathFinder.findPath(TileMap.mapId, id) != null)
+                items.addElement(new MenuEntry(NameTable.names[id], this, id, null));
+        }
+        main.GameCanvas.navigator.show(items);
+    }
+
+    /** The map chosen: travel sets out for it, with the helpers' task that goes on with it. */
+    public void onEvent(int id, Object arg) {
+        if (travelTo(id) && !Actions.current())
+            Actions.start();
     }
 
     /** Sets out for the goal map; false when no route leads there. */
@@ -63,7 +84,7 @@ public final class Route {
 
     /** Run each frame: on a new map, reaches the goal or goes on (planning again when off the route). */
     public void update() {
-        if (goal < 0 || TileMap.mapId == lastMap)
+        if (goal < 0 || TileMap.mapId == lastMap || Entity.loadingMap)
             return;
         lastMap = TileMap.mapId;
         if (TileMap.mapId == goal) {

@@ -46,6 +46,8 @@ public final class Service {
     public static final byte NPC_CHOICE = 25;
     // another character comes onto the map (server to client): its id; the character message then tells the rest
     public static final byte CHAR_ENTER = 26;
+    // the map that an exit leads to, asked for when the player goes out through it (auto-travel)
+    public static final byte CHANGE_MAP = 27;
     private static Service instance;
     // the session the requests go through (PacketHandler sends its reply on it)
     public final Session session = Session.getInstance();
@@ -244,6 +246,17 @@ public final class Service {
         try {
             message.writer().writeShort(page);
             message.writer().writeByte(choice);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    /** The player goes out through the exit to map id: the server sends that map. */
+    public void changeMap(int id) {
+        Message message = new Message(CHANGE_MAP);
+        try {
+            message.writer().writeShort(id);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ public final class Texts {
 	public static String acceptOption = StringDecoder.decode("");
 	public static String declineOption = StringDecoder.decode("");
 	public static String zonePrefix = StringDecoder.decode("");
-	// the texts that the game data numbers (item names, map exits ...)
+	// the texts that the game data numbers (item names ...)
 	public static String[] table = new String[0];
 
 	public static String lookup(int id) {

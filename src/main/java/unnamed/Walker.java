@@ -112,7 +112,7 @@ public final class Walker
 
     private static boolean matchesA(Waypoint waypoint)
     {
-        String label = Texts.lookup(waypoint.id);
+        String label = Mover.nameOf(waypoint.id);
         if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
             return true;
         if(TileMap.mapId == 73 && label.equals(StringDecoder.decode("")))
@@ -133,7 +133,7 @@ public final class Walker
 
     private static boolean matchesC(Waypoint waypoint)
     {
-        String label = Texts.lookup(waypoint.id);
+        String label = Mover.nameOf(waypoint.id);
         if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
             return true;
         return waypoint.y > TileMap.mapPixelWidth - 60;
@@ -141,7 +141,7 @@ public final class Walker
 
     private static boolean matchesD(Waypoint waypoint)
     {
-        String label = Texts.lookup(waypoint.id);
+        String label = Mover.nameOf(waypoint.id);
         
         int state = TileMap.mapId;
         if((state == 106 || state == 107) && label.equals(Strings.text("")))

@@ -96,7 +96,8 @@ public class HandshakeTest {
             assertEquals(1, GameScreen.localBodyVersion);
             assertEquals(1, GameScreen.localRecordVersion);
             assertTrue(GameScreen.dataLoaded);
-            assertArrayEquals(new String[] {"map-0", "map-1"}, NameTable.names);
+            assertEquals(110, NameTable.names.length);
+            assertEquals("map-21", NameTable.names[21]);
             assertEquals(2, GameScreen.getInstance().effectTypes.length);
             assertEquals(1, GameScreen.getInstance().effectTypes[1].id);
             assertEquals(5, MonsterInfoTable.find((short) 0).price);
@@ -105,7 +106,8 @@ public class HandshakeTest {
             assertEquals(200, Items.get((short) 1).price);
             assertEquals(20, TileMap.mapCols);
             assertEquals(8, TileMap.mapRows);
-            assertEquals("map-1", TileMap.mapName);
+            assertEquals("map-21", TileMap.mapName);
+            assertEquals(2, TileMap.mapEntries.size());
             assertEquals(1, Enemy.list.size());
             assertEquals(100, Entity.player().x);
             // painted without throwing

@@ -9,13 +9,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class WalkerTest {
-    private final Waypoint left = new Waypoint(0, 40, 300, 0);
-    private final Waypoint right = new Waypoint(560, 600, 310, 1);
+    // an exit is labelled with the name of the map it leads to
+    private final Waypoint left = new Waypoint(0, 40, 300, 1);
+    private final Waypoint right = new Waypoint(560, 600, 310, 2);
 
     @Before
     public void map() {
         NameTable.names = new String[] {"here", "west", "east", "far"};
-        Texts.table = new String[] {"west", "east"};
         TileMap.mapId = 0;
         TileMap.mapPixelWidth = 600;
         TileMap.mapEntries.removeAllElements();
