@@ -144,7 +144,7 @@ public class Alert
             if (entity != null && !entity.hidden && !entity.invisible &&
                     entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(Strings.decode("")))
             {
-                Entity.player().add(entity);
+                Entity.getLocalPlayer().add(entity);
                 break;
             }
         }

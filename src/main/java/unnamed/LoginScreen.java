@@ -18,11 +18,11 @@ public final class LoginScreen extends BaseScreen
     private boolean awaitingReply = false;
     private boolean paused = false;
     public static boolean autoLogin = false;
-    private MenuItem okCommand;
-    private MenuItem backCommand;
-    private MenuItem settingsCommand;
-    private MenuItem helpCommand;
-    private MenuItem guideCommand;
+    private GameCommand okCommand;
+    private GameCommand backCommand;
+    private GameCommand settingsCommand;
+    private GameCommand helpCommand;
+    private GameCommand guideCommand;
     public static boolean needsGc = false;
     public static boolean connected = false;
     public static boolean busy = false;
@@ -42,8 +42,8 @@ public final class LoginScreen extends BaseScreen
     private int animVelocity = 0;
     private int animY = -40;
     private int animDir = 1;
-    private MenuItem rightSoftKey;
-    private MenuItem popup;
+    private GameCommand rightSoftKey;
+    private GameCommand popup;
 
     static {
         int[] empty = {};
@@ -123,7 +123,7 @@ public final class LoginScreen extends BaseScreen
         passwordField.setText(((String) (null)));
 
         if (popup == null) {
-            popup = new MenuItem(
+            popup = new GameCommand(
                     Decoder.decode(""), this, 13, null);
             popup.x = GameCanvas.width - 75;
             if (Device.platform == 1
@@ -136,19 +136,19 @@ public final class LoginScreen extends BaseScreen
 
         cursor = 0;
 
-        this.okCommand = new MenuItem(
+        this.okCommand = new GameCommand(
                 (GameCanvas.width > 200 ? Texts.wideCommandText
                         : Texts.narrowCommandText),
                 GameCanvas.instance, 888393, null);
 
-        new MenuItem(Texts.rememberText,
+        new GameCommand(Texts.rememberText,
                 this, 2001, null);
 
-        this.backCommand = new MenuItem(Texts.registerText,
+        this.backCommand = new GameCommand(Texts.registerText,
                 this, 2002, null);
-        this.helpCommand = new MenuItem(Texts.backText,
+        this.helpCommand = new GameCommand(Texts.backText,
                 this, 10021, null);
-        this.settingsCommand = new MenuItem(Texts.menuText,
+        this.settingsCommand = new GameCommand(Texts.menuText,
                 this, 2003, null);
         this.leftCommand = settingsCommand;
 
@@ -179,14 +179,14 @@ public final class LoginScreen extends BaseScreen
         nameField.x = panelY + 10;
         nameField.y = panelX + 20;
 
-        this.rightSoftKey = new MenuItem(
+        this.rightSoftKey = new GameCommand(
                 Texts.loginText,
                 this, 2008, null);
 
         this.rightSoftKey.x = (GameCanvas.width / 2) - 84;
         this.rightSoftKey.y = this.okCommand.y;
 
-        this.guideCommand = new MenuItem(Texts.helpText,
+        this.guideCommand = new GameCommand(Texts.helpText,
                 this, 1003, null);
         this.guideCommand.x = (GameCanvas.width / 2) + 3;
         this.guideCommand.y = this.okCommand.y;
@@ -665,9 +665,9 @@ public final class LoginScreen extends BaseScreen
                                     : Texts.emailText + Decoder.decode(""))
                             + nameField.getText() + Decoder.decode("") + Texts.passwordText
                             + Decoder.decode("") + passwordField.getText(),
-                            new MenuItem(Texts.agreeText, this, 4000, null),
-                            (MenuItem) null,
-                            new MenuItem(Texts.cancelText, GameCanvas.instance, 8882, null));
+                            new GameCommand(Texts.agreeText, this, 4000, null),
+                            (GameCommand) null,
+                            new GameCommand(Texts.cancelText, GameCanvas.instance, 8882, null));
                 }
                 GameCanvas.currentDialog = GameCanvas.msgDialog;
                 return;
@@ -716,33 +716,33 @@ public final class LoginScreen extends BaseScreen
                         Decoder.decode(""));
                 menuItems
                         .addElement(
-                                new MenuItem(
+                                new GameCommand(
                                         Texts.registerMenuText, LoginScreen.this, 2004, null));
 
                 if (!hasCredentials) {
                     menuItems
-                            .addElement(new MenuItem(Texts.serverText,
+                            .addElement(new GameCommand(Texts.serverText,
                                     this, 1004, null));
                 }
                 menuItems
-                        .addElement(new MenuItem(Texts.helpText,
+                        .addElement(new GameCommand(Texts.helpText,
                                 this, 1003, null));
 
                 menuItems
                         .addElement(
-                                new MenuItem(Texts.websiteText, this, 1005, null));
+                                new GameCommand(Texts.websiteText, this, 1005, null));
                 if (Rms.loadInt(Decoder.decode("")) == 1) {
                     menuItems
-                            .addElement(new MenuItem(Texts.turnOffText,
+                            .addElement(new GameCommand(Texts.turnOffText,
                                     this, 10041, null));
                 } else {
                     menuItems
-                            .addElement(new MenuItem(Texts.turnOnText,
+                            .addElement(new GameCommand(Texts.turnOnText,
                                     this, 10042, null));
                 }
                 menuItems
                         .addElement(
-                                new MenuItem(
+                                new GameCommand(
                                         Texts.exitText, GameCanvas.instance, 8885, null));
                 GameCanvas.menu.show(menuItems);
                 break;
@@ -777,9 +777,9 @@ public final class LoginScreen extends BaseScreen
         ServerInfo.attempts = 0;
         if (GameCanvas.loginScreen.hasCredentials) {
             GameCanvas.showConfirm(Texts.reconnectQuestion,
-                    new MenuItem(Texts.okText,
+                    new GameCommand(Texts.okText,
                             GameCanvas.confirmHandler, 10019, null),
-                    new MenuItem(Texts.cancelText,
+                    new GameCommand(Texts.cancelText,
                             GameCanvas.confirmHandler, 10020, null));
         } else {
             GameCanvas.switchScreen(GameCanvas.loginScreen);

@@ -623,7 +623,7 @@ public final class PacketHandler implements MessageListener {
 
 			case 62:
 
-				Debug.log(StringDecoder.decode(""));
+				Debug.log(Strings.decode(""));
 				readRecords(packet);
 				break;
 			case 63:

@@ -39,4 +39,12 @@ public final class Renderer {
     public static int getImageHeight(javax.microedition.lcdui.Image image) {
         return Painter.getHeight(image);
     }
+
+    public static int getWidth(javax.microedition.lcdui.Image image) {
+        return Painter.getWidth(image);
+    }
+
+    public static int getHeight(javax.microedition.lcdui.Image image) {
+        return Painter.getHeight(image);
+    }
 }
