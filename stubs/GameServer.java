@@ -441,6 +441,30 @@ public class GameServer {
                 menu.out.writeShort(12);
         send(out, PLAYER, menu.bytes());
         log(who + " sent an NPC menu: trade (11), talk (12)");
+        sendTimerAndDialog(out, who);
+    }
+
+    /**
+     * After the NPC menu: a plain countdown of 90 seconds (22: 3, drawn as text, unlike the bar of the map objects'
+     * countdown), a resource the client loads in the background (22: 2: place, direction, id), and a server
+     * message shown in the game screen's info dialog (1: 35, a key closes it).
+     */
+    static void sendTimerAndDialog(DataOutputStream out, String who) throws IOException {
+        Payload timer = new Payload();
+        timer.out.writeByte(3);
+        timer.out.writeShort(90);
+        send(out, UPDATE, timer.bytes());
+        Payload resource = new Payload();
+        resource.out.writeByte(2);
+        resource.out.writeInt(1);
+        resource.out.writeByte(0);
+        resource.out.writeShort(5);
+        send(out, UPDATE, resource.bytes());
+        Payload message = new Payload();
+        message.out.writeByte(35);
+        message.out.writeUTF("the ferry leaves at dawn");
+        send(out, LOGIN, message.bytes());
+        log(who + " sent a 90 s countdown, resource 5 and a message for the info dialog");
     }
 
     /**
