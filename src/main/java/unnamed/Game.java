@@ -31,11 +31,14 @@ public final class Game {
         Actions.start();
     }
 
-    /** A new map: the floating texts, the flash, the money box and the player-info overlay of the last one go. */
+    /** The game starts: the floating texts, the flash, the money box and the player-info overlay go; the watch-list
+     *  toggles and the auto features (toggles, typed limits) are read back from RMS. */
     public static void reset() {
         clear();
+        Alert.loadSettings();
         ScreenFlash.frames = 0;
         MoneyPanel.frames = 0;
+        StateManager.load();
     }
 
     public static void clear() {
@@ -54,8 +57,9 @@ public final class Game {
         ScreenFlash.update();
     }
 
-    /** Over the screen: the player-info overlay, the money box and the flash. */
+    /** Over the screen: the watch-list helpers (lines to NPCs, the watch list), the player-info overlay, the money box and the flash. */
     public static void paint(Painter g) {
+        Alert.render(g);
         if (GameScreen.playerInfo != null) {
             GameScreen.playerInfo.paint(g);
         }

@@ -11,7 +11,8 @@ final class Input {
 
     private static final Input keys = new Input();
 
-    /** The letter keys of the game screen (DataLoader): J the player's values, K the options, L the help. */
+    /** The letter keys of the game screen (DataLoader): J the player's values, K the watch-list toggles (Alert),
+     *  L the auto features (StateManager: three toggles and the two limits that are typed in). */
     static Input current() {
         return keys;
     }
@@ -21,11 +22,11 @@ final class Input {
     }
 
     void onKeyK() {
-        Options.show();
+        Alert.buildNotifications();
     }
 
     void onKeyL() {
-        Help.show();
+        StateManager.save();
     }
 
     static boolean isPressed(MenuItem command) {

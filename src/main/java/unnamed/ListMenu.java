@@ -62,6 +62,8 @@ public final class ListMenu {
     private void run() {
         isShowing = false;
         GameCanvas.clearKeys();
+        // the fire key chose the entry: the screen it opens must not take it too
+        GameCanvas.keyCode = 0;
         ((MenuItem) items.elementAt(index)).activate();
     }
 

@@ -18,6 +18,7 @@ public final class Screens implements Callback {
             for (int i = 0; i < COUNT; i++) {
                 ToggleData data = new ToggleData();
                 data.text = data.text + i;
+                data.caption = StringDecoder.decode("");
                 items.addElement(new ToggleItem(data));
             }
             load();
