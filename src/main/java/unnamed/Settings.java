@@ -34,7 +34,12 @@ public final class Settings {
             case 4: readOnlyKey = on; break;
             default: hiddenKey = on; break;
         }
-        RecordStorage.write(StringDecoder.decode("") + index, on);
+        RecordStorage.write(key(index), on);
+    }
+
+    /** The record of option index: its class's name (blank + the index is the record of a helper toggle, Screens). */
+    private static String key(int index) {
+        return Options.list()[index].getClass().getName();
     }
 
     /** The panel where the auto features' limits are typed (Screen). */
@@ -45,7 +50,7 @@ public final class Settings {
     /** Entry 5 of the tools menu: reads the saved options, helper toggles and watch-list settings back from RMS. */
     public static void apply() {
         for (int i = 0; i < 6; i++) {
-            set(i, RecordStorage.readBoolean(StringDecoder.decode("") + i));
+            set(i, RecordStorage.readBoolean(key(i)));
         }
         Screens.load();
         Alert.loadSettings();

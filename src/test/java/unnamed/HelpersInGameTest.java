@@ -86,4 +86,17 @@ public class HelpersInGameTest {
         assertSame(Screen.create(), GameCanvas.currentScreen);
         assertEquals(0, GameCanvas.keyCode);
     }
+
+    @Test
+    public void anOptionAndAHelperToggleKeepTheirOwnRecords() {
+        Settings.set(0, true);
+        Screens.load();
+        assertFalse(Screens.isOn(0));
+        Settings.set(0, false);
+        ((ToggleItem) Screens.items().elementAt(0)).select();
+        Settings.apply();
+        assertFalse(Settings.firstKey);
+        assertTrue(Screens.isOn(0));
+        ((ToggleItem) Screens.items().elementAt(0)).select();
+    }
 }
