@@ -38,6 +38,9 @@ import java.net.Socket;
  * With the tiles it puts the objects on the map (command 30, see mapObjects()): an NPC, a mob, a drop, effects, a
  * toast and a countdown; six seconds on the NPC speaks, the mob is hit, the drop is picked up, a timed notice
  * shows and fireworks play for six seconds.
+ * After the NPC menu it opens the in-game dialogs one after another (see sendDialogs()): a popup in two parts (44), the
+ * input dialog (40), the item collection (42), the top-up (41), the bottom message (45) and a travel by ship (46), and
+ * logs the answers: the fields typed (40), the item chosen (42), the top-up asked for (41), a page choice (43).
  */
 public class GameServer {
     static final int LOGIN = 1;
@@ -55,6 +58,17 @@ public class GameServer {
     static final int CHAR_ENTER = 26;
     static final int OBJECTS = 30;
     static final int CHANGE_MAP = 27;
+    // the in-game dialogs: the input dialog, the top-up and the item collection (both ways: opened by the stand-in,
+    // answered by the client), a page of the input dialog (client to server), a popup and the bottom message
+    static final int INPUT = 40;
+    static final int RECHARGE = 41;
+    static final int SELECT_ITEM = 42;
+    static final int PAGE = 43;
+    static final int POPUP = 44;
+    static final int MESSAGE = 45;
+    static final int TRAVEL = 46;
+    // the client's answers to the dialogs, for the dialogs' thread that waits for each before the next
+    static final java.util.concurrent.BlockingQueue<Integer> answers = new java.util.concurrent.LinkedBlockingQueue<>();
     // the maps: as many names as the client's map graph has nodes; the player (of planet 0) starts at home (21)
     static final int MAPS = 110;
     static final int HOME = 21;
@@ -152,6 +166,21 @@ public class GameServer {
                     log(who + " move to " + body.readShort() + "," + body.readShort());
                 } else if (command == ACTION) {
                     log(who + " action " + body.readByte());
+                } else if (command == INPUT) {
+                    StringBuilder fields = new StringBuilder();
+                    for (int n = body.readByte(); n > 0; --n) {
+                        fields.append(" [").append(body.readUTF()).append("]");
+                    }
+                    log(who + " input dialog answered:" + fields);
+                    answers.add(command);
+                } else if (command == RECHARGE) {
+                    log(who + " top-up asked for: kind " + body.readByte() + ", amount " + body.readShort());
+                    answers.add(command);
+                } else if (command == SELECT_ITEM) {
+                    log(who + " item chosen: action " + body.readByte() + ", item " + body.readInt());
+                    answers.add(command);
+                } else if (command == PAGE) {
+                    log(who + " input dialog page " + body.readShort() + ", choice " + body.readByte());
                 } else if (command == IMAGE) {
                     log(who + " image " + body.readShort() + " asked for");
                 } else {
@@ -458,6 +487,69 @@ public class GameServer {
         send(out, PLAYER, menu.bytes());
         log(who + " sent an NPC menu: trade (11), talk (12)");
         sendTimerAndDialog(out, who);
+        sendDialogs(out, who);
+    }
+
+    /**
+     * After the NPC menu, the in-game dialogs one after another: a popup in two parts (44: a message each; the second
+     * waits for the first to close), 15 s later the input dialog with two fields (40: 2, text), and once the client
+     * answers each (or after two minutes) the item collection (42: count, then id, kind, level, grade, name), the
+     * top-up of kind 1 (41: 1, amounts in twenties), and the bottom message (45: text); 15 s on a travel by ship
+     * (46: 20 seconds, state 0, one skip) and, 20 s later, the map of arrival (the village 0).
+     */
+    static void sendDialogs(DataOutputStream out, String who) {
+        new Thread(() -> {
+            try {
+                answers.clear();
+                Thread.sleep(15000);
+                for (String part : new String[] {"the ferry is late", "at dawn"}) {
+                    Payload popup = new Payload();
+                    popup.out.writeUTF(part);
+                    send(out, POPUP, popup.bytes());
+                }
+                log(who + " sent a popup in two parts");
+                Thread.sleep(15000);
+                Payload input = new Payload();
+                input.out.writeByte(2);
+                input.out.writeUTF("name and city");
+                send(out, INPUT, input.bytes());
+                log(who + " sent the input dialog: two fields");
+                answers.poll(120, java.util.concurrent.TimeUnit.SECONDS);
+                Payload items = new Payload();
+                items.out.writeByte(7);
+                for (int i = 0; i < 7; i++) {
+                    items.out.writeInt(100 + i);
+                    items.out.writeByte(i % 2);
+                    items.out.writeByte(i);
+                    items.out.writeByte(i % 7);
+                    items.out.writeUTF("item-" + i);
+                }
+                send(out, SELECT_ITEM, items.bytes());
+                log(who + " sent the item collection: items 100-106 (the odd ones owned)");
+                answers.poll(120, java.util.concurrent.TimeUnit.SECONDS);
+                Payload topUp = new Payload();
+                topUp.out.writeByte(1);
+                send(out, RECHARGE, topUp.bytes());
+                log(who + " sent the top-up: kind 1");
+                answers.poll(120, java.util.concurrent.TimeUnit.SECONDS);
+                Payload message = new Payload();
+                message.out.writeUTF("see you at the harbour");
+                send(out, MESSAGE, message.bytes());
+                log(who + " sent the bottom message");
+                Thread.sleep(15000);
+                Payload travel = new Payload();
+                travel.out.writeShort(20);
+                travel.out.writeByte(0);
+                travel.out.writeByte(1);
+                send(out, TRAVEL, travel.bytes());
+                log(who + " sent a travel by ship: 20 s, one skip");
+                Thread.sleep(20000);
+                send(out, MAP_INFO, mapInfo(0));
+                log(who + " the ship has arrived: sent the map info: map 0");
+            } catch (Exception e) {
+                log(who + " " + e);
+            }
+        }).start();
     }
 
     /**

@@ -309,11 +309,15 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         switchScreen(gameScreen);
     }
 
-    /** The canvas's own commands: 8882 closes the dialog, 8885 ends the MIDlet, 9000 connects again. */
+    /** The canvas's own commands: 8882 closes the dialog (or the bottom message), 8885 ends the MIDlet, 9000 connects again. */
     public void handleAction(int id, Object arg) {
         switch (id) {
             case 8882:
                 endDialog();
+                // the bottom message dialog (unnamed.MenuScreen) is shown as the screen: its command goes back to the game
+                if (currentScreen instanceof unnamed.MenuScreen) {
+                    returnToGame();
+                }
                 break;
             case 8885:
                 endDialog();
@@ -392,12 +396,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         showConfirm(text, yes, no);
     }
 
-    /** The game goes on: the dialog closes and the game screen is shown again. */
+    /** The travel screen's question is answered: the dialog closes and the travel goes on (the map of arrival ends it). */
     public static void restart() {
         endDialog();
-        if (gameScreen != null) {
-            gameScreen.show();
-        }
     }
 
     /** The canvas under the name the bottom dialog uses (it routes command 8882 here). */

@@ -69,8 +69,72 @@ public final class Protocol implements MessageHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;            // the dialogs the server opens, each through its own opener
+            case Service.POPUP:
+                try {
+                    GameMenu.showUrl(message.reader().readUTF(), null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case Service.INPUT:
+                try {
+                    Menu.getInstance().open(message.reader().readByte(), message.reader().readUTF());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case Service.RECHARGE:
+                try {
+                    Recharge.getInstance().onOptionSelected(message.reader().readByte(), null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case Service.SELECT_ITEM:
+                try {
+                    SelectScreen.getInstance().init(readItems(message), 0, 0);
+                    SelectScreen.getInstance().onEnter();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case Service.MESSAGE:
+                try {
+                    new MenuScreen().show(message.reader().readUTF(), null, 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case Service.TRAVEL:
+                try {
+                    Transition travel = Transition.getInstance();
+                    travel.totalSeconds = message.reader().readShort();
+                    travel.seconds = 0;
+                    travel.lastSeconds = Clock.now();
+                    travel.state = message.reader().readByte();
+                    Session.getInstance().skips = message.reader().readByte();
+                    travel.start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
         }
+    }
+
+    /** The items of the collection: their number, then each one's id, kind (1: the player has it), level, grade and name. */
+    static ItemList readItems(Message message) throws java.io.IOException {
+        ItemList items = new ItemList();
+        for (int n = message.reader().readByte(); n > 0; --n) {
+            Item item = new Item();
+            item.id = message.reader().readInt();
+            item.kind = message.reader().readByte();
+            item.level = message.reader().readByte();
+            item.grade = message.reader().readByte();
+            item.name = message.reader().readUTF();
+            items.addElement(item);
+        }
+        return items;
     }
 
     /** Another character stands on the map under its id (once); what it is and where come with the character message. */
@@ -396,6 +460,9 @@ public final class Protocol implements MessageHandler {
                     pending.cleanup();
                     pending = null;
                     message = null;
+                    // a travel ends with the map of arrival
+                    if (Scene.running)
+                        Transition.getInstance().stop();
                     GameScreen.getInstance().show();
                     break;
             }

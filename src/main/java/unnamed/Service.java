@@ -31,12 +31,21 @@ public final class Service {
     public static final byte BODIES = 7;
     public static final byte RECORDS = 8;
     public static final byte MAP_TILES = 10;
-    // the in-game dialogs: the fields of the text-input dialog, a top-up request
+    // the in-game dialogs, both ways: the server opens each with its command (the text-input dialog: the number of
+    // fields and the text; the top-up: its kind 1-5; the item collection: the items) and the client answers with the
+    // same command (the fields typed, a top-up request, the item chosen)
     public static final byte INPUT = 40;
     public static final byte RECHARGE = 41;
     public static final byte SELECT_ITEM = 42;
     // a page of the text-input dialog and the choice made on it
     public static final byte PAGE = 43;
+    // a popup over the game (GameMenu: one message; one that comes while another is open waits for its close) and
+    // the bottom message dialog (MenuScreen) (server to client)
+    public static final byte POPUP = 44;
+    public static final byte MESSAGE = 45;
+    // a travel by ship (server to client): its seconds, the screen's state (0: on the way, the skip offered while
+    // the account has skips; 1: arriving) and the skips the account has; the map of arrival ends it
+    public static final byte TRAVEL = 46;
     // the character message and its reply (PacketHandler); the player-info overlay, the updates (money, resources,
     // countdown, notice) and the item updates (NetworkLoader); the profile (DataLoader)
     public static final byte PLAYER = 20;
