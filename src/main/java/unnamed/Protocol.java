@@ -60,6 +60,7 @@ public final class Protocol implements MessageHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
             case Service.OBJECTS:
                 WorldObjects.read(message);
                 break;
