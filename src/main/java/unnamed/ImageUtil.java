@@ -170,7 +170,6 @@ public final class ImageUtil {
             }
         } else {
             Sound.stop();
-            Sound.stop();
             ServerList.connected = false;
             if (Session.disconnected) {
                 main.GameCanvas.showDialog(
@@ -200,7 +199,6 @@ public final class ImageUtil {
         }
     }
     public static void finishState(boolean resetFlag) {
-        Sound.stop();
         Sound.stop();
         if (Session.disconnected) {
             main.GameCanvas.instance.resetKeys();
