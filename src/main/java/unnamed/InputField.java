@@ -92,6 +92,11 @@ public final class InputField implements ActionHandler {
         }
     }
 
+    /** The width of the text before the caret (the masked text may be shorter than the typed one). */
+    private int caretWidth() {
+        return BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length())));
+    }
+
     private void updateScroll() {
         if (inputMode == 2) {
             displayText = maskedText;
@@ -101,11 +106,12 @@ public final class InputField implements ActionHandler {
         if (scrollX < 0 && BitmapFont.DEFAULT.stringWidth(displayText) + scrollX < width - 6 - 13) {
             scrollX = width - 6 - 4 - BitmapFont.DEFAULT.stringWidth(displayText);
         }
-        if (scrollX + BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) <= 0) {
-            scrollX = -BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length())));
+        int caret = caretWidth();
+        if (scrollX + caret <= 0) {
+            scrollX = -caret;
             scrollX += 40;
-        } else if (scrollX + BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) >= width - 22) {
-            scrollX = (width - 6 - 4) - BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) - 12;
+        } else if (scrollX + caret >= width - 22) {
+            scrollX = (width - 6 - 4) - caret - 12;
         }
         if (scrollX > 0) {
             scrollX = 0;
@@ -310,7 +316,7 @@ public final class InputField implements ActionHandler {
         if (focused && caretVisible) {
             if (tapTimer == 0 && (caretHold > 0 || frame / 5 % 2 == 0)) {
                 g.setColor(0x7a1125);
-                g.fillRect(7 + scrollX + x + BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length()))) - 1, y + (height - lineHeight) / 2 + 1, 1, lineHeight);
+                g.fillRect(7 + scrollX + x + caretWidth() - 1, y + (height - lineHeight) / 2 + 1, 1, lineHeight);
             }
 
             Game.drawHints(g);
