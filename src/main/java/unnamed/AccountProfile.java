@@ -14,7 +14,6 @@ public final class AccountProfile {
     public String guild;
     public String clan;
     public String avatar;
-    public String nameText;
     public String sessionToken;
     public long lastSeen;
     public long totalPlayTime;
@@ -27,7 +26,6 @@ public final class AccountProfile {
 
     /** The name as the player sees it: it is also the local player's name. */
     public void setNameText(String text) {
-        nameText = text;
         Entity.player().setName(text);
     }
 

@@ -156,11 +156,7 @@ public final class Animator {
       return delta;
    }
 
-   // the body frame the gallery's avatars show now
-   public static int avatarFrame;
-
-   /** An avatar's body frame at the given rate: the frame is kept for the previews (width is the strip's). */
+   /** An avatar's body frame at the given rate (the gallery's previews): nothing keeps it. */
    public static void animate(int rate, int width, int frame, int step) {
-      avatarFrame = rate > 0 && width > 0 ? frame : avatarFrame + step;
    }
 }

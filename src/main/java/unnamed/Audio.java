@@ -6,7 +6,6 @@ package unnamed;
  */
 public final class Audio {
     private static final Audio instance = new Audio();
-    public int lastId = -1;
 
     public static Audio get() {
         return instance;
@@ -21,7 +20,6 @@ public final class Audio {
     }
 
     public void play(int id) {
-        lastId = id;
         Sound.play();
     }
 }

@@ -64,14 +64,11 @@ public final class Dialog {
         }
     }
 
-    // as an NPC's speech bubble (Dialogs): the speaker, the answers offered and the bubble with what he says
-    public String title;
-    public String[] options = new String[0];
-    public boolean answerable;
+    // as an NPC's speech bubble (Dialogs): the bubble with what he says (the speaker and the answers offered are
+    // not shown)
     public final MessageBox bubble = new MessageBox();
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     /** The NPC has something to say. */
@@ -80,8 +77,6 @@ public final class Dialog {
     }
 
     public void setOptions(boolean answerable, String[] options) {
-        this.answerable = answerable;
-        this.options = options;
     }
 
     /** The bubble over the speaker at (x, y), its pointer on his side (1: right, -1: left); false once it is gone. */

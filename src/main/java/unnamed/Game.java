@@ -76,13 +76,11 @@ public final class Game {
     public static int width = main.GameCanvas.screenWidth;
     public static int height = main.GameCanvas.screenHeight;
     // the type of NPC that the player's next quest step leads to (-1: none)
-    public static byte questNpc = -1;
-
     public static GameScreen world() {
         return GameScreen.getInstance();
     }
 
     public static byte nextStep() {
-        return questNpc;
+        return -1;
     }
 }

@@ -64,12 +64,9 @@ public final class GameScreen extends BaseScreen {
     public static final QuickBar front = new QuickBar();
     public static long timeLeft;
     public static byte code;
-    public static Template[] skillBar = new Template[0];
     public long lastHp;
     public long lastMp;
     public byte[] bytesA;
-    public byte[] bytesB;
-    public byte[] bytesC;
     // NetworkLoader: the player-info overlay, the item slots and quick slots
     public static PlayerInfo playerInfo;
     public static GameItem[] slots = new GameItem[10];
@@ -102,11 +99,8 @@ public final class GameScreen extends BaseScreen {
         specialItemCount = 0;
     }
 
-    /** The skills on the bar are the player's learned ones again. */
+    /** The skills on the bar are the player's learned ones again (no bar is drawn). */
     public static void updateTemplates() {
-        java.util.Vector learned = Entity.player().learnedSkills;
-        skillBar = new Template[learned.size()];
-        learned.copyInto(skillBar);
     }
 
     /** A text floating up from (x, y) of the map, by (dx, dy) a frame, in a style (9: HP, 10: MP). */
@@ -140,12 +134,11 @@ public final class GameScreen extends BaseScreen {
         bytesA = data;
     }
 
+    // the second and third data sets are not kept: nothing reads them
     public void setBytesB(byte[] data) {
-        bytesB = data;
     }
 
     public void setBytesC(byte[] data) {
-        bytesC = data;
     }
 
     public static GameScreen getInstance() {

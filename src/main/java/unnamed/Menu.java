@@ -208,13 +208,11 @@ public final class Menu extends BaseDialog implements ActionHandler {
 
     }
 
-    // the page the dialog was opened on (showPage), and its hint
-    public int page;
+    // the hint of the dialog opened on a page (showPage)
     public static String pageText = StringDecoder.decode("");
 
     /** Opens the dialog on a page: its hint and one field. */
     public final void showPage(int page) {
-        this.page = page;
         this.open(1, pageText);
     }
 

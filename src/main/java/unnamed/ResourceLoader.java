@@ -22,13 +22,8 @@ implements Loadable
 		}
 	}
 
-	// the name the reader goes by
-	public final String name;
-
 	public ResourceLoader(String name)
 	{
-		this.name = name;
-		instance = this;
 	}
 
 	/**

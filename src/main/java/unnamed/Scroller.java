@@ -67,7 +67,6 @@ public final class Scroller
     public int targetY;
     public int maxScroll;
     public boolean pointerHeld;
-    private int lineHeight;
     private int left;
     private int top;
     private int width;
@@ -76,7 +75,6 @@ public final class Scroller
 
     /** count lines of lineHeight px in the rectangle (x, y, w, h); the list scrolls as far as its last line. */
     public void setup(int count, int lineHeight, int x, int y, int w, int h, boolean fromTop, int speed) {
-        this.lineHeight = lineHeight;
         this.left = x;
         this.top = y;
         this.width = w;

@@ -8,7 +8,6 @@ public final class Stats {
 
     public static void set(int value) {
         list.addElement(new Integer(value));
-        count++;
     }
 
     public int mode;

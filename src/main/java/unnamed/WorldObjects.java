@@ -191,7 +191,6 @@ public final class WorldObjects {
         NoticeScreen.countdowns.removeAllElements();
         toasts.clear();
         Dialogs.clear();
-        Piece.clearSprites();
     }
 
     /** One tick of every object on the map. */
