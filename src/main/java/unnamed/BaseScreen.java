@@ -26,12 +26,18 @@ public abstract class BaseScreen {
     public void keyPress(int code) {
     }
 
+    // the keys of the left soft key, fire and the right soft key
+    private static final int[] KEYS = {12, 5, 13};
+
     /** Runs the command of the soft key or fire that was pressed, or of the command button that was tapped. */
     public void updateKey() {
-        MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
-        int[] keys = {12, 5, 13};
+        runCommands(new MenuItem[] {leftCommand, centerCommand, rightCommand});
+    }
+
+    /** The left, fire and right commands given: runs the one whose key was pressed or that was tapped. */
+    static void runCommands(MenuItem[] commands) {
         for (int i = 0; i < 3; ++i) {
-            if (commands[i] != null && (GameCanvas.keyPressed[keys[i]] || commands[i].updateHover())) {
+            if (commands[i] != null && (GameCanvas.keyPressed[KEYS[i]] || commands[i].updateHover())) {
                 GameCanvas.clearKeys();
                 commands[i].activate();
                 return;
@@ -40,7 +46,10 @@ public abstract class BaseScreen {
     }
 
     public void paintCommands(Painter g) {
-        MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
+        paintCommands(g, new MenuItem[] {leftCommand, centerCommand, rightCommand});
+    }
+
+    static void paintCommands(Painter g, MenuItem[] commands) {
         for (int i = 0; i < 3; ++i) {
             if (commands[i] != null) {
                 UiResources.paintFrame(g, commands[i].x, commands[i].y, commands[i].width, commands[i].height, -1, true);

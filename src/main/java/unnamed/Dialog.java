@@ -39,14 +39,7 @@ public final class Dialog {
     }
 
     public void update() {
-        for (int i = 0; i < 3; ++i) {
-            MenuItem command = commands[i];
-            if (command != null && (GameCanvas.keyPressed[i == 0 ? 12 : i == 1 ? 5 : 13] || command.updateHover())) {
-                GameCanvas.clearKeys();
-                command.activate();
-                return;
-            }
-        }
+        BaseScreen.runCommands(commands);
     }
 
     public void paint(Painter g) {
@@ -56,12 +49,7 @@ public final class Dialog {
         for (int i = 0; i < lines.length; ++i) {
             BitmapFont.normal.drawString(g, lines[i], GameCanvas.halfWidth, y + 10 + i * (BitmapFont.normal.getHeight() + 2), 2);
         }
-        for (int i = 0; i < 3; ++i) {
-            if (commands[i] != null) {
-                UiResources.paintFrame(g, commands[i].x, commands[i].y, commands[i].width, commands[i].height, -1, true);
-                commands[i].paint(g);
-            }
-        }
+        BaseScreen.paintCommands(g, commands);
     }
 
     // as an NPC's speech bubble (Dialogs): the bubble with what he says (the speaker and the answers offered are
