@@ -145,19 +145,17 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         } else {
             currentScreen.updateKey();
         }
-        clearKeys();
-        pointerPressed = false;
-        pointerReleased = false;
-        pointerClicked = false;
+        resetKeys();
     }
 
     protected void paint(Graphics g) {
-        currentScreen.paint(new Painter(g));
+        Painter painter = new Painter(g);
+        currentScreen.paint(painter);
         if (menu.isShowing) {
-            menu.paint(new Painter(g));
+            menu.paint(painter);
         }
         if (currentDialog != null) {
-            currentDialog.paint(new Painter(g));
+            currentDialog.paint(painter);
         }
     }
 
@@ -241,6 +239,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         pointerClicked = false;
     }
 
+    /** No key or tap of this frame counts any more. */
     public static void resetKeys() {
         clearKeys();
         clearPointerState();
@@ -385,10 +384,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         return isPointerIn(x, y, w, h);
     }
 
-    /** No key or tap of this frame counts any more. */
+    /** resetKeys under the name the item collection uses. */
     public static void resetInput() {
-        clearKeys();
-        clearPointerState();
+        resetKeys();
     }
 
     /** showConfirm under the name the travel screen uses. */
@@ -408,10 +406,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     /** A text box: a dark frame with the lines centred in it, one under the other. */
     public static void draw(Painter g, int x, int y, int w, int h, String[] lines) {
-        g.setColor(0x101828);
-        g.fillRect(x, y, w, h);
-        g.setColor(0xFFFFFF);
-        g.drawRect(x, y, w - 1, h - 1);
+        unnamed.FramePainter.paintPopup(g, x, y, w, h, -1, false);
         for (int i = 0; lines != null && i < lines.length; ++i) {
             unnamed.BitmapFont.normal.drawString(g, lines[i], x + w / 2, y + 6 + i * 12, 2);
         }

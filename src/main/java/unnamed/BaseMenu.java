@@ -13,8 +13,7 @@ public abstract class BaseMenu implements ActionHandler {
 
     /** Opens the layer afresh: no key or tap from before counts. */
     public void reset() {
-        main.GameCanvas.clearKeys();
-        main.GameCanvas.clearPointerState();
+        main.GameCanvas.resetKeys();
     }
 
     public void update() {

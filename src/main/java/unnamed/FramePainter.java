@@ -4,8 +4,8 @@ package unnamed;
  * The frame of a popup or dialog: a dark box with a border of the given colour (-1: the default white); the
  * last flag draws the border twice.
  */
-final class FramePainter {
-    static void paintPopup(Painter g, int x, int y, int w, int h, int color, boolean thick) {
+public final class FramePainter {
+    public static void paintPopup(Painter g, int x, int y, int w, int h, int color, boolean thick) {
         g.setColor(0x101828);
         g.fillRect(x, y, w, h);
         g.setColor(color == -1 ? 0xFFFFFF : color);

@@ -266,8 +266,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     public void paint(Painter g) {
-        g.setColor(0x000000);
-        g.fillRect(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
+        main.GameCanvas.paintBackground(g);
         TileMap.drawMap(g);
         for (int i = 0; i < TileMap.scenery.size(); i++) {
             Object item = TileMap.scenery.elementAt(i);
