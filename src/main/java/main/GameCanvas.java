@@ -82,7 +82,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static boolean[] keyHold = new boolean[14];
     public static boolean mouseMoved;
     public static boolean isTouch;
-    public static final unnamed.SidePanel sidePanel = new unnamed.SidePanel();
+    public static final unnamed.SidePanel sidePanel = panel;
     public static final unnamed.Overlay overlay = new unnamed.Overlay();
     public static final ListMenu listView = menu;
     public static final unnamed.Layout layout = new unnamed.Layout();
