@@ -27,7 +27,7 @@ final class Dialogs {
     }
 }
 
-/** The portraits of the speakers, by name: the image of that name. */
+/** The portraits of the speakers, by name: the image of that name (a missing one is remembered as missing). */
 final class Portraits {
     private static final SyncHashtable images = new SyncHashtable(StringDecoder.decode(""));
 
@@ -35,11 +35,8 @@ final class Portraits {
         Object image = images.get(name);
         if (image == null) {
             image = Resources.loadImage(name);
-            if (image == null) {
-                return null;
-            }
-            images.put(name, image);
+            images.put(name, image != null ? image : name);
         }
-        return (javax.microedition.lcdui.Image) image;
+        return image instanceof javax.microedition.lcdui.Image ? (javax.microedition.lcdui.Image) image : null;
     }
 }
