@@ -19,7 +19,7 @@ public final class Resources {
     }
 
     public static InputStream open(String name) {
-        InputStream stream = name.length() == 0 ? null : Resources.class.getResourceAsStream(name);
+        InputStream stream = Loader.open(name);
         return stream != null ? stream : Resources.class.getResourceAsStream("/blank.bin");
     }
 
