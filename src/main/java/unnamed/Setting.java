@@ -29,8 +29,9 @@ public final class Setting {
     }
 
     public void update() {
-        if (RecordStorage.loadInt(key()) != -1) {
-            option.value = RecordStorage.readBoolean(key());
+        int stored = RecordStorage.loadInt(key());
+        if (stored != -1) {
+            option.value = stored == 1;
         }
     }
 }

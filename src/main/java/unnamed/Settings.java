@@ -26,6 +26,11 @@ public final class Settings {
 
     /** Sets option index (0 to 5) and saves it. */
     public static void set(int index, boolean on) {
+        assign(index, on);
+        RecordStorage.write(key(index), on);
+    }
+
+    private static void assign(int index, boolean on) {
         switch (index) {
             case 0: firstKey = on; break;
             case 1: secondKey = on; break;
@@ -34,7 +39,6 @@ public final class Settings {
             case 4: readOnlyKey = on; break;
             default: hiddenKey = on; break;
         }
-        RecordStorage.write(key(index), on);
     }
 
     /** The record of option index: its class's name (blank + the index is the record of a helper toggle, Screens). */
@@ -49,8 +53,9 @@ public final class Settings {
 
     /** Entry 5 of the tools menu: reads the saved options, helper toggles and watch-list settings back from RMS. */
     public static void apply() {
-        for (int i = 0; i < 6; i++) {
-            set(i, RecordStorage.readBoolean(key(i)));
+        BaseOption[] options = Options.list();
+        for (int i = 0; i < options.length; i++) {
+            assign(i, RecordStorage.readBoolean(options[i].getClass().getName()));
         }
         Screens.load();
         Alert.loadSettings();
