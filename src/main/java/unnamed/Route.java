@@ -94,18 +94,8 @@ public final class Route implements Callback {
         }
         if (next() == null && !plan(goal))
             return;
-        Edge edge = next();
-        if (edge.type == 0)
-            Walker.walk(direction(edge));
-    }
-
-    /** 0 left, 1 middle, 2 right: the side of the map where the exit to the link's map lies. */
-    public static int direction(Edge edge) {
-        Waypoint exit = Lookup.findByIndex(edge.to);
-        if (exit == null)
-            return 1;
-        if (exit.x < 60)
-            return 0;
-        return exit.y > TileMap.mapPixelWidth - 60 ? 2 : 1;
+        // walks to the side of the map where the exit lies: 0 left, 1 middle, 2 right
+        if (next().type == 0)
+            Walker.walk(getLeft() != null ? 0 : getRight() != null ? 2 : 1);
     }
 }
