@@ -144,14 +144,14 @@ public class RecordStorage
     }
 
     public static void write(final String s, final double d) {
-        save(s, String.valueOf(d).getBytes());
+        saveString(s, String.valueOf(d));
     }
 
     /** Double.MIN_VALUE when nothing (or no number) is stored under the key. */
     public static double readDouble(final String s) {
-        final byte[] value = load(s);
+        final String value = loadString(s);
         try {
-            return value == null ? Double.MIN_VALUE : Double.parseDouble(new String(value));
+            return value == null ? Double.MIN_VALUE : Double.parseDouble(value);
         }
         catch (NumberFormatException ex) {
             return Double.MIN_VALUE;
@@ -159,14 +159,14 @@ public class RecordStorage
     }
 
     public static void write(final String s, final long n) {
-        save(s, String.valueOf(n).getBytes());
+        saveString(s, String.valueOf(n));
     }
 
     /** Long.MIN_VALUE when nothing (or no number) is stored under the key. */
     public static long readLong(final String s) {
-        final byte[] value = load(s);
+        final String value = loadString(s);
         try {
-            return value == null ? Long.MIN_VALUE : Long.parseLong(new String(value));
+            return value == null ? Long.MIN_VALUE : Long.parseLong(value);
         }
         catch (NumberFormatException ex) {
             return Long.MIN_VALUE;
