@@ -40,8 +40,8 @@ public final class ChunkLoader implements Loadable
 			profile.level = stream.getStream().readByte();
 			Log.write(Strings.text("") + profile.level + Strings.text("") + profile.suffix);
 			byte slotIndex = stream.getStream().readByte();
-			if (slotIndex < 0 || slotIndex >= GameScreen.skillGroups.length) return false;
-			profile.slot = GameScreen.skillGroups[slotIndex];
+			if (slotIndex < 0 || slotIndex >= GameScreen.classInfos.length) return false;
+			profile.slot = GameScreen.classInfos[slotIndex];
 			profile.mode = stream.getStream().readByte();
 			
 			profile.timeout = stream.getStream().readShort();

@@ -40,10 +40,9 @@ public final class DataReader implements Loadable {
         }
 
         int groupCount = stream.readByte();
-        GameScreen.skillGroups = new Group[groupCount];
-        GameScreen.classInfos = GameScreen.skillGroups;
+        GameScreen.classInfos = new Group[groupCount];
         for (int i = 0; i < groupCount; i++) {
-            Group group = GameScreen.skillGroups[i] = new Group();
+            Group group = GameScreen.classInfos[i] = new Group();
             group.index = i;
             stream.readUTF();
 

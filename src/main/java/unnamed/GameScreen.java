@@ -27,8 +27,6 @@ public final class GameScreen extends BaseScreen {
     public static long[] dataKeys = new long[0];
     public static byte serverMode;
     public static InfoDialog infoDialog = new InfoDialog();
-    // the skill table: one group per character class
-    public static Group[] skillGroups = new Group[0];
     public static boolean showNotice;
     public static boolean autoMove;
     public static boolean keepState;
@@ -53,7 +51,7 @@ public final class GameScreen extends BaseScreen {
     public MemberGroup group = new MemberGroup();
 
     // the character message (PacketHandler): the characters on the map (TileMap's list), the items on it, the local
-    // player as the main character, the class groups (the skill table's), the count of special items, the front (the
+    // player as the main character, the skill table (one group per character class), the count of special items, the front (the
     // skills on the keys, the log), when the timed state started, the server's code, and the player's HP and MP as
     // last shown; the binary blobs it sent
     public static final java.util.Vector chars = TileMap.entities;
@@ -171,7 +169,7 @@ public final class GameScreen extends BaseScreen {
     /** The player's class (gender) picks his group of the skill table. */
     public static void initSkills() {
         Entity player = Entity.player();
-        player.skills = player.gender >= 0 && player.gender < skillGroups.length ? skillGroups[player.gender] : null;
+        player.skills = player.gender >= 0 && player.gender < classInfos.length ? classInfos[player.gender] : null;
     }
 
     /** The map templates changed: the scenery images go, and the game data counts as loaded. */

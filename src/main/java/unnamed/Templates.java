@@ -14,8 +14,8 @@ public final class Templates {
             template.id = id;
             template.info = new Record(id, StringDecoder.decode(""));
             int n = id;
-            for (int i = 0; i < GameScreen.skillGroups.length && n >= 0; i++) {
-                Part[] parts = GameScreen.skillGroups[i].parts;
+            for (int i = 0; i < GameScreen.classInfos.length && n >= 0; i++) {
+                Part[] parts = GameScreen.classInfos[i].parts;
                 if (parts != null && n < parts.length) {
                     template.info.name = parts[n].label;
                     break;
