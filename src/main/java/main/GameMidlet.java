@@ -45,7 +45,6 @@ public class GameMidlet extends MIDlet {
     /** The wait for the server is over. */
     public static void endWait() {
         busy = false;
-        session.waiting = false;
     }
 
     public void exit() {

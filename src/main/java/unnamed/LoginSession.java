@@ -5,10 +5,8 @@ package unnamed;
  */
 public final class LoginSession {
     public boolean useDefaults;
-    public boolean waiting;
 
     public void reset() {
-        waiting = false;
-        main.GameMidlet.busy = false;
+        main.GameMidlet.endWait();
     }
 }

@@ -24,8 +24,6 @@ public final class MenuEntry implements ActionHandler {
     }
 
     public void activate() {
-        if (handler != null) {
-            handler.onEvent(id, arg);
-        }
+        handleAction(id, arg);
     }
 }

@@ -2,40 +2,38 @@ package unnamed;
 
 /**
  * The notices: the auto features' first and second waiting entries (as Monitor shows them), each shown no more
- * often than the session's throttle allows; and the list of the toasts with an icon that came in (a panel may show
- * them again); off, they are not shown.
+ * often than the session's throttle allows; off, they are not shown. The toasts with an icon are handed on to it
+ * too (push), and not kept.
  */
 public final class Notifier {
     public boolean enabled = true;
-    public final LoggedVector received = new LoggedVector();
 
     static boolean canNotify() {
-        Session session = Session.getInstance();
-        return session.firstPending != null && Clock.now() - session.throttle.lastFired > session.throttle.interval;
+        return canNotify(Session.getInstance().firstPending);
     }
 
     static boolean canNotifySecond() {
+        return canNotify(Session.getInstance().secondPending);
+    }
+
+    private static boolean canNotify(Object pending) {
         Session session = Session.getInstance();
-        return session.secondPending != null && Clock.now() - session.throttle.lastFired > session.throttle.interval;
+        return pending != null && Clock.now() - session.throttle.lastFired > session.throttle.interval;
     }
 
     static void notifyFirst() {
-        Session session = Session.getInstance();
-        Session.store.put(String.valueOf(session.firstPending), 0);
-        session.throttle.lastFired = Clock.now();
+        fire(Session.getInstance().firstPending);
     }
 
     static void notifySecond() {
-        Session session = Session.getInstance();
-        Session.store.put(String.valueOf(session.secondPending), 0);
-        session.throttle.lastFired = Clock.now();
+        fire(Session.getInstance().secondPending);
     }
 
+    private static void fire(Object pending) {
+        Session.store.put(String.valueOf(pending), 0);
+        Session.getInstance().throttle.lastFired = Clock.now();
+    }
 
     public void push(Toast toast) {
-        if (received.size() > 10) {
-            received.removeElementAt(0);
-        }
-        received.addElement(toast);
     }
 }

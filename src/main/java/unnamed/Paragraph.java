@@ -6,7 +6,6 @@ package unnamed;
 final class Paragraph {
     public FontInfo  data;
     public Style[]   bones;
-    public Style[]   order;
     public TextRun[] runs;
     public int[]     drawOrder;
     public FontStyle style;
@@ -44,29 +43,13 @@ final class Paragraph {
         }
     }
 
-    /** Orders the bones so that each parent is updated before its children. */
+    /** The bones are already in update order: a bone's parent stands before it (the constructor links no other). */
     public void updateCache() {
-        order = new Style[bones.length];
-        boolean[] done = new boolean[bones.length];
-        int n = 0;
-        while (n < bones.length) {
-            int before = n;
-            for (int i = 0; i < bones.length; i++) {
-                Style bone = bones[i];
-                if (!done[i] && (bone.parent == null || done[bone.parent.data.index])) {
-                    done[i] = true;
-                    order[n++] = bone;
-                }
-            }
-            if (n == before) {
-                break;
-            }
-        }
     }
 
     public void updateWorldTransform() {
-        for (int i = 0; i < order.length && order[i] != null; i++) {
-            order[i].update(this);
+        for (int i = 0; i < bones.length; i++) {
+            bones[i].update(this);
         }
     }
 
