@@ -610,13 +610,15 @@ public class GameServer {
         p.out.writeByte(0);
         p.out.writeInt(5);
         p.out.writeShort(-1);
-        // extra slots: three shields
+        // extra slots: three shields, one option line (its text is made at every login)
         p.out.writeByte(1);
         p.out.writeShort(1);
         p.out.writeInt(3);
         p.out.writeUTF("");
         p.out.writeUTF("");
+        p.out.writeByte(1);
         p.out.writeByte(0);
+        p.out.writeInt(5);
         // last slots: none
         p.out.writeByte(0);
         p.out.writeShort(1);

@@ -174,7 +174,7 @@ public final class GameMath
 
     public static String replace(String str, String target, String replacement) {
     StringBuffer ret = new StringBuffer();
-    int j = str.indexOf(target);
+    int j = target.length() == 0 ? -1 : str.indexOf(target);
     int i = 0;
     int length = target.length();
     for (; j != -1; j = str.indexOf(target, i))

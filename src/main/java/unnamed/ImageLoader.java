@@ -433,9 +433,19 @@ public final class ImageLoader {
         }
     }
 
-    /** An image of the game's resources (Resources.loadImage), and its size, under the names the panels use. */
+    /** Missing art: one transparent pixel, which measures and draws as a blank. */
+    static Image blank;
+
+    /** An image of the game's resources (Resources.loadImage) or else the blank, and its size, under the names the panels use. */
     public static javax.microedition.lcdui.Image load(String name) {
-        return Resources.loadImage(name);
+        Image image = Resources.loadImage(name);
+        if (image == null) {
+            if (blank == null) {
+                blank = Image.createRGBImage(new int[1], 1, 1, true);
+            }
+            image = blank;
+        }
+        return image;
     }
 
     public static int getWidth(javax.microedition.lcdui.Image image) {

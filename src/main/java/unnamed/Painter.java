@@ -21,7 +21,7 @@ public final class Painter {
     }
 
     public void drawRegion(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
-        if (image != null) {
+        if (image != null && image != ImageLoader.blank) {
             graphics.drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
         }
     }

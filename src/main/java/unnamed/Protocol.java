@@ -132,7 +132,8 @@ public final class Protocol implements MessageHandler {
             item.kind = message.reader().readByte();
             item.level = message.reader().readByte();
             item.grade = message.reader().readByte();
-            item.name = message.reader().readUTF();
+            item.label = item.name = message.reader().readUTF();
+            item.lines = new String[]{item.info};
             items.addElement(item);
         }
         return items;

@@ -131,8 +131,11 @@ public final class SelectScreen extends BaseScreen {
         nameMaxWidth = 120;
         infoHeight = 80;
 
-        arrowPositions = new int[][]{};
-        slotPositions = new int[][]{};
+        arrowPositions = new int[][]{{panelX + 4, panelY + panelHeight - 52}, null, {panelX + panelWidth - 14, panelY + panelHeight - 52}};
+        slotPositions = new int[5][];
+        for (int i = 0; i < 5; i++) {
+            slotPositions[i] = new int[]{panelX + 17 + i * 34, panelY + panelHeight - 62};
+        }
 
         slotIcons = new int[2];
         cursorRow = 0;
@@ -142,7 +145,7 @@ public final class SelectScreen extends BaseScreen {
 
         itemTop = panelY + panelHeight - 22;
 
-        buttonX = new int[]{};
+        buttonX = new int[]{panelX + panelWidth / 2 - 48, panelX + panelWidth / 2 - 8, panelX + panelWidth / 2 + 32};
         buttonPress = new int[3];
 
         scrollBarBottom = nameY + 10 + 70;

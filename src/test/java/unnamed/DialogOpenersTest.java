@@ -1,12 +1,22 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,8 +81,24 @@ public class DialogOpenersTest {
         assertSame(Recharge.getInstance(), UiState.getState().target);
     }
 
+    private static int[] layout(String name) throws Exception {
+        Field field = SelectScreen.class.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        return value instanceof int[] ? (int[]) value : ((int[][]) value)[1];
+    }
+
+    private static void tap(SelectScreen screen, int x, int y) {
+        main.GameCanvas.pointerX = x + 2;
+        main.GameCanvas.pointerY = y + 2;
+        main.GameCanvas.pointerDown = true;
+        main.GameCanvas.pointerPressed = true;
+        screen.handleInput();
+        screen.update();
+    }
+
     @Test
-    public void anItemListOpensTheCollection() throws Exception {
+    public void anItemListOpensTheCollectionWhichPaintsAndTakesTaps() throws Exception {
         out.writeByte(2);
         for (int i = 0; i < 2; ++i) {
             out.writeInt(100 + i);
@@ -86,6 +112,46 @@ public class DialogOpenersTest {
         assertEquals(2, SelectScreen.allItems.size());
         assertEquals(101, ((Item) SelectScreen.allItems.elementAt(1)).id);
         assertEquals(1, SelectScreen.visibleItems.size());
+
+        // its art is missing: the paint draws blanks to its end and prints no error
+        SelectScreen screen = SelectScreen.getInstance();
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            screen.update();
+            screen.paint(new Painter(Image.createImage(240, 320).getGraphics()));
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals("", printed.toString());
+
+        // a tap on the second slot chooses its item; a tap on the middle button answers as the key 5 does
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        try {
+            Session.getInstance().listener = null;
+            Session.getInstance().connect("127.0.0.1", server.getLocalPort());
+            Socket client = server.accept();
+            tap(screen, layout("slotPositions")[0], layout("slotPositions")[1]);
+            Field itemTop = SelectScreen.class.getDeclaredField("itemTop");
+            itemTop.setAccessible(true);
+            tap(screen, layout("buttonX")[1], itemTop.getInt(null));
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            byte[] byTap = new byte[10];
+            in.readFully(byTap);
+            main.GameCanvas.pointerDown = false;
+            main.Game.keys[5] = true;
+            screen.handleInput();
+            byte[] byKey = new byte[10];
+            in.readFully(byKey);
+            assertEquals(Service.SELECT_ITEM, byTap[0]);
+            assertEquals(101, new DataInputStream(new ByteArrayInputStream(byTap, 6, 4)).readInt());
+            assertArrayEquals(byKey, byTap);
+            client.close();
+        } finally {
+            Session.getInstance().close();
+            server.close();
+        }
     }
 
     @Test

@@ -79,7 +79,9 @@ public class PlayerTest {
         out.writeInt(3);
         out.writeUTF("");
         out.writeUTF("");
+        out.writeByte(1);
         out.writeByte(0);
+        out.writeInt(5);
         out.writeByte(0);
         out.writeShort(0);
         out.writeShort(0);
@@ -117,6 +119,8 @@ public class PlayerTest {
         assertEquals(5, player.slots[0].options[0].effect.value);
         assertNull(player.slots[1]);
         assertEquals(3, GameScreen.specialItemCount);
+        // the shields' option line is made into text (the hidden mark matches nothing) before the position is read
+        assertEquals("power #", player.extraSlots[0].names[0]);
     }
 
     @Test
