@@ -134,6 +134,7 @@ public final class Protocol implements MessageHandler {
             item.grade = message.reader().readByte();
             item.label = item.name = message.reader().readUTF();
             item.lines = new String[]{item.info};
+            item.model = new Model();
             items.addElement(item);
         }
         return items;

@@ -123,8 +123,8 @@ public final class SelectScreen extends BaseScreen {
         panelWidth = 200;
         panelHeight = 219;
 
-        panelX = Game.screenWidth - (panelWidth + 40) / 2;
-        panelY = Game.screenHeight - panelHeight / 2;
+        panelX = Game.screenWidth / 2 - (panelWidth + 40) / 2;
+        panelY = Game.screenHeight / 2 - panelHeight / 2;
 
         nameX = panelX + panelWidth - 81;
         nameY = panelY + 29;

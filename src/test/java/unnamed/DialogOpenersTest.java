@@ -113,26 +113,24 @@ public class DialogOpenersTest {
         assertEquals(101, ((Item) SelectScreen.allItems.elementAt(1)).id);
         assertEquals(1, SelectScreen.visibleItems.size());
 
-        // its art is missing: the paint draws blanks to its end and prints no error
+        // a tap on the second slot chooses its item, whose art is missing: the paint draws blanks to its end and
+        // prints no error; a tap on the middle button answers as the key 5 does
         SelectScreen screen = SelectScreen.getInstance();
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
-            screen.update();
-            screen.paint(new Painter(Image.createImage(240, 320).getGraphics()));
-        } finally {
-            System.setOut(stdout);
-        }
-        assertEquals("", printed.toString());
-
-        // a tap on the second slot chooses its item; a tap on the middle button answers as the key 5 does
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         try {
             Session.getInstance().listener = null;
             Session.getInstance().connect("127.0.0.1", server.getLocalPort());
             Socket client = server.accept();
             tap(screen, layout("slotPositions")[0], layout("slotPositions")[1]);
+            PrintStream stdout = System.out;
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(printed));
+            try {
+                screen.paint(new Painter(Image.createImage(240, 320).getGraphics()));
+            } finally {
+                System.setOut(stdout);
+            }
+            assertEquals("", printed.toString());
             Field itemTop = SelectScreen.class.getDeclaredField("itemTop");
             itemTop.setAccessible(true);
             tap(screen, layout("buttonX")[1], itemTop.getInt(null));
