@@ -81,11 +81,11 @@ public class DialogOpenersTest {
         assertSame(Recharge.getInstance(), UiState.getState().target);
     }
 
-    private static int[] layout(String name) throws Exception {
+    /** A field of the collection's layout. */
+    private static Object layout(String name) throws Exception {
         Field field = SelectScreen.class.getDeclaredField(name);
         field.setAccessible(true);
-        Object value = field.get(null);
-        return value instanceof int[] ? (int[]) value : ((int[][]) value)[1];
+        return field.get(null);
     }
 
     private static void tap(SelectScreen screen, int x, int y) {
@@ -121,7 +121,8 @@ public class DialogOpenersTest {
             Session.getInstance().listener = null;
             Session.getInstance().connect("127.0.0.1", server.getLocalPort());
             Socket client = server.accept();
-            tap(screen, layout("slotPositions")[0], layout("slotPositions")[1]);
+            int[] secondSlot = ((int[][]) layout("slotPositions"))[1];
+            tap(screen, secondSlot[0], secondSlot[1]);
             PrintStream stdout = System.out;
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
             System.setOut(new PrintStream(printed));
@@ -131,9 +132,7 @@ public class DialogOpenersTest {
                 System.setOut(stdout);
             }
             assertEquals("", printed.toString());
-            Field itemTop = SelectScreen.class.getDeclaredField("itemTop");
-            itemTop.setAccessible(true);
-            tap(screen, layout("buttonX")[1], itemTop.getInt(null));
+            tap(screen, ((int[]) layout("buttonX"))[1], (Integer) layout("itemTop"));
             DataInputStream in = new DataInputStream(client.getInputStream());
             byte[] byTap = new byte[10];
             in.readFully(byTap);
