@@ -3,20 +3,18 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The notices shown to the player: a line of text and its kind (0 plain, 1 error).
+ * The notices shown to the player: a line of text and its kind (0 plain, 1 error). Each goes into the toasts over
+ * the map as kind 0, the kind the box paints and lets go after its delay.
  */
 public final class Ui {
     public static final Ui display = new Ui();
-    public final LoggedVector notices = new LoggedVector();
-    public final LoggedVector kinds = new LoggedVector();
 
     public static Ui get() {
         return display;
     }
 
     public void show(String text, int kind) {
-        notices.addElement(text);
-        kinds.addElement(new Integer(kind));
+        WorldObjects.toasts.add(text, 0, null, false);
         Debug.log(text);
     }
 

@@ -19,8 +19,7 @@ public class AutoFeaturesTest {
     @Before
     public void clean() {
         RecordStorage.clearAll();
-        Ui.display.notices.removeAllElements();
-        Ui.display.kinds.removeAllElements();
+        WorldObjects.toasts.clear();
         Session.getInstance().firstPending = null;
         Session.getInstance().secondPending = null;
         Session.getInstance().throttle.lastFired = 0;
@@ -44,7 +43,7 @@ public class AutoFeaturesTest {
 
         Session.getInstance().firstPending = "first";
         tickAt(60);
-        assertEquals("first", Ui.display.notices.lastElement());
+        assertEquals("first", ((Toast) WorldObjects.toasts.messages.lastElement()).text);
 
         Session.count = 2;
         StateManager.getInstance().submit("999999", "");
@@ -89,10 +88,10 @@ public class AutoFeaturesTest {
         Session.getInstance().secondPending = "second";
         Session.getInstance().throttle.lastFired = Clock.now();
         tickAt(60);
-        assertTrue(Ui.display.notices.isEmpty());
+        assertTrue(WorldObjects.toasts.messages.isEmpty());
         Session.getInstance().throttle.lastFired = 0;
         tickAt(120);
-        assertEquals("second", Ui.display.notices.lastElement());
+        assertEquals("second", ((Toast) WorldObjects.toasts.messages.lastElement()).text);
         StateManager.getInstance().onEvent(2, null);
     }
 

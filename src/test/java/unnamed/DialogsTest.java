@@ -37,7 +37,7 @@ public class DialogsTest {
         client = server.accept();
         client.setSoTimeout(300);
         in = new DataInputStream(client.getInputStream());
-        Ui.display.notices.removeAllElements();
+        WorldObjects.toasts.clear();
         main.GameCanvas.endDialog();
     }
 
@@ -95,7 +95,7 @@ public class DialogsTest {
         Recharge recharge = Recharge.getInstance();
         recharge.onOptionSelected(1, null);
         recharge.submit("30", null);
-        assertEquals(1, Ui.display.notices.size());
+        assertEquals(1, WorldObjects.toasts.messages.size());
         assertEquals(-1, nextCommand());
 
         recharge.submit("60", null);
@@ -114,7 +114,7 @@ public class DialogsTest {
         assertEquals(-1, nextCommand());
         recharge.submit("x7", null);
         assertEquals(-1, nextCommand());
-        assertEquals(2, Ui.display.notices.size());
+        assertEquals(2, WorldObjects.toasts.messages.size());
 
         recharge.submit("25", null);
         assertEquals(Service.RECHARGE, nextCommand());
@@ -127,7 +127,7 @@ public class DialogsTest {
     public void anEmptyAmountSendsNothingAndShowsNoNotice() throws Exception {
         Recharge.getInstance().onOptionSelected(2, null);
         Recharge.getInstance().submit("", null);
-        assertEquals(0, Ui.display.notices.size());
+        assertEquals(0, WorldObjects.toasts.messages.size());
         assertEquals(-1, nextCommand());
     }
 

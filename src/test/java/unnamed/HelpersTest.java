@@ -130,21 +130,21 @@ public class HelpersTest {
         Session session = Session.getInstance();
         session.firstPending = "first";
         session.throttle.lastFired = 0;
-        int notices = Ui.display.notices.size();
+        WorldObjects.toasts.clear();
         if (Monitor.isEnabled()) {
             Monitor.toggle();
         }
         Monitor.update();
-        assertEquals(notices, Ui.display.notices.size());
+        assertEquals(0, WorldObjects.toasts.messages.size());
         Monitor.toggle();
         assertTrue(Monitor.isEnabled());
         Monitor.update();
         Monitor.update();
-        assertEquals(notices + 2, Ui.display.notices.size());
-        assertEquals("first", Ui.display.notices.lastElement());
+        assertEquals(2, WorldObjects.toasts.messages.size());
+        assertEquals("first", ((Toast) WorldObjects.toasts.messages.lastElement()).text);
         session.throttle.lastFired -= 2 * session.throttle.interval;
         Monitor.update();
-        assertEquals(notices + 3, Ui.display.notices.size());
+        assertEquals(3, WorldObjects.toasts.messages.size());
         Monitor.toggle();
         session.firstPending = null;
     }

@@ -19,8 +19,7 @@ public class SettingsTest {
     @Before
     public void clean() {
         RecordStorage.clearAll();
-        Ui.display.notices.removeAllElements();
-        Ui.display.kinds.removeAllElements();
+        WorldObjects.toasts.clear();
     }
 
     private static ToggleItem toggle(String key, boolean readOnly) {
@@ -54,7 +53,7 @@ public class SettingsTest {
         item.select();
         assertFalse(item.isChecked());
         assertEquals(-1, RecordStorage.loadInt("lines"));
-        assertEquals(1, Ui.display.notices.size());
+        assertEquals(1, WorldObjects.toasts.messages.size());
     }
 
     /** A slider over a value kept in a Double, as its getter and setter see it. */
@@ -83,7 +82,7 @@ public class SettingsTest {
         SliderItem item = slider("limit", false, value);
         item.submit("abc", "limit");
         assertEquals(5.0, item.value(), 0);
-        assertEquals(new Integer(1), Ui.display.kinds.lastElement());
+        assertEquals(1, WorldObjects.toasts.messages.size());
 
         item.submit("42", "limit");
         assertEquals(42.0, item.value(), 0);
@@ -121,7 +120,7 @@ public class SettingsTest {
         item.submit("7", "other");
         item.submit("2.5", "limit");
         assertEquals(5.0, item.value(), 0);
-        assertEquals(2, Ui.display.notices.size());
+        assertEquals(2, WorldObjects.toasts.messages.size());
     }
 
     @Test

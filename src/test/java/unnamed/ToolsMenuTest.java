@@ -26,8 +26,7 @@ public class ToolsMenuTest {
     public void clean() {
         RecordStorage.clearAll();
         Settings.apply();
-        Ui.display.notices.removeAllElements();
-        Ui.display.kinds.removeAllElements();
+        WorldObjects.toasts.clear();
     }
 
     private static Vector shown() {
@@ -69,7 +68,7 @@ public class ToolsMenuTest {
         assertTrue(Screens.isOn(2));
         entry(10).activate();
         assertTrue(Screens.isOn(3));
-        assertEquals(2, Ui.display.notices.size());
+        assertEquals(2, WorldObjects.toasts.messages.size());
 
         entry(7).activate();
         org.junit.Assert.assertArrayEquals(new int[] {8, 4, 5, 6, 7}, ids());
@@ -83,11 +82,23 @@ public class ToolsMenuTest {
         org.junit.Assert.assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5}, ids());
 
         MenuBuilder.build();
-        int notices = Ui.display.notices.size();
+        int notices = WorldObjects.toasts.messages.size();
         entry(1).activate();
         entry(2).activate();
         entry(6).activate();
-        assertEquals(notices + 1 + 1 + Help.lines.length, Ui.display.notices.size());
+        assertEquals(notices + 1 + 1 + Help.lines.length, WorldObjects.toasts.messages.size());
+    }
+
+    @Test
+    public void entryOneOfTheToolsMenuPutsThePlayersValuesIntoTheBox() {
+        Entity player = Entity.player();
+        player.level = 5;
+        player.x = 150;
+        player.y = 120;
+        TileMap.mapId = 21;
+        MenuBuilder.build();
+        entry(1).activate();
+        assertEquals("515012021", ((Toast) WorldObjects.toasts.messages.lastElement()).text);
     }
 
     @Test

@@ -144,7 +144,7 @@ public class TravelTest {
         Controller.getHandledIds().removeAllElements();
         Controller.setChanged(false);
         TransactionManager.transactions.addElement(new Transaction(7, new Record((short) 3, "sword")));
-        int notices = Ui.display.notices.size();
+        WorldObjects.toasts.clear();
         PendingQueue.add(new IntTask(7));
         PendingQueue.add(new IntTask(7));
         PendingQueue.flush();
@@ -152,8 +152,8 @@ public class TravelTest {
         assertEquals(1, Controller.getHandledIds().size());
         assertEquals(new Integer(7), Controller.getHandledIds().elementAt(0));
         assertTrue(Controller.changed);
-        assertEquals(notices + 1, Ui.display.notices.size());
-        assertEquals("sword", Ui.display.notices.lastElement());
+        assertEquals(1, WorldObjects.toasts.messages.size());
+        assertEquals("sword", ((Toast) WorldObjects.toasts.messages.lastElement()).text);
     }
 
     @Test
