@@ -51,6 +51,8 @@ public final class Screen extends BaseScreen {
         if (GameCanvas.currentScreen != this) {
             back = GameCanvas.currentScreen;
         }
+        // a key pressed before the row opened is not typed into it
+        GameCanvas.keyCode = 0;
         show();
     }
 

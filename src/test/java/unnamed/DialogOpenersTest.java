@@ -76,9 +76,12 @@ public class DialogOpenersTest {
     @Test
     public void aTopUpMessageOpensTheRowForTheAmountOfItsKind() throws Exception {
         out.writeByte(1);
+        main.GameCanvas.keyCode = '7';
         deliver(Service.RECHARGE);
         assertSame(UiState.getState(), main.GameCanvas.currentScreen);
         assertSame(Recharge.getInstance(), UiState.getState().target);
+        UiState.getState().update();
+        assertEquals("", UiState.getState().row.getText());
     }
 
     /** A field of the collection's layout. */
