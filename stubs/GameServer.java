@@ -67,6 +67,7 @@ public class GameServer {
     static final int POPUP = 44;
     static final int MESSAGE = 45;
     static final int TRAVEL = 46;
+    static final int CHAT = 47;
     // the client's answers to the dialogs, for the dialogs' thread that waits for each before the next
     static final java.util.concurrent.BlockingQueue<Integer> answers = new java.util.concurrent.LinkedBlockingQueue<>();
     // the maps: as many names as the client's map graph has nodes; the player (of planet 0) starts at home (21)
@@ -181,6 +182,8 @@ public class GameServer {
                     answers.add(command);
                 } else if (command == PAGE) {
                     log(who + " input dialog page " + body.readShort() + ", choice " + body.readByte());
+                } else if (command == CHAT) {
+                    log(who + " chat: " + body.readUTF());
                 } else if (command == IMAGE) {
                     log(who + " image " + body.readShort() + " asked for");
                 } else {

@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * The chat lines the player says, kept in order until the connection takes them (outbox).
+ * The chat lines the player says: each goes to the server as it is said.
  */
 public final class Chat {
-    public final LoggedVector outbox = new LoggedVector();
-
     public void send(String line) {
-        outbox.addElement(line);
+        Service.getInstance().sendChat(line);
     }
 }

@@ -51,8 +51,9 @@ public final class Screen extends BaseScreen {
         if (GameCanvas.currentScreen != this) {
             back = GameCanvas.currentScreen;
         }
-        // a key pressed before the row opened is not typed into it
+        // a key pressed before the row opened is not typed into it, nor is the text of the last one it opened for
         GameCanvas.keyCode = 0;
+        row.reset();
         show();
     }
 
@@ -124,6 +125,8 @@ public final class Screen extends BaseScreen {
     /** Space: the row opens for a chat line; fire says it and goes back to the game. */
     public void onSpaceKey() {
         row.title = Texts.chatTitle;
+        // any character, though the top-up or a slider left the row taking digits only
+        row.setMode(0);
         text = null;
         layout();
         add(0, new Submittable() {

@@ -46,6 +46,8 @@ public final class Service {
     // a travel by ship (server to client): its seconds, the screen's state (0: on the way, the skip offered while
     // the account has skips; 1: arriving) and the skips the account has; the map of arrival ends it
     public static final byte TRAVEL = 46;
+    // a chat line the player says (client to server; nothing answers it)
+    public static final byte CHAT = 47;
     // the character message and its reply (PacketHandler); the player-info overlay, the updates (money, resources,
     // countdown, notice) and the item updates (NetworkLoader); the profile (DataLoader)
     public static final byte PLAYER = 20;
@@ -148,6 +150,16 @@ public final class Service {
         Message message = new Message(ACTION);
         try {
             message.writer().writeByte(action);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Session.getInstance().send(message);
+    }
+
+    public void sendChat(String line) {
+        Message message = new Message(CHAT);
+        try {
+            message.writer().writeUTF(line);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -101,10 +101,12 @@ public class AutoFeaturesTest {
         assertTrue(main.GameCanvas.menu.isShowing);
         main.GameCanvas.menu.isShowing = false;
 
+        Screen.create().row.setText("100");
         StateManager.getInstance().onEvent(4, null);
         assertTrue(main.GameCanvas.currentScreen == Screen.create());
-        Screen.create().row.setText("120");
+        Screen.create().row.type('1');
+        Screen.create().row.type('2');
         Screen.create().submit();
-        assertEquals("120", Prefs.get(""));
+        assertEquals("12", Prefs.get(""));
     }
 }

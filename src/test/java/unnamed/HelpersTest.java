@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -97,11 +102,32 @@ public class HelpersTest {
     }
 
     @Test
-    public void theChatMacroSendsFiveLinesOnItsTrigger() {
-        int sent = Game.getChat().outbox.size();
-        assertFalse(Alert.checkMessage("x"));
-        assertTrue(Alert.checkMessage(""));
-        assertEquals(sent + 5, Game.getChat().outbox.size());
+    public void theChatMacroSendsFiveLinesOnItsTrigger() throws Exception {
+        Session.getInstance().listener = null;
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        try {
+            server.setSoTimeout(3000);
+            Session.getInstance().connect("127.0.0.1", server.getLocalPort());
+            Socket client = server.accept();
+            client.setSoTimeout(1000);
+            assertFalse(Alert.checkMessage("x"));
+            assertTrue(Alert.checkMessage(""));
+            Session.getInstance().flush();
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            int sent = 0;
+            try {
+                while (true) {
+                    assertEquals(Service.CHAT, in.readByte());
+                    in.readFully(new byte[in.readInt()]);
+                    ++sent;
+                }
+            } catch (java.net.SocketTimeoutException none) {
+            }
+            assertEquals(5, sent);
+        } finally {
+            Session.getInstance().close();
+            server.close();
+        }
     }
 
     @Test

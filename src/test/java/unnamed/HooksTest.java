@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import main.GameCanvas;
 
 import org.junit.After;
@@ -51,18 +56,35 @@ public class HooksTest {
     }
 
     @Test
-    public void copyKeepsTheSpotAndSpaceOpensTheChatLine() {
+    public void copyKeepsTheSpotAndSpaceSendsAChatLine() throws Exception {
         Entity.player().x = 33;
         GameCanvas.keyCode = 'c';
         DataLoader.update();
         assertTrue(GameScreen.getInstance().hasSavedSpot);
         assertEquals(33, GameScreen.getInstance().savedX);
+        Screen.instance().row.setMode(1);
         GameCanvas.keyCode = ' ';
         DataLoader.update();
         assertSame(Screen.instance(), GameCanvas.currentScreen);
         Screen.instance().row.type('h');
-        Screen.instance().submit();
-        assertFalse(Screen.showing);
+        Session.getInstance().listener = null;
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        try {
+            server.setSoTimeout(3000);
+            Session.getInstance().connect("127.0.0.1", server.getLocalPort());
+            Socket client = server.accept();
+            client.setSoTimeout(3000);
+            Screen.instance().submit();
+            assertFalse(Screen.showing);
+            Session.getInstance().flush();
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            assertEquals(Service.CHAT, in.readByte());
+            in.readInt();
+            assertEquals("h", in.readUTF());
+        } finally {
+            Session.getInstance().close();
+            server.close();
+        }
     }
 
     @Test
