@@ -54,7 +54,6 @@ public final class ChunkLoader implements Loadable
 			profile.copy = profile.stamp;
 			if (profile.stamp == 0) profile.fallback = 14;
 			profile.limit = stream.getStream().readLong();
-			if (profile.minHeight >= TileMap.mapPixelHeight - 100) profile.flagged = true;
 			
 			
 
@@ -86,6 +85,7 @@ public final class ChunkLoader implements Loadable
 				profile.minHeight = stream.getStream().readShort();
 					profile.maxWidth = profile.minWidth;
 						profile.maxHeight = profile.minHeight;
+			if (profile.minHeight >= TileMap.mapPixelHeight - 100) profile.flagged = true;
 			profile.anchorX = stream.getStream().readShort();
 				profile.anchorY = stream.getStream().readShort();
 			

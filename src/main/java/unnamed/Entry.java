@@ -83,7 +83,7 @@ public class Entry {
             final int size = loader.stream().readInt();
             if (size > 1) {
                 final byte[] data = new byte[size];
-                loader.stream().read(data);
+                loader.stream().readFully(data);
                 return data;
             }
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class Entry {
     public static byte[] readBytes(final DataInputStream dis) {
         try {
             final byte[] data = new byte[dis.readInt()];
-            dis.read(data);
+            dis.readFully(data);
             return data;
         } catch (Exception e) {
             e.printStackTrace();

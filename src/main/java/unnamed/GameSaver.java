@@ -65,6 +65,7 @@ public final class GameSaver implements Persistable {
           is.read(b);
           out.writer().writeShort(b.length);
           out.writer().write(b);
+          is.close();
           Debug.log(StringDecoder.decode("") + b.length + StringDecoder.decode("")
                       + GameMidlet.version);
         }

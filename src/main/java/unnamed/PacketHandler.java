@@ -586,7 +586,7 @@ public final class PacketHandler implements MessageListener {
 					{
 						continue;
 					}
-					if (!Entity.player().menuItem.visible)
+					if (Entity.player().menuItem != null && !Entity.player().menuItem.visible)
 						Entity.player().menuItem = null;
 
 					Entity.player().menu = null;
@@ -601,7 +601,7 @@ public final class PacketHandler implements MessageListener {
 				String type = packet.input().readUTF();
 				int total = packet.input().readInt();
 				byte[] streamer = new byte[total];
-				packet.input().read(streamer);
+				packet.input().readFully(streamer);
 
 				if (streamer.length == 0)
 				{

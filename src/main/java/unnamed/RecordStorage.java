@@ -29,13 +29,16 @@ public class RecordStorage
     public static void save(final String str, final byte[] array) {
         try {
             final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), true);
+            try {
             if (open.getNumRecords() > 0) {
                 open.setRecord(1, array, 0, array.length);
             }
             else {
                 open.addRecord(array, 0, array.length);
             }
+            } finally {
             open.closeRecordStore();
+            }
         }
         catch (Exception ex) {
             Debug.log(new StringBuffer().append(StringTable.get("")).append(str).toString());
@@ -91,8 +94,11 @@ public class RecordStorage
         byte[] record;
         try {
             final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), false);
+            try {
             record = open.getRecord(1);
+            } finally {
             open.closeRecordStore();
+            }
         }
         catch (Exception ex) {
             record = null;

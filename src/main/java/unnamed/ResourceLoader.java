@@ -434,7 +434,7 @@ implements Loadable
 							else
 							{
 							    p5 = Integer.parseInt(entries[4]);
-							    p6 = Integer.parseInt(entries[5]);
+							    p6 = entries.length > 5 ? Integer.parseInt(entries[5]) : 1;
 							}
 
 			                final Rect rect = new Rect(p1, p3, p4, p2, p5, p6);
@@ -446,7 +446,7 @@ implements Loadable
 			                    if (entries.length > 7)
 			                    {
 			                        rect.b = Integer.parseInt(entries[7]);
-			                        rect.c = Integer.parseInt(entries[8]);
+			                        if (entries.length > 8) rect.c = Integer.parseInt(entries[8]);
 			                    }
 			                }
 

@@ -371,6 +371,7 @@ public final class TileMap {
         for (int i = 0; i < mapCols * mapRows; ++i) {
             tileIds[i] = (char) dis.read();
         }
+        dis.close();
         tileFlags = new int[tileIds.length];
     }
 

@@ -15,6 +15,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -234,6 +235,28 @@ public class HandshakeTest {
         assertFalse(Entity.player().visible);
         assertEquals(144, ship.y);
         assertTrue(Entity.player().y > 100 && Entity.player().y < 144);
+    }
+
+    /** A profile is flagged by the height it sends (ChunkLoader.readProfile), not the one it had before. */
+    @Test
+    public void aProfileIsFlaggedByTheHeightItSends() throws Exception {
+        Group group = new Group();
+        group.parts = new Part[0];
+        GameScreen.classInfos = new Group[] {group};
+        TileMap.mapPixelHeight = 200;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buffer);
+        out.write(new byte[] {1, 1, 1, 0, 0, 0, 0});
+        out.writeUTF("p");
+        out.writeLong(1);
+        out.writeLong(1);
+        out.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 10, 0, (byte) 150, 0, 0, 0, 0, 0});
+        Profile profile = new Profile();
+        Method read = ChunkLoader.class.getDeclaredMethod("readProfile", Profile.class, Message.class);
+        read.setAccessible(true);
+        assertEquals(Boolean.TRUE, read.invoke(null, profile, new Message((byte) 0, buffer.toByteArray())));
+        assertEquals(150, profile.minHeight);
+        assertTrue(profile.flagged);
     }
 
     @Test

@@ -1,9 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.SequenceInputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +51,15 @@ public class PanelsTest {
         assertEquals("21", Entry.formatDuration(2 * 3600 + 60 + 5));
         assertEquals("23", Entry.formatDuration(2 * 86400 + 3 * 3600));
         assertEquals("1", Entry.formatShortDuration(30));
+    }
+
+    /** A block that comes in two reads is read whole (Entry.readBytes); one whose message ends early is none. */
+    @Test
+    public void aBlockIsReadWholeOrNotAtAll() {
+        DataInputStream split = new DataInputStream(new SequenceInputStream(
+                new ByteArrayInputStream(new byte[] {0, 0, 0, 2, 7}), new ByteArrayInputStream(new byte[] {9})));
+        assertArrayEquals(new byte[] {7, 9}, Entry.readBytes(split));
+        assertNull(Entry.readBytes(new Message((byte) 0, new byte[] {0, 0, 0, 3, 7, 9})));
     }
 
     @Test

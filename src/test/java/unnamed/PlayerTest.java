@@ -244,7 +244,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void anEmptyBlobIsNone() throws Exception {
+    public void anEmptyOrCutBlobIsNone() throws Exception {
         out.writeByte(61);
         out.writeUTF("");
         out.writeInt(2);
@@ -256,5 +256,26 @@ public class PlayerTest {
         out.writeInt(0);
         deliver(Service.PLAYER);
         assertNull(GameScreen.getInstance().bytesA);
+        out.writeByte(61);
+        out.writeUTF("");
+        out.writeInt(3);
+        out.write(new byte[] {1, 2});
+        deliver(Service.PLAYER);
+        assertNull(GameScreen.getInstance().bytesA);
+    }
+
+    /** A teammate on the map closes the player's menu though nothing is selected. */
+    @Test
+    public void aTeammateClosesTheMenuWithNothingSelected() throws Exception {
+        enter(4);
+        Entity.player().teamFlag = 5;
+        Entity.player().menuItem = null;
+        Entity.player().menu = "menu";
+        out.writeByte(35);
+        out.writeInt(4);
+        out.writeByte(5);
+        deliver(Service.PLAYER);
+        Entity.player().teamFlag = 0;
+        assertNull(Entity.player().menu);
     }
 }
