@@ -60,7 +60,7 @@ public final class Drop implements GameObject {
 	public Drop(short id, short type, int fromX, int y, int x, int targetY) {
 		this.typeId = id;
 		this.info = MonsterInfoTable.find(type);
-		this.x = x;
+		this.x = fromX;
 		this.y = y;
 		this.targetX = x;
 		this.targetY = targetY;

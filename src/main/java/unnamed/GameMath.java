@@ -4,7 +4,7 @@ import java.util.Random;
 
 public final class GameMath
 {
-  private static short[] sineTable = {};
+  private static short[] sineTable = new short[91];
   private static short[] cosineTable;
   private static int[] tangentTable;
   public static Random random;
@@ -19,6 +19,7 @@ public final class GameMath
       StringDecoder.decode(""),
       StringDecoder.decode("") };
     random = new Random();
+    for (int i = 0; i <= 90; i++) sineTable[i] = (short) (Math.sin(Math.toRadians(i)) * 1024 + 0.5);
     new ResourceLoader(StringDecoder.decode(""));
   }
 
@@ -229,6 +230,8 @@ public final class GameMath
     if (i <= 0) {
         return 0;
     }
+    // from 1 the first step would give 0
+    if (i == 1) return 1;
     int j = (i + 1) / 2;
     do {
         int k = j;

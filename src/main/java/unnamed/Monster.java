@@ -332,7 +332,7 @@ public class Monster extends Entity
 
     public void reset() {
         super.startTime = 0L;
-        super.startTime = 0L;
+        super.endTime = 0L;
         super.state = 1;
         super.speedY = -3;
         super.speedX = -super.direction;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class Network  {
@@ -33,9 +34,9 @@ public class Network  {
                 System.out.println(Strings.text("") + name);
                 return content;
             }
-            int size = in.available();
-            byte[] bytes = new byte[size];
-            in.read(bytes, 0, size);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) out.write(b);
+            byte[] bytes = out.toByteArray();
             content = new String(bytes, Strings.text(""));
             in.close();
         } catch (Exception ex) {

@@ -285,6 +285,7 @@ public class Piece extends Entity {
               }
               if (frameCount == 110) {
                 animating = false;
+                frameCount = 0;
                 tile.type = 4;
               }
             }

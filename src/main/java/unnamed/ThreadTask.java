@@ -4,7 +4,7 @@ package unnamed;
 public abstract class ThreadTask {
     public static ThreadTask instance;
     protected Thread thread;
-    protected boolean active;
+    protected volatile boolean active;
 
     // Throws if no instance has been set
     public static ThreadTask getInstance() {
@@ -28,6 +28,12 @@ public abstract class ThreadTask {
     public void start() {
         if (isRunning()) {
             stop();
+            // the old loop ends before the new one starts
+            try {
+                if (thread != null) thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         active = true;
         execute();

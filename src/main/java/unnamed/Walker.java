@@ -191,6 +191,9 @@ public final class Walker
             case 0:
                 Mover.moveTo(60, computeTarget(60));
                 return;
+            case 1:
+                Mover.moveTo(TileMap.mapPixelWidth / 2, computeTarget(TileMap.mapPixelWidth / 2));
+                return;
             case 2:
                 walkToFlagged();
                 return;

@@ -49,4 +49,14 @@ public class RulesTest {
         assertEquals("125", GameMath.formatNumberPrecise(12500));
         assertEquals("225", GameMath.formatNumberPrecise(2250000));
     }
+
+    @Test
+    public void trigonometryReadsTheSineTableAndRootsHold() {
+        GameMath.initTables();
+        assertEquals(512, GameMath.sin(30));
+        assertEquals(-1024, GameMath.sin(270));
+        assertEquals(512, GameMath.cos(60));
+        assertEquals(45, GameMath.angleOf(10, 10));
+        assertEquals(1, GameMath.distance(0, 0, 0, 1));
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -203,5 +204,24 @@ public class SettingsTest {
         assertTrue(task.steps >= stopped + 2);
         task.setRunning((Boolean) null);
         assertFalse(task.isRunning());
+    }
+
+    @Test
+    public void aRestartedLoopTaskLoopsOnOneThread() throws InterruptedException {
+        Counter task = new Counter();
+        ThreadTask.setInstance(task);
+        LoopTask.setRunning(true);
+        LoopTask.setRunning(false);
+        LoopTask.setRunning(true); // before the first thread has run
+        waitFor(task, 3);
+        Thread first = task.thread;
+        LoopTask.setRunning(false);
+        LoopTask.setRunning(true); // while it loops
+        Thread.sleep(50);
+        Thread second = task.thread;
+        Thread.sleep(50);
+        LoopTask.setRunning(false);
+        assertFalse(first.isAlive());
+        assertSame(second, task.thread);
     }
 }

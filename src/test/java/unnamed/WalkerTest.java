@@ -90,8 +90,10 @@ public class WalkerTest {
     }
 
     @Test
-    public void onTheTerrainMapsTheRightSideIsTheShipNpc() {
+    public void onTheTerrainMapsTheMiddleIsTheMiddleAndTheRightSideIsTheShipNpc() {
         TileMap.mapId = 88;
+        Walker.walk(1);
+        assertEquals(300, Entity.player().x);
         Entity npc = new Entity();
         npc.info = new EntityInfo(33);
         npc.x = 200;

@@ -260,6 +260,22 @@ public class WorldObjectsTest {
     }
 
     @Test
+    public void theFlameNpcStopsEachTimeItIsSetOff() {
+        Images.list = new Bitmap[1];
+        Painter g = new Painter(Image.createImage(60, 60).getGraphics());
+        for (int round = 0; round < 2; round++) {
+            Piece.tiles = new Tile[] {new Tile("", 50, 0, 0, 0, "")};
+            Piece npc = new Piece(1, 1, 40, 144, 0, 9);
+            npc.keys = new int[1];
+            Piece.animating = true;
+            for (int i = 0; i < 110; i++) {
+                npc.process(g);
+            }
+            assertFalse(Piece.animating);
+        }
+    }
+
+    @Test
     public void aReadyNpcWalksBackToItsPlace() {
         Piece.tiles = new Tile[] {new Tile("", 7, 0, 0, 0, "")};
         Piece npc = new Piece(1, 1, 40, 144, 0, 9);
