@@ -159,6 +159,7 @@ public final class BitmapFont {
                this.glyphs[glyph][3] = input.readShort();
                this.height = this.glyphs[glyph][3];
             }
+            input.close();
          } catch (Exception e) {
             try {
                input.close();
@@ -306,7 +307,9 @@ public final class BitmapFont {
                }
 
                if (breakAt < 0) {
-                  breakAt = line.length() - 1;
+                  // no space: the last letter starts the next line (a lone letter keeps its own)
+                  breakAt = Math.max(line.length() - 1, 1);
+                  i--;
                }
 
                lines.addElement(line.substring(0, breakAt));

@@ -250,7 +250,7 @@ public final class ImageCache {
 
     public static void drawSprite(final Painter painter, final int n, final int n2, final int n3, final int n4, final int n5)
     {
-        drawSpriteAt(painter, n, n2, n3, 0, n5);
+        drawSpriteAt(painter, n, n2, n3, n4, n5);
     }
 
     public static void drawSpriteAt(final Painter painter, final int n, final int n2, final int n3, final int n4, final int n5)
@@ -346,7 +346,7 @@ public final class ImageCache {
                 {
                     if (ImageCache.spriteData[n][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[n][0]] != null)
                     {
-                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[n][0]], 0, n2 * n5, n5, n6, n7, n3, n4, n8);
+                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[n][0]], ImageCache.spriteData[n][1], ImageCache.spriteData[n][2] + n2 * n5, n5, n6, n7, n3, n4, n8);
                         return;
                     }
                     final Bitmap sprite2;

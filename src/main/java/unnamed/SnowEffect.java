@@ -62,10 +62,11 @@ public final class SnowEffect {
 
          for(int j = 0; j < firework.sparks.size(); ++j) {
             Spark spark = (Spark)firework.sparks.elementAt(j);
-            // After removal j is not adjusted, so the spark that slides into slot j is skipped
-            // this frame; the removed spark is still drawn below.
+            // A spark past the limit leaves the list and is not drawn; j steps back so the spark
+            // that slides into slot j is not skipped.
             if (spark.offsetY < -200) {
-               firework.sparks.removeElementAt(j);
+               firework.sparks.removeElementAt(j--);
+               continue;
             }
 
             Spark.draw(g, spark.centerX - spark.offsetX, spark.centerY - spark.offsetY, spark.size);

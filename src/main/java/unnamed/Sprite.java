@@ -41,7 +41,7 @@ public class Sprite implements GameObject
         while (index < entries.size())
         {
             SpriteEntry entry;
-            if ((entry = (SpriteEntry)entries.elementAt(index)).id == id)
+            if ((entry = (SpriteEntry)entries.elementAt(index)).id == id && !inUse(id))
             {
                 entries.removeElement(entry);
                 return;
@@ -58,15 +58,34 @@ public class Sprite implements GameObject
         entries.addElement(entry);
         if (Config.cacheMode != 130 && entries.size() > 10)
         {
+            // the five oldest entries that no effect on the map still plays go
             int oldId = 0;
-            while (oldId < 5)
+            int index = 0;
+            while (oldId < 5 && index < entries.size() - 1)
             {
-                entries.removeElementAt(0);
+                if (inUse(((SpriteEntry)entries.elementAt(index)).id))
+                {
+                    ++index;
+                    continue;
+                }
+                entries.removeElementAt(index);
                 ++oldId;
             }
 
         }
 
+    }
+
+    private static boolean inUse(int id)
+    {
+        for (int i = 0; i < Game.actions.size(); i++)
+        {
+            if (((Sprite)Game.actions.elementAt(i)).id == id)
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
 
@@ -126,6 +145,13 @@ public class Sprite implements GameObject
             }
             else
             {
+                try
+                {
+                    test.close();
+                }
+                catch (Exception ex)
+                {
+                }
                 if (id > 100 && id < 200)
                 {
                     entry.loadAlt(source);
@@ -181,6 +207,13 @@ public class Sprite implements GameObject
                 }
                 else
                 {
+                    try
+                    {
+                        test.close();
+                    }
+                    catch (Exception ex)
+                    {
+                    }
 
                     if (id > 100 && id < 200)
                     {
@@ -471,7 +504,8 @@ public class Sprite implements GameObject
             {
                 active = false;
             }
-            if (repeat == -1)
+            // no repeat left: the effect leaves the list (-1 repeats without end, below)
+            if (repeat == 0)
             {
 
                 Game.actions.removeElement(this);

@@ -245,7 +245,7 @@ public final class TextRenderer {
     }
 
     public int getHeight() {
-        if (this.typeface == null) {
+        if (this.typeface == null || this.typeface.library == null) {
             return 0;
         }
         return (int) this.typeface.library.height;
@@ -254,6 +254,7 @@ public final class TextRenderer {
     public void clear() {
         this.typeface = null;
         this.layout = null;
+        this.cache = new Animator();
         this.key = Decoder.decode("");
     }
 

@@ -44,6 +44,7 @@ public class ImageCacheTest {
         CacheEntry entry = ImageCache.get("hero", new SyncHashtable("test"));
         assertEquals(5, entry.type);
         assertEquals(3, entry.image.getWidth());
+        assertEquals(2, ImageUtil.imageHeight(entry.image));
     }
 
     @Test
@@ -84,6 +85,10 @@ public class ImageCacheTest {
         assertEquals(0xFF0000, pixel(canvas, 2, 2));
         assertEquals(0xFF0000, pixel(canvas, 5, 5));
         assertEquals(0xFFFFFF, pixel(canvas, 6, 6));
+        // scaled, from the same region
+        g.fillRect(0, 0, 10, 10);
+        ImageCache.drawSpriteScaled(new Painter(g), 0, 0, 2, 2, 4, 4, 0, Graphics.TOP | Graphics.LEFT);
+        assertEquals(0xFF0000, pixel(canvas, 2, 2));
         ImageCache.sheetImages = null;
         ImageCache.spriteData = null;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Graphics;
@@ -110,12 +112,25 @@ public class TextRendererTest {
     }
 
     @Test
-    public void figureWithoutDataIsNotDrawn() {
+    public void figureWithoutDataIsNotDrawn() throws Exception {
         TextRenderer renderer = new TextRenderer("none");
         renderer.setText("none");
         assertTrue(!renderer.isReady());
         assertTrue(!renderer.drawInBox(null, 0, 0, 10, 10, 1, 1.0f));
         assertNull(SpriteLoader.renderGlyph(null, 1, 1.0f, 1));
+        set(renderer, "typeface", new Bundle());
+        assertEquals(0, renderer.getHeight());
+    }
+
+    @Test
+    public void aWordWiderThanTheLineBreaksWithoutLosingALetter() throws Exception {
+        Constructor make = BitmapFont.class.getDeclaredConstructor(String.class, String.class, String.class, int.class);
+        make.setAccessible(true);
+        BitmapFont font = (BitmapFont) make.newInstance("", "", "", new Integer(0));
+        Field glyphs = BitmapFont.class.getDeclaredField("glyphs");
+        glyphs.setAccessible(true);
+        glyphs.set(font, new int[][] {{0, 0, 5, 8}});
+        assertArrayEquals(new String[] {"abc", "def", "g"}, font.wrapText("abcdefg", 15));
     }
 
     private static void load(String name, float scale, String key) throws Exception {

@@ -166,6 +166,23 @@ public class WorldObjectsTest {
     }
 
     @Test
+    public void anEndlessEffectLoopsAndKeepsItsFramesWhileOtherEffectsLoad() {
+        Sprite effect = new Sprite(77, 10, 10, 1, -1, 1);
+        SpriteEntry entry = Sprite.findEntry(77);
+        entry.data = new byte[0];
+        entry.sequence = new short[] {0, 1};
+        Game.actions.addElement(effect);
+        for (int i = 0; i < 5; i++) {
+            effect.update();
+        }
+        assertTrue(Game.actions.contains(effect));
+        for (int id = 200; id < 230; id++) {
+            new Sprite(id, 0, 0, 1, 1, 1);
+        }
+        assertSame(entry, Sprite.findEntry(77));
+    }
+
+    @Test
     public void clearingTheListsMarksTheirObjectsRemoved() {
         Sprite effect = new Sprite(12, 10, 10, 1, -1, 1);
         Game.actions.addElement(effect);
