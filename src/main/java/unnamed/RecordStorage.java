@@ -30,14 +30,14 @@ public class RecordStorage
         try {
             final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), true);
             try {
-            if (open.getNumRecords() > 0) {
-                open.setRecord(1, array, 0, array.length);
-            }
-            else {
-                open.addRecord(array, 0, array.length);
-            }
+                if (open.getNumRecords() > 0) {
+                    open.setRecord(1, array, 0, array.length);
+                }
+                else {
+                    open.addRecord(array, 0, array.length);
+                }
             } finally {
-            open.closeRecordStore();
+                open.closeRecordStore();
             }
         }
         catch (Exception ex) {
@@ -95,9 +95,9 @@ public class RecordStorage
         try {
             final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), false);
             try {
-            record = open.getRecord(1);
+                record = open.getRecord(1);
             } finally {
-            open.closeRecordStore();
+                open.closeRecordStore();
             }
         }
         catch (Exception ex) {
