@@ -64,7 +64,7 @@ public final class Frame {
 		for(int i = 0; i < this.entries.length; i++)
         {
 			Entry entry;
-            if((entry = this.entries[i]) != null && entry.item.id == 87)
+            if((entry = this.entries[i]) != null && entry.item.id == id)
                 return true;
         }
         return false;

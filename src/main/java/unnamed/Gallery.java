@@ -2,13 +2,13 @@ package unnamed;
 
 public final class Gallery extends BaseMenu implements Selectable
 {
-    private int     offsetX         = -35,
+    private int     offsetX         = -20,
                     offsetY         = -35,
                     selected        = 0,
                     phase;
     private int[]   itemX           = {},
                     itemY           = new int[2],
-                    bounds          = {};
+                    bounds          = {10, 0, main.Game.screenWidth - 20, main.Game.screenHeight};
     public static Avatar[] sprites;
     private MenuItem[] items;
     public final void reset()

@@ -617,9 +617,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         int w = menuWidth;
         int translateX = g.getTranslateX();
         int translateY = g.getTranslateY();
-        g.translate(0, -offset);
         
         if (x > 0 && y > 0 || GameCanvas.overlay.visible) {
+            g.translate(0, -offset);
             int color = -1;
             
             for (int idx = 0; idx < lines.length; idx++) {
@@ -879,6 +879,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             newMenu.partIndex = newIndex;
             newMenu.parts = mainPanel.parts;
             newMenu.firstItem = mainPanel.firstItem;
+            if (newIndex == mainPanel.parts.length - 1) {
+                newMenu.firstItem.text = Texts.close;
+            }
             mainPanel = newMenu;
         }
     }

@@ -14,7 +14,8 @@ public final class InputField implements ActionHandler {
     public int x, y, width, height;
     private boolean alphaModeFlag = false;
     private static int tapDelayIndex = 2;
-    private static final int[] tapDelays = new int[]{};
+    // how many frames a tap waits for the same key again (tapDelayIndex picks one)
+    private static final int[] tapDelays = new int[]{90, 75, 60};
     private static int lineHeight = 0;
     private static String[] chars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
     private static String[] secretChars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
@@ -56,6 +57,7 @@ public final class InputField implements ActionHandler {
         box.addCommand(new Command(Texts.okLabel, Command.OK, 0));
         box.addCommand(new Command(Texts.cancelLabel, Command.CANCEL, 0));
         box.setCommandListener(new TextBoxListener(this, box));
+        box.setString(text);
         try {
             if (inputMode == 2) {
                 box.setConstraints(TextField.PASSWORD);
@@ -68,7 +70,6 @@ public final class InputField implements ActionHandler {
 
             e.printStackTrace();
         }
-        box.setString(text);
         box.setMaxSize(maxLength);
         Display.getDisplay(GameMidlet.instance).setCurrent(box);
     }
@@ -87,6 +88,7 @@ public final class InputField implements ActionHandler {
         if (cursorPos > 0 && text.length() > 0) {
             text = new StringBuffer().append(text.substring(0, cursorPos - 1)).append(text.substring(cursorPos, text.length())).toString();
             cursorPos--;
+            lastKey = -1984;
             updateScroll();
             updateMasked();
         }
@@ -147,7 +149,7 @@ public final class InputField implements ActionHandler {
         if (alphaMode) {
             if (keyCode == 45) /* repeated '-' is replaced by '_' */ {
                 if (keyCode == lastKey && tapTimer < tapDelays[tapDelayIndex]) {
-                    text = new StringBuffer().append(text.substring(0, cursorPos - 1)).append('_').toString();
+                    text = new StringBuffer().append(text.substring(0, cursorPos - 1)).append('_').append(text.substring(cursorPos)).toString();
                     displayText = text;
                     updateMasked();
                     updateScroll();
@@ -360,6 +362,7 @@ public final class InputField implements ActionHandler {
             if (Game.pointerReleased && Game.isPointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
                 text = Texts.text("");
                 cursorPos = 0;
+                lastKey = -1984;
                 updateScroll();
                 updateMasked();
                 focused = true;

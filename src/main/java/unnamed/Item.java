@@ -86,6 +86,7 @@ public final class Item implements ActionHandler {
 
             if (x.y != 0 && x.x == x.y) {
                 recent.removeElement(x);
+                --i;
             }
         }
 

@@ -132,7 +132,9 @@ public final class ItemGrid extends Panel implements CommandHandler {
             selected = items.size() - 1;
         }
         if (Game.keys[5]) {
-            ((GridItem) items.elementAt(selected)).press();
+            if (selected >= 0) {
+                ((GridItem) items.elementAt(selected)).press();
+            }
             Game.keys[5] = false;
         }
         Game.instance.repaint();

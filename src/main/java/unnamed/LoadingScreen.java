@@ -75,12 +75,12 @@ public final class LoadingScreen extends BaseScreen {
         if (Storage.getInt(Strings.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
             if ((ServerList.cursorX = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
-                ServerList.cursorX = ServerList.count;
+                ServerList.cursorX = ServerList.count == -1 ? 0 : ServerList.count;
                 int worldType;
                 if ((worldType = Device.getServerOverride()) == -1) {
                     worldType = ServerList.cursorX;
                 }
-                Storage.setInt(Strings.decode(""), worldType);
+                Storage.setInt(Strings.decode(""), ServerList.cursorX = worldType);
             }
             GameMidlet.host = ServerList.subtitles[ServerList.cursorX];
             GameMidlet.port = ServerList.values[ServerList.cursorX];

@@ -289,7 +289,6 @@ public final class LoginScreen extends BaseScreen
                             Decoder.decode(""),
                             passwordField
                                     .getText()
-                                    .toLowerCase()
                                     .trim());
         } else {
             Rms.saveInt(

@@ -54,7 +54,7 @@ public class MenuItem
 		this.text = text;
 		this.id = id;
 		this.action = action;
-		this.data = null;
+		this.data = data;
 		this.x = x;
 		this.y = y;
 	}
@@ -99,7 +99,7 @@ public class MenuItem
 		hovered = false;
 		tooltip = StringCodec.decode("");
 		this.text = text;
-		this.id = 0;
+		this.id = id;
 		this.x = x;
 		this.y = y;
 	}

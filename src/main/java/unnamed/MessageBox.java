@@ -109,7 +109,7 @@ implements Widget {
 			g.setColor(0xAAEE);
 			g.fillRect(bx, by+out, w, 2);
 
-			if(current.remaining == 0) return;
+			if(current.remaining == 0) break;
 
 			if(!Badges.drawBadge(g, current.icon, boxX-17, boxY+boxHeight/2-12, 24, 24, 1.0f)) {
 				current.icon.draw(g, boxX+5, boxY+boxHeight/2, 0);

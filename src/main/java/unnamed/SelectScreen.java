@@ -166,9 +166,9 @@ public final class SelectScreen extends BaseScreen {
         selectedIndex = 1;
         focusIndex = 2;
 
-        refreshPage();
         showingAll = true;
         filterItems();
+        refreshPage();
         if (showingAll) {
             pageCount = items.size() / 5 + (items.size() % 5 > 0 ? 1 : 0);
         } else {
@@ -300,7 +300,7 @@ public final class SelectScreen extends BaseScreen {
                             scrollOffset = 0;
                         }
 
-                        if (scrollOffset > currentScreen.currentItem.description.maxScroll) {
+                        if (currentScreen.currentItem != null && currentScreen.currentItem.description != null && scrollOffset > currentScreen.currentItem.description.maxScroll) {
                             scrollOffset = currentScreen.currentItem.description.maxScroll;
                         }
                     } else {
@@ -396,7 +396,7 @@ public final class SelectScreen extends BaseScreen {
     private void moveCursorBy(int direction) {
         if ((scrollOffset += direction * 12) < 0) scrollOffset = 0;
 
-        if (scrollOffset > currentItem.description.maxScroll) {
+        if (currentItem != null && currentItem.description != null && scrollOffset > currentItem.description.maxScroll) {
             scrollOffset = currentItem.description.maxScroll;
         }
     }

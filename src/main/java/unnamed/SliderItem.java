@@ -82,7 +82,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         key = getKey();
         if (key == null || key.length() == 0)
             return;
-        if (isInteger())
+        if (!isInteger())
             RecordStorage.write(key, value());
         else
             RecordStorage.write(key, (long) value());
@@ -92,7 +92,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         key = getKey();
         if (key == null || key.length() == 0)
             return;
-        if (isInteger()) {
+        if (!isInteger()) {
             double val = RecordStorage.readDouble(key);
             if (val != Double.MIN_VALUE)
                 setValue(val);
@@ -137,7 +137,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         } catch (NumberFormatException e) {
             success = false;
         }
-        if (success && !isInteger()) {
+        if (success && isInteger()) {
             try {
                 value = Integer.parseInt(numberString);
             } catch (NumberFormatException e) {

@@ -131,6 +131,21 @@ public class DialogsTest {
         assertEquals(-1, nextCommand());
     }
 
+    @Test
+    public void placedItemsHandOnTheirIdAndData() {
+        final Object[] got = new Object[2];
+        ActionHandler handler = (id, arg) -> {
+            got[0] = id;
+            got[1] = arg;
+        };
+        new MenuItem("a", handler, 3, "arg", 10, 20).activate();
+        assertEquals("arg", got[1]);
+        MenuItem item = new MenuItem("b", 4, 10, 20);
+        item.action = handler;
+        item.activate();
+        assertEquals(4, got[0]);
+    }
+
     private static ItemList items(int n) {
         ItemList list = new ItemList();
         for (int i = 0; i < n; ++i) {
@@ -166,6 +181,29 @@ public class DialogsTest {
         assertEquals(Service.SELECT_ITEM, nextCommand());
         in.readByte();
         assertEquals(104, in.readInt());
+    }
+
+    @Test
+    public void theCollectionOpensOnAllItemsAfterTheFilterAndScrollsAnEmptySlot() throws Exception {
+        SelectScreen screen = SelectScreen.getInstance();
+        screen.init(items(12), 0, 0);
+        press(screen, 12);
+        screen.init(items(3), 0, 0);
+        screen.update();
+        press(screen, 5);
+        assertEquals(Service.SELECT_ITEM, nextCommand());
+        in.readByte();
+        assertEquals(102, in.readInt());
+
+        press(screen, 6);
+        press(screen, 8);
+        main.GameCanvas.pointerX = SelectScreen.nameX + 5;
+        main.GameCanvas.pointerY = 0;
+        SelectScreen.infoHeight = 80;
+        main.GameCanvas.mouseMoved = true;
+        screen.handleInput();
+        main.GameCanvas.mouseMoved = false;
+        assertEquals(-1, nextCommand());
     }
 
     @Test

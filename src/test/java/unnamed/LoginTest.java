@@ -167,6 +167,48 @@ public class LoginTest {
     }
 
     @Test
+    public void aRepeatedDashBecomesAnUnderscoreAtTheCaret() {
+        InputField field = new InputField();
+        type(field, "ab");
+        field.handleKey(14);
+        type(field, "--");
+        assertEquals("a_b", field.getText());
+        InputField cleared = new InputField();
+        type(cleared, "-");
+        cleared.handleKey(8);
+        type(cleared, "-");
+        assertEquals("-", cleared.getText());
+    }
+
+    @Test
+    public void aRememberedPasswordKeepsItsCase() {
+        LoginScreen login = GameCanvas.loginScreen;
+        login.passwordField.setText("SeCret");
+        login.saveAccount();
+        // the keys are hidden: the password is the last string saved under the one blank key
+        assertEquals("SeCret", RecordStorage.loadString(""));
+    }
+
+    @Test
+    public void aSavedServerBeyondTheListTakesTheOverrideOrElseTheFirst() {
+        ServerList.titles = new String[] {"one", "two"};
+        ServerList.subtitles = new String[] {"127.0.0.1", "127.0.0.1"};
+        ServerList.values = new short[] {GameMidlet.port, GameMidlet.port};
+        ServerList.kinds = new byte[2];
+        ServerList.count = -1;
+        System.clearProperty("server-index");
+        RecordStorage.saveInt("", 5);
+        LoadingScreen.loadNextItem();
+        assertEquals(0, ServerList.cursorX);
+        ServerList.count = 1;
+        System.setProperty("server-index", "0");
+        RecordStorage.saveInt("", 5);
+        LoadingScreen.loadNextItem();
+        System.clearProperty("server-index");
+        assertEquals(0, ServerList.cursorX);
+    }
+
+    @Test
     public void theTitleScreenConnectsFiveTimesThenAsksAndLoginOpensTheLoginScreen() throws Exception {
         Session.getInstance().listener = null;
         server.close();

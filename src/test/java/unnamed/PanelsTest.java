@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +44,16 @@ public class PanelsTest {
     }
 
     @Test
+    public void aFrameFindsTheShortcutItIsAskedFor() {
+        Entry entry = new Entry();
+        entry.item = item(5);
+        Frame frame = new Frame();
+        frame.entries = new Entry[] {null, entry};
+        assertTrue(frame.hasShortcut(5));
+        assertFalse(frame.hasShortcut(87));
+    }
+
+    @Test
     public void durationsShowTheTwoLargestUnits() {
         assertEquals("15", Entry.formatDuration(65));
         assertEquals("21", Entry.formatDuration(2 * 3600 + 60 + 5));
@@ -62,6 +75,24 @@ public class PanelsTest {
         grid.onCommand(98, null);
         grid.update();
         assertEquals(103, ((GridItem) grid.focus).command);
+    }
+
+    @Test
+    public void theGallerysBackButtonTakesATap() {
+        int width = main.GameCanvas.screenWidth;
+        int height = main.GameCanvas.screenHeight;
+        main.GameCanvas.screenWidth = main.GameCanvas.screenHeight = 176;
+        Gallery gallery = new Gallery();
+        main.GameCanvas.screenWidth = width;
+        main.GameCanvas.screenHeight = height;
+        gallery.init((byte) 2);
+        gallery.paint(new Painter(Image.createImage(176, 176).getGraphics()));
+        main.GameCanvas.menuScreen = new MenuScreen();
+        main.GameCanvas.pointerX = 100;
+        main.GameCanvas.pointerY = 150;
+        main.GameCanvas.pointerReleased = main.GameCanvas.pointerClicked = true;
+        gallery.update();
+        assertSame(main.GameCanvas.menuScreen, main.GameCanvas.currentScreen);
     }
 
     @Test

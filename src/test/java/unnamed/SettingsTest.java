@@ -64,7 +64,7 @@ public class SettingsTest {
         data.hint = "h";
         data.min = 0;
         data.max = 100;
-        data.integer = decimal;
+        data.integer = !decimal;
         data.getter = new ValueHolder() {
             public Object get() { return value[0]; }
             public void set(Object v) { }

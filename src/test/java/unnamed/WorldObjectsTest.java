@@ -243,6 +243,17 @@ public class WorldObjectsTest {
     }
 
     @Test
+    public void anIconToastWhoseTimeIsUpLeavesThePainterWhereItWas() {
+        MessageBox box = new MessageBox();
+        box.add("done", 3, new Icon("", null), false);
+        box.current.remaining = 0;
+        Painter g = new Painter(Image.createImage(176, 176).getGraphics());
+        box.paint(g, 5, 7, 1);
+        assertEquals(0, g.getTranslateX());
+        assertEquals(0, g.getTranslateY());
+    }
+
+    @Test
     public void aCountdownNpcCountsDownOncePerSecondAndStandsStill() throws Exception {
         Piece.tiles = new Tile[52];
         Piece.tiles[51] = new Tile("", 51, 0, 0, 0, "");
