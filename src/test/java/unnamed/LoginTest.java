@@ -191,6 +191,8 @@ public class LoginTest {
 
     @Test
     public void aSavedServerBeyondTheListTakesTheOverrideOrElseTheFirst() {
+        // the connects that a chosen server starts read the one shared record on their own threads
+        Session.getInstance().listener = null;
         ServerList.titles = new String[] {"one", "two"};
         ServerList.subtitles = new String[] {"127.0.0.1", "127.0.0.1"};
         ServerList.values = new short[] {GameMidlet.port, GameMidlet.port};
