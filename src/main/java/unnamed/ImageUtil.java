@@ -29,7 +29,7 @@ public final class ImageUtil {
     }
 
     public static int imageHeight(Image image) {
-        return screenMode == 5 ? image.getHeight() : image.getHeight();
+        return image.getHeight();
     }
 
     public static String formatCountdown(long startTimeMs, int durationSec, boolean isNegative, boolean flag) {
