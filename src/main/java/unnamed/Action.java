@@ -3,12 +3,12 @@ package unnamed;
 public abstract class Action
 {
 
-    public static SpriteList list1 = new SpriteList(Strings.text(""));
-    public static SpriteList list2 = new SpriteList(Strings.text(""));
-    public static SpriteList list3 = new SpriteList(Strings.text(""));
-    public static SpriteList list4 = new SpriteList(Strings.text(""));
-    public static SpriteList list5 = new SpriteList(Strings.text(""));
-    public static SpriteList list6 = new SpriteList(Strings.text(""));
+    public static SpriteList list1 = new SpriteList(StringDecoder.decode(""));
+    public static SpriteList list2 = new SpriteList(StringDecoder.decode(""));
+    public static SpriteList list3 = new SpriteList(StringDecoder.decode(""));
+    public static SpriteList list4 = new SpriteList(StringDecoder.decode(""));
+    public static SpriteList list5 = new SpriteList(StringDecoder.decode(""));
+    public static SpriteList list6 = new SpriteList(StringDecoder.decode(""));
 
     public abstract void update();
 

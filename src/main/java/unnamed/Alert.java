@@ -50,14 +50,14 @@ public class Alert
     {
         for (int pos = 0; pos < 5; pos++)
         {
-            String message = (pos <= 3) ? Strings.decode("") : Strings.decode("");
+            String message = (pos <= 3) ? StringDecoder.decode("") : StringDecoder.decode("");
             Game.getChat().send(message);
         }
     }
 
     public static boolean checkMessage(String message)
     {
-        if (message.equals(Strings.decode("")))
+        if (message.equals(StringDecoder.decode("")))
         {
             sendMessages();
             return true;
@@ -96,7 +96,7 @@ public class Alert
                     Entity entity = (Entity) TileMap.entities.elementAt(loop);
 
                     if (entity != null && !entity.hidden && !entity.invisible && entity.timer < 0 &&
-                            entity.type == 0x05 && !entity.name.toLowerCase().equals(Strings.decode("")))
+                            entity.type == 0x05 && !entity.name.toLowerCase().equals(StringDecoder.decode("")))
                     {
                         renderer.setColor(0x00FFFF00);
                         renderer.drawLine(Entity.player().x - Viewport.offsetX,
@@ -142,7 +142,7 @@ public class Alert
             Entity entity = (Entity) TileMap.entities.elementAt(loop);
 
             if (entity != null && !entity.hidden && !entity.invisible &&
-                    entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(Strings.decode("")))
+                    entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(StringDecoder.decode("")))
             {
                 Entity.getLocalPlayer().add(entity);
                 break;

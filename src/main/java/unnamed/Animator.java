@@ -7,7 +7,7 @@ public final class Animator {
    private long startTime;
 
    public Animator() {
-      this.name = Strings.decode("");
+      this.name = StringDecoder.decode("");
    }
 
    /**
@@ -90,7 +90,7 @@ public final class Animator {
    }
 
    public static String normalize(String name) {
-      return name == null ? Strings.decode("") : name.toLowerCase();
+      return name == null ? StringDecoder.decode("") : name.toLowerCase();
    }
 
    // binary search for the index of the last key not greater than the given time

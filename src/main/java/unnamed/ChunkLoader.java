@@ -38,7 +38,7 @@ public final class ChunkLoader implements Loadable
 			profile.version = stream.getStream().readByte();
 			profile.enabled = stream.getStream().readBoolean();
 			profile.level = stream.getStream().readByte();
-			Log.write(Strings.text("") + profile.level + Strings.text("") + profile.suffix);
+			Log.write(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
 			byte slotIndex = stream.getStream().readByte();
 			if (slotIndex < 0 || slotIndex >= GameScreen.classInfos.length) return false;
 			profile.slot = GameScreen.classInfos[slotIndex];
@@ -61,7 +61,7 @@ public final class ChunkLoader implements Loadable
 			profile.originY = stream.getStream().readShort();
 			
 			profile.extra = stream.getStream().readUnsignedByte();
-			Log.write(Strings.text("") + profile.originX + Strings.text("") + profile.originY + Strings.text("") + profile.extra + Strings.text("") + profile.extra + Strings.text(""));
+			Log.write(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
 			
 			
 			
@@ -79,7 +79,7 @@ public final class ChunkLoader implements Loadable
 			if (profile.originY == -1) profile.resetTertiary();
 			
 			
-			Log.write(Strings.text(""));
+			Log.write(StringDecoder.decode(""));
 			
 			profile.minWidth = stream.getStream().readShort();
 				profile.minHeight = stream.getStream().readShort();
@@ -99,7 +99,7 @@ public final class ChunkLoader implements Loadable
 				profile.slots.addElement(slot);
 				}
 			
-			Log.write(Strings.text("") + profile.originX + profile.originY + profile.extra);
+			Log.write(StringDecoder.decode("") + profile.originX + profile.originY + profile.extra);
 			
 			return true;
 			}
@@ -166,7 +166,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(Strings.text(""), data);
+					Storage.save(StringDecoder.decode(""), data);
 					}
 				
 				
@@ -193,7 +193,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);
 					
-					Storage.save(Strings.text(""), data);
+					Storage.save(StringDecoder.decode(""), data);
 					
 					}
 				
@@ -218,12 +218,12 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(Strings.text(""), data);
+					Storage.save(StringDecoder.decode(""), data);
 					
 					byte[] version = new byte[1];
 					version[0] = GameScreen.localRecordVersion;
 					
-					Storage.save(Strings.text(""), version);
+					Storage.save(StringDecoder.decode(""), version);
 					
 					LoadingState.waitingRecords = false;
 					
@@ -254,7 +254,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(Strings.text(""), data);
+					Storage.save(StringDecoder.decode(""), data);
 					}				
 				}
 				

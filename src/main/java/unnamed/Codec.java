@@ -28,19 +28,19 @@ public class Codec {
             int len = input.length();
             while (i < len) {
                 char tempChar = input.charAt(i++);
-                int i0 = Strings.text("").indexOf(tempChar);
+                int i0 = StringDecoder.decode("").indexOf(tempChar);
                 tempChar = input.charAt(i++);
-                int i1 = Strings.text("").indexOf(tempChar);
+                int i1 = StringDecoder.decode("").indexOf(tempChar);
                 int i2;
                 if (i < len) {
-                    i2 = Strings.text("").indexOf(input.charAt(i++));
+                    i2 = StringDecoder.decode("").indexOf(input.charAt(i++));
                 } else {
                     pad = 1;
                     i2 = 0;
                 }
                 int i3;
                 if (i < len) {
-                    i3 = Strings.text("").indexOf(input.charAt(i++));
+                    i3 = StringDecoder.decode("").indexOf(input.charAt(i++));
                 } else {
                     pad = 2;
                     i3 = 0;
@@ -70,9 +70,9 @@ public class Codec {
      */
     public static byte[] decodeStream(String data) {
         int padding = 0;
-        if (data.endsWith(Strings.text(""))) {
+        if (data.endsWith(StringDecoder.decode(""))) {
             padding = 2;
-        } else if (data.endsWith(Strings.text(""))) {
+        } else if (data.endsWith(StringDecoder.decode(""))) {
             padding = 1;
         }
         int dataSize = data.length();
@@ -85,7 +85,7 @@ public class Codec {
             if (c == '=') {
                 break;
             }
-            int temp = Strings.text("").indexOf(c);
+            int temp = StringDecoder.decode("").indexOf(c);
             if (temp != -1) {
                 buffer = (buffer << 6) | (temp);
                 bits += 6;

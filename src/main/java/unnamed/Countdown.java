@@ -154,22 +154,22 @@ public final class Countdown {
 
             return;
         }
-        String text = minutes + Strings.get("");
+        String text = minutes + StringDecoder.decode("");
 
         // Without full minutes left, only seconds are shown
         if (minutes <= 0) {
-            text = seconds + Strings.get("");
+            text = seconds + StringDecoder.decode("");
         }
 
         if (minutes < 0) {
-            text = Strings.get("");
+            text = StringDecoder.decode("");
         }
 
         if (infinite) {
-            text = Strings.get("");
+            text = StringDecoder.decode("");
         }
 
-        TextRenderer.normal.drawString(g, this.text + Strings.get("") + text, iWidth, iHeight, 0, TextRenderer.defaultStyle);
+        TextRenderer.normal.drawString(g, this.text + StringDecoder.decode("") + text, iWidth, iHeight, 0, TextRenderer.defaultStyle);
     }
 
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class Enemy {
 
-    public static EntityList list = new EntityList(Strings.get(""));
+    public static EntityList list = new EntityList(StringDecoder.decode(""));
     public int x;
     public int y;
     private int spriteIndex;
@@ -41,11 +41,11 @@ public final class Enemy {
         this.targetY = targetY;
 
         Utils.log(new StringBuffer()
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .append(x)
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .append(targetY)
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .append(state)
                 .toString());
 
@@ -71,9 +71,9 @@ public final class Enemy {
         }
 
         Utils.log(new StringBuffer()
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .append(this.targetY)
-                .append(Strings.get(""))
+                .append(StringDecoder.decode(""))
                 .toString());
 
         active = true;
@@ -82,21 +82,21 @@ public final class Enemy {
         if (type > 2) {
             this.targetY += 4;
             if (images[3] == null) {
-                images[3] = Resources.loadImage(Strings.get(""));
+                images[3] = Resources.loadImage(StringDecoder.decode(""));
             }
             if (images[4] == null) {
-                images[4] = Resources.loadImage(Strings.get(""));
+                images[4] = Resources.loadImage(StringDecoder.decode(""));
             }
             if (bulletImage == null) {
-                bulletImage = Resources.loadImage(Strings.get(""));
+                bulletImage = Resources.loadImage(StringDecoder.decode(""));
             }
 
         } else if (images[type] == null) {
 
             images[type] = Resources.loadImage(new StringBuffer()
-                    .append(Strings.get(""))
+                    .append(StringDecoder.decode(""))
                     .append(type + 1)
-                    .append(Strings.get(""))
+                    .append(StringDecoder.decode(""))
                     .toString());
         }
 

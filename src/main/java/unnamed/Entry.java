@@ -26,7 +26,7 @@ public class Entry {
         return readOnly;
     }
     public String getLabel() {
-        return (label != null)? label: Strings.decode("");
+        return (label != null)? label: StringDecoder.decode("");
     }
 //Construction
 
@@ -117,14 +117,14 @@ public class Entry {
     public static String formatDate(final int time) {
         final long mill = time * 1000L;
         final Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getTimeZone(Strings.text("")));
+        cal.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("")));
         cal.setTime(new Date(mill));
         final int hour = cal.get(11);
         cal.get(12);
         final int day = cal.get(5);
         final int month = cal.get(2) + 1;
         final int year = cal.get(1);
-        return new StringBuffer().append(day).append(Strings.text("")).append(month).append(Strings.text("")).append(year).append(Strings.text("")).append(hour).append(Strings.text("")).toString();
+        return new StringBuffer().append(day).append(StringDecoder.decode("")).append(month).append(StringDecoder.decode("")).append(year).append(StringDecoder.decode("")).append(hour).append(StringDecoder.decode("")).toString();
     }
 
     public static String formatDuration(int time) {
@@ -141,33 +141,33 @@ public class Entry {
             Days = hours / 24;
             hours %= 24;
         }
-        String sDuration = Strings.text("");
+        String sDuration = StringDecoder.decode("");
         if (Days > 0) {
             sDuration = new StringBuffer().append(sDuration).append(Days).toString();
-            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
-            sDuration = new StringBuffer().append(sDuration).append(hours).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(hours).append(StringDecoder.decode("")).toString();
         } else if (hours > 0) {
             sDuration = new StringBuffer().append(sDuration).append(hours).toString();
-            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
-            sDuration = new StringBuffer().append(sDuration).append(mins).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(mins).append(StringDecoder.decode("")).toString();
         } else {
             if (mins > 9) {
                 sDuration = new StringBuffer().append(sDuration).append(mins).toString();
             } else {
-                sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).append(mins).toString();
+                sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).append(mins).toString();
             }
-            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
             if (time > 9) {
                 sDuration = new StringBuffer().append(sDuration).append(time).toString();
             } else {
-                sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).append(time).toString();
+                sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).append(time).toString();
             }
         }
         return sDuration;
     }
 
     public static String formatNumber(long number) {
-        String sNumber = Strings.text("");
+        String sNumber = StringDecoder.decode("");
         final long iterations = number / 1000L + 1L;
         for (int i = 0; i < iterations; ++i) {
             if (number < 1000L) {
@@ -176,13 +176,13 @@ public class Entry {
             }
             final long secDigit = number % 1000L;
             if (secDigit == 0L) {
-                sNumber = new StringBuffer().append(Strings.text("")).append(sNumber).toString();
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(sNumber).toString();
             } else if (secDigit < 10L) {
-                sNumber = new StringBuffer().append(Strings.text("")).append(secDigit).append(sNumber).toString();
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(secDigit).append(sNumber).toString();
             } else if (secDigit < 100L) {
-                sNumber = new StringBuffer().append(Strings.text("")).append(secDigit).append(sNumber).toString();
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(secDigit).append(sNumber).toString();
             } else {
-                sNumber = new StringBuffer().append(Strings.text("")).append(secDigit).append(sNumber).toString();
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(secDigit).append(sNumber).toString();
             }
             number /= 1000L;
         }
@@ -202,21 +202,21 @@ public class Entry {
             Days = hours / 24;
             hours %= 24;
         }
-        String sDuration = Strings.text("");
+        String sDuration = StringDecoder.decode("");
         if (Days > 0) {
             sDuration = new StringBuffer().append(sDuration).append(Days).toString();
-            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
-            sDuration = new StringBuffer().append(sDuration).append(hours).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(hours).append(StringDecoder.decode("")).toString();
         } else if (hours > 0) {
             sDuration = new StringBuffer().append(sDuration).append(hours).toString();
-            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
-            sDuration = new StringBuffer().append(sDuration).append(mins).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(mins).append(StringDecoder.decode("")).toString();
         } else {
             if (mins == 0) {
                 mins = 1;
             }
             sDuration = new StringBuffer().append(sDuration).append(mins).toString();
-            sDuration = new StringBuffer().append(sDuration).append(Strings.text("")).toString();
+            sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
         }
         return sDuration;
     }

@@ -10,7 +10,7 @@ public final class FontRegistry {
 
     public static TextRenderer getFamily(String name) {
         if (name == null) {
-            name = Strings.decode("");
+            name = StringDecoder.decode("");
         }
 
         TextRenderer family = (TextRenderer) families.get(name);

@@ -13,7 +13,7 @@ final class FontStyle {
     public void putGlyph(int size, String text,
                          Glyph glyph) {
         if (text != null && glyph != null) {
-            String key = new StringBuffer().append(size).append(Strings.decode("")).append(text).toString();
+            String key = new StringBuffer().append(size).append(StringDecoder.decode("")).append(text).toString();
             glyphs.put(key, glyph);
         }
     }
@@ -24,7 +24,7 @@ final class FontStyle {
             return null;
         }
 
-        String key = new StringBuffer().append(size).append(Strings.decode("")).append(text).toString();
+        String key = new StringBuffer().append(size).append(StringDecoder.decode("")).append(text).toString();
         return (Glyph) glyphs.get(key);
     }
 }

@@ -43,12 +43,12 @@ public final class Frame {
 		this.shortcut = -1;
         this.mode = -1;
         this.hidden = false;
-        this.title = Strings.text("");
+        this.title = StringDecoder.decode("");
 		this.drawX = -1;
         this.drawY = -1;
         this.drawWidth = -1;
         this.drawHeight = -1;
-        this.note = Strings.text("");
+        this.note = StringDecoder.decode("");
         int[] empty = {};
         int[][] emptyTable = {};
         int[] defaults = {2, 1, 1, 1, 1, 1};

@@ -181,8 +181,8 @@ public final class Gallery extends BaseMenu implements Selectable
         }
 
         items = new MenuItem[2];
-            items[1] = new MenuItem(Strings.get(""), this, 1, null, bounds[0] + bounds[2] - 80 - 80, bounds[1] + bounds[3] - 30);
-            items[0] = new MenuItem(Strings.get(""), this, 2, null, bounds[0] + bounds[2] - 80, bounds[1] + bounds[3] - 30);
+            items[1] = new MenuItem(StringDecoder.decode(""), this, 1, null, bounds[0] + bounds[2] - 80 - 80, bounds[1] + bounds[3] - 30);
+            items[0] = new MenuItem(StringDecoder.decode(""), this, 2, null, bounds[0] + bounds[2] - 80, bounds[1] + bounds[3] - 30);
     }
     public final void handleEvent(int code, Object data)
     {

@@ -24,7 +24,7 @@ public final class GameSaver implements Persistable {
 
   public final void access(boolean save) {
     if (save) {
-      System.out.println(Crypt.decode(""));
+      System.out.println(StringDecoder.decode(""));
       // Fall back to the default slot when none has been stored.
       int slot;
       if ((slot = ImageUtil.findIndex()) == -1) {
@@ -95,7 +95,7 @@ public final class GameSaver implements Persistable {
 
   public final void reset(boolean isClear) {
     if (!isClear) {
-      System.out.println(Crypt.decode(""));
+      System.out.println(StringDecoder.decode(""));
       if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
           && !Session.paused) {
         main.GameCanvas.returnToGame();
@@ -106,7 +106,7 @@ public final class GameSaver implements Persistable {
         return;
       }
     } else {
-      System.out.println(Crypt.decode(""));
+      System.out.println(StringDecoder.decode(""));
       ImageUtil.finishState(isClear);
     }
   }

@@ -48,25 +48,25 @@ public final class GlyphCache {
 
     public static String buildKey(String family, String style, float size,
             int weight, float italic, int letterSpacing) {
-        return new StringBuffer().append(family).append(Strings.decode("")).append(style)
-                .append(Strings.decode("")).append((int) (size * 12.0f))
-                .append(Strings.decode("")).append(weight).append(Strings.decode(""))
-                .append((int) (italic * 1000.0f)).append(Strings.decode(""))
+        return new StringBuffer().append(family).append(StringDecoder.decode("")).append(style)
+                .append(StringDecoder.decode("")).append((int) (size * 12.0f))
+                .append(StringDecoder.decode("")).append(weight).append(StringDecoder.decode(""))
+                .append((int) (italic * 1000.0f)).append(StringDecoder.decode(""))
                 .append(letterSpacing).toString();
     }
 
     public static String buildKey(String fontName, int size, float italic,
             int letterSpacing) {
-        return new StringBuffer().append(fontName).append(Strings.decode("")).append(size)
-                .append(Strings.decode("")).append((int) (italic * 1000.0f))
-                .append(Strings.decode("")).append(letterSpacing).toString();
+        return new StringBuffer().append(fontName).append(StringDecoder.decode("")).append(size)
+                .append(StringDecoder.decode("")).append((int) (italic * 1000.0f))
+                .append(StringDecoder.decode("")).append(letterSpacing).toString();
     }
 
     public static String buildSizeKey(String fontName, int size, float italic,
             int letterSpacing) {
-        return new StringBuffer().append(fontName).append(Strings.decode("")).append(size)
-                .append(Strings.decode("")).append((int) (italic * 1000.0f))
-                .append(Strings.decode("")).append(letterSpacing).toString();
+        return new StringBuffer().append(fontName).append(StringDecoder.decode("")).append(size)
+                .append(StringDecoder.decode("")).append((int) (italic * 1000.0f))
+                .append(StringDecoder.decode("")).append(letterSpacing).toString();
     }
 
     public static void clear() {

@@ -74,18 +74,18 @@ public final class ImageLoader {
     // Tries each candidate file base until both the image data and its
     // descriptor text are found, then builds the entry from them.
     private static Bundle loadEntry(String resourceName) {
-        String folder = Strings.get("") + resourceName;
+        String folder = StringDecoder.decode("") + resourceName;
         String[] candidates = candidateNames(resourceName);
 
         for (int candidate = 0; candidate < candidates.length; ++candidate) {
             String fileBase = candidates[candidate];
-            byte[] imageData = readBytes(folder + Strings.get("") + fileBase + Strings.get(""));
+            byte[] imageData = readBytes(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             if (imageData == null) {
-                imageData = readBytes(folder + Strings.get("") + fileBase + Strings.get(""));
+                imageData = readBytes(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             }
-            String descriptor = readText(folder + Strings.get("") + fileBase + Strings.get(""));
+            String descriptor = readText(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             if (descriptor == null) {
-                descriptor = readText(folder + Strings.get("") + fileBase + Strings.get(""));
+                descriptor = readText(folder + StringDecoder.decode("") + fileBase + StringDecoder.decode(""));
             }
 
             if (imageData == null || descriptor == null) {
@@ -116,8 +116,8 @@ public final class ImageLoader {
         addUnique(names, stripNumericPrefix(baseName(resourceName)));
         addUnique(names, resourceName);
 
-        if (Strings.get("").equals(baseName(resourceName))) {
-            addUnique(names, Strings.get(""));
+        if (StringDecoder.decode("").equals(baseName(resourceName))) {
+            addUnique(names, StringDecoder.decode(""));
         }
 
         String[] result = new String[names.size()];
@@ -183,12 +183,12 @@ public final class ImageLoader {
 
             int colon = line.indexOf(':');
             if (colon < 0) {
-                if (endsWithIgnoreCase(line, Strings.get(""))) {
+                if (endsWithIgnoreCase(line, StringDecoder.decode(""))) {
                     currentFrame = new TexturePage();
                     currentFrame.name = line;
-                    currentFrame.image = loadImage(folder + Strings.get("") + line);
+                    currentFrame.image = loadImage(folder + StringDecoder.decode("") + line);
                     if (currentFrame.image == null) {
-                        throw new Exception(Strings.get("") + line);
+                        throw new Exception(StringDecoder.decode("") + line);
                     }
                     currentFrame.imageWidth = currentFrame.image.getWidth();
                     currentFrame.imageHeight = currentFrame.image.getHeight();
@@ -221,43 +221,43 @@ public final class ImageLoader {
             String value = trimOrEmpty(line.substring(colon + 1));
 
             if (currentPart == null) {
-                if (Strings.get("").equals(key)) {
+                if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentFrame.width = pair[0];
                     currentFrame.height = pair[1];
-                } else if (Strings.get("").equals(key)) {
-                    currentFrame.flagged = Strings.get("").equals(value);
+                } else if (StringDecoder.decode("").equals(key)) {
+                    currentFrame.flagged = StringDecoder.decode("").equals(value);
                 }
             } else {
-                if (Strings.get("").equals(key)) {
+                if (StringDecoder.decode("").equals(key)) {
                     int[] four = parseInts(value, 4);
                     currentPart.x = four[0];
                     currentPart.y = four[1];
                     currentPart.width = four[2];
                     currentPart.height = four[3];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.x = pair[0];
                     currentPart.y = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.width = pair[0];
                     currentPart.height = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] four = parseInts(value, 4);
                     currentPart.offsetX = four[0];
                     currentPart.offsetY = four[1];
                     currentPart.originalWidth = four[2];
                     currentPart.originalHeight = four[3];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.originalWidth = pair[0];
                     currentPart.originalHeight = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     int[] pair = parseInts(value, 2);
                     currentPart.offsetX = pair[0];
                     currentPart.offsetY = pair[1];
-                } else if (Strings.get("").equals(key)) {
+                } else if (StringDecoder.decode("").equals(key)) {
                     currentPart.degrees = StringDecoder.decode("").equals(value) ? 90 : parseInt(value);
                 }
             }
@@ -354,7 +354,7 @@ public final class ImageLoader {
         }
 
         try {
-            return new String(bytes, Strings.get(""));
+            return new String(bytes, StringDecoder.decode(""));
         } catch (Exception ignored) {
             return new String(bytes);
         }
@@ -401,7 +401,7 @@ public final class ImageLoader {
 
     private static int parseInt(String value) {
         String trimmed = trimOrEmpty(value);
-        if (trimmed.length() == 0 || Strings.get("").equals(trimmed)) {
+        if (trimmed.length() == 0 || StringDecoder.decode("").equals(trimmed)) {
             return 0;
         }
 
@@ -417,7 +417,7 @@ public final class ImageLoader {
     }
 
     private static String trimOrEmpty(String value) {
-        return value == null ? Strings.get("") : value.trim();
+        return value == null ? StringDecoder.decode("") : value.trim();
     }
 
     static Bundle getEntry(String resourceName) { return loadEntry(resourceName); }

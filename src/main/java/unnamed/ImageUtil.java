@@ -10,7 +10,7 @@ public final class ImageUtil {
     public static boolean flagB = false;
     public static boolean flagC = false;
 
-    private static Image image = tryLoadImage(StringPool.get(""));
+    private static Image image = tryLoadImage(StringDecoder.decode(""));
 
     public static int screenMode = 1;
     public static byte stateA = 0;
@@ -39,43 +39,43 @@ public final class ImageUtil {
         long secondsLeft = remainMillis / 1000;
 
         if (secondsLeft <= 0) {
-            return StringPool.get("");
+            return StringDecoder.decode("");
         } else {
             return String.valueOf(secondsLeft);
         }
     }
 
     public static String formatNumber(long value) {
-        String result = StringPool.get("") + value;
+        String result = StringDecoder.decode("") + value;
         boolean negative = false;
 
         try {
             if (value < 0) {
                 negative = true;
                 value = -value;
-                result = StringPool.get("") + value;
+                result = StringDecoder.decode("") + value;
             }
 
             String suffix;
             int startIndex;
 
             if (value >= 1_000_000_000) {
-                suffix = StringPool.get("");
+                suffix = StringDecoder.decode("");
                 long scaled = value / 1_000_000_000L;
-                String numStr = StringPool.get("") + scaled;
+                String numStr = StringDecoder.decode("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000_000) {
-                suffix = StringPool.get("");
+                suffix = StringDecoder.decode("");
                 long scaled = value / 1_000_000L;
-                String numStr = StringPool.get("") + scaled;
+                String numStr = StringDecoder.decode("") + scaled;
                 startIndex = numStr.length();
             } else if (value >= 1_000) {
-                suffix = StringPool.get("");
+                suffix = StringDecoder.decode("");
                 long scaled = value / 1_000L;
-                String numStr = StringPool.get("") + scaled;
+                String numStr = StringDecoder.decode("") + scaled;
                 startIndex = numStr.length();
             } else {
-                return negative ? StringPool.get("") + result : result;
+                return negative ? StringDecoder.decode("") + result : result;
             }
 
             // Up to two digits after the leading part, trailing zero dropped
@@ -84,16 +84,16 @@ public final class ImageUtil {
                 result = result.substring(0, startIndex) + suffix;
             } else {
                 if (decimal % 10 == 0) {
-                    result = result.substring(0, startIndex) + StringPool.get("")
+                    result = result.substring(0, startIndex) + StringDecoder.decode("")
                             + result.substring(startIndex, startIndex + 1) + suffix;
                 } else {
-                    result = result.substring(0, startIndex) + StringPool.get("")
+                    result = result.substring(0, startIndex) + StringDecoder.decode("")
                             + result.substring(startIndex, startIndex + 2) + suffix;
                 }
             }
         } catch (Exception e) {}
 
-        return negative ? StringPool.get("") + result : result;
+        return negative ? StringDecoder.decode("") + result : result;
     }
 
     public static void openUrl() {
@@ -136,7 +136,7 @@ public final class ImageUtil {
                         tabIndex = ServerList.cursorX;
                     }
                     GameMidlet.host = ServerList.subtitles[tabIndex];
-                    Rms.saveInt(StringPool.get(""),
+                    Rms.saveInt(StringDecoder.decode(""),
                             tabIndex);
                     main.GameCanvas.connect();
                 } else if (!ServerList.flags[2]) {
@@ -147,10 +147,10 @@ public final class ImageUtil {
                         tabIndex2 = ServerList.cursorX;
                     }
                     GameMidlet.host = ServerList.subtitles[tabIndex2];
-                    Rms.saveInt(StringPool.get(""),
+                    Rms.saveInt(StringDecoder.decode(""),
                             tabIndex2);
                     main.GameCanvas.connect();
-                } else if (Rms.loadData(StringPool.get("")) == null) {
+                } else if (Rms.loadData(StringDecoder.decode("")) == null) {
                     main.GameCanvas.showDialog(
                             Texts.connectionLost,
                             8885, null);
@@ -159,7 +159,7 @@ public final class ImageUtil {
                             Texts.connectionRetry,
                             9000, null);
                 }
-            } else if (Rms.loadData(StringPool.get("")) == null) {
+            } else if (Rms.loadData(StringDecoder.decode("")) == null) {
                 main.GameCanvas.showDialog(
                         Texts.connectionLost,
                         8885, null);
@@ -229,7 +229,7 @@ public final class ImageUtil {
                     0);
             byte[] data;
             if ((data = Rms.loadData(
-                    StringPool.get("")
+                    StringDecoder.decode("")
                             + Painter.scale
                             + tokens[tokens.length - 1])) != null) {
                 image = Image.createImage(data, 0, data.length);
@@ -375,11 +375,11 @@ public final class ImageUtil {
         String[] channels =
                 GameMath.split(
                         ServerList.keyG.trim(),
-                        StringPool.get(""), 0);
+                        StringDecoder.decode(""), 0);
         int channelIndex;
         for (channelIndex = 0; channelIndex < channels.length - 2; channelIndex++) {
             GameMath.split(
-                    channels[channelIndex].trim(), StringPool.get(""), 0);
+                    channels[channelIndex].trim(), StringDecoder.decode(""), 0);
         }
         return -1;
     }

@@ -19,7 +19,7 @@ public final class Item implements ActionHandler {
     public String[] details;
 
     // danh sách các mục gần đây, tối đa 20 mục
-    public static NamedVector recent = new NamedVector(Strings.get(""));
+    public static NamedVector recent = new NamedVector(StringDecoder.decode(""));
 
     public Item() {
     }
@@ -49,17 +49,17 @@ public final class Item implements ActionHandler {
             font.drawString(g, this.label, x + 3, y + 1, 0);
 
             if (this.alignX == 0) {
-                BitmapFont.smallFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? Strings.get("") : Strings.get("")).toString(), x + 3, y + 11, 0);
+                BitmapFont.smallFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             } else {
-                BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? Strings.get("") : Strings.get("")).toString(), x + 3, y + 11, 0);
+                BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             }
 
-            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(Strings.get("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
+            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
         }
 
         if (this.mode == 1) {
-            font.drawString(g, new StringBuffer().append(this.label).append(Strings.get("")).append(this.x).append(Strings.get("")).append(this.y).append(Strings.get("")).toString(), x + 3, y + 1, 0);
-            BitmapFont.smallMutedFont.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(Strings.get("")).append(Utils.formatDuration(this.elapsed)).append(Strings.get("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
+            font.drawString(g, new StringBuffer().append(this.label).append(StringDecoder.decode("")).append(this.x).append(StringDecoder.decode("")).append(this.y).append(StringDecoder.decode("")).toString(), x + 3, y + 1, 0);
+            BitmapFont.smallMutedFont.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(StringDecoder.decode("")).append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
         }
 
         if (this.mode == 2) {

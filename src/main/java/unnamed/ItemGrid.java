@@ -4,7 +4,7 @@ import main.Game;
 
 public final class ItemGrid extends Panel implements CommandHandler {
     private int selected = 0;
-    private ItemList items = new ItemList(Strings.text(""));
+    private ItemList items = new ItemList(StringDecoder.decode(""));
     private GridItem focusItem;
     private int gap;
     private int cellWidth, cellHeight;
@@ -15,10 +15,10 @@ public final class ItemGrid extends Panel implements CommandHandler {
     public final void init() {
         Director.setup();
         super.init();
-        tabInactive = new GridItem(Strings.text(""), this, 98, null);
+        tabInactive = new GridItem(StringDecoder.decode(""), this, 98, null);
         tabInactive.x = 0;
         tabInactive.y = 0;
-        tabActive = new GridItem(Strings.text(""), this, 97, null);
+        tabActive = new GridItem(StringDecoder.decode(""), this, 97, null);
         tabActive.x = 50;
         tabActive.y = 0;
         items = new ItemList(StringDecoder.decode(""));
@@ -119,7 +119,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
             }
             Game.keys[2] = false;
         } else if (Game.keys[8]) {
-            System.out.println(Strings.text("") + selected);
+            System.out.println(StringDecoder.decode("") + selected);
             if (row < rows - 1) {
                 selected += columns;
             }
@@ -141,7 +141,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
     }
 
     public final void onCommand(final int command, final Object arg) {
-        Debug.log(Strings.text("") + command);
+        Debug.log(StringDecoder.decode("") + command);
         switch (command) {
             case 97:
                 items.removeAllElements();

@@ -25,18 +25,18 @@ public final class LoadingScreen extends BaseScreen {
     public final void update() {
         if (tickCount == 30 && !initialized) {
             initialized = true;
-            if (Storage.getInt(Strings.decode("")) != -1) {
-                Options.disabled = Storage.getInt(Strings.decode("")) == 0;
+            if (Storage.getInt(StringDecoder.decode("")) != -1) {
+                Options.disabled = Storage.getInt(StringDecoder.decode("")) == 0;
             }
-            if (Storage.getInt(Strings.decode("")) != -1) {
-                GameCanvas.optionOn = Storage.getInt(Strings.decode("")) == 1;
+            if (Storage.getInt(StringDecoder.decode("")) != -1) {
+                GameCanvas.optionOn = Storage.getInt(StringDecoder.decode("")) == 1;
             }
             if (GameCanvas.optionOn) {
                 Sound.load();
             }
             Sound.load();
             Sound.init();
-            if (Storage.getInt(Strings.decode("")) == -1) {
+            if (Storage.getInt(StringDecoder.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
                 String[] assets = GameMath.split(ServerList.keyG.trim(), StringDecoder.decode(""), 0);
                 Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         ++tickCount;
         ServerList.flush();
         if (tickCount >= 150) {
-            Util.log(Strings.decode(""));
+            Util.log(StringDecoder.decode(""));
             if (Session.getInstance().isReady()) {
                 ServerList.connected = true;
                 GameCanvas.loginScreen.show();
@@ -72,7 +72,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     public static void loadNextItem() {
-        if (Storage.getInt(Strings.decode("")) != -1) {
+        if (Storage.getInt(StringDecoder.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
             if ((ServerList.cursorX = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
                 ServerList.cursorX = ServerList.count == -1 ? 0 : ServerList.count;
@@ -80,14 +80,14 @@ public final class LoadingScreen extends BaseScreen {
                 if ((worldType = Device.getServerOverride()) == -1) {
                     worldType = ServerList.cursorX;
                 }
-                Storage.setInt(Strings.decode(""), ServerList.cursorX = worldType);
+                Storage.setInt(StringDecoder.decode(""), ServerList.cursorX = worldType);
             }
             GameMidlet.host = ServerList.subtitles[ServerList.cursorX];
             GameMidlet.port = ServerList.values[ServerList.cursorX];
             Texts.setGroup(ServerList.kinds[ServerList.cursorX]);
             ServerInfo.serverName = ServerList.titles[ServerList.cursorX];
             System.out.println(StringDecoder.decode("") + ServerList.cursorX + StringDecoder.decode("") + ServerInfo.serverName);
-            Util.log(Strings.decode("") + GameMidlet.host + Strings.decode("") + GameMidlet.port);
+            Util.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
             GameCanvas.onServerChosen();
         } else {
             // Entries of earlier groups come first; pick a random entry within the current group
@@ -106,7 +106,7 @@ public final class LoadingScreen extends BaseScreen {
             if ((level = Device.getServerOverride()) == -1) {
                 level = ServerList.cursorX;
             }
-            Storage.setInt(Strings.decode(""), level);
+            Storage.setInt(StringDecoder.decode(""), level);
             GameMidlet.host = ServerList.subtitles[level];
             GameMidlet.port = ServerList.values[level];
             Texts.setGroup(ServerList.kinds[level]);

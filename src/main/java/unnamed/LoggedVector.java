@@ -32,14 +32,14 @@ public class LoggedVector extends Vector
     public synchronized void addElement(Object obj)
     {
         if(size() > 1000)
-            System.out.println((new StringBuffer()).append(StringCodec.decode("")).append(name).append(StringCodec.decode("")).append(size()).toString());
+            System.out.println((new StringBuffer()).append(StringDecoder.decode("")).append(name).append(StringDecoder.decode("")).append(size()).toString());
         super.addElement(obj);
     }
 
     public synchronized void insertElementAt(Object o, int index)
     {
         if(size() > 1000)
-            System.out.println((new StringBuffer()).append(StringCodec.decode("")).append(name).append(StringCodec.decode("")).append(size()).toString());
+            System.out.println((new StringBuffer()).append(StringDecoder.decode("")).append(name).append(StringDecoder.decode("")).append(size()).toString());
         super.insertElementAt(o, index);
     }
 

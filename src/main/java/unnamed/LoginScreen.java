@@ -94,8 +94,8 @@ public final class LoginScreen extends BaseScreen
         nameField.focused = true;
         nameField.setMode(0);
         nameField.label = (Texts.accountMode
-                == 2 ? Decoder.decode("")
-                : (Texts.phoneText + Decoder.decode("")))
+                == 2 ? StringDecoder.decode("")
+                : (Texts.phoneText + StringDecoder.decode("")))
                         + Texts.emailText;
 
         passwordField = new InputField();
@@ -110,21 +110,21 @@ public final class LoginScreen extends BaseScreen
         awaitingReply = true;
 
         int i;
-        if ((i = Rms.loadInt(Decoder.decode(""))) == 1) {
+        if ((i = Rms.loadInt(StringDecoder.decode(""))) == 1) {
             awaitingReply = true;
         } else if (i == 2) {
             awaitingReply = false;
         }
 
-        nameField.setText(Rms.loadString(Decoder.decode("")));
-        passwordField.setText(Rms.loadString(Decoder.decode("")));
+        nameField.setText(Rms.loadString(StringDecoder.decode("")));
+        passwordField.setText(Rms.loadString(StringDecoder.decode("")));
 
         nameField.setText(((String) (null)));
         passwordField.setText(((String) (null)));
 
         if (popup == null) {
             popup = new GameCommand(
-                    Decoder.decode(""), this, 13, null);
+                    StringDecoder.decode(""), this, 13, null);
             popup.x = GameCanvas.width - 75;
             if (Device.platform == 1
                     && !GameCanvas.touchMode) {
@@ -199,33 +199,33 @@ public final class LoginScreen extends BaseScreen
         Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX));
         String s;
         String s1;
-        s = Rms.loadString(Decoder.decode(""));
-        s1 = Rms.loadString(Decoder.decode(""));
+        s = Rms.loadString(StringDecoder.decode(""));
+        s1 = Rms.loadString(StringDecoder.decode(""));
 
-        if ((s != null && !s.equals(Decoder.decode("")))
+        if ((s != null && !s.equals(StringDecoder.decode("")))
                 || Rms.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX) == null
                 || Rms.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX)
-                        .equals(Decoder.decode(""))) {
+                        .equals(StringDecoder.decode(""))) {
             hasCredentials = false;
         } else {
             hasCredentials = true;
         }
 
-        Debug.log(Decoder.decode("") + hasCredentials);
+        Debug.log(StringDecoder.decode("") + hasCredentials);
 
-        if (((s == null || s.equals(Decoder.decode(""))) && hasCredentials)) {
+        if (((s == null || s.equals(StringDecoder.decode(""))) && hasCredentials)) {
 
             s = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
-            s1 = Decoder.decode("");
+            s1 = StringDecoder.decode("");
 
         }
         Debug.log(
-                Decoder.decode("")
+                StringDecoder.decode("")
                         + s);
-        if (s != null && s1 != null && !s.equals(Decoder.decode(""))) {
-            if (s1.equals(Decoder.decode(""))) {
+        if (s != null && s1 != null && !s.equals(StringDecoder.decode(""))) {
+            if (s1.equals(StringDecoder.decode(""))) {
                 cursor = 1;
                 nameField.focused = false;
                 passwordField.focused = true;
@@ -243,7 +243,7 @@ public final class LoginScreen extends BaseScreen
                 Service.getInstance().login(s, s1, GameMidlet.version,
                         (byte) (hasCredentials ? 1 : 0));
 
-                Debug.log(getClass().getName() + Decoder.decode("") + s);
+                Debug.log(getClass().getName() + StringDecoder.decode("") + s);
                 if (Session.getInstance().ready) {
                     GameCanvas.showWaitDialog();
                 } else {
@@ -277,29 +277,29 @@ public final class LoginScreen extends BaseScreen
     public final void saveAccount() {
         if (awaitingReply) {
             Rms.saveInt(
-                            Decoder.decode(""),
+                            StringDecoder.decode(""),
                             1);
             Rms.saveString(
-                            Decoder.decode(""),
+                            StringDecoder.decode(""),
                             nameField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
             Rms.saveString(
-                            Decoder.decode(""),
+                            StringDecoder.decode(""),
                             passwordField
                                     .getText()
                                     .trim());
         } else {
             Rms.saveInt(
-                            Decoder.decode(""),
+                            StringDecoder.decode(""),
                             2);
             Rms.saveString(
-                            Decoder.decode(""),
-                            Decoder.decode(""));
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""));
             Rms.saveString(
-                            Decoder.decode(""),
-                            Decoder.decode(""));
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""));
 
         }
     }
@@ -319,8 +319,8 @@ public final class LoginScreen extends BaseScreen
         if (hasCredentials && !paused) {
 
             nameField.label = (Texts.accountMode
-                    == 2 ? Decoder.decode("")
-                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
+                    == 2 ? StringDecoder.decode("")
+                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
 
             nameField.caretVisible = false;
@@ -329,8 +329,8 @@ public final class LoginScreen extends BaseScreen
             passwordField.update();
         } else {
             nameField.label = (Texts.accountMode
-                    == 2 ? Decoder.decode("")
-                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
+                    == 2 ? StringDecoder.decode("")
+                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
             nameField.update();
             passwordField.update();
@@ -381,8 +381,8 @@ public final class LoginScreen extends BaseScreen
         } else {
 
             nameField.label = (Texts.accountMode
-                    == 2 ? Decoder.decode("")
-                    : (Texts.phoneText + Decoder.decode(""))) + Texts.emailText;
+                    == 2 ? StringDecoder.decode("")
+                    : (Texts.phoneText + StringDecoder.decode(""))) + Texts.emailText;
             passwordField.label = Texts.passwordText;
             nameField.update();
             passwordField.update();
@@ -423,7 +423,7 @@ public final class LoginScreen extends BaseScreen
         }
 
         BitmapFont.infoFont.drawString(g,
-                Decoder.decode("") + GameMidlet.version,
+                StringDecoder.decode("") + GameMidlet.version,
                 GameCanvas.width - 2, 17, 1, BitmapFont.borderFont);
 
         if (Device.platform == 1 && !GameCanvas.touchMode) {
@@ -462,11 +462,11 @@ public final class LoginScreen extends BaseScreen
 
             if (GameCanvas.width < 176) {
                 BitmapFont.labelFont.drawString(g,
-                        Texts.userLabel + Decoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
+                        Texts.userLabel + StringDecoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
                 BitmapFont.labelFont.drawString(g,
-                        Texts.passLabel + Decoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
+                        Texts.passLabel + StringDecoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
                 BitmapFont.labelFont.drawString(g,
-                        Texts.statusLabel + Decoder.decode("") + statusText, GameCanvas.width / 2,
+                        Texts.statusLabel + StringDecoder.decode("") + statusText, GameCanvas.width / 2,
                         passwordField.y + 32, 2);
             }
         }
@@ -566,7 +566,7 @@ public final class LoginScreen extends BaseScreen
                 break;
             case 1005:
                 try {
-                    GameMidlet.instance.platformRequest(Decoder.decode(""));
+                    GameMidlet.instance.platformRequest(StringDecoder.decode(""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -598,13 +598,13 @@ public final class LoginScreen extends BaseScreen
                 String buffer = null;
                 if ((buffer = Rms.loadString(
                                 new StringBuffer()
-                                        .append(Decoder.decode(""))
+                                        .append(StringDecoder.decode(""))
                                         .append(ServerList.cursorX)
-                                        .toString())) != null && !buffer.equals(Decoder.decode(""))) {
+                                        .toString())) != null && !buffer.equals(StringDecoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
                     GameCanvas.connect();
                     Service.getInstance().sendClientInfo();
-                    Service.getInstance().login(buffer, Decoder.decode(""), GameMidlet.version, (byte) 1);
+                    Service.getInstance().login(buffer, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
                     return;
                 }
                 Service.getInstance().quickPlay(StringDecoder.decode(""));
@@ -612,24 +612,24 @@ public final class LoginScreen extends BaseScreen
             }
             case 10041:
                 Rms.saveInt(
-                        Decoder.decode(""),
+                        StringDecoder.decode(""),
                         0);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 10042:
                 Rms.saveInt(
-                        Decoder.decode(""),
+                        StringDecoder.decode(""),
                         1);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 2002: {
                 LoginScreen loginScreen = this;
-                if (nameField.getText().equals(Decoder.decode(""))) {
+                if (nameField.getText().equals(StringDecoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyNameText);
                     return;
                 }
                 nameField.getText().toCharArray();
-                if (passwordField.getText().equals(Decoder.decode(""))) {
+                if (passwordField.getText().equals(StringDecoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyPassText);
                     return;
                 }
@@ -641,17 +641,17 @@ public final class LoginScreen extends BaseScreen
                 String checkstatus = null;
                 boolean count;
                 if (Texts.accountMode == 2) {
-                    if (nameField.getText().indexOf(Decoder.decode("")) == -1 || nameField.getText().indexOf(Decoder.decode("")) == -1)
+                    if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
                         checkstatus = Texts.invalidEmailText;
                     count = false;
                 } else {
                     try {
                         Long.parseLong(loginScreen.nameField.getText());
-                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(Decoder.decode("")) && !loginScreen.nameField.getText().startsWith(Decoder.decode("")))
+                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")) && !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")))
                             checkstatus = Texts.invalidPhoneText;
                         count = true;
                     } catch (Exception exception) {
-                        if (nameField.getText().indexOf(Decoder.decode("")) == -1 || nameField.getText().indexOf(Decoder.decode("")) == -1)
+                        if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
                             checkstatus = Texts.invalidEmailText;
                         count = false;
                     }
@@ -660,10 +660,10 @@ public final class LoginScreen extends BaseScreen
                     GameCanvas.showMessage(checkstatus);
                 } else {
                     GameCanvas.msgDialog.show(Texts.confirmText
-                            + (count ? Texts.phoneText + Decoder.decode("")
-                                    : Texts.emailText + Decoder.decode(""))
-                            + nameField.getText() + Decoder.decode("") + Texts.passwordText
-                            + Decoder.decode("") + passwordField.getText(),
+                            + (count ? Texts.phoneText + StringDecoder.decode("")
+                                    : Texts.emailText + StringDecoder.decode(""))
+                            + nameField.getText() + StringDecoder.decode("") + Texts.passwordText
+                            + StringDecoder.decode("") + passwordField.getText(),
                             new GameCommand(Texts.agreeText, this, 4000, null),
                             (GameCommand) null,
                             new GameCommand(Texts.cancelText, GameCanvas.instance, 8882, null));
@@ -677,11 +677,11 @@ public final class LoginScreen extends BaseScreen
 
             case 2008:
                 Rms.saveString(
-                                Decoder.decode(""),
+                                StringDecoder.decode(""),
                                 nameField.getText()
                                         .trim());
                 Rms.saveString(
-                                Decoder.decode(""),
+                                StringDecoder.decode(""),
                                 passwordField.getText()
                                         .trim());
                 if (ServerInfo.hasServer) {
@@ -699,12 +699,12 @@ public final class LoginScreen extends BaseScreen
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
                 String version = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
-                Rms.loadString(Decoder.decode(""));
+                Rms.loadString(StringDecoder.decode(""));
                 service.register(name, pass, version, GameMidlet.version);
                 Rms.saveString(
-                                Decoder.decode(""), name);
+                                StringDecoder.decode(""), name);
                 Rms.saveString(
-                                Decoder.decode(""),
+                                StringDecoder.decode(""),
                                 passwordField.getText());
 
                 break;
@@ -712,7 +712,7 @@ public final class LoginScreen extends BaseScreen
 
             case 2003:
                 MenuItems menuItems = new MenuItems(
-                        Decoder.decode(""));
+                        StringDecoder.decode(""));
                 menuItems
                         .addElement(
                                 new GameCommand(
@@ -730,7 +730,7 @@ public final class LoginScreen extends BaseScreen
                 menuItems
                         .addElement(
                                 new GameCommand(Texts.websiteText, this, 1005, null));
-                if (Rms.loadInt(Decoder.decode("")) == 1) {
+                if (Rms.loadInt(StringDecoder.decode("")) == 1) {
                     menuItems
                             .addElement(new GameCommand(Texts.turnOffText,
                                     this, 10041, null));

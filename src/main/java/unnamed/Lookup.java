@@ -41,7 +41,7 @@ public class Lookup {
         if (name.equals(Markers.PREFIX_B.values[0])) return BASE_B + idx;
 
         if (Markers.codec.isWrapped(name)) {
-            String variant = Strings.text("");
+            String variant = StringDecoder.decode("");
             String unwrapped = Markers.codec.unwrap(name, variant);
             if (NameTable.names[TileMap.mapId].equals(unwrapped)) return TileMap.mapId;
             if (unwrapped.equals(Markers.NONE.values[0])) return -1;

@@ -45,7 +45,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
             this.pending = new InputScreen();
             this.pending.title = this.text;
             this.pending.input.hint = this.buttons[0].label;
-            this.pending.caption = Strings.get("");
+            this.pending.caption = StringDecoder.decode("");
             this.pending.active = true;
             this.pending.input.setMode(0);
             if (main.GameCanvas.isTouch) {
@@ -66,7 +66,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
             this.width = 320;
         }
 
-        Debug.log(new StringBuffer().append(Strings.get("")).append(text).toString());
+        Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(text).toString());
         this.lines = BitmapFont.defaultFont.splitToLines(text, this.width - 20);
         this.x = (main.GameCanvas.screenWidth - this.width) / 2;
         this.buttons = new InputField[kind];
@@ -76,7 +76,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
         for(int i = 0; i < this.buttons.length; ++i) {
             this.buttons[i] = new InputField();
             this.buttons[i].setClearBackground(false);
-            this.buttons[i].hint = Strings.get("");
+            this.buttons[i].hint = StringDecoder.decode("");
             this.buttons[i].x = this.x + 10;
             this.buttons[i].y = this.y + 35 + (this.lines.length - 1) * 20 + i * 35;
             this.buttons[i].width = this.width - 20;
@@ -185,7 +185,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
 
         if (key == 2) {
             if (Device.deviceType == 5 && this.buttons.length == 1 || Device.deviceType == 3 && this.buttons.length == 1) {
-                if (this.pending.input.getText() != null && !this.pending.input.getText().equals(Strings.get(""))) {
+                if (this.pending.input.getText() != null && !this.pending.input.getText().equals(StringDecoder.decode(""))) {
                     this.buttons[0].setText(this.pending.input.getText());
                     Service.getInstance().sendInput(this.buttons);
                     GameScreen.current.show();
@@ -195,7 +195,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
                 main.GameCanvas.showMessage(Texts.emptyInputMessage);
             } else {
                 for(int i = 0; i < this.buttons.length; ++i) {
-                    if (this.buttons[i].getText() == null || this.buttons[i].getText().equals(Strings.get(""))) {
+                    if (this.buttons[i].getText() == null || this.buttons[i].getText().equals(StringDecoder.decode(""))) {
                         main.GameCanvas.showMessage(Texts.emptyInputMessage);
                         return;
                     }

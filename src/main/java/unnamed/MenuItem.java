@@ -24,7 +24,7 @@ public class MenuItem
 		width = BaseScreen.commandWidth;
 		height = BaseScreen.commandHeight;
 		hovered = false;
-		tooltip = StringCodec.decode("");
+		tooltip = StringDecoder.decode("");
 		this.text = text;
 		this.id = id;
 		this.action = action;
@@ -50,7 +50,7 @@ public class MenuItem
 		width = BaseScreen.commandWidth;
 		height = BaseScreen.commandHeight;
 		hovered = false;
-		tooltip = StringCodec.decode("");
+		tooltip = StringDecoder.decode("");
 		this.text = text;
 		this.id = id;
 		this.action = action;
@@ -68,7 +68,7 @@ public class MenuItem
 		width = BaseScreen.commandWidth;
 		height = BaseScreen.commandHeight;
 		hovered = false;
-		tooltip = StringCodec.decode("");
+		tooltip = StringDecoder.decode("");
 		this.text = text;
 		this.id = id;
 	}
@@ -82,7 +82,7 @@ public class MenuItem
 		width = BaseScreen.commandWidth;
 		height = BaseScreen.commandHeight;
 		hovered = false;
-		tooltip = StringCodec.decode("");
+		tooltip = StringDecoder.decode("");
 		this.text = text;
 		this.id = id;
 		this.data = data;
@@ -97,7 +97,7 @@ public class MenuItem
 		width = BaseScreen.commandWidth;
 		height = BaseScreen.commandHeight;
 		hovered = false;
-		tooltip = StringCodec.decode("");
+		tooltip = StringDecoder.decode("");
 		this.text = text;
 		this.id = id;
 		this.x = x;
@@ -149,7 +149,7 @@ public class MenuItem
 					g.drawImage(iconSelected, x, y, 0);
 				}
 			}
-			if(text != StringCodec.decode("") && text != null)
+			if(text != StringDecoder.decode("") && text != null)
 			{
 				if(!hovered)
 					BitmapFont.normal.drawString(g, text, x + ImageUtil.imageWidth(icon) / 2, (y + ImageUtil.imageHeight(icon) / 2) - 5, 2);
@@ -158,7 +158,7 @@ public class MenuItem
 			}
 		} else
 		{
-			if(text != StringCodec.decode(""))
+			if(text != StringDecoder.decode(""))
 			{
 				if(layout == 1)
 					if(!hovered)

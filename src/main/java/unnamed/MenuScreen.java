@@ -25,7 +25,7 @@ public final class MenuScreen extends BaseDialog {
 
 	public final void show(String text, ActionHandler target, int index) 
 	{
-		this.frame.setTitle(Strings.text(""));
+		this.frame.setTitle(StringDecoder.decode(""));
         this.frame.setIndex(index);
 
         this.labels = BitmapFont.menuFont.wrap(text, main.Game.screenWidth - (this.width << 1));

@@ -31,12 +31,12 @@ public final class MenuState {
 				{
 					if (GameState.primaryOption)
 					{
-						Prefs.save(MainTest.getString(""), 0);
+						Prefs.save(StringDecoder.decode(""), 0);
 						GameState.primaryOption = false;
 					}
 					else
 					{
-						Prefs.save(MainTest.getString(""), 1);
+						Prefs.save(StringDecoder.decode(""), 1);
 						GameState.primaryOption = true;
 					}
 					
@@ -51,11 +51,11 @@ public final class MenuState {
 						
 						if (ModeSettings.enabled)
 						{
-							Prefs.save(MainTest.getString(""), 0);
+							Prefs.save(StringDecoder.decode(""), 0);
 						}
 						else
 						{
-							Prefs.save(MainTest.getString(""), 1);
+							Prefs.save(StringDecoder.decode(""), 1);
 						}
 						
 						buildLabels();
@@ -66,13 +66,13 @@ public final class MenuState {
 						if (ModeSettings.mode == 0)
 						{							
 							ModeSettings.mode = 1;
-							Prefs.save(MainTest.getString(""), ModeSettings.mode);
+							Prefs.save(StringDecoder.decode(""), ModeSettings.mode);
 							ModeSettings.apply();
 						}
 						else
 						{
 							ModeSettings.mode = 0;
-							Prefs.save(MainTest.getString(""), ModeSettings.mode);
+							Prefs.save(StringDecoder.decode(""), ModeSettings.mode);
 							ModeSettings.apply();
 						}
 						
@@ -85,12 +85,12 @@ public final class MenuState {
 				{
 					if (GameMain.noticeEnabled)
 					{
-						Prefs.save(MainTest.getString(""), 0);
+						Prefs.save(StringDecoder.decode(""), 0);
 						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
 					}
 					else
 					{
-						Prefs.save(MainTest.getString(""), 1);
+						Prefs.save(StringDecoder.decode(""), 1);
 						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
 					}
 					
@@ -101,12 +101,12 @@ public final class MenuState {
 				{
 					if (GameState.secondaryOption)
 					{
-						Prefs.save(MainTest.getString(""), 0);
+						Prefs.save(StringDecoder.decode(""), 0);
 						GameState.secondaryOption = false;
 					}
 					else
 					{
-						Prefs.save(MainTest.getString(""), 1);
+						Prefs.save(StringDecoder.decode(""), 1);
 						GameState.secondaryOption = true;
 					}
 					
@@ -199,8 +199,8 @@ public final class MenuState {
 				
 				public static void buildLabels()
 				{
-					String prefix = MainTest.getString("");
-					String altPrefix = MainTest.getString("");
+					String prefix = StringDecoder.decode("");
+					String altPrefix = StringDecoder.decode("");
 
 					String modeLabel = (ModeSettings.mode == 0 ? altPrefix + Texts.modeZeroLabel : prefix + Texts.modeOneLabel);
 					if (!GameMain.extendedMode)

@@ -6,7 +6,7 @@ public final class MessageBox
 implements Widget {
 
     public MessageQueue messages =
-        new MessageQueue(Strings.decode(""));
+        new MessageQueue(StringDecoder.decode(""));
 
     public Toast current;
     public int width;
@@ -34,7 +34,7 @@ implements Widget {
 		messages.removeAllElements();
     }
 
-	static { sprites = Assets.load(Strings.decode("")); }
+	static { sprites = Assets.load(StringDecoder.decode("")); }
 
     public void paint(Painter g, int x, int y, int a) {
 
@@ -74,8 +74,8 @@ implements Widget {
 		String m = lines[i];
 		
 		// a prefixed line carries its style and text in separate fields
-		if(lines[i].startsWith(Strings.decode(""))) {
-			String[] meta = Text.split(lines[i], Strings.decode(""), 0);
+		if(lines[i].startsWith(StringDecoder.decode(""))) {
+			String[] meta = GameMath.split(lines[i], StringDecoder.decode(""), 0);
 
 			if(meta.length == 3) m = meta[2];
 			if(meta.length == 4) {
@@ -122,8 +122,8 @@ implements Widget {
 			}
 
 			if(!main.game.fancy) {
-			if(!Settings.compact)Fonts.HINT.drawString(g, Strings.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
-			else Fonts.HINT.drawString(g, Strings.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			if(!Settings.compact)Fonts.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			else Fonts.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
 			}
 
 				if(Painter.mode == 1) {

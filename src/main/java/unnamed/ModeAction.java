@@ -13,15 +13,15 @@ class ModeAction implements Callback
 
     public void onEvent(int index, Object object)
     {
-        if (this.key.equals(Strings.decode("")))
+        if (this.key.equals(StringDecoder.decode("")))
         {
             Modes.onFirst();
         }
-        else if (this.key.equals(Strings.decode("")))
+        else if (this.key.equals(StringDecoder.decode("")))
         {
             Modes.onSecond();
         }
-        else if (this.key.equals(Strings.decode("")))
+        else if (this.key.equals(StringDecoder.decode("")))
         {
             Modes.onThird();
         }

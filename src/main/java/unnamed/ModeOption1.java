@@ -2,8 +2,8 @@ package unnamed;
 
 public class ModeOption1 extends Option
 {
-    public String label = Strings.decode("");
-    public String hint = Strings.decode("");
+    public String label = StringDecoder.decode("");
+    public String hint = StringDecoder.decode("");
 
     public ModeOption1()
     {
@@ -11,6 +11,6 @@ public class ModeOption1 extends Option
         this.description = hint;
         this.value = Modes.fifth;
         this.active = false;
-        this.category = Strings.decode("");
+        this.category = StringDecoder.decode("");
     }
 }

@@ -63,8 +63,8 @@ public class Monitor {
         Ui.display.show(
                 new StringBuffer()
                         .append(main.GameMidlet.version)
-                        .append(Strings.text(""))
-                        .append(enabled ? Strings.text("") : Strings.text(""))
+                        .append(StringDecoder.decode(""))
+                        .append(enabled ? StringDecoder.decode("") : StringDecoder.decode(""))
                         .append('!')
                         .toString(),
                 0

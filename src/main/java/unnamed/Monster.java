@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class Monster extends Entity
         implements GameObject
 {
-    private static Image spriteImage = ResourceLoader.loadImage(Text.decode(""));
+    private static Image spriteImage = ResourceLoader.loadImage(StringDecoder.decode(""));
     private static Sprite connection;
     public int targetX;
     public int targetY;
@@ -56,10 +56,10 @@ public class Monster extends Entity
         this.initialize();
         connection = null;
         connection = new Sprite();
-        final String filename = Text.decode("") + Painter.assetDir + Text.decode("") + 108 + Text.decode("");
+        final String filename = StringDecoder.decode("") + Painter.assetDir + StringDecoder.decode("") + 108 + StringDecoder.decode("");
         try {
             connection.load(filename);
-            connection.sheet = ResourceLoader.loadSheet(Text.decode(""));
+            connection.sheet = ResourceLoader.loadSheet(StringDecoder.decode(""));
         }
         catch (Exception e) {
             ErrorReporter.getInstance().reportLoadError(super.typeId);
@@ -419,6 +419,6 @@ public class Monster extends Entity
     }
 
     static {
-        ResourceLoader.loadImage(Text.decode(""));
+        ResourceLoader.loadImage(StringDecoder.decode(""));
     }
 }

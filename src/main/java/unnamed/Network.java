@@ -27,17 +27,17 @@ public class Network  {
     }
 
     public static String readResource(String name) {
-        String content = Strings.text("");
+        String content = StringDecoder.decode("");
         try {
-            InputStream in = Strings.text("").getClass().getResourceAsStream(name);
+            InputStream in = StringDecoder.decode("").getClass().getResourceAsStream(name);
             if (in == null) {
-                System.out.println(Strings.text("") + name);
+                System.out.println(StringDecoder.decode("") + name);
                 return content;
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int b = in.read(); b != -1; b = in.read()) out.write(b);
             byte[] bytes = out.toByteArray();
-            content = new String(bytes, Strings.text(""));
+            content = new String(bytes, StringDecoder.decode(""));
             in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -70,11 +70,11 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
+            if (line.startsWith(StringDecoder.decode("")) || line.length() == 0) continue;
             i++;
             if (i >= lines.length) break;
             String next = lines[i].trim();
-            if (next.startsWith(Strings.text(""))) continue;
+            if (next.startsWith(StringDecoder.decode(""))) continue;
             String[] idStrs = split(next, ' ');
             IndexList ids = new IndexList();
             for (int j = 0; j < idStrs.length; j++) {
@@ -112,7 +112,7 @@ public class Network  {
 
     public static void reloadRules() {
         rules.removeAllElements();
-        String variant = Strings.text("");
+        String variant = StringDecoder.decode("");
         loadRules(variant);
     }
 
@@ -121,14 +121,14 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.startsWith(Strings.text("")) || line.length() == 0) continue;
+            if (line.startsWith(StringDecoder.decode("")) || line.length() == 0) continue;
             String[] tokenStrs = split(line, ' ');
             int[] rawVals = new int[tokenStrs.length];
             for (int j = 0; j < tokenStrs.length; j++) {
                 try {
                     rawVals[j] = Integer.parseInt(tokenStrs[j]);
                 } catch (NumberFormatException ex) {
-                    System.out.println(Strings.text("") + tokenStrs[j]);
+                    System.out.println(StringDecoder.decode("") + tokenStrs[j]);
                 }
             }
             int from = rawVals[0];
@@ -148,17 +148,17 @@ public class Network  {
     }
 
     private void loadEdges() {
-        String variant = Strings.text("");
+        String variant = StringDecoder.decode("");
         loadEdges(variant);
     }
 
     public void updateFromSettings() {
         try {
             if (Lookup.hasTypeA()) {
-                System.out.println(Strings.text(""));
+                System.out.println(StringDecoder.decode(""));
                 Ui.get().print((byte)0, (byte)1, Texts.lookup((short)194), (short)-1);
             } else if (Lookup.hasTypeB()) {
-                System.out.println(Strings.text(""));
+                System.out.println(StringDecoder.decode(""));
                 Ui.get().print((byte)0, (byte)1, Texts.lookup((short)193), (short)-1);
             } else {
                 return;
@@ -177,7 +177,7 @@ public class Network  {
                 }
             }
         } catch (Exception ex) {
-            System.out.println(Strings.text("") + ex.toString());
+            System.out.println(StringDecoder.decode("") + ex.toString());
         }
     }
 
@@ -185,14 +185,14 @@ public class Network  {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
-            if (line.length() == 0 || line.startsWith(Strings.text(""))) continue;
+            if (line.length() == 0 || line.startsWith(StringDecoder.decode(""))) continue;
             String[] tokenStrs = split(line, ' ');
             int[] vals = new int[tokenStrs.length];
             for (int j = 0; j < tokenStrs.length; j++) {
                 try {
                     vals[j] = Integer.parseInt(tokenStrs[j]);
                 } catch (NumberFormatException ex) {
-                    System.out.println(Strings.text("") + tokenStrs[j]);
+                    System.out.println(StringDecoder.decode("") + tokenStrs[j]);
                 }
             }
             int count = vals.length;
@@ -212,7 +212,7 @@ public class Network  {
     }
 
     private void loadPairs() {
-        String variant = Strings.text("");
+        String variant = StringDecoder.decode("");
         loadPairs(variant);
     }
 

@@ -126,8 +126,8 @@ public final class NetworkLoader implements MessageListener {
                     byte dir = conn.reader().readByte();
                     short pid = conn.reader().readShort();
 
-                    String uid = new StringBuffer().append(pid).append(Strings.get("")).append(dir).toString();
-                    ResourceLoader.request(new StringBuffer().append(Strings.get("")).append(pid).toString(), ResourceLoader.defaultCallback);
+                    String uid = new StringBuffer().append(pid).append(StringDecoder.decode("")).append(dir).toString();
+                    ResourceLoader.request(new StringBuffer().append(StringDecoder.decode("")).append(pid).toString(), ResourceLoader.defaultCallback);
                     main.GameCanvas.resourceKeys.put(String.valueOf(x), uid);
                     break;
                 }
@@ -171,7 +171,7 @@ public final class NetworkLoader implements MessageListener {
                     GameItem ob = (GameItem) Player.getInstance().items.elementAt(i);
                     if (ob.id == id) {
                         for (int j = 0; j < 20; j++) {
-                            ResourceLoader.request(new StringBuffer().append(Strings.get("")).append(ob.template.id).append(Strings.get("")).append(type).append(Strings.get("")).append(j).toString(), ResourceLoader.defaultCallback);
+                            ResourceLoader.request(new StringBuffer().append(StringDecoder.decode("")).append(ob.template.id).append(StringDecoder.decode("")).append(type).append(StringDecoder.decode("")).append(j).toString(), ResourceLoader.defaultCallback);
                         }
                         break;
                     }

@@ -7,10 +7,10 @@ package unnamed;
 public class Option1 extends BaseOption {
 
     /** The primary label of this option. */
-    public String label = Strings.text("");
+    public String label = StringDecoder.decode("");
 
     /** The detailed description or additional information for the label. */
-    public String detail = Strings.text("");
+    public String detail = StringDecoder.decode("");
 
     /**
      * Constructor to initialize the Option1 instance with its label, detail,
@@ -40,6 +40,6 @@ public class Option1 extends BaseOption {
      * @return a string representing the description of the option.
      */
     public String description() {
-        return Strings.text("");
+        return StringDecoder.decode("");
     }
 }

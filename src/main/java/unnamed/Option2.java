@@ -7,10 +7,10 @@ package unnamed;
 public class Option2 extends BaseOption {
 
     /** The label associated with this option. */
-    public String label = Strings.text("");
+    public String label = StringDecoder.decode("");
 
     /** The detailed information or description of the option. */
-    public String detail = Strings.text("");
+    public String detail = StringDecoder.decode("");
 
     /**
      * Constructs an instance of Option2 with default values and associated key settings.
@@ -38,6 +38,6 @@ public class Option2 extends BaseOption {
      * @return a descriptive string representing this option
      */
     public String description() {
-        return Strings.text("");
+        return StringDecoder.decode("");
     }
 }

@@ -10,12 +10,12 @@ public class Option3 extends BaseOption {
     /**
      * The default label associated with this option.
      */
-    public String label = Strings.text("");
+    public String label = StringDecoder.decode("");
 
     /**
      * The detailed description associated with this option.
      */
-    public String detail = Strings.text("");
+    public String detail = StringDecoder.decode("");
 
     /**
      * Constructor to initialize the Option3 instance.
@@ -44,6 +44,6 @@ public class Option3 extends BaseOption {
      * @return a string describing the option.
      */
     public String description() {
-        return Strings.text("");
+        return StringDecoder.decode("");
     }
 }

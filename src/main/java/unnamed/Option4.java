@@ -9,12 +9,12 @@ public class Option4 extends BaseOption {
     /**
      * The label text associated with this option.
      */
-    public String label = Strings.text("");
+    public String label = StringDecoder.decode("");
 
     /**
      * A detailed description for this option.
      */
-    public String detail = Strings.text("");
+    public String detail = StringDecoder.decode("");
 
     /**
      * Constructor to initialize the {@code Option4} instance.
@@ -43,6 +43,6 @@ public class Option4 extends BaseOption {
      * @return a string describing the option.
      */
     public String description() {
-        return Strings.text("");
+        return StringDecoder.decode("");
     }
 }

@@ -10,12 +10,12 @@ public class Option5 extends BaseOption {
 	/**
 	 * Default label for the option.
 	 */
-	public String label = Strings.text("");
+	public String label = StringDecoder.decode("");
 
 	/**
 	 * Detailed description of the option.
 	 */
-	public String detail = Strings.text("");
+	public String detail = StringDecoder.decode("");
 
 	/**
 	 * Constructor to initialize the Option5 class.
@@ -45,6 +45,6 @@ public class Option5 extends BaseOption {
 	 * @return A string describing the option.
 	 */
 	public String description() {
-		return Strings.text("");
+		return StringDecoder.decode("");
 	}
 }

@@ -10,12 +10,12 @@ public class Option6 extends BaseOption {
 	/**
 	 * The default label for this option.
 	 */
-	public String label = Strings.text("");
+	public String label = StringDecoder.decode("");
 
 	/**
 	 * The detailed description or secondary information for this option.
 	 */
-	public String detail = Strings.text("");
+	public String detail = StringDecoder.decode("");
 
 	/**
 	 * Constructor for Option6.
@@ -44,6 +44,6 @@ public class Option6 extends BaseOption {
 	 * @return a string description
 	 */
 	public String description() {
-		return Strings.text("");
+		return StringDecoder.decode("");
 	}
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public class OptionOne extends Option
 {
-    public String label = Strings.decode("");
-    public String hint = Strings.decode("");
+    public String label = StringDecoder.decode("");
+    public String hint = StringDecoder.decode("");
 
     public OptionOne()
     {
@@ -11,6 +11,6 @@ public class OptionOne extends Option
         this.description = hint;
         this.value = Alert.enabledOne;
         this.active = false;
-        this.category = Strings.decode("");
+        this.category = StringDecoder.decode("");
     }
 }

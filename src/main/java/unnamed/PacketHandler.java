@@ -62,12 +62,12 @@ public final class PacketHandler implements MessageListener {
 		try
 		{
 			byte code = packet.input().readByte();
-			Debug.log(Strings.decode("") + code);
+			Debug.log(StringDecoder.decode("") + code);
 
 			switch (code)
 			{
 			case 0:
-				Registry.entries = new MyVector(Strings.decode(""));
+				Registry.entries = new MyVector(StringDecoder.decode(""));
 				MapObjects.list.removeAllElements();
 				GameScreen.chars.removeAllElements();
 				GameScreen.items.removeAllElements();
@@ -79,7 +79,7 @@ public final class PacketHandler implements MessageListener {
 				Entity.player().gender = packet.input().readByte();
 				Entity.player().classId = packet.input().readByte();
 				Entity.player().score = packet.input().readShort();
-				Debug.log(Strings.decode("") + Entity.player().score + Strings.decode(""));
+				Debug.log(StringDecoder.decode("") + Entity.player().score + StringDecoder.decode(""));
 				Entity.player().setName(packet.input().readUTF());
 				Entity.player().rankA = packet.input().readByte();
 				Entity.player().teamFlag = packet.input().readByte();
@@ -133,7 +133,7 @@ public final class PacketHandler implements MessageListener {
 							packet.input().readUTF();
 
 							int totalOptions = packet.input().readUnsignedByte();
-							Debug.log(Strings.decode("") + totalOptions);
+							Debug.log(StringDecoder.decode("") + totalOptions);
 							if (totalOptions != 0)
 							{
 								Entity.player().slots[k].options = new Option[totalOptions];
@@ -146,13 +146,13 @@ public final class PacketHandler implements MessageListener {
 							}
 							if (kind == 0)
 							{
-								Debug.log(Strings.decode("") + Entity.player().bodyPart);
+								Debug.log(StringDecoder.decode("") + Entity.player().bodyPart);
 								Entity.player().bodyPart = Entity.player().slots[k].record.label;
 
 							} else if (kind == 1)
 							{
 								Entity.player().legPart = Entity.player().slots[k].record.label;
-								Debug.log(Strings.decode("") + Entity.player().legPart);
+								Debug.log(StringDecoder.decode("") + Entity.player().legPart);
 							}
 						}
 					}
@@ -230,7 +230,7 @@ public final class PacketHandler implements MessageListener {
 					}
 				}
 				Entity.player().state = 4;
-				Info.show(Entity.player().text + Strings.decode(""));
+				Info.show(Entity.player().text + StringDecoder.decode(""));
 				short totalFields;
 				Entity.codes = new short[totalFields = packet.input().readShort()];
 				Entity.values = new short[totalFields];
@@ -250,7 +250,7 @@ public final class PacketHandler implements MessageListener {
 				int timeleft = packet.input().readInt();
 				GameScreen.timeLeft = Util.now() - (timeleft * 1000L);
 				GameScreen.code = packet.input().readByte();
-				Debug.log(Strings.decode("") + GameScreen.timeLeft);
+				Debug.log(StringDecoder.decode("") + GameScreen.timeLeft);
 
 				Service service = Service.getInstance();
 				byte classByte = (byte) Entity.player().classId;
@@ -299,7 +299,7 @@ public final class PacketHandler implements MessageListener {
 				for (int i = 0; i < templateCount; i++)
 				{
 					short code2 = packet.input().readShort();
-					Debug.log(Strings.decode("") + code2);
+					Debug.log(StringDecoder.decode("") + code2);
 					addTemplate(Templates.get(code2));
 				}
 				GameScreen.getInstance();
@@ -327,12 +327,12 @@ public final class PacketHandler implements MessageListener {
 				long oldHp = Entity.player().hp;
 
 				Entity.player().hp = packet.input().readLong2();
-				Debug.log(Strings.decode("") + Entity.player().nameTag + Strings.decode("") + Entity.player().maxHp);
+				Debug.log(StringDecoder.decode("") + Entity.player().nameTag + StringDecoder.decode("") + Entity.player().maxHp);
 				if (Entity.player().hp > oldHp)
 				{
 					if (Entity.player().teamFlag != 4)
 					{
-						GameScreen.showFloatingText(Strings.decode("") + (Entity.player().hp - oldHp) + Strings.decode("")
+						GameScreen.showFloatingText(StringDecoder.decode("") + (Entity.player().hp - oldHp) + StringDecoder.decode("")
 								+ Texts.hpUnit, Entity.player().posX, Entity.player().posY - Entity.player().height - 20, 0, -1, 9);
 						ScreenFlash.trigger();
 						if (Entity.player().target != null && Entity.player().target.kind == 5003)
@@ -343,10 +343,10 @@ public final class PacketHandler implements MessageListener {
 				}
 				if (Entity.player().hp < oldHp)
 				{
-					GameScreen.showFloatingText(Strings.decode("") + (oldHp - Entity.player().hp) + Strings.decode("")
+					GameScreen.showFloatingText(StringDecoder.decode("") + (oldHp - Entity.player().hp) + StringDecoder.decode("")
 							+ Texts.hpUnit, Entity.player().posX, Entity.player().posY - Entity.player().height - 20, 0, -1, 9);
 				}
-				Debug.log(Strings.decode("") + Entity.player().hp);
+				Debug.log(StringDecoder.decode("") + Entity.player().hp);
 				GameScreen.getInstance().lastHp = Entity.player().hp;
 
 				break;
@@ -357,7 +357,7 @@ public final class PacketHandler implements MessageListener {
 				Entity.player().mp = packet.input().readLong2();
 				if (Entity.player().mp > oldMp)
 				{
-					GameScreen.showFloatingText(Strings.decode("") + (Entity.player().mp - oldMp) + Strings.decode("")
+					GameScreen.showFloatingText(StringDecoder.decode("") + (Entity.player().mp - oldMp) + StringDecoder.decode("")
 							+ Texts.mpUnit, Entity.player().posX, Entity.player().posY - Entity.player().height - 23, 0, -2, 10);
 					ScreenFlash.trigger();
 					if (Entity.player().target != null && Entity.player().target.kind == 5001)
@@ -367,10 +367,10 @@ public final class PacketHandler implements MessageListener {
 				}
 				if (Entity.player().mp < oldMp)
 				{
-					GameScreen.showFloatingText(Strings.decode("") + (oldMp - Entity.player().mp) + Strings.decode("")
+					GameScreen.showFloatingText(StringDecoder.decode("") + (oldMp - Entity.player().mp) + StringDecoder.decode("")
 							+ Texts.mpUnit, Entity.player().posX, Entity.player().posY - Entity.player().height - 23, 0, -2, 10);
 				}
-				Debug.log(Strings.decode("") + Entity.player().mp);
+				Debug.log(StringDecoder.decode("") + Entity.player().mp);
 				GameScreen.getInstance().lastMp = Entity.player().mp;
 				break;
 			case 7:
@@ -537,13 +537,13 @@ public final class PacketHandler implements MessageListener {
 				Template template = Templates.get(codeC);
 				addTemplate(template);
 				if (codeC != 0 && codeC != 14 && codeC != 28)
-					GameScreen.front.log(Texts.learnPrefix + Strings.decode("") + template.info.name, 0);
+					GameScreen.front.log(Texts.learnPrefix + StringDecoder.decode("") + template.info.name, 0);
 				break;
 
 			case 35:
 
 				int indexID = packet.input().readInt();
-				Debug.log(Strings.decode("") + indexID);
+				Debug.log(StringDecoder.decode("") + indexID);
 
 				if (main.GameCanvas.panel.type == 130)
 				{
@@ -557,7 +557,7 @@ public final class PacketHandler implements MessageListener {
 					{
 						GameScreen.getInstance().flushAll();
 					}
-					Debug.log(Strings.decode("") + Entity.player().teamFlag);
+					Debug.log(StringDecoder.decode("") + Entity.player().teamFlag);
 
 					Entity.player().menu = null;
 					GameScreen.getInstance();
@@ -571,7 +571,7 @@ public final class PacketHandler implements MessageListener {
 					Entity entityB = GameScreen.getChar(indexID);
 					if (entityB != null)
 					{
-						Debug.log(Strings.decode("") + entityB.teamFlag);
+						Debug.log(StringDecoder.decode("") + entityB.teamFlag);
 						entityB.teamFlag = packet.input().readByte();
 						if (entityB.isVisible())
 						{
@@ -593,7 +593,7 @@ public final class PacketHandler implements MessageListener {
 					Entity.player().menuTarget = null;
 					break;
 				}
-				Debug.log(Strings.decode(""));
+				Debug.log(StringDecoder.decode(""));
 				break;
 
 			case 61:
@@ -608,13 +608,13 @@ public final class PacketHandler implements MessageListener {
 					streamer = null;
 				}
 
-				if (type.equals(Strings.decode("")))
+				if (type.equals(StringDecoder.decode("")))
 				{
 					GameScreen.getInstance().setBytesA(streamer);
-				} else if (type.equals(Strings.decode("")))
+				} else if (type.equals(StringDecoder.decode("")))
 				{
 					GameScreen.getInstance().setBytesB(streamer);
-				} else if (type.equals(Strings.decode("")))
+				} else if (type.equals(StringDecoder.decode("")))
 				{
 					GameScreen.getInstance().setBytesC(streamer);
 				}
@@ -623,7 +623,7 @@ public final class PacketHandler implements MessageListener {
 
 			case 62:
 
-				Debug.log(Strings.decode(""));
+				Debug.log(StringDecoder.decode(""));
 				readRecords(packet);
 				break;
 			case 63:

@@ -5,9 +5,9 @@ public class PathFinder {
     public static Network graph;
 
     public static NodeList findPath(int start, int goal) {
-        System.out.println(new StringBuffer().append(Strings.text("")).append(start).append(Strings.text("")).append(goal).toString());
+        System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(start).append(StringDecoder.decode("")).append(goal).toString());
         if (graph == null) {
-            throw new RuntimeException(Strings.text(""));
+            throw new RuntimeException(StringDecoder.decode(""));
         }
         int nodeCount = graph.edges.length;
         Edge[] prev = new Edge[nodeCount];

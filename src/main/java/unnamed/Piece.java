@@ -25,7 +25,7 @@ public class Piece extends Entity {
     ready = true;
     objectId = code;
 
-    Util.log (Text.text ("") + objectId);
+    Util.log (StringDecoder.decode ("") + objectId);
 
     this.x = x;
     this.y = y;
@@ -45,12 +45,12 @@ public class Piece extends Entity {
       ready = false;
       this.dir = life;
 
-      Util.log (Text.text ("") + life);
+      Util.log (StringDecoder.decode ("") + life);
     }
 
     if (tile != null) {
       if (tile.name == null) {
-        tile.name = Text.text ("");
+        tile.name = StringDecoder.decode ("");
       }
       tile.name = Util.format (tile.name);
     }
@@ -61,7 +61,7 @@ public class Piece extends Entity {
     lastTick = now = System.currentTimeMillis();
     this.hp = pending;
 
-    Util.log (Text.text ("") + this.hp);
+    Util.log (StringDecoder.decode ("") + this.hp);
   }
 
   public static void clearSprites() {
@@ -339,13 +339,13 @@ public class Piece extends Entity {
         state != 15) {
       if (x >= Viewport.offsetX - 180 && x <= Viewport.offsetX + Game.width + 180 &&
           y >= Viewport.offsetY - 220 && y <= Viewport.offsetY + Game.height + 220) {
-        Dialog dialog = Dialogs.get (Text.text ("") + tile.type + Text.text ("") + x + Text.text ("") + y);
+        Dialog dialog = Dialogs.get (StringDecoder.decode ("") + tile.type + StringDecoder.decode ("") + x + StringDecoder.decode ("") + y);
         dialog.setTitle (tile.speaker);
         if (!dialog.isReady()) {
           return false;
         }
         dialog.setOptions(true, new String [] {
-                    Text.text (""), Text.text ("")
+                    StringDecoder.decode (""), StringDecoder.decode ("")
         });
         return dialog.show (packet,
                             this.x,

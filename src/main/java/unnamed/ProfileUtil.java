@@ -7,9 +7,9 @@ public class ProfileUtil {
     }
 
     public static void initPrompt(final Prompt prompt) {
-        prompt.title = TextDecoder.decode("");
+        prompt.title = StringDecoder.decode("");
         prompt.input.setText(StringDecoder.decode(""));
-        prompt.hint = TextDecoder.decode("");
+        prompt.hint = StringDecoder.decode("");
         prompt.input.setCursor(0);
         prompt.open = false;
         prompt.screen = Screen.instance();
@@ -43,7 +43,7 @@ public class ProfileUtil {
 
     public static boolean isEligible(final Profile profile) {
         if (profile != null && !profile.busy && !profile.locked && profile.id < 0 && profile.type == 5) {
-            return profile.fullName.indexOf(TextDecoder.decode("")) < 0;
+            return profile.fullName.indexOf(StringDecoder.decode("")) < 0;
         }
         return false;
     }
@@ -53,13 +53,13 @@ public class ProfileUtil {
     }
 
     public static String prefixOf(final Profile profile) {
-        if (!profile.fullName.startsWith(TextDecoder.decode(""))) {
-            return TextDecoder.decode("");
+        if (!profile.fullName.startsWith(StringDecoder.decode(""))) {
+            return StringDecoder.decode("");
         }
-        final int i = profile.fullName.indexOf(TextDecoder.decode("")) + 1;
+        final int i = profile.fullName.indexOf(StringDecoder.decode("")) + 1;
         if (i > 0) {
             return profile.fullName.substring(0, i);
         }
-        return TextDecoder.decode("");
+        return StringDecoder.decode("");
     }
 }

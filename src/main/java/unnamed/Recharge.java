@@ -39,7 +39,7 @@ public class Recharge implements Refreshable, Submittable {
      * @param value a second input value, not used here.
      */
     public void submit(String pin, String value) {
-        if (pin != null && !pin.equals(Strings.text(""))) {
+        if (pin != null && !pin.equals(StringDecoder.decode(""))) {
             try {
                 long requested = Long.parseLong(pin);
                 if ((selectedOption == 0 || selectedOption == 1) && (requested % 20) != 0) {
@@ -79,27 +79,27 @@ public class Recharge implements Refreshable, Submittable {
         switch (option) {
             case 0x01:
                 selectedOption = 0;
-                showDialog(Strings.text(""), Strings.text(""));
+                showDialog(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
 
             case 0x02:
                 selectedOption = 1;
-                showDialog(Strings.text(""), Strings.text(""));
+                showDialog(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
 
             case 0x03:
                 selectedOption = 2;
-                showDialog(Strings.text(""), Strings.text(""));
+                showDialog(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
 
             case 0x04:
                 selectedOption = 3;
-                showDialog(Strings.text(""), Strings.text(""));
+                showDialog(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
 
             case 0x05:
                 selectedOption = 4;
-                showDialog(Strings.text(""), Strings.text(""));
+                showDialog(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
         }
     }

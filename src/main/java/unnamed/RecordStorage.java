@@ -28,7 +28,7 @@ public class RecordStorage
     
     public static void save(final String str, final byte[] array) {
         try {
-            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), true);
+            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(str).toString(), true);
             try {
                 if (open.getNumRecords() > 0) {
                     open.setRecord(1, array, 0, array.length);
@@ -41,7 +41,7 @@ public class RecordStorage
             }
         }
         catch (Exception ex) {
-            Debug.log(new StringBuffer().append(StringTable.get("")).append(str).toString());
+            Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(str).toString());
         }
     }
     
@@ -51,7 +51,7 @@ public class RecordStorage
             if (listRecordStores == null) {
                 return;
             }
-            final String string = new StringBuffer().append(StringTable.get("")).append(str).toString();
+            final String string = new StringBuffer().append(StringDecoder.decode("")).append(str).toString();
             // matches either the prefixed or the plain store name
             for (int i = 0; i < listRecordStores.length; ++i) {
                 if (listRecordStores[i] != null && (listRecordStores[i].equals(string) || listRecordStores[i].equals(str))) {
@@ -69,13 +69,13 @@ public class RecordStorage
     }
     
     public static void clearAll() {
-        Debug.log(StringTable.get(""));
+        Debug.log(StringDecoder.decode(""));
         try {
             final String[] listRecordStores = RecordStore.listRecordStores();
             if (listRecordStores != null) {
                 for (int i = 0; i < listRecordStores.length; ++i) {
                     if (listRecordStores[i] != null) {
-                        Debug.log(new StringBuffer().append(StringTable.get("")).append(listRecordStores[i]).toString());
+                        Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(listRecordStores[i]).toString());
                         RecordStore.deleteRecordStore(listRecordStores[i]);
                     }
                 }
@@ -93,7 +93,7 @@ public class RecordStorage
     public static byte[] load(final String str) {
         byte[] record;
         try {
-            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringTable.get("")).append(str).toString(), false);
+            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(str).toString(), false);
             try {
                 record = open.getRecord(1);
             } finally {
@@ -115,7 +115,7 @@ public class RecordStorage
     
     public static void saveString(final String s, final String s2) {
         try {
-            save(s, s2.getBytes(StringTable.get("")));
+            save(s, s2.getBytes(StringDecoder.decode("")));
         }
         catch (Exception ex) {
             // the encoding name is hidden (blank): the platform's encoding, as loadString reads it back
@@ -129,7 +129,7 @@ public class RecordStorage
             return null;
         }
         try {
-            return new String(load, StringTable.get(""));
+            return new String(load, StringDecoder.decode(""));
         }
         catch (Exception ex) {
             return new String(load);

@@ -33,7 +33,7 @@ implements Loadable
 	{
 	    try
 	    {
-		    Utils.log(Strings.text("") + Session.current() == null ? Strings.text("") : Strings.text(""));
+		    Utils.log(StringDecoder.decode("") + Session.current() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
 
 		    // start position of the map
 		    final Entity first = Entity.player();
@@ -46,7 +46,7 @@ implements Loadable
 		    third.y = fourth.spawnY = source.stream().readShort();
 		    Session.current().lastX = Session.current().x;
 		    Session.current().lastY = Session.current().y;
-		    Utils.log(Strings.text("") + Session.current().mapId + Strings.text("") + Session.current().zoneId + Strings.text("") + Session.current().areaId + Strings.text("") + Session.current().x + Strings.text("") + Session.current().y + Strings.text("") + Session.current().mapStyle);
+		    Utils.log(StringDecoder.decode("") + Session.current().mapId + StringDecoder.decode("") + Session.current().zoneId + StringDecoder.decode("") + Session.current().areaId + StringDecoder.decode("") + Session.current().x + StringDecoder.decode("") + Session.current().y + StringDecoder.decode("") + Session.current().mapStyle);
 
 		    // face inwards when starting near either edge
 		    if (Session.current().x >= 0 && Session.current().x <= 100)
@@ -59,7 +59,7 @@ implements Loadable
 		    }
 
 		    final byte frame_count = source.stream().readByte();
-		    Utils.log(Strings.text("") + frame_count);
+		    Utils.log(StringDecoder.decode("") + frame_count);
 
 		    if (!Viewport.fixed)
 		    {
@@ -155,7 +155,7 @@ implements Loadable
 
 		    source.stream().readByte();
 		    final byte cell_count = source.stream().readByte();
-		    Utils.log(Strings.text("") + cell_count);
+		    Utils.log(StringDecoder.decode("") + cell_count);
 
 		    for (int i = 0; i < cell_count; i++)
 		    {
@@ -163,13 +163,13 @@ implements Loadable
 		        final short cell_x = source.stream().readShort();
 		        final short cell_y = source.stream().readShort();
 		        final byte cell_type = source.stream().readByte();
-		        Utils.log(Strings.text("") + cell_type);
+		        Utils.log(StringDecoder.decode("") + cell_type);
 		        final short cell_kind = source.stream().readShort();
-		        Utils.log(Strings.text(""));
+		        Utils.log(StringDecoder.decode(""));
 
 		        if (cell_type != 6)
 		        {
-		            Utils.log(Strings.text(""));
+		            Utils.log(StringDecoder.decode(""));
 
 		            // older versions skip cell types 7 to 9
 		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
@@ -179,7 +179,7 @@ implements Loadable
 		                    continue;
 		                }
 
-		                Utils.log(Strings.text(""));
+		                Utils.log(StringDecoder.decode(""));
 		            }
 
 		            if (Session.current().version.major < 6 && cell_type == 16)
@@ -192,19 +192,19 @@ implements Loadable
 		                TileMap.cell = new Cell(i, group_id, cell_x, cell_y, cell_type, cell_kind);
 		                Service.getInstance().sendAction((byte)2);
 		                TileMap.cellList.addElement(TileMap.cell);
-		                Utils.log(Strings.text(""));
+		                Utils.log(StringDecoder.decode(""));
 		            }
 		            else
 		            {
 		                final Cell cell = new Cell(i, group_id, cell_x, cell_y + 3, cell_type, cell_kind);
 		                TileMap.cellList.addElement(cell);
-		                Utils.log(Strings.text(""));
+		                Utils.log(StringDecoder.decode(""));
 		            }
 		        }
 		    }
 
 		    final byte path_count = source.stream().readByte();
-		    Utils.log(Strings.text("") + path_count);
+		    Utils.log(StringDecoder.decode("") + path_count);
 
 		    for (int i = 0; i < path_count; i++)
 		    {
@@ -325,7 +325,7 @@ implements Loadable
 				                {
 				                    if (MapObject.checksum != null)
 				                    {
-				                        Utils.log(Strings.text("") + file_data.length % 127 + Strings.text("") + MapObject.checksum[frame.name]);
+				                        Utils.log(StringDecoder.decode("") + file_data.length % 127 + StringDecoder.decode("") + MapObject.checksum[frame.name]);
 
 				                        if (file_data.length % 127 != MapObject.checksum[frame.name])
 				                        {
@@ -387,14 +387,14 @@ implements Loadable
 				    {
 				        MapObject.images.remove(resource_name);
 
-				        if (MapObject.images.containsKey(resource_name + Strings.text("") + 1))
+				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 1))
 				        {
-				            MapObject.images.remove(resource_name + Strings.text("") + 1);
+				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 1);
 				        }
 
-				        if (MapObject.images.containsKey(resource_name + Strings.text("") + 3))
+				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 3))
 				        {
-				            MapObject.images.remove(resource_name + Strings.text("") + 3);
+				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 3);
 				        }
 
 				        MapObject.keys.removeElementAt(i);
@@ -414,11 +414,11 @@ implements Loadable
 			        final String line_tag = source.stream().readUTF();
 			        final String line_value = source.stream().readUTF();
 
-			        if (line_tag.equals(Strings.text("")))
+			        if (line_tag.equals(StringDecoder.decode("")))
 			        {
 			            if (Progress.level <= 0)
 			            {
-			                final String[] entries = Utils.split(line_value, Strings.text(""), 0);
+			                final String[] entries = Utils.split(line_value, StringDecoder.decode(""), 0);
 			                final int p1 = Integer.parseInt(entries[0]);
 			                final int p2 = Integer.parseInt(entries[1]);
 			                final int p3 = Integer.parseInt(entries[2]);
@@ -453,7 +453,7 @@ implements Loadable
 			                Store.add(rect);
 			            }
 			        }
-			        else if (line_tag.equals(Strings.text("")) && Progress.level <= 1)
+			        else if (line_tag.equals(StringDecoder.decode("")) && Progress.level <= 1)
 			        {
 			            Stats.set(Integer.parseInt(line_value));
 			        }

@@ -11,7 +11,7 @@ public final class Scroller
     private static String oldStr;
 
     static {
-        Scroller.oldStr = Strings.text("");
+        Scroller.oldStr = StringDecoder.decode("");
     }
 
     public static void reset() {

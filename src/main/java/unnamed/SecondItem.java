@@ -1,8 +1,8 @@
 package unnamed;
 
 public class SecondItem extends BaseItem {
-    public String title = Text.get("");
-    public String subtitle = Text.get("");
+    public String title = StringDecoder.decode("");
+    public String subtitle = StringDecoder.decode("");
 
     public SecondItem() {
         super();
@@ -14,6 +14,6 @@ public class SecondItem extends BaseItem {
     }
 
     public String getDefaultValue() {
-        return Text.get("");
+        return StringDecoder.decode("");
     }
 }

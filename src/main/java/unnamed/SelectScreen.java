@@ -89,36 +89,36 @@ public final class SelectScreen extends BaseScreen {
     public SelectScreen() {
         showingAll = true;
 
-        Image imgLeftBtn = ImageLoader.load(Text.get(""));
-        Image imgRightBtn = ImageLoader.load(Text.get(""));
-        Image imgCloseBtn = ImageLoader.load(Text.get(""));
+        Image imgLeftBtn = ImageLoader.load(StringDecoder.decode(""));
+        Image imgRightBtn = ImageLoader.load(StringDecoder.decode(""));
+        Image imgCloseBtn = ImageLoader.load(StringDecoder.decode(""));
 
         leftButton = new ImageSprite(imgLeftBtn, 28, 28);
         rightButton = new ImageSprite(imgRightBtn, 30, 30);
         closeButton = new ImageSprite(imgCloseBtn, 11, 11);
 
-        imgTopLeft = ImageLoader.load(Text.get(""));
-        imgTopRight = ImageLoader.load(Text.get(""));
-        imgBottomLeft = ImageLoader.load(Text.get(""));
-        imgBottomRight = ImageLoader.load(Text.get(""));
-        imgTabLeft = ImageLoader.load(Text.get(""));
-        imgTabRight = ImageLoader.load(Text.get(""));
-        imgTabCenter = ImageLoader.load(Text.get(""));
+        imgTopLeft = ImageLoader.load(StringDecoder.decode(""));
+        imgTopRight = ImageLoader.load(StringDecoder.decode(""));
+        imgBottomLeft = ImageLoader.load(StringDecoder.decode(""));
+        imgBottomRight = ImageLoader.load(StringDecoder.decode(""));
+        imgTabLeft = ImageLoader.load(StringDecoder.decode(""));
+        imgTabRight = ImageLoader.load(StringDecoder.decode(""));
+        imgTabCenter = ImageLoader.load(StringDecoder.decode(""));
 
         numberImages = new Image[7];
         for (int i = 0; i < 7; i++) {
-            numberImages[i] = ImageLoader.load(Text.get("") + (i + 7) + Text.get(""));
+            numberImages[i] = ImageLoader.load(StringDecoder.decode("") + (i + 7) + StringDecoder.decode(""));
         }
 
-        imgCursor = ImageLoader.load(Text.get(""));
-        imgCursorAlt = ImageLoader.load(Text.get(""));
-        imgCursorDim = ImageLoader.load(Text.get(""));
-        imgBottomRight = ImageLoader.load(Text.get(""));
+        imgCursor = ImageLoader.load(StringDecoder.decode(""));
+        imgCursorAlt = ImageLoader.load(StringDecoder.decode(""));
+        imgCursorDim = ImageLoader.load(StringDecoder.decode(""));
+        imgBottomRight = ImageLoader.load(StringDecoder.decode(""));
 
-        imgHeader = ImageLoader.load(Text.get(""));
-        imgHeaderAlt = ImageLoader.load(Text.get(""));
-        imgFooter = ImageLoader.load(Text.get(""));
-        imgScrollBar = ImageLoader.load(Text.get(""));
+        imgHeader = ImageLoader.load(StringDecoder.decode(""));
+        imgHeaderAlt = ImageLoader.load(StringDecoder.decode(""));
+        imgFooter = ImageLoader.load(StringDecoder.decode(""));
+        imgScrollBar = ImageLoader.load(StringDecoder.decode(""));
 
         panelWidth = 200;
         panelHeight = 219;
@@ -152,8 +152,8 @@ public final class SelectScreen extends BaseScreen {
 
         scrollBarHeight = 0;
 
-        allItems = new ItemList(Text.get(""));
-        visibleItems = new ItemList(Text.get(""));
+        allItems = new ItemList(StringDecoder.decode(""));
+        visibleItems = new ItemList(StringDecoder.decode(""));
 
         selectedIndex = 1;
         pageCount = 2;
@@ -181,7 +181,7 @@ public final class SelectScreen extends BaseScreen {
     }
 
     public static void filterItems() {
-        visibleItems = new ItemList(Text.get(""));
+        visibleItems = new ItemList(StringDecoder.decode(""));
         for (int i = 0; i < allItems.size(); i++) {
             Item item;
             if ((item = (Item) allItems.elementAt(i)) != null && item.kind == 1) {
@@ -236,7 +236,7 @@ public final class SelectScreen extends BaseScreen {
             scrollBarHeight = currentItem.progress * 100 / currentItem.maxProgress * imgHeader.getHeight() / 100;
             progressWidth = selectedCategory * 100 / allItems.size() * imgFooter.getWidth() / 100;
         } catch (Exception e) {
-            System.out.println(Text.get("") + e.toString());
+            System.out.println(StringDecoder.decode("") + e.toString());
         }
     }
 
@@ -569,7 +569,7 @@ public final class SelectScreen extends BaseScreen {
                 }
             }
         } catch (Exception e) {
-            System.out.println(Text.get("") + e.toString());
+            System.out.println(StringDecoder.decode("") + e.toString());
         }
     }
 

@@ -39,17 +39,17 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     private int selected;
 
-    private static String keyA = StringCipher.decode("");
+    private static String keyA = StringDecoder.decode("");
 
     private static String keyB = ServerList.keyA;
 
-    private static String keyC = StringCipher.decode("");
+    private static String keyC = StringDecoder.decode("");
 
-    private static String keyD = StringCipher.decode("");
+    private static String keyD = StringDecoder.decode("");
 
-    private static String keyE = StringCipher.decode("");
+    private static String keyE = StringDecoder.decode("");
 
-    private static String keyF = StringCipher.decode("");
+    private static String keyF = StringDecoder.decode("");
 
     public static String keyG = ServerList.keyB;
 
@@ -93,7 +93,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         StringBuffer sb = new StringBuffer();
         try {
             c = (HttpConnection) Connector.open(s);
-            c.setRequestMethod(StringCipher.decode(""));
+            c.setRequestMethod(StringDecoder.decode(""));
             int rc = c.getResponseCode();
             if (rc == 200) {
                 is = c.openInputStream();
@@ -102,7 +102,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                     sb.append((char) ch);
                 }
             } else {
-                return new StringBuffer().append(StringCipher.decode("")).append(rc).toString();
+                return new StringBuffer().append(StringDecoder.decode("")).append(rc).toString();
             }
         } catch (IOException e) {
         } finally {
@@ -130,7 +130,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         UiResources.offsetX = 100;
         UiResources.offsetY = 200;
         if (okItem == null) {
-            okItem = new MenuItem(StringCipher.decode(""), this, 13, null);
+            okItem = new MenuItem(StringDecoder.decode(""), this, 13, null);
             okItem.x = Game.width - 75;
             if ((Device.platform == 1) && !Game.touchMode) {
                 okItem.y = Game.height - 20;
@@ -177,7 +177,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                     break;
                 case 3:
                     if (selected == 1) {
-                        items[3] = new MenuItem(StringCipher.decode(""), this, 17, null);
+                        items[3] = new MenuItem(StringDecoder.decode(""), this, 17, null);
                     } else {
                         items[3] = new MenuItem(Texts.settingText, this, 8, null);
                     }
@@ -186,26 +186,26 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                     if (selected == 1) {
                         items[2] = new MenuItem(Texts.loginText, this, 7, null);
                     } else {
-                        items[2] = new MenuItem(StringCipher.decode(""), this, 17, null);
+                        items[2] = new MenuItem(StringDecoder.decode(""), this, 17, null);
                     }
                     break;
                 case 1:
                     if (selected == 1) {
-                        items[1] = new MenuItem(StringCipher.decode(""), this, 10100, null);
+                        items[1] = new MenuItem(StringDecoder.decode(""), this, 10100, null);
                         items[1].text = Texts.playText;
                     } else {
                         items[1] = new MenuItem(Texts.loginText, this, 7, null);
                     }
                     break;
                 case 0:
-                    items[0] = new MenuItem(StringCipher.decode(""), this, 3, null);
+                    items[0] = new MenuItem(StringDecoder.decode(""), this, 3, null);
                     if (s == null) {
                         items[0].text = Texts.playText;
                         if (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) != null) {
                             items[0].text = Texts.continueText;
                         }
                     } else {
-                        if (s.equals(StringCipher.decode(""))) {
+                        if (s.equals(StringDecoder.decode(""))) {
                             items[0].text = Texts.playText;
                             if (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) != null) {
                                 items[0].text = Texts.continueText;
@@ -213,13 +213,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                         } else {
                             items[0].text = new StringBuffer()
                                     .append(Texts.playAsText)
-                                    .append(StringCipher.decode(""))
+                                    .append(StringDecoder.decode(""))
                                     .append(s).toString();
                             if (items[0].text.length() > 23) {
                                 items[0].text = items[0].text.substring(0, 23);
                                 items[0].text = new StringBuffer()
                                         .append(items[0].text)
-                                        .append(StringCipher.decode("")).toString();
+                                        .append(StringDecoder.decode("")).toString();
                             }
                         }
                     }
@@ -288,11 +288,11 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         BitmapFont.smallFont.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
                 .append(Painter.scale)
                 .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.infoColor);
-        String s = StringCipher.decode("");
+        String s = StringDecoder.decode("");
         if (lastKey == 0) {
-            s = new StringBuffer().append(s).append(titles[cursorX]).append(StringCipher.decode("")).toString();
+            s = new StringBuffer().append(s).append(titles[cursorX]).append(StringDecoder.decode("")).toString();
         } else {
-            s = new StringBuffer().append(s).append(titles[cursorX]).append(StringCipher.decode("")).toString();
+            s = new StringBuffer().append(s).append(titles[cursorX]).append(StringDecoder.decode("")).toString();
         }
         if ((loading) && !active) {
             BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
@@ -417,7 +417,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                                         MenuItem n = new MenuItem(Texts.noText, Game.serverScreen, 19, null);
                                         Game.showConfirm(new StringBuffer()
                                                 .append(Texts.lostConnectionText)
-                                                .append(StringCipher.decode(""))
+                                                .append(StringDecoder.decode(""))
                                                 .append(Texts.appName).toString(), y, n);
                                         cursorY = 30;
                                     }
@@ -436,9 +436,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     private void setFileLabel() {
         Debug.log(new StringBuffer()
-                .append(StringCipher.decode(""))
+                .append(StringDecoder.decode(""))
                 .append(active)
-                .append(StringCipher.decode(""))
+                .append(StringDecoder.decode(""))
                 .append(typeCounts).toString());
         if (active) {
             centerCommand = new MenuItem(StringDecoder.decode(""), this, items[typeCounts].id, null);
@@ -460,7 +460,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             return;
         }
         if (instance == null) {
-            instance = new MenuItem(StringCipher.decode(""), listener, 14, null);
+            instance = new MenuItem(StringDecoder.decode(""), listener, 14, null);
         } else {
             instance.action = listener;
         }
@@ -601,7 +601,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         dirty = true;
         items[2 + selected].text = new StringBuffer()
                 .append(Texts.serverText)
-                .append(StringCipher.decode(""))
+                .append(StringDecoder.decode(""))
                 .append(titles[cursorX]).toString();
         centerCommand = new MenuItem(StringDecoder.decode(""), this, items[typeCounts].id, null);
         items[1 + selected].text = Texts.loginText;
@@ -630,7 +630,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         dirty = true;
         items[2 + selected].text = new StringBuffer()
                 .append(Texts.serverText)
-                .append(StringCipher.decode(""))
+                .append(StringDecoder.decode(""))
                 .append(titles[cursorX]).toString();
         centerCommand = new MenuItem(StringDecoder.decode(""), this, items[typeCounts].id, null);
         items[1 + selected].text = Texts.loginText;
@@ -650,7 +650,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         Game.serverScreen.onHide();
         loading = false;
         popup.hovered = true;
-        centerCommand = new MenuItem(StringCipher.decode(""), this, 2, null);
+        centerCommand = new MenuItem(StringDecoder.decode(""), this, 2, null);
     }
 
     public final void onSelect() {
@@ -696,12 +696,12 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 popup.x = Game.width / 2 - BaseScreen.commandWidth / 2;
                 popup.y = Game.height - BaseScreen.commandHeight - 1;
             }
-            centerCommand = new MenuItem(StringCipher.decode(""), this, 4, null);
+            centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
             if (!loading) {
                 Service.getInstance().requestInfo((byte) 1, (LoggedVector) null);
                 if (!Game.touchMode) {
                     popup.hovered = true;
-                    centerCommand = new MenuItem(StringCipher.decode(""), this, 4, null);
+                    centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
                 }
                 loading = true;
             }
@@ -735,13 +735,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 Game.connect();
                 String s = null;
                 if (((s = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString())) != null)
-                        && (!s.equals(StringCipher.decode("")))) {
+                        && (!s.equals(StringDecoder.decode("")))) {
                     Game.loginScreen.hasCredentials = true;
                     Game.connect();
                     Service.getInstance().sendClientInfo();
-                    Service.getInstance().login(s, StringCipher.decode(""), GameMidlet.version, (byte) 1);
+                    Service.getInstance().login(s, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
                 } else {
-                    Service.getInstance().quickPlay(StringCipher.decode(""));
+                    Service.getInstance().quickPlay(StringDecoder.decode(""));
                 }
                 Game.showWaitDialog();
             } else {
@@ -755,7 +755,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
             Game.loginScreen.show();
             Game.connect();
-            Service.getInstance().quickPlay(StringCipher.decode(""));
+            Service.getInstance().quickPlay(StringDecoder.decode(""));
             Debug.log(StringDecoder.decode(""));
             Game.showWaitDialog();
             ServerInfo.serverName = titles[cursorX];
@@ -812,13 +812,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             Game.loginScreen.show();
             String s = null;
             if (((s = RecordStorage.loadString(new StringBuffer()
-                    .append(StringCipher.decode(""))
+                    .append(StringDecoder.decode(""))
                     .append(cursorX).toString())) != null)
-                    && (!s.equals(StringCipher.decode("")))) {
+                    && (!s.equals(StringDecoder.decode("")))) {
                 Game.loginScreen.hasCredentials = true;
                 Game.connect();
                 Service.getInstance().sendClientInfo();
-                Service.getInstance().login(s, StringCipher.decode(""), GameMidlet.version, (byte) 1);
+                Service.getInstance().login(s, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
             } else {
                 Service.getInstance().quickPlay(StringDecoder.decode(""));
             }

@@ -312,12 +312,12 @@ public final class Session implements Listener {
             slot.name = in.input().readUTF();
             slot.flag = in.input().readByte();
             slot.value = in.input().readInt() + 1000000000;
-            Log.log(Strings.decode("") + slot.kind + Strings.decode("") + slot.id + Strings.decode("") + slot.x + Strings.decode("") + slot.value);
+            Log.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.x + StringDecoder.decode("") + slot.value);
             boolean marked = false;
             GameScreen.showNotice = false;
             if (kind == 0) {
                 String s = in.input().readUTF();
-                Log.log(Strings.decode("") + s);
+                Log.log(StringDecoder.decode("") + s);
                 GameScreen.showNotice = true;
                 if (BitmapFont.normal.stringWidth(s) > main.GameCanvas.screenWidth - 60) {
                     slot.names = BitmapFont.normal.wrapText(s, main.GameCanvas.screenWidth - 10);
@@ -384,7 +384,7 @@ public final class Session implements Listener {
         TileMap.clearMap();
         WorldObjects.clear();
         TileMap.loadTiles(TileMap.layerIndex);
-        Log.log(Strings.decode(""));
+        Log.log(StringDecoder.decode(""));
         Player.player().speedX = 0;
         Player.player().status = 4;
         Player.player().target = null;
@@ -436,7 +436,7 @@ public final class Session implements Listener {
         }
 
         Notice.clear();
-        Notice.show(TileMap.mapName, Texts.zonePrefix + Strings.decode("") + TileMap.zoneId, 30);
+        Notice.show(TileMap.mapName, Texts.zonePrefix + StringDecoder.decode("") + TileMap.zoneId, 30);
         Game.endLoading();
         Game.loading = false;
         Sound.stop();

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SliderData extends ItemData {
 
-    public String key = Strings.decode("");
+    public String key = StringDecoder.decode("");
 
     public String[] options;
     public ValueHolder getter;

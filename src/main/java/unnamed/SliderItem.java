@@ -50,7 +50,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         boolean hasHint = data.hint != null &&
                           data.hint.length() != 0;
         if (!hasOptions && !hasHint)
-            throw new IllegalArgumentException(Strings.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         sliderData = data;
     }
 //Operations
@@ -63,7 +63,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
                 return opts[index];
             }
         }
-        return Strings.decode("");
+        return StringDecoder.decode("");
     }
     public void nextOption() {
         String[] opts = options();
@@ -118,11 +118,11 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
         this.screen = screen;
         screen.row.y = App.screenWidth - 35 - Screen.create().row.height;
         screen.layout();
-        screen.text = Strings.decode("");
+        screen.text = StringDecoder.decode("");
         screen.row.unit = getUnit();
         screen.row.setMode(1);
         screen.add(App.viewType, this, getName());
-        screen.row.setText(Strings.decode("") + value());
+        screen.row.setText(StringDecoder.decode("") + value());
     }
     public void submit(String text, String name) {
         if (text == null || text.length() == 0 || !name.equals(getName())) {

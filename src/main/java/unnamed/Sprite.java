@@ -21,11 +21,11 @@ public class Sprite implements GameObject
     private boolean active = true;
     public int mode;
     public int layer = 0;
-    private static SpriteList entries = new SpriteList(Strings.text(""));
+    private static SpriteList entries = new SpriteList(StringDecoder.decode(""));
     public int facing = 0;
     public long stamp = 0;
-    private static SpriteList recentIds = new SpriteList(Strings.text(""));
-    public static SpriteList loadedNames = new SpriteList(Strings.text(""));
+    private static SpriteList recentIds = new SpriteList(StringDecoder.decode(""));
+    public static SpriteList loadedNames = new SpriteList(StringDecoder.decode(""));
 
     // fixed tile sequences for ids 42..46
     private int[]frames42 = {0,0,0,0,0,1,1,1,1,1};
@@ -130,7 +130,7 @@ public class Sprite implements GameObject
                 id = 106;
 
             }
-            String source = new StringBuffer().append(Strings.text("")).append(Painter.prefix).append(Strings.text("")).append(id).append(Strings.text("")).toString();
+            String source = new StringBuffer().append(StringDecoder.decode("")).append(Painter.prefix).append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString();
             InputStream test = null;
             try
             {
@@ -160,7 +160,7 @@ public class Sprite implements GameObject
                 {
                     entry.load(source);
                 }
-                entry.data = Assets.loadData(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
+                entry.data = Assets.loadData(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
             }
             addEntry(entry);
         }
@@ -192,7 +192,7 @@ public class Sprite implements GameObject
                     id = 106;
 
                 }
-                String source = new StringBuffer().append(Strings.text("")).append(Painter.prefix).append(Strings.text("")).append(id).append(Strings.text("")).toString();
+                String source = new StringBuffer().append(StringDecoder.decode("")).append(Painter.prefix).append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString();
                 InputStream test = null;
                 try
                 {
@@ -223,7 +223,7 @@ public class Sprite implements GameObject
                     {
                         entry.load(source);
                     }
-                    entry.data = Assets.loadData(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
+                    entry.data = Assets.loadData(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
                 }
                 addEntry(entry);
                 if (recentIds.size() > 20)
@@ -310,7 +310,7 @@ public class Sprite implements GameObject
             }
             catch (Exception ex1)
             {
-                Utils.error(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).append(tile).append(Strings.text("")).append(x).append(Strings.text("")).append(y).append(Strings.text("")).append(mode).toString());
+                Utils.error(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(tile).append(StringDecoder.decode("")).append(x).append(StringDecoder.decode("")).append(y).append(StringDecoder.decode("")).append(mode).toString());
                 ex1.printStackTrace();
             }
 
@@ -580,7 +580,7 @@ public class Sprite implements GameObject
         }
         catch (Exception e)
         {
-            System.out.println(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).append(state).toString());
+            System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(state).toString());
             e.printStackTrace();
             Game.actions.removeElement(this);
         }

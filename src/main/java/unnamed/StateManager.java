@@ -39,34 +39,34 @@ public class StateManager implements Listener, Callback, Submittable {
     }
 
     public void update(String param, String source) {
-        if (Settings.current().mode.equals(Text.get(""))) {
+        if (Settings.current().mode.equals(StringDecoder.decode(""))) {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
-                    App.log(Text.get(""));
+                    App.log(StringDecoder.decode(""));
                     return;
                 }
                 firstExpiry = val;
-                Prefs.put(Text.get(""), String.valueOf(firstExpiry));
+                Prefs.put(StringDecoder.decode(""), String.valueOf(firstExpiry));
                 saveFirst();
             } catch (NumberFormatException e) {
-                App.log(Messages.INVALID_NUMBER + Text.get(""));
+                App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
                 return;
             }
             refresh();
             return;
-        } else if (Settings.current().mode.equals(Text.get(""))) {
+        } else if (Settings.current().mode.equals(StringDecoder.decode(""))) {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
-                    App.log(Text.get(""));
+                    App.log(StringDecoder.decode(""));
                     return;
                 }
                 secondExpiry = val;
-                Prefs.put(Text.get(""), String.valueOf(secondExpiry));
+                Prefs.put(StringDecoder.decode(""), String.valueOf(secondExpiry));
                 saveSecond();
             } catch (NumberFormatException e) {
-                App.log(Messages.INVALID_NUMBER + Text.get(""));
+                App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
                 return;
             }
             refresh();
@@ -97,17 +97,17 @@ public class StateManager implements Listener, Callback, Submittable {
         }
         switch (id) {
             case 4:
-                Settings.current().mode = Text.get("");
-                Settings.current().panel.title = Text.get("");
+                Settings.current().mode = StringDecoder.decode("");
+                Settings.current().panel.title = StringDecoder.decode("");
                 Settings.current().panel.setIndex(0);
-                Settings.current().add(App.PANEL_ID, getInstance(), Text.get(""));
+                Settings.current().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
 
             case 5:
-                Settings.current().mode = Text.get("");
-                Settings.current().panel.title = Text.get("");
+                Settings.current().mode = StringDecoder.decode("");
+                Settings.current().panel.title = StringDecoder.decode("");
                 Settings.current().panel.setIndex(0);
-                Settings.current().add(App.PANEL_ID, getInstance(), Text.get(""));
+                Settings.current().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
         }
     }
@@ -178,11 +178,11 @@ public class StateManager implements Listener, Callback, Submittable {
                 thirdActive = h.isEnabled();
             }
         }
-        String fLimit = Prefs.get(Text.get(""));
+        String fLimit = Prefs.get(StringDecoder.decode(""));
         if (fLimit != null) {
             firstExpiry = Long.parseLong(fLimit);
         }
-        String sLimit = Prefs.get(Text.get(""));
+        String sLimit = Prefs.get(StringDecoder.decode(""));
         if (sLimit != null) {
             secondExpiry = Long.parseLong(sLimit);
         }
@@ -218,26 +218,26 @@ public class StateManager implements Listener, Callback, Submittable {
     /** Update the stored text for the first limit */
     public static void saveFirst() {
         if (firstExpiry == -1) {
-            Session.store.put(Text.get(""), 0);
+            Session.store.put(StringDecoder.decode(""), 0);
 
             if (Session.count <= 0) {
-                Session.store.put(Text.get(""), 0);
+                Session.store.put(StringDecoder.decode(""), 0);
             }
         } else {
-            Session.store.put(Text.get("") + TimeFormat.format(firstExpiry), 0);
+            Session.store.put(StringDecoder.decode("") + TimeFormat.format(firstExpiry), 0);
         }
     }
 
     /** Update the stored text for the second limit */
     public static void saveSecond() {
         if (secondExpiry == -1) {
-            Session.store.put(Text.get(""), 0);
+            Session.store.put(StringDecoder.decode(""), 0);
 
             if (Session.count <= 0) {
-                Session.store.put(Text.get(""), 0);
+                Session.store.put(StringDecoder.decode(""), 0);
             }
         } else {
-            Session.store.put(Text.get("") + TimeFormat.format(secondExpiry), 0);
+            Session.store.put(StringDecoder.decode("") + TimeFormat.format(secondExpiry), 0);
         }
     }
 }

@@ -9,7 +9,7 @@ public final class TextEntry
 
 	public final void setText(String s)
 	{
-		text = s != null ? s : StringCodec.decode("");
+		text = s != null ? s : StringDecoder.decode("");
 		wrapped = DisplayFormatter.format(TextCodec.toDisplay(text));
 		parts = PlainFormatter.format(TextCodec.toPlain(text));
 	}

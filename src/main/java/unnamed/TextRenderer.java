@@ -2,7 +2,7 @@ package unnamed;
 
 public final class TextRenderer {
     private String name;
-    private String key = Decoder.decode("");
+    private String key = StringDecoder.decode("");
     private Bundle typeface;
     private Paragraph layout;
     private Animator cache = new Animator();
@@ -87,7 +87,7 @@ public final class TextRenderer {
             return bitmap;
         }
         if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
         this.layout.reset();
         this.cache.render(this.layout);
@@ -110,7 +110,7 @@ public final class TextRenderer {
 
     private Bitmap loadBitmapAlt(int dir, float scale, int factor) {
         if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
         this.layout.reset();
         this.cache.render(this.layout, 0.0f);
@@ -141,7 +141,7 @@ public final class TextRenderer {
         int factor = Painter.scale <= 0 ? 1 : Painter.scale;
         int orientation = dir < 0 ? -1 : 1;
         if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
         this.layout.reset();
         this.cache.render(this.layout, 0.0f);
@@ -211,7 +211,7 @@ public final class TextRenderer {
             float rawH = this.typeface.library.height * scale * factor;
             if ((rawW <= 0.0f || rawH <= 0.0f) && this.layout != null) {
                 if (!this.cache.isPlaying()) {
-                    hasAnyGlyph(true, new String[]{Decoder.decode(""), Decoder.decode("")});
+                    hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
                 }
                 this.layout.reset();
                 this.cache.render(this.layout);
@@ -255,7 +255,7 @@ public final class TextRenderer {
         this.typeface = null;
         this.layout = null;
         this.cache = new Animator();
-        this.key = Decoder.decode("");
+        this.key = StringDecoder.decode("");
     }
 
     // the countdowns' font and style (BitmapFont's)

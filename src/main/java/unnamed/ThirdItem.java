@@ -1,8 +1,8 @@
 package unnamed;
 
 public class ThirdItem extends BaseItem {
-    public String title = Text.get("");
-    public String subtitle = Text.get("");
+    public String title = StringDecoder.decode("");
+    public String subtitle = StringDecoder.decode("");
 
     public ThirdItem() {
         super();
@@ -18,6 +18,6 @@ public class ThirdItem extends BaseItem {
     }
 
     public String getDefaultValue() {
-        return Text.get("");
+        return StringDecoder.decode("");
     }
 }

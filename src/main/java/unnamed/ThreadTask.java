@@ -9,7 +9,7 @@ public abstract class ThreadTask {
     // Throws if no instance has been set
     public static ThreadTask getInstance() {
         if (instance == null) {
-            throw new RuntimeException(Strings.get(""));
+            throw new RuntimeException(StringDecoder.decode(""));
         }
         return instance;
     }

@@ -30,7 +30,7 @@ public final class TileMap {
     private static int screenY;
     private static int tileYRaw;
     public static boolean forceInteract = false;
-    public static String mapName = Text.decode("");
+    public static String mapName = StringDecoder.decode("");
     public static int state;
     public static int prevState = -1;
     public static int frameCount;
@@ -39,9 +39,9 @@ public final class TileMap {
     public static int mapId = -1;
     public static byte layerIndex;
     public static byte selectedIndex = -1;
-    public static EntryList itemEntries = new EntryList(Text.decode(""));
-    public static EntryList mapEntries = new EntryList(Text.decode(""));
-    public static EntryList npcEntries = new EntryList(Text.decode(""));
+    public static EntryList itemEntries = new EntryList(StringDecoder.decode(""));
+    public static EntryList mapEntries = new EntryList(StringDecoder.decode(""));
+    public static EntryList npcEntries = new EntryList(StringDecoder.decode(""));
     public static String[] labels;
     public static Image spriteSheet = Resources.loadImage(StringDecoder.decode(""));
     private static int[] trackedStates;
@@ -68,7 +68,7 @@ public final class TileMap {
     public static java.util.Vector entities = new LoggedVector(StringDecoder.decode(""));
 
     static {
-        new EntryList(Text.decode(""));
+        new EntryList(StringDecoder.decode(""));
         trackedStates = new int[]{21, 22, 23, 39, 40, 41};
         int[] extraStates = {21, 22, 23, 24, 25, 26};
         int[] frameOffsets = {0, 7, 14};
@@ -135,19 +135,19 @@ public final class TileMap {
 
     public static final void loadImages() {
         if (pathImage == null) {
-            pathImage = ImageLoader.load(Text.decode(""));
+            pathImage = ImageLoader.load(StringDecoder.decode(""));
         }
         if (wallImage == null) {
-            wallImage = ImageLoader.load(Text.decode(""));
+            wallImage = ImageLoader.load(StringDecoder.decode(""));
         }
         if (tileImage == null) {
-            tileImage = ImageLoader.load(Text.decode(""));
+            tileImage = ImageLoader.load(StringDecoder.decode(""));
         }
         if (altImageA == null) {
-            altImageA = ImageLoader.load(Text.decode(""));
+            altImageA = ImageLoader.load(StringDecoder.decode(""));
         }
         if (altImageB == null) {
-            altImageB = ImageLoader.load(Text.decode(""));
+            altImageB = ImageLoader.load(StringDecoder.decode(""));
         }
         System.gc();
     }
@@ -177,7 +177,7 @@ public final class TileMap {
             }
             return;
         } catch (Exception ex) {
-            System.out.println(Text.decode(""));
+            System.out.println(StringDecoder.decode(""));
             ex.printStackTrace();
             GameMidlet.instance.exit();
         }
@@ -363,7 +363,7 @@ public final class TileMap {
 
     public static void loadMap(int id) throws IOException {
         InputStream is = Resources.open(new StringBuffer()
-                .append(Text.decode("")).append(id).toString());
+                .append(StringDecoder.decode("")).append(id).toString());
         DataInputStream dis = new DataInputStream(is);
         mapCols = (char) dis.read();
         mapRows = (char) dis.read();
@@ -425,24 +425,24 @@ public final class TileMap {
                     && Painter.scale
                     != 8) {
                 if (ImageLoader.load(new StringBuffer()
-                        .append(Text.decode("")).append(mapType)
-                        .append(Text.decode("")).toString()) != null) {
+                        .append(StringDecoder.decode("")).append(mapType)
+                        .append(StringDecoder.decode("")).toString()) != null) {
                     ImageLoader.request(new StringBuffer()
-                            .append(Text.decode(""))
+                            .append(StringDecoder.decode(""))
                             .append(Painter.scale)
-                            .append(Text.decode("")).append(mapType).toString());
+                            .append(StringDecoder.decode("")).append(mapType).toString());
                     frameImages = new Image[100];
                     for (int i = 0; i < frameImages.length; ++i) {
                         frameImages[i] = ImageLoader.load(new StringBuffer()
-                                .append(Text.decode("")).append(mapType)
-                                .append(Text.decode("")).append(i + 1)
-                                .append(Text.decode("")).toString());
+                                .append(StringDecoder.decode("")).append(mapType)
+                                .append(StringDecoder.decode("")).append(i + 1)
+                                .append(StringDecoder.decode("")).toString());
                     }
                 } else {
                     Image img;
                     if ((img = ImageLoader.load(new StringBuffer()
-                            .append(Text.decode("")).append(mapType)
-                            .append(Text.decode("")).toString())) != null) {
+                            .append(StringDecoder.decode("")).append(mapType)
+                            .append(StringDecoder.decode("")).toString())) != null) {
                         ImageLoader.request(StringDecoder.decode(""));
                         (frameImages = new Image[1])[0] = img;
                     }
@@ -450,14 +450,14 @@ public final class TileMap {
             } else if (Painter.scale
                     == 1) {
                 (frameImages = new Image[1])[0] = Resources.loadImage(new StringBuffer()
-                        .append(Text.decode("")).append(mapType)
-                        .append(Text.decode("")).toString());
+                        .append(StringDecoder.decode("")).append(mapType)
+                        .append(StringDecoder.decode("")).toString());
             } else {
                 frameImages = new Image[100];
                 for (int i = 0; i < frameImages.length; ++i) {
                     frameImages[i] = Resources.loadImage(new StringBuffer()
-                            .append(Text.decode("")).append(mapType)
-                            .append(Text.decode("")).append(i + 1).append(Text.decode(""))
+                            .append(StringDecoder.decode("")).append(mapType)
+                            .append(StringDecoder.decode("")).append(i + 1).append(StringDecoder.decode(""))
                             .toString());
                 }
             }

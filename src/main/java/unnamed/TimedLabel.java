@@ -46,10 +46,10 @@ public final class TimedLabel implements UiElement
                 this.host.paint(g);
                 Fonts.digitFont.drawStringStyled(g, String.valueOf(this.count), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
             } else if (Options.useAlternateText) {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.count).append(StringTable.get("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.count).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
             else {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.count).append(StringTable.get("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.count).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
         }
     }
@@ -65,7 +65,7 @@ public final class TimedLabel implements UiElement
             this.host.x = this.x - 35;
             this.host.y = this.y;
             this.lastTime = System.currentTimeMillis();
-            Debug.log(new StringBuffer().append(StringTable.get("")).append(this.lastTime - this.startTime).toString());
+            Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(this.lastTime - this.startTime).toString());
             if (this.lastTime - this.startTime >= 1000L) {
                 this.startTime = System.currentTimeMillis();
                 --this.count;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ToggleData extends ItemData {
 
-    public String text = Strings.decode("");
+    public String text = StringDecoder.decode("");
     public boolean checked;
 
 }

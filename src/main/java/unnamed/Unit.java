@@ -55,9 +55,9 @@ public final class Unit {
 	public final void update() {
 		this.pool = new Pool();
 		
-		String text = Strings.text("");
+		String text = StringDecoder.decode("");
 		
-		text += Strings.text("") + this.suffix + Strings.text("");
+		text += StringDecoder.decode("") + this.suffix + StringDecoder.decode("");
 		
 		if(this.components != null)
 		{
@@ -68,7 +68,7 @@ public final class Unit {
 				int visibleCount = 0;
 				for (int i = 0; i < this.components.length; i++)
 				{
-					if(components[i].label().equals(Strings.text("")) == false)
+					if(components[i].label().equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 				        {
@@ -81,30 +81,30 @@ public final class Unit {
 		        if(visibleCount == 0)
 		        	break;
 	
-		        text += level == 0 ? (Strings.text("") + Texts.levelBase + Strings.text("")) : (Strings.text("") + Texts.levelPrefix + Strings.text("") + level + Strings.text(""));
+		        text += level == 0 ? (StringDecoder.decode("") + Texts.levelBase + StringDecoder.decode("")) : (StringDecoder.decode("") + Texts.levelPrefix + StringDecoder.decode("") + level + StringDecoder.decode(""));
 				
 		        String t;
 				for (int i = 0; i < this.components.length; i++)
 				{
 					String state;
 					
-					if((t = this.components[i].label()).equals(Strings.text("")) == false)
+					if((t = this.components[i].label()).equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 						{
-							state = Strings.text("");
+							state = StringDecoder.decode("");
 	
 		                    if(this.hover == 0)
-		                        state = Strings.text("");
+		                        state = StringDecoder.decode("");
 		                    else if(this.components[i].level != 0)
 		                    {
 		                        if(this.pressed == 0)
-		                            state = Strings.text("");
+		                            state = StringDecoder.decode("");
 		                        else if(this.hover < this.components[i].level)
-		                            state = Strings.text("");
+		                            state = StringDecoder.decode("");
 		                    }
 	
-							text += (Strings.text("") + state + Strings.text("") + t);
+							text += (StringDecoder.decode("") + state + StringDecoder.decode("") + t);
 						}						
 					}
 				}

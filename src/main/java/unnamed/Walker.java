@@ -144,11 +144,11 @@ public final class Walker
         String label = Mover.nameOf(waypoint.id);
         
         int state = TileMap.mapId;
-        if((state == 106 || state == 107) && label.equals(Strings.text("")))
+        if((state == 106 || state == 107) && label.equals(StringDecoder.decode("")))
             return true;
-        if((state == 105 || state == 108) && label.equals(Strings.text("")))
+        if((state == 105 || state == 108) && label.equals(StringDecoder.decode("")))
             return true;
-        if(state == 109 && label.equals(Strings.text("")))
+        if(state == 109 && label.equals(StringDecoder.decode("")))
             return true;
 
         return false;

@@ -101,7 +101,7 @@ public final class WorldObjects {
                 Piece npc = findNpc(in.readInt());
                 String line = in.readUTF();
                 if (npc != null && npc.tile != null) {
-                    Dialogs.say(Text.text("") + npc.tile.type + Text.text("") + npc.x + Text.text("") + npc.y, line);
+                    Dialogs.say(StringDecoder.decode("") + npc.tile.type + StringDecoder.decode("") + npc.x + StringDecoder.decode("") + npc.y, line);
                 }
                 break;
             }
