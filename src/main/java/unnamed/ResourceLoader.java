@@ -36,14 +36,10 @@ implements Loadable
 		    Utils.log(StringDecoder.decode("") + Session.current() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
 
 		    // start position of the map
-		    final Entity first = Entity.player();
-		    final Entity second = Entity.player();
 		    Session.current();
-		    first.x = second.spawnX = source.stream().readShort();
-		    final Entity third = Entity.player();
-		    final Entity fourth = Entity.player();
+		    Entity.player().x = Entity.player().spawnX = source.stream().readShort();
 		    Session.current();
-		    third.y = fourth.spawnY = source.stream().readShort();
+		    Entity.player().y = Entity.player().spawnY = source.stream().readShort();
 		    Session.current().lastX = Session.current().x;
 		    Session.current().lastY = Session.current().y;
 		    Utils.log(StringDecoder.decode("") + Session.current().mapId + StringDecoder.decode("") + Session.current().zoneId + StringDecoder.decode("") + Session.current().areaId + StringDecoder.decode("") + Session.current().x + StringDecoder.decode("") + Session.current().y + StringDecoder.decode("") + Session.current().mapStyle);
@@ -58,8 +54,8 @@ implements Loadable
 		        Session.current().direction = -1;
 		    }
 
-		    final byte frame_count = source.stream().readByte();
-		    Utils.log(StringDecoder.decode("") + frame_count);
+		    final byte regionCount = source.stream().readByte();
+		    Utils.log(StringDecoder.decode("") + regionCount);
 
 		    if (!Viewport.fixed)
 		    {
@@ -67,15 +63,15 @@ implements Loadable
 		        Viewport.offsetY = Entity.player().y - Viewport.marginY;
 		    }
 
-		    for (int i = 0; i < frame_count; i++)
+		    for (int i = 0; i < regionCount; i++)
 		    {
 		        new Region(source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readUTF());
 		    }
 
-		    final byte map_count = source.stream().readByte();
+		    final byte tileCount = source.stream().readByte();
 		    Tile.list.removeAllElements();
 
-		    for (byte i = 0; i < map_count; i++)
+		    for (byte i = 0; i < tileCount; i++)
 		    {
 		        final Tile tile = new Tile(i, source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readByte(), source.stream().readByte(), source.nextValue(), source.stream().readByte(), source.nextValue(), source.stream().readShort(), source.stream().readShort(), source.stream().readByte(), source.stream().readByte());
 		        tile.startX = tile.x;
@@ -154,27 +150,27 @@ implements Loadable
 		    }
 
 		    source.stream().readByte();
-		    final byte cell_count = source.stream().readByte();
-		    Utils.log(StringDecoder.decode("") + cell_count);
+		    final byte cellCount = source.stream().readByte();
+		    Utils.log(StringDecoder.decode("") + cellCount);
 
-		    for (int i = 0; i < cell_count; i++)
+		    for (int i = 0; i < cellCount; i++)
 		    {
-		        final byte group_id = source.stream().readByte();
-		        final short cell_x = source.stream().readShort();
-		        final short cell_y = source.stream().readShort();
-		        final byte cell_type = source.stream().readByte();
-		        Utils.log(StringDecoder.decode("") + cell_type);
-		        final short cell_kind = source.stream().readShort();
+		        final byte groupId = source.stream().readByte();
+		        final short cellX = source.stream().readShort();
+		        final short cellY = source.stream().readShort();
+		        final byte cellType = source.stream().readByte();
+		        Utils.log(StringDecoder.decode("") + cellType);
+		        final short cellTemplate = source.stream().readShort();
 		        Utils.log(StringDecoder.decode(""));
 
-		        if (cell_type != 6)
+		        if (cellType != 6)
 		        {
 		            Utils.log(StringDecoder.decode(""));
 
 		            // older versions skip cell types 7 to 9
 		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
 		            {
-		                if (cell_type == 7 || cell_type == 8 || cell_type == 9)
+		                if (cellType == 7 || cellType == 8 || cellType == 9)
 		                {
 		                    continue;
 		                }
@@ -182,31 +178,31 @@ implements Loadable
 		                Utils.log(StringDecoder.decode(""));
 		            }
 
-		            if (Session.current().version.major < 6 && cell_type == 16)
+		            if (Session.current().version.major < 6 && cellType == 16)
 		            {
 		                continue;
 		            }
 
-		            if (cell_type == 4)
+		            if (cellType == 4)
 		            {
-		                TileMap.cell = new Cell(i, group_id, cell_x, cell_y, cell_type, cell_kind);
+		                TileMap.cell = new Cell(i, groupId, cellX, cellY, cellType, cellTemplate);
 		                Service.getInstance().sendAction((byte)2);
 		                TileMap.cellList.addElement(TileMap.cell);
 		                Utils.log(StringDecoder.decode(""));
 		            }
 		            else
 		            {
-		                final Cell cell = new Cell(i, group_id, cell_x, cell_y + 3, cell_type, cell_kind);
+		                final Cell cell = new Cell(i, groupId, cellX, cellY + 3, cellType, cellTemplate);
 		                TileMap.cellList.addElement(cell);
 		                Utils.log(StringDecoder.decode(""));
 		            }
 		        }
 		    }
 
-		    final byte path_count = source.stream().readByte();
-		    Utils.log(StringDecoder.decode("") + path_count);
+		    final byte waypointCount = source.stream().readByte();
+		    Utils.log(StringDecoder.decode("") + waypointCount);
 
-		    for (int i = 0; i < path_count; i++)
+		    for (int i = 0; i < waypointCount; i++)
 		    {
 		        final short x1 = source.stream().readShort();
 		        final short y1 = source.stream().readShort();
@@ -250,18 +246,18 @@ implements Loadable
 		    if (main.Config.lowMemory && (!main.Config.lowMemory || !Registry.isActive()) && TileMap.mapId != 45 && TileMap.mapId != 46 && TileMap.mapId != 47 && TileMap.mapId != 48)
 			{
 		    	// objects and lines are read but not used
-		    	final short palette_count = source.stream().readShort();
+		    	final short objectCount = source.stream().readShort();
 
-				for (int i = 0; i < palette_count; i++)
+				for (int i = 0; i < objectCount; i++)
 				{
 					source.stream().readShort();
 					source.stream().readShort();
 					source.stream().readShort();
 				}
 
-				final short size = source.stream().readShort();
+				final short lineCount = source.stream().readShort();
 
-				for (int i = 0; i < size; i++)
+				for (int i = 0; i < lineCount; i++)
 				{
 					source.stream().readUTF();
 					source.stream().readUTF();
@@ -269,65 +265,65 @@ implements Loadable
 			}
 		    else
 			{
-			    final short resource_count = source.stream().readShort();
+			    final short objectCount = source.stream().readShort();
 
-				for (int i = 0; i < resource_count; i++)
+				for (int i = 0; i < objectCount; i++)
 				{
-				    final short file_id = source.stream().readShort();
-				    final short file_size = source.stream().readShort();
-				    final short file_length = source.stream().readShort();
+				    final short objectId = source.stream().readShort();
+				    final short width = source.stream().readShort();
+				    final short height = source.stream().readShort();
 
-				    if (Registry.get(file_id) != null)
+				    if (Registry.get(objectId) != null)
 				    {
-				        final MapObject base_frame = Registry.get(file_id);
-				        final MapObject frame = new MapObject();
-				        frame.id = file_id;
-				        frame.name = base_frame.name;
-				        frame.kind = base_frame.kind;
-				        frame.layer = base_frame.layer;
-				        frame.width = file_size * Painter.scale;
-				        frame.height = file_length * Painter.scale;
-				        frame.flag = base_frame.flag;
+				        final MapObject template = Registry.get(objectId);
+				        final MapObject mapObject = new MapObject();
+				        mapObject.id = objectId;
+				        mapObject.name = template.name;
+				        mapObject.kind = template.kind;
+				        mapObject.layer = template.layer;
+				        mapObject.width = width * Painter.scale;
+				        mapObject.height = height * Painter.scale;
+				        mapObject.flag = template.flag;
 
-				        if (Registry.contains(frame.id))
+				        if (Registry.contains(mapObject.id))
 				        {
-				            frame.offset = i % 2 == 0 ? 0 : 2;
+				            mapObject.offset = i % 2 == 0 ? 0 : 2;
 
 				            if (TileMap.mapId == 45)
 				            {
-				                frame.offset = 0;
+				                mapObject.offset = 0;
 				            }
 				        }
 
-				        if (!MapObject.images.containsKey(String.valueOf(frame.name)))
+				        if (!MapObject.images.containsKey(String.valueOf(mapObject.name)))
 				        {
 				            if (main.Config.quality == 1)
 				            {
-				                Image new_image = Resources.loadImage(StringDecoder.decode("") + frame.name + StringDecoder.decode(""));
+				                Image image = Resources.loadImage(StringDecoder.decode("") + mapObject.name + StringDecoder.decode(""));
 
-				                if (new_image == null)
+				                if (image == null)
 				                {
 				                    // transparent placeholder until the image arrives
-				                    new_image = Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
+				                    image = Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
 				                    GameScreen.getInstance().refresh();
-				                    Service.getInstance().requestImage(frame.name);
+				                    Service.getInstance().requestImage(mapObject.name);
 				                }
 
-				                MapObject.images.put(String.valueOf(frame.name), new_image);
+				                MapObject.images.put(String.valueOf(mapObject.name), image);
 				            }
 				            else
 				            {
 				                boolean failed = false;
 
-				                byte[] file_data;
+				                byte[] data;
 
-				                if ((file_data = RecordStorage.load(main.Config.quality + StringDecoder.decode("") + frame.name)) != null)
+				                if ((data = RecordStorage.load(main.Config.quality + StringDecoder.decode("") + mapObject.name)) != null)
 				                {
 				                    if (MapObject.checksum != null)
 				                    {
-				                        Utils.log(StringDecoder.decode("") + file_data.length % 127 + StringDecoder.decode("") + MapObject.checksum[frame.name]);
+				                        Utils.log(StringDecoder.decode("") + data.length % 127 + StringDecoder.decode("") + MapObject.checksum[mapObject.name]);
 
-				                        if (file_data.length % 127 != MapObject.checksum[frame.name])
+				                        if (data.length % 127 != MapObject.checksum[mapObject.name])
 				                        {
 				                            failed = true;
 				                        }
@@ -335,11 +331,11 @@ implements Loadable
 
 				                    if (!failed)
 				                    {
-				                        Image source_image;
+				                        Image storedImage;
 
-				                        if ((source_image = Image.createImage(file_data, 0, file_data.length)) != null)
+				                        if ((storedImage = Image.createImage(data, 0, data.length)) != null)
 				                        {
-				                            MapObject.images.put(String.valueOf(frame.name), source_image);
+				                            MapObject.images.put(String.valueOf(mapObject.name), storedImage);
 				                        }
 				                        else
 				                        {
@@ -354,47 +350,47 @@ implements Loadable
 
 				                if (failed)
 				                {
-				                    Image new_image = Resources.loadImage(StringDecoder.decode("") + frame.name + StringDecoder.decode(""));
+				                    Image image = Resources.loadImage(StringDecoder.decode("") + mapObject.name + StringDecoder.decode(""));
 
-				                    if (new_image == null)
+				                    if (image == null)
 				                    {
-				                        new_image = Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
-				                        Service.getInstance().requestImage(frame.name);
+				                        image = Image.createRGBImage(new int[] { -2013265920 }, 1, 1, true);
+				                        Service.getInstance().requestImage(mapObject.name);
 				                    }
 
-				                    MapObject.images.put(String.valueOf(frame.name), new_image);
+				                    MapObject.images.put(String.valueOf(mapObject.name), image);
 				                }
 				            }
 
-				            MapObject.keys.addElement(String.valueOf(frame.name));
+				            MapObject.keys.addElement(String.valueOf(mapObject.name));
 				        }
 
-				        if (!MapObject.isLoaded(String.valueOf(frame.name)))
+				        if (!MapObject.isLoaded(String.valueOf(mapObject.name)))
 				        {
-				            MapObject.loaded.addElement(String.valueOf(frame.name));
+				            MapObject.loaded.addElement(String.valueOf(mapObject.name));
 				        }
 
-				        TileMap.scenery.addElement(frame);
+				        TileMap.scenery.addElement(mapObject);
 				    }
 				}
 
 				// drop images that are no longer used
 				for (int i = 0; i < MapObject.keys.size(); i++)
 				{
-				    final String resource_name;
+				    final String imageName;
 
-				    if (!MapObject.isLoaded(resource_name = (String)MapObject.keys.elementAt(i)))
+				    if (!MapObject.isLoaded(imageName = (String)MapObject.keys.elementAt(i)))
 				    {
-				        MapObject.images.remove(resource_name);
+				        MapObject.images.remove(imageName);
 
-				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 1))
+				        if (MapObject.images.containsKey(imageName + StringDecoder.decode("") + 1))
 				        {
-				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 1);
+				            MapObject.images.remove(imageName + StringDecoder.decode("") + 1);
 				        }
 
-				        if (MapObject.images.containsKey(resource_name + StringDecoder.decode("") + 3))
+				        if (MapObject.images.containsKey(imageName + StringDecoder.decode("") + 3))
 				        {
-				            MapObject.images.remove(resource_name + StringDecoder.decode("") + 3);
+				            MapObject.images.remove(imageName + StringDecoder.decode("") + 3);
 				        }
 
 				        MapObject.keys.removeElementAt(i);
@@ -407,37 +403,37 @@ implements Loadable
 			    Store.list.removeAllElements();
 			    Stats.list.removeAllElements();
 			    Rect.all.removeAllElements();
-			    final short line_count = source.stream().readShort();
+			    final short lineCount = source.stream().readShort();
 
-			    for (int i = 0; i < line_count; i++)
+			    for (int i = 0; i < lineCount; i++)
 			    {
-			        final String line_tag = source.stream().readUTF();
-			        final String line_value = source.stream().readUTF();
+			        final String lineTag = source.stream().readUTF();
+			        final String lineValue = source.stream().readUTF();
 
-			        if (line_tag.equals(StringDecoder.decode("")))
+			        if (lineTag.equals(StringDecoder.decode("")))
 			        {
 			            if (Progress.level <= 0)
 			            {
-			                final String[] entries = Utils.split(line_value, StringDecoder.decode(""), 0);
-			                final int p1 = Integer.parseInt(entries[0]);
-			                final int p2 = Integer.parseInt(entries[1]);
-			                final int p3 = Integer.parseInt(entries[2]);
-			                final int p4 = Integer.parseInt(entries[3]);
-			                int p5;
-			                int p6;
+			                final String[] entries = Utils.split(lineValue, StringDecoder.decode(""), 0);
+			                final int x = Integer.parseInt(entries[0]);
+			                final int height = Integer.parseInt(entries[1]);
+			                final int y = Integer.parseInt(entries[2]);
+			                final int width = Integer.parseInt(entries[3]);
+			                int kind;
+			                int count;
 
 							if (entries.length <= 4)
 							{
-							    p5 = -1;
-							    p6 = 1;
+							    kind = -1;
+							    count = 1;
 							}
 							else
 							{
-							    p5 = Integer.parseInt(entries[4]);
-							    p6 = entries.length > 5 ? Integer.parseInt(entries[5]) : 1;
+							    kind = Integer.parseInt(entries[4]);
+							    count = entries.length > 5 ? Integer.parseInt(entries[5]) : 1;
 							}
 
-			                final Rect rect = new Rect(p1, p3, p4, p2, p5, p6);
+			                final Rect rect = new Rect(x, y, width, height, kind, count);
 
 			                if (entries.length > 6)
 			                {
@@ -453,9 +449,9 @@ implements Loadable
 			                Store.add(rect);
 			            }
 			        }
-			        else if (line_tag.equals(StringDecoder.decode("")) && Progress.level <= 1)
+			        else if (lineTag.equals(StringDecoder.decode("")) && Progress.level <= 1)
 			        {
-			            Stats.set(Integer.parseInt(line_value));
+			            Stats.set(Integer.parseInt(lineValue));
 			        }
 			    }
 			}
