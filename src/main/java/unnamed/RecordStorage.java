@@ -26,36 +26,36 @@ public class RecordStorage
     public RecordStorage() {
     }
     
-    public static void save(final String str, final byte[] array) {
+    public static void save(final String name, final byte[] data) {
         try {
-            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(str).toString(), true);
+            final RecordStore store = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(name).toString(), true);
             try {
-                if (open.getNumRecords() > 0) {
-                    open.setRecord(1, array, 0, array.length);
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(1, data, 0, data.length);
                 }
                 else {
-                    open.addRecord(array, 0, array.length);
+                    store.addRecord(data, 0, data.length);
                 }
             } finally {
-                open.closeRecordStore();
+                store.closeRecordStore();
             }
         }
         catch (Exception ex) {
-            Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(str).toString());
+            Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(name).toString());
         }
     }
     
-    public static void delete(final String str) {
+    public static void delete(final String name) {
         try {
-            final String[] listRecordStores = RecordStore.listRecordStores();
-            if (listRecordStores == null) {
+            final String[] names = RecordStore.listRecordStores();
+            if (names == null) {
                 return;
             }
-            final String string = new StringBuffer().append(StringDecoder.decode("")).append(str).toString();
+            final String prefixedName = new StringBuffer().append(StringDecoder.decode("")).append(name).toString();
             // matches either the prefixed or the plain store name
-            for (int i = 0; i < listRecordStores.length; ++i) {
-                if (listRecordStores[i] != null && (listRecordStores[i].equals(string) || listRecordStores[i].equals(str))) {
-                    RecordStore.deleteRecordStore(listRecordStores[i]);
+            for (int i = 0; i < names.length; ++i) {
+                if (names[i] != null && (names[i].equals(prefixedName) || names[i].equals(name))) {
+                    RecordStore.deleteRecordStore(names[i]);
                     break;
                 }
             }
@@ -71,12 +71,12 @@ public class RecordStorage
     public static void clearAll() {
         Debug.log(StringDecoder.decode(""));
         try {
-            final String[] listRecordStores = RecordStore.listRecordStores();
-            if (listRecordStores != null) {
-                for (int i = 0; i < listRecordStores.length; ++i) {
-                    if (listRecordStores[i] != null) {
-                        Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(listRecordStores[i]).toString());
-                        RecordStore.deleteRecordStore(listRecordStores[i]);
+            final String[] names = RecordStore.listRecordStores();
+            if (names != null) {
+                for (int i = 0; i < names.length; ++i) {
+                    if (names[i] != null) {
+                        Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(names[i]).toString());
+                        RecordStore.deleteRecordStore(names[i]);
                     }
                 }
             }
@@ -90,14 +90,14 @@ public class RecordStorage
         clearAll();
     }
     
-    public static byte[] load(final String str) {
+    public static byte[] load(final String name) {
         byte[] record;
         try {
-            final RecordStore open = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(str).toString(), false);
+            final RecordStore store = RecordStore.openRecordStore(new StringBuffer().append(StringDecoder.decode("")).append(name).toString(), false);
             try {
-                record = open.getRecord(1);
+                record = store.getRecord(1);
             } finally {
-                open.closeRecordStore();
+                store.closeRecordStore();
             }
         }
         catch (Exception ex) {
@@ -106,56 +106,56 @@ public class RecordStorage
         return record;
     }
     
-    public static void saveInt(final String s, final int n) {
+    public static void saveInt(final String key, final int value) {
         try {
-            save(s, new byte[] { (byte)n });
+            save(key, new byte[] { (byte)value });
         }
         catch (Exception ex) {}
     }
     
-    public static void saveString(final String s, final String s2) {
+    public static void saveString(final String key, final String value) {
         try {
-            save(s, s2.getBytes(StringDecoder.decode("")));
+            save(key, value.getBytes(StringDecoder.decode("")));
         }
         catch (Exception ex) {
             // the encoding name is hidden (blank): the platform's encoding, as loadString reads it back
-            save(s, s2.getBytes());
+            save(key, value.getBytes());
         }
     }
     
-    public static String loadString(final String s) {
-        final byte[] load = load(s);
-        if (load == null) {
+    public static String loadString(final String key) {
+        final byte[] data = load(key);
+        if (data == null) {
             return null;
         }
         try {
-            return new String(load, StringDecoder.decode(""));
+            return new String(data, StringDecoder.decode(""));
         }
         catch (Exception ex) {
-            return new String(load);
+            return new String(data);
         }
     }
     
-    public static int loadInt(final String s) {
-        final byte[] load = load(s);
-        return (load == null) ? -1 : load[0];
+    public static int loadInt(final String key) {
+        final byte[] data = load(key);
+        return (data == null) ? -1 : data[0];
     }
 
-    public static void write(final String s, final boolean b) {
-        saveInt(s, b ? 1 : 0);
+    public static void write(final String key, final boolean value) {
+        saveInt(key, value ? 1 : 0);
     }
 
-    public static boolean readBoolean(final String s) {
-        return loadInt(s) == 1;
+    public static boolean readBoolean(final String key) {
+        return loadInt(key) == 1;
     }
 
-    public static void write(final String s, final double d) {
-        saveString(s, String.valueOf(d));
+    public static void write(final String key, final double value) {
+        saveString(key, String.valueOf(value));
     }
 
     /** Double.MIN_VALUE when nothing (or no number) is stored under the key. */
-    public static double readDouble(final String s) {
-        final String value = loadString(s);
+    public static double readDouble(final String key) {
+        final String value = loadString(key);
         try {
             return value == null ? Double.MIN_VALUE : Double.parseDouble(value);
         }
@@ -164,13 +164,13 @@ public class RecordStorage
         }
     }
 
-    public static void write(final String s, final long n) {
-        saveString(s, String.valueOf(n));
+    public static void write(final String key, final long value) {
+        saveString(key, String.valueOf(value));
     }
 
     /** Long.MIN_VALUE when nothing (or no number) is stored under the key. */
-    public static long readLong(final String s) {
-        final String value = loadString(s);
+    public static long readLong(final String key) {
+        final String value = loadString(key);
         try {
             return value == null ? Long.MIN_VALUE : Long.parseLong(value);
         }
