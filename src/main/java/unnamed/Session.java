@@ -316,14 +316,14 @@ public final class Session implements Listener {
             boolean marked = false;
             GameScreen.showNotice = false;
             if (kind == 0) {
-                String s = in.input().readUTF();
-                Log.log(StringDecoder.decode("") + s);
+                String text = in.input().readUTF();
+                Log.log(StringDecoder.decode("") + text);
                 GameScreen.showNotice = true;
-                if (BitmapFont.normal.stringWidth(s) > main.GameCanvas.screenWidth - 60) {
-                    slot.names = BitmapFont.normal.wrapText(s, main.GameCanvas.screenWidth - 10);
+                if (BitmapFont.normal.stringWidth(text) > main.GameCanvas.screenWidth - 60) {
+                    slot.names = BitmapFont.normal.wrapText(text, main.GameCanvas.screenWidth - 10);
                 } else {
                     slot.names = new String[1];
-                    slot.names[0] = s;
+                    slot.names[0] = text;
                 }
 
                 slot.extra = in.input().readByte();
@@ -417,7 +417,7 @@ public final class Session implements Listener {
         Entity.locked = false;
         GameScreen.instance().refresh();
         if (Player.player().y <= 10 && mode != 0 && mode != 2) {
-            Enemy.register(new Enemy(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : (int)mode));
+            Enemy.register(new Enemy(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : mode));
             Player.player().effectShown = true;
         }
 
