@@ -149,7 +149,7 @@ public final class Protocol implements MessageHandler {
         }
     }
 
-    /** The data set: read and stored (the reader keeps its parts in RMS), then its version; the rest as in cases 6 and 7. */
+    /** The data set: read and stored (the reader keeps its parts in RMS), then its version; the rest as in the HEADERS and BODIES answers. */
     private void readData(Message message) {
         try {
             DataReader.loadHeader(message.reader(), true);
@@ -170,7 +170,7 @@ public final class Protocol implements MessageHandler {
     /**
      * The map the player enters: its id, zone, type, tile set and name; the last map's objects, cells, exits and
      * areas go. The rest of the message (objects, cells,
-     * waypoints, scenery) waits in pending until the map's tiles arrive (case 10), which are asked for here.
+     * waypoints, scenery) waits in pending until the map's tiles arrive (MAP_TILES), which are asked for here.
      */
     private void readMapInfo(Message message) {
         try {
@@ -325,7 +325,7 @@ public final class Protocol implements MessageHandler {
                     main.GameCanvas.serverScreen.show();
                     break;
 
-                case 6:
+                case Service.HEADERS:
                 {
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(message.reader().available()).append(StringDecoder.decode("")).toString());
                     message.reader().mark(100000);
@@ -353,7 +353,7 @@ public final class Protocol implements MessageHandler {
                     break;
                 }
 
-                case 7:
+                case Service.BODIES:
                 {
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(message.reader().available()).append(StringDecoder.decode("")).toString());
                     message.reader().mark(100000);
@@ -381,7 +381,7 @@ public final class Protocol implements MessageHandler {
                     break;
                 }
 
-                case 8:
+                case Service.RECORDS:
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(message.reader().available()).append(StringDecoder.decode("")).toString());
                     DataInputStream stream = message.reader();
                     try
@@ -421,7 +421,7 @@ public final class Protocol implements MessageHandler {
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverMode).toString());
                     break;
 
-                case 10:
+                case Service.MAP_TILES:
                     try
                     {
                         Entity.loadingMap = true;
@@ -488,15 +488,12 @@ public final class Protocol implements MessageHandler {
                     String name = message.reader().readUTF();
                     if(Storage.loadInt(StringDecoder.decode("")) == 1)
                         break;
-                    int mode = Painter.scale;
-                    int step = 1;
                     Account.displayName = name;
                     Account.applyName(name);
                     try
                     {
                         Options.enabledByServer = message.reader().readByte() == 1;
-                        byte value = message.reader().readByte();
-                        Storage.saveByte(StringDecoder.decode(""), value);
+                        Storage.saveByte(StringDecoder.decode(""), message.reader().readByte());
                     }
                     catch(Exception e)
                     {
