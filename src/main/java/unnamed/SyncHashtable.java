@@ -5,7 +5,7 @@ import java.util.Hashtable;
 public final class SyncHashtable extends Hashtable
 {
 
-    public SyncHashtable(String lock)
+    public SyncHashtable(String name)
     {
     }
 

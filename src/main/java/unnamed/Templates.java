@@ -13,14 +13,14 @@ public final class Templates {
             template = new Template();
             template.id = id;
             template.info = new Record(id, StringDecoder.decode(""));
-            int n = id;
-            for (int i = 0; i < GameScreen.classInfos.length && n >= 0; i++) {
+            int index = id;
+            for (int i = 0; i < GameScreen.classInfos.length && index >= 0; i++) {
                 Part[] parts = GameScreen.classInfos[i].parts;
-                if (parts != null && n < parts.length) {
-                    template.info.name = parts[n].label;
+                if (parts != null && index < parts.length) {
+                    template.info.name = parts[index].label;
                     break;
                 }
-                n -= parts == null ? 0 : parts.length;
+                index -= parts == null ? 0 : parts.length;
             }
             templates.put(new Short(id), template);
         }
