@@ -383,10 +383,9 @@ public final class Protocol implements MessageHandler {
 
                 case Service.RECORDS:
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(message.reader().available()).append(StringDecoder.decode("")).toString());
-                    DataInputStream stream = message.reader();
                     try
                     {
-                        ChunkLoader.readStream(stream, true);
+                        ChunkLoader.readStream(message.reader(), true);
                     }
                     catch(Exception e)
                     {
