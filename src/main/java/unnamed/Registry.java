@@ -15,7 +15,7 @@ public final class Registry {
         return (MapObject) templates.get(new Short(id));
     }
 
-    public static boolean contains(int id) {
+    public static boolean isAlternating(int id) {
         return alternating.contains(new Integer(id));
     }
 

@@ -285,7 +285,7 @@ implements Loadable
 				        mapObject.height = height * Painter.scale;
 				        mapObject.flag = template.flag;
 
-				        if (Registry.contains(mapObject.id))
+				        if (Registry.isAlternating(mapObject.id))
 				        {
 				            mapObject.offset = i % 2 == 0 ? 0 : 2;
 
