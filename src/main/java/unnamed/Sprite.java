@@ -10,7 +10,7 @@ public class Sprite implements GameObject
     public int rangeStart;
     public int rangeEnd;
     private boolean hitFlag;
-    private Entity animation;
+    private Entity owner;
     public int frame;
     private int tile;
     public int x;
@@ -59,9 +59,9 @@ public class Sprite implements GameObject
         if (Config.cacheMode != 130 && entries.size() > 10)
         {
             // the five oldest entries that no effect on the map still plays go
-            int oldId = 0;
+            int dropped = 0;
             int index = 0;
-            while (oldId < 5 && index < entries.size() - 1)
+            while (dropped < 5 && index < entries.size() - 1)
             {
                 if (inUse(((SpriteEntry)entries.elementAt(index)).id))
                 {
@@ -69,7 +69,7 @@ public class Sprite implements GameObject
                     continue;
                 }
                 entries.removeElementAt(index);
-                ++oldId;
+                ++dropped;
             }
 
         }
@@ -113,14 +113,14 @@ public class Sprite implements GameObject
     {
     }
 
-    public Sprite(int id, Entity animation, int mode, int repeat, int x, byte counter)
+    public Sprite(int id, Entity owner, int mode, int repeat, int cycle, byte layer)
     {
-        this.animation = animation;
+        this.owner = owner;
         this.id = id;
         this.mode = mode;
         this.repeat = repeat;
-        cycleLength = x;
-        this.layer = counter;
+        cycleLength = cycle;
+        this.layer = layer;
         if (findEntry(id) == null)
         {
             SpriteEntry entry;
@@ -368,7 +368,7 @@ public class Sprite implements GameObject
             {
                 SpriteEntry entry = findEntry(id);
 
-                tileIndex = animation.index;
+                tileIndex = owner.index;
                 if (tileIndex >= entry.tileSets.length)
                 {
                     tileIndex = 0;
@@ -451,31 +451,31 @@ public class Sprite implements GameObject
 
                         break;
                     case 4:
-                        this.x = animation.offsetX;
-                        this.y = animation.offsetY;
+                        this.x = owner.offsetX;
+                        this.y = owner.offsetY;
                         if (frame < tiles.length)
                         {
                             ++frame;
                         }
                         break;
                     case 5:
-                        facing = animation.direction == 1 ? 0 : 1;
+                        facing = owner.direction == 1 ? 0 : 1;
 
-                        if (animation.direction == 1)
+                        if (owner.direction == 1)
                         {
-                            x = animation.offsetX - 15;
+                            x = owner.offsetX - 15;
                         }
                         else
                         {
-                            x = animation.offsetX + 15;
+                            x = owner.offsetX + 15;
                         }
-                        if (animation.flipped == 0)
+                        if (owner.flipped == 0)
                         {
-                            y = animation.offsetY - 25;
+                            y = owner.offsetY - 25;
                         }
                         else
                         {
-                            y = animation.offsetY - 35;
+                            y = owner.offsetY - 35;
                         }
 
                         if (frame < tiles.length)
@@ -535,7 +535,7 @@ public class Sprite implements GameObject
                     frame = 0;
                     if (this.repeat == 0)
                     {
-                        this.animation.reset(0, id);
+                        this.owner.reset(0, id);
                     }
                 }
                 return;

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class SpriteList extends NamedVector {
-   public static SpriteList layer0 = new SpriteList(Texts.get(""));
-   public static SpriteList layer1 = new SpriteList(Texts.get(""));
-   public static SpriteList layer2 = new SpriteList(Texts.get(""));
-   public static SpriteList layer3 = new SpriteList(Texts.get(""));
+   public static SpriteList mobs = new SpriteList(Texts.get(""));
+   public static SpriteList effects = new SpriteList(Texts.get(""));
+   public static SpriteList drops = new SpriteList(Texts.get(""));
+   public static SpriteList top = new SpriteList(Texts.get(""));
 
    private void updateAndRemove() {
       for(int i = this.size() - 1; i >= 0; --i) {
@@ -20,22 +20,22 @@ public final class SpriteList extends NamedVector {
    }
 
    public static void updateAll() {
-      layer3.updateAndRemove();
-      layer1.updateAndRemove();
-      layer2.updateAndRemove();
-      layer0.updateAndRemove();
+      top.updateAndRemove();
+      effects.updateAndRemove();
+      drops.updateAndRemove();
+      mobs.updateAndRemove();
    }
 
    public final void drawAll(Painter painter) {
       for(int i = 0; i < this.size(); ++i) {
-         GameObject elementAt = (GameObject)this.elementAt(i);
+         GameObject object = (GameObject)this.elementAt(i);
          
-         if(elementAt == null || elementAt.isRemoved()) {
+         if(object == null || object.isRemoved()) {
         	 continue;
          }
          
 
-         ((GameObject)this.elementAt(i)).draw(painter);
+         object.draw(painter);
       }
 
    }
@@ -52,26 +52,26 @@ public final class SpriteList extends NamedVector {
    }
 
    public static void clearAll() {
-      layer3.markAllRemoved();
-      layer0.markAllRemoved();
-      layer1.markAllRemoved();
-      layer2.markAllRemoved();
+      top.markAllRemoved();
+      mobs.markAllRemoved();
+      effects.markAllRemoved();
+      drops.markAllRemoved();
    }
 
-   public static void addToLayer3(GameObject object) {
-      layer3.addElement(object);
+   public static void addToTop(GameObject object) {
+      top.addElement(object);
    }
 
-   public static void addToLayer1(GameObject object) {
-      layer1.addElement(object);
+   public static void addEffect(GameObject object) {
+      effects.addElement(object);
    }
 
-   public static void addToLayer2(GameObject object) {
-      layer2.addElement(object);
+   public static void addDrop(GameObject object) {
+      drops.addElement(object);
    }
 
-   public static void addToLayer0(GameObject object) {
-      layer0.addElement(object);
+   public static void addMob(GameObject object) {
+      mobs.addElement(object);
    }
 
    SpriteList(String name) {

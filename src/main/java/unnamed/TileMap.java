@@ -501,5 +501,5 @@ public final class TileMap {
 final class World {
     static Entity getCharacter(int index) { return TileMap.getCharacter(index); }
     // the drops on the map (a layer of SpriteList)
-    static java.util.Vector objects = SpriteList.layer2;
+    static java.util.Vector objects = SpriteList.drops;
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * The objects the server puts on the map (command Service.OBJECTS, one operation byte first): NPCs, mobs and their
  * hits, drops and their pickup, effects on the map and on the player, toasts, NPC lines, countdowns, the timed
  * notice and the fireworks. The first-commit readers create none of these from a message, so this one does, into
- * the lists the game screen updates and draws every tick: Game.sprites (NPCs), SpriteList.layer0 (mobs),
+ * the lists the game screen updates and draws every tick: Game.sprites (NPCs), SpriteList.mobs (mobs),
  * Game.actions (effects), World.objects (drops).
  */
 public final class WorldObjects {
@@ -57,7 +57,7 @@ public final class WorldObjects {
                 mob.id = id;
                 mob.health = in.readByte();
                 mob.groundY = mob.y;
-                SpriteList.addToLayer0(mob);
+                SpriteList.addMob(mob);
                 break;
             }
             case HIT: {
@@ -164,8 +164,8 @@ public final class WorldObjects {
     }
 
     static Monster findMob(int id) {
-        for (int i = 0; i < SpriteList.layer0.size(); i++) {
-            Object o = SpriteList.layer0.elementAt(i);
+        for (int i = 0; i < SpriteList.mobs.size(); i++) {
+            Object o = SpriteList.mobs.elementAt(i);
             if (o instanceof Monster && ((Monster) o).id == id) {
                 return (Monster) o;
             }
@@ -214,13 +214,13 @@ public final class WorldObjects {
 
     /** The objects on the map, in map coordinates: drops under mobs, NPCs, effects on top, then the NPCs' names. */
     public static void paint(Painter g) {
-        SpriteList.layer2.drawAll(g);
-        SpriteList.layer0.drawAll(g);
+        SpriteList.drops.drawAll(g);
+        SpriteList.mobs.drawAll(g);
         for (int i = 0; i < Game.sprites.size(); i++) {
             ((Piece) Game.sprites.elementAt(i)).process(g);
         }
-        SpriteList.layer1.drawAll(g);
-        SpriteList.layer3.drawAll(g);
+        SpriteList.effects.drawAll(g);
+        SpriteList.top.drawAll(g);
         for (int i = 0; i < Game.sprites.size(); i++) {
             ((Piece) Game.sprites.elementAt(i)).handle(g);
         }
@@ -257,8 +257,8 @@ public final class WorldObjects {
                 g.drawRect(npc.x - 6, npc.y - npc.height, 12, npc.height);
             }
         }
-        for (int i = 0; i < SpriteList.layer0.size(); i++) {
-            Object o = SpriteList.layer0.elementAt(i);
+        for (int i = 0; i < SpriteList.mobs.size(); i++) {
+            Object o = SpriteList.mobs.elementAt(i);
             if (o instanceof Monster) {
                 Monster mob = (Monster) o;
                 g.setColor(0xE00000);
