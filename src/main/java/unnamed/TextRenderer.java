@@ -3,9 +3,9 @@ package unnamed;
 public final class TextRenderer {
     private String name;
     private String key = StringDecoder.decode("");
-    private Bundle typeface;
-    private Paragraph layout;
-    private Animator cache = new Animator();
+    private Bundle bundle;
+    private Paragraph figure;
+    private Animator animator = new Animator();
 
     TextRenderer(String name) {
         this.name = name;
@@ -15,49 +15,49 @@ public final class TextRenderer {
         String key = LanguageNameResolver.trimPath(text);
         if (!key.equals(this.key)) {
             this.key = key;
-            this.typeface = null;
-            this.layout = null;
-            this.cache = new Animator();
+            this.bundle = null;
+            this.figure = null;
+            this.animator = new Animator();
         }
         if (key.length() > 0) {
-            if (this.typeface == null) {
-                this.typeface = ImageLoader.request(key);
+            if (this.bundle == null) {
+                this.bundle = ImageLoader.request(key);
             }
-            if (this.typeface != null && this.typeface.library != null && this.layout == null) {
-                this.layout = new Paragraph(this.typeface.library);
+            if (this.bundle != null && this.bundle.library != null && this.figure == null) {
+                this.figure = new Paragraph(this.bundle.library);
             }
         }
     }
 
     public boolean isReady() {
-        return this.typeface != null && this.layout != null;
+        return this.bundle != null && this.figure != null;
     }
 
-    public boolean hasGlyph(String glyph) {
-        return this.typeface != null && this.cache.contains(this.typeface.library, glyph);
+    public boolean hasTrack(String track) {
+        return this.bundle != null && this.animator.contains(this.bundle.library, track);
     }
 
-    public boolean containsGlyph(String glyph, boolean allowSingleFallback) {
-        if (this.typeface == null) {
+    public boolean playTrack(String track, boolean loop) {
+        if (this.bundle == null) {
             return false;
         }
-        return this.cache.play(this.typeface.library, glyph, allowSingleFallback);
+        return this.animator.play(this.bundle.library, track, loop);
     }
 
-    public boolean hasAnyGlyph(boolean allowSingleFallback, String[] list) {
-        if (list == null) {
+    public boolean playAny(boolean loop, String[] tracks) {
+        if (tracks == null) {
             return false;
         }
-        for (int i = 0; i < list.length; i++) {
-            if (containsGlyph(list[i], allowSingleFallback)) {
+        for (int i = 0; i < tracks.length; i++) {
+            if (playTrack(tracks[i], loop)) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean isCacheEmpty() {
-        return !cache.isPlaying();
+    public boolean isIdle() {
+        return !animator.isPlaying();
     }
 
     public boolean draw(Painter surface, int x, int y, int dir, float scale) {
@@ -86,17 +86,17 @@ public final class TextRenderer {
             }
             return bitmap;
         }
-        if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+        if (!this.animator.isPlaying()) {
+            playAny(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
-        this.layout.reset();
-        this.cache.render(this.layout);
-        float cacheScale = this.cache.getTime();
-        String imageKey = GlyphCache.buildKey(this.key, this.cache.getName(), cacheScale, dir, scale, factor);
+        this.figure.reset();
+        this.animator.render(this.figure);
+        float time = this.animator.getTime();
+        String imageKey = GlyphCache.buildKey(this.key, this.animator.getName(), time, dir, scale, factor);
         Bitmap bitmap = GlyphCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = SpriteLoader.renderGlyph(this.layout, dir, scale, factor);
+                bitmap = SpriteLoader.renderGlyph(this.figure, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
@@ -108,17 +108,17 @@ public final class TextRenderer {
         return bitmap;
     }
 
-    private Bitmap loadBitmapAlt(int dir, float scale, int factor) {
-        if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+    private Bitmap loadFittedBitmap(int dir, float scale, int factor) {
+        if (!this.animator.isPlaying()) {
+            playAny(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
-        this.layout.reset();
-        this.cache.render(this.layout, 0.0f);
+        this.figure.reset();
+        this.animator.render(this.figure, 0.0f);
         String imageKey = GlyphCache.buildSizeKey(this.key, dir, scale, factor);
         Bitmap bitmap = GlyphCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = SpriteLoader.renderGlyphPadded(this.layout, dir, scale, factor);
+                bitmap = SpriteLoader.renderGlyphPadded(this.figure, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
@@ -140,12 +140,12 @@ public final class TextRenderer {
         }
         int factor = Painter.scale <= 0 ? 1 : Painter.scale;
         int orientation = dir < 0 ? -1 : 1;
-        if (!this.cache.isPlaying()) {
-            hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+        if (!this.animator.isPlaying()) {
+            playAny(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
         }
-        this.layout.reset();
-        this.cache.render(this.layout, 0.0f);
-        Box metrics = SpriteLoader.measureStrict(this.layout, orientation, 1.0f);
+        this.figure.reset();
+        this.animator.render(this.figure, 0.0f);
+        Box metrics = SpriteLoader.measureStrict(this.figure, orientation, 1.0f);
         if (!metrics.enabled) {
             return false;
         }
@@ -171,7 +171,7 @@ public final class TextRenderer {
         } else if (fitScale > 2.0f) {
             fitScale = 2.0f;
         }
-        Bitmap bitmap = loadBitmapAlt(orientation, fitScale, factor);
+        Bitmap bitmap = loadFittedBitmap(orientation, fitScale, factor);
         if (bitmap == null || bitmap.image == null) {
             return false;
         }
@@ -205,20 +205,20 @@ public final class TextRenderer {
     }
 
     public boolean drawScaled(Painter surface, int x, int y, int dir, int w, int h, float scale) {
-        if (this.typeface != null && this.typeface.library != null && w > 0 && h > 0 && scale > 0.0f) {
+        if (this.bundle != null && this.bundle.library != null && w > 0 && h > 0 && scale > 0.0f) {
             int factor = Painter.scale <= 0 ? 1 : Painter.scale;
-            float rawW = this.typeface.library.width * scale * factor;
-            float rawH = this.typeface.library.height * scale * factor;
-            if ((rawW <= 0.0f || rawH <= 0.0f) && this.layout != null) {
-                if (!this.cache.isPlaying()) {
-                    hasAnyGlyph(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
+            float rawW = this.bundle.library.width * scale * factor;
+            float rawH = this.bundle.library.height * scale * factor;
+            if ((rawW <= 0.0f || rawH <= 0.0f) && this.figure != null) {
+                if (!this.animator.isPlaying()) {
+                    playAny(true, new String[]{StringDecoder.decode(""), StringDecoder.decode("")});
                 }
-                this.layout.reset();
-                this.cache.render(this.layout);
-                Box m = SpriteLoader.measure(this.layout, dir < 0 ? -1 : 1, scale * factor);
-                if (m.enabled) {
-                    rawW = m.right - m.left;
-                    rawH = m.bottom - m.top;
+                this.figure.reset();
+                this.animator.render(this.figure);
+                Box bounds = SpriteLoader.measure(this.figure, dir < 0 ? -1 : 1, scale * factor);
+                if (bounds.enabled) {
+                    rawW = bounds.right - bounds.left;
+                    rawH = bounds.bottom - bounds.top;
                 }
             }
             float maxW = w * factor;
@@ -245,16 +245,16 @@ public final class TextRenderer {
     }
 
     public int getHeight() {
-        if (this.typeface == null || this.typeface.library == null) {
+        if (this.bundle == null || this.bundle.library == null) {
             return 0;
         }
-        return (int) this.typeface.library.height;
+        return (int) this.bundle.library.height;
     }
 
     public void clear() {
-        this.typeface = null;
-        this.layout = null;
-        this.cache = new Animator();
+        this.bundle = null;
+        this.figure = null;
+        this.animator = new Animator();
         this.key = StringDecoder.decode("");
     }
 

@@ -61,8 +61,8 @@ public class TextRendererTest {
         Bundle bundle = new Bundle();
         bundle.library = data;
         TextRenderer renderer = new TextRenderer("square");
-        set(renderer, "typeface", bundle);
-        set(renderer, "layout", new Paragraph(data));
+        set(renderer, "bundle", bundle);
+        set(renderer, "figure", new Paragraph(data));
         return renderer;
     }
 
@@ -118,7 +118,7 @@ public class TextRendererTest {
         assertTrue(!renderer.isReady());
         assertTrue(!renderer.drawInBox(null, 0, 0, 10, 10, 1, 1.0f));
         assertNull(SpriteLoader.renderGlyph(null, 1, 1.0f, 1));
-        set(renderer, "typeface", new Bundle());
+        set(renderer, "bundle", new Bundle());
         assertEquals(0, renderer.getHeight());
     }
 
