@@ -40,7 +40,7 @@ public final class SpriteLoader {
           int bottom = (int)Math.ceil((double)bounds.bottom) + padding;
           int width = right - left + 1;
           int height = bottom - top + 1;
-          if (width > 0 && height > 0 && width * height <= 900000) {
+          if (width > 0 && height > 0 && width * height <= MAX_AREA) {
             float offsetX = (float)(-left);
             float offsetY = (float)(-top);
             int factor = supersampleFactor(width, height, totalScale);
@@ -102,7 +102,7 @@ public final class SpriteLoader {
           int bottom = (int)Math.ceil((double)bounds.bottom) + marginY;
           int width = right - left + 1;
           int height = bottom - top + 1;
-          if (width > 0 && height > 0 && width * height <= 900000) {
+          if (width > 0 && height > 0 && width * height <= MAX_AREA) {
             float offsetX = (float)(-left);
             float offsetY = (float)(-top);
             int factor = supersampleFactor(width, height, totalScale);
@@ -230,7 +230,7 @@ public final class SpriteLoader {
           int cropHeight = maxY - minY + 1;
           int scaledWidth = Math.max(1, (int)((float)cropWidth * scale + 0.5F));
           int scaledHeight = Math.max(1, (int)((float)cropHeight * scale + 0.5F));
-          if (scaledWidth > 0 && scaledHeight > 0 && scaledWidth * scaledHeight <= 900000) {
+          if (scaledWidth > 0 && scaledHeight > 0 && scaledWidth * scaledHeight <= MAX_AREA) {
             int[] scaled = new int[scaledWidth * scaledHeight];
 
             for(int row = 0; row < scaledHeight; ++row) {
@@ -280,7 +280,7 @@ public final class SpriteLoader {
     if (scale >= 1.0F) {
       return 1;
     } else {
-      return width * height * 2 * 2 <= 1800000 ? 2 : 1;
+      return width * height * SUPERSAMPLE * SUPERSAMPLE <= MAX_SUPER_AREA ? SUPERSAMPLE : 1;
     }
   }
 
@@ -626,7 +626,7 @@ public final class SpriteLoader {
     float y = region.y;
     float width = region.degrees == 90 ? (float)region.height : region.width;
     float height = region.degrees == 90 ? (float)region.width : region.height;
-    return (float[])(region.degrees == 90 ? new float[]{x + width, y + height, x, y + height, x, y, x + width, y} : new float[]{x, y + height, x, y, x + width, y, x + width, y + height});
+    return region.degrees == 90 ? new float[]{x + width, y + height, x, y + height, x, y, x + width, y} : new float[]{x, y + height, x, y, x + width, y, x + width, y + height};
   }
 
   private static float[] textureCoords(MeshAttachment mesh) {
