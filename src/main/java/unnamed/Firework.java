@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A burst of the fireworks (SnowEffect): count sparks from (x, y), flying out at even angles with the given speed.
+ * A burst of the fireworks (FireworkLauncher): count sparks from (x, y), flying out at even angles with the given speed.
  */
 public final class Firework {
     public Vector sparks = new Vector();

@@ -230,7 +230,7 @@ public final class WorldObjects {
     /** Over the screen: the fireworks, the countdowns, the toasts and the timed notice. */
     public static void paintOver(Painter g) {
         if (fireworks) {
-            SnowEffect.render(g);
+            FireworkLauncher.render(g);
         }
         int y = 20;
         for (int i = 0; i < GameScreen.countdowns.size(); i++, y += 12) {

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Launches a rising shell from the bottom-left corner and, once it has flown for more than 32
  * ticks, swaps it for a single Firework. All state is static, so only one effect runs at a time.
  */
-public final class SnowEffect {
+public final class FireworkLauncher {
    private static Random random = new Random();
    private static Vector particles = new Vector();
    private static int x;
@@ -36,8 +36,8 @@ public final class SnowEffect {
          xs[0] = x;
          // Projectile motion with angle in degrees. Gravity is zero after reset, so y grows
          // linearly: at angle 80, speed 16, age 10, y is about 157.
-         x = (int)(Math.cos(angle * 3.141592653589793D / 180.0D) * speed * age) + originX;
-         y = (int)(speed * Math.sin(angle * 3.141592653589793D / 180.0D) * age - gravity * age * age / 2.0F);
+         x = (int)(Math.cos(angle * Math.PI / 180.0D) * speed * age) + originX;
+         y = (int)(speed * Math.sin(angle * Math.PI / 180.0D) * age - gravity * age * age / 2.0F);
          // Age advances at most once per interval (150 ms), however often render is called.
          if (System.currentTimeMillis() - lastTime >= interval) {
             ++age;
@@ -86,8 +86,8 @@ public final class SnowEffect {
                spark.trailY[1] = spark.trailY[0];
                spark.trailX[0] = spark.offsetX;
                spark.trailY[0] = spark.offsetY;
-               spark.offsetX = (int)(Math.cos(spark.angle * 3.141592653589793D / 180.0D) * spark.speed * spark.time) + spark.startX;
-               spark.offsetY = (int)(spark.speed * Math.sin(spark.angle * 3.141592653589793D / 180.0D) * spark.time - spark.gravity * spark.time * spark.time / 2.0F) + spark.startY;
+               spark.offsetX = (int)(Math.cos(spark.angle * Math.PI / 180.0D) * spark.speed * spark.time) + spark.startX;
+               spark.offsetY = (int)(spark.speed * Math.sin(spark.angle * Math.PI / 180.0D) * spark.time - spark.gravity * spark.time * spark.time / 2.0F) + spark.startY;
             }
          }
       }
