@@ -163,7 +163,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         keyCode = code;
         int action = 0;
         try {
-            action = code < 0 || code > 57 ? getGameAction(code) : 0;
+            action = code < 0 || code > KEY_NUM9 ? getGameAction(code) : 0;
         } catch (Exception e) {
         }
         if (code == -6) {

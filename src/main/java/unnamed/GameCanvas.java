@@ -32,21 +32,21 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerDragged(int x, int y) {
-        int size = tileSize();
-        onDrag(x / size, y / size);
+        int factor = pixelScale();
+        onDrag(x / factor, y / factor);
     }
 
     protected final void pointerPressed(int x, int y) {
-        int size = tileSize();
-        onPress(x / size, y / size);
+        int factor = pixelScale();
+        onPress(x / factor, y / factor);
     }
 
     protected final void pointerReleased(int x, int y) {
-        int size = tileSize();
-        onRelease(x / size, y / size);
+        int factor = pixelScale();
+        onRelease(x / factor, y / factor);
     }
 
-    private int tileSize() {
+    private int pixelScale() {
         return Painter.scale <= 0
                 ? 1
                 : Painter.scale;
