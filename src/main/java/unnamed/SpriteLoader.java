@@ -572,7 +572,7 @@ public final class SpriteLoader {
       return result;
     } else if (mesh.bones == null) {
       Style bone = slot.style;
-      float[] deform = slot.widths;
+      float[] deform = slot.deform;
 
       for(int i = 0; i < vertexCount; ++i) {
         int index = i << 1;
@@ -590,7 +590,7 @@ public final class SpriteLoader {
       int boneIndex = 0;
       int vertexIndex = 0;
       int deformIndex = 0;
-      float[] deform = slot.widths;
+      float[] deform = slot.deform;
 
       for(int i = 0; i < vertexCount; ++i) {
         int influenceCount = mesh.bones[boneIndex++];

@@ -10,13 +10,13 @@ public final class TextEntry
 	public final void setText(String s)
 	{
 		text = s != null ? s : StringDecoder.decode("");
-		wrapped = DisplayFormatter.format(TextCodec.toDisplay(text));
-		parts = PlainFormatter.format(TextCodec.toPlain(text));
+		display = DisplayFormatter.format(TextCodec.toDisplay(text));
+		plain = PlainFormatter.format(TextCodec.toPlain(text));
 	}
 
 	public String text;
-	public String wrapped;
-	public String parts;
+	public String display;
+	public String plain;
 	public int offsetX;
 	public int offsetY;
 	public int limit;

@@ -6,7 +6,7 @@ final class TextRun {
     public Style     style;
     public String    text;
     public Glyph     glyph;
-    public float[]   widths;
+    public float[]   deform;
     public int       start;
     public int       color;
 
@@ -22,13 +22,13 @@ final class TextRun {
     public void reset() {
         start  = word.start;
         color  = word.color;
-        widths = null;
+        deform = null;
         setText(word.text);
     }
 
     public void setText(String text) {
         if ((text == null) ? (this.text != null) : !text.equals(this.text)) {
-            widths = null;
+            deform = null;
         }
         this.text = text;
         glyph     = paragraph.lookup(word, text);
