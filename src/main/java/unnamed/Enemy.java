@@ -124,7 +124,7 @@ public final class Enemy {
             g.drawImage(bulletImage,
                     x,
                     targetY + 20,
-                    Constants.ANCHOR_CENTER);
+                    Constants.ANCHOR_BOTTOM_CENTER);
         }
     }
 
@@ -168,7 +168,7 @@ public final class Enemy {
                         direction == 1 ? 2 : 0,
                         x,
                         y,
-                        Constants.ANCHOR_CENTER);
+                        Constants.ANCHOR_BOTTOM_CENTER);
             } else if (active) {
                 if (timer > 10) {
                     g.drawRegion(images[4],
@@ -179,7 +179,7 @@ public final class Enemy {
                             direction == 1 ? 2 : 0,
                             direction == 1 ? x - 11 : x + 11,
                             y + 2,
-                            Constants.ANCHOR_CENTER);
+                            Constants.ANCHOR_BOTTOM_CENTER);
                 } else {
                     g.drawRegion(images[3],
                             0,
@@ -189,7 +189,7 @@ public final class Enemy {
                             direction == 1 ? 2 : 0,
                             x,
                             y,
-                            Constants.ANCHOR_CENTER);
+                            Constants.ANCHOR_BOTTOM_CENTER);
                 }
             } else {
                 if (timer < 20) {
@@ -201,7 +201,7 @@ public final class Enemy {
                             direction == 1 ? 2 : 0,
                             direction == 1 ? x - 11 : x + 11,
                             y + 2,
-                            Constants.ANCHOR_CENTER);
+                            Constants.ANCHOR_BOTTOM_CENTER);
                 } else {
                     g.drawRegion(images[3],
                             0,
@@ -211,7 +211,7 @@ public final class Enemy {
                             direction == 1 ? 2 : 0,
                             x,
                             y,
-                            Constants.ANCHOR_CENTER);
+                            Constants.ANCHOR_BOTTOM_CENTER);
                 }
             }
         }

@@ -126,7 +126,7 @@ public final class LoadingScreen extends BaseScreen {
         if (loadedCount != -1) {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            graphics.drawImage(ServerInfo.logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 24, Constants.ANCHOR_CENTER);
+            graphics.drawImage(ServerInfo.logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 24, Constants.ANCHOR_BOTTOM_CENTER);
             if (ServerList.hintText != null) {
                 BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
             }

@@ -64,8 +64,8 @@ public final class SpriteEntry {
         if (tile < 0 || tile >= tiles.length) {
             return;
         }
-        short[] t = tiles[tile];
-        g.drawRegion(image, t[0], t[1], t[2], t[3], facing == 1 ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0,
-                x, y, mode == 1 ? 3 : 33);
+        short[] rect = tiles[tile];
+        g.drawRegion(image, rect[0], rect[1], rect[2], rect[3], facing == 1 ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0,
+                x, y, mode == 1 ? 3 : Constants.ANCHOR_BOTTOM_CENTER);
     }
 }
