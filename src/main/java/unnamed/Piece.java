@@ -65,8 +65,8 @@ public class Piece extends Entity {
   }
 
   public static void clearSprites() {
-    for (int i = 0; i < Game.sprites.size(); ++i) {
-      Piece sprite = (Piece) Game.sprites.elementAt(i);
+    for (int i = 0; i < Game.npcs.size(); ++i) {
+      Piece sprite = (Piece) Game.npcs.elementAt(i);
       sprite.tileRef = null;
       sprite.phase = -1;
     }

@@ -78,9 +78,9 @@ public class Sprite implements GameObject
 
     private static boolean inUse(int id)
     {
-        for (int i = 0; i < Game.actions.size(); i++)
+        for (int i = 0; i < Game.activeEffects.size(); i++)
         {
-            if (((Sprite)Game.actions.elementAt(i)).id == id)
+            if (((Sprite)Game.activeEffects.elementAt(i)).id == id)
             {
                 return true;
             }
@@ -508,7 +508,7 @@ public class Sprite implements GameObject
             if (repeat == 0)
             {
 
-                Game.actions.removeElement(this);
+                Game.activeEffects.removeElement(this);
             }
 
             if (state == 2)
@@ -574,7 +574,7 @@ public class Sprite implements GameObject
                 {
                     return;
                 }
-                Game.actions.removeElement(this);
+                Game.activeEffects.removeElement(this);
             }
 
         }
@@ -582,7 +582,7 @@ public class Sprite implements GameObject
         {
             System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(state).toString());
             e.printStackTrace();
-            Game.actions.removeElement(this);
+            Game.activeEffects.removeElement(this);
         }
 
     }

@@ -7,8 +7,8 @@ import java.io.IOException;
  * The objects the server puts on the map (command Service.OBJECTS, one operation byte first): NPCs, mobs and their
  * hits, drops and their pickup, effects on the map and on the player, toasts, NPC lines, countdowns, the timed
  * notice and the fireworks. The first-commit readers create none of these from a message, so this one does, into
- * the lists the game screen updates and draws every tick: Game.sprites (NPCs), SpriteList.mobs (mobs),
- * Game.actions (effects), World.objects (drops).
+ * the lists the game screen updates and draws every tick: Game.npcs (NPCs), SpriteList.mobs (mobs),
+ * Game.activeEffects (effects), World.objects (drops).
  */
 public final class WorldObjects {
     public static final int NPC = 0;
@@ -48,7 +48,7 @@ public final class WorldObjects {
                 readPart(in, template.widthA);
                 readPart(in, template.widthB);
                 readPart(in, template.widthC);
-                Game.sprites.addElement(new Piece(id, 1, x, y, kind, id));
+                Game.npcs.addElement(new Piece(id, 1, x, y, kind, id));
                 break;
             }
             case MOB: {
@@ -89,10 +89,10 @@ public final class WorldObjects {
                 break;
             }
             case EFFECT:
-                Game.actions.addElement(new Sprite(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readByte(), in.readByte()));
+                Game.activeEffects.addElement(new Sprite(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readByte(), in.readByte()));
                 break;
             case EFFECT_ON_PLAYER:
-                Game.actions.addElement(new Sprite(in.readShort(), Entity.player(), in.readByte(), in.readByte(), in.readByte(), (byte) 0));
+                Game.activeEffects.addElement(new Sprite(in.readShort(), Entity.player(), in.readByte(), in.readByte(), in.readByte(), (byte) 0));
                 break;
             case TOAST:
                 toasts.add(in.readUTF(), 0, null, false);
@@ -154,8 +154,8 @@ public final class WorldObjects {
     }
 
     static Piece findNpc(int id) {
-        for (int i = 0; i < Game.sprites.size(); i++) {
-            Piece npc = (Piece) Game.sprites.elementAt(i);
+        for (int i = 0; i < Game.npcs.size(); i++) {
+            Piece npc = (Piece) Game.npcs.elementAt(i);
             if (npc.objectId == id) {
                 return npc;
             }
@@ -185,7 +185,7 @@ public final class WorldObjects {
 
     /** The map changed: its objects go. */
     public static void clear() {
-        Game.sprites.removeAllElements();
+        Game.npcs.removeAllElements();
         SpriteList.clearAll();
         GameScreen.countdowns.removeAllElements();
         NoticeScreen.countdowns.removeAllElements();
@@ -196,8 +196,8 @@ public final class WorldObjects {
     /** One tick of every object on the map. */
     public static void update() {
         Entity.player().tick();
-        for (int i = Game.sprites.size() - 1; i >= 0; i--) {
-            ((Piece) Game.sprites.elementAt(i)).tick();
+        for (int i = Game.npcs.size() - 1; i >= 0; i--) {
+            ((Piece) Game.npcs.elementAt(i)).tick();
         }
         SpriteList.updateAll();
         for (int i = GameScreen.countdowns.size() - 1; i >= 0; i--) {
@@ -216,13 +216,13 @@ public final class WorldObjects {
     public static void paint(Painter g) {
         SpriteList.drops.drawAll(g);
         SpriteList.mobs.drawAll(g);
-        for (int i = 0; i < Game.sprites.size(); i++) {
-            ((Piece) Game.sprites.elementAt(i)).process(g);
+        for (int i = 0; i < Game.npcs.size(); i++) {
+            ((Piece) Game.npcs.elementAt(i)).process(g);
         }
         SpriteList.effects.drawAll(g);
         SpriteList.top.drawAll(g);
-        for (int i = 0; i < Game.sprites.size(); i++) {
-            ((Piece) Game.sprites.elementAt(i)).handle(g);
+        for (int i = 0; i < Game.npcs.size(); i++) {
+            ((Piece) Game.npcs.elementAt(i)).handle(g);
         }
         paintStandIns(g);
     }
@@ -251,8 +251,8 @@ public final class WorldObjects {
      */
     static void paintStandIns(Painter g) {
         g.setColor(0x00C000);
-        for (int i = 0; i < Game.sprites.size(); i++) {
-            Piece npc = (Piece) Game.sprites.elementAt(i);
+        for (int i = 0; i < Game.npcs.size(); i++) {
+            Piece npc = (Piece) Game.npcs.elementAt(i);
             if (!npc.hidden && npc.state != 15) {
                 g.drawRect(npc.x - 6, npc.y - npc.height, 12, npc.height);
             }
@@ -273,8 +273,8 @@ public final class WorldObjects {
         }
         g.setColor(0x00FFFF);
         int pulse = main.GameCanvas.frameCount / 2 % 4;
-        for (int i = 0; i < Game.actions.size(); i++) {
-            Sprite effect = (Sprite) Game.actions.elementAt(i);
+        for (int i = 0; i < Game.activeEffects.size(); i++) {
+            Sprite effect = (Sprite) Game.activeEffects.elementAt(i);
             g.drawRect(effect.x - 4 - pulse, effect.y - 4 - pulse, 8 + pulse * 2, 8 + pulse * 2);
         }
     }

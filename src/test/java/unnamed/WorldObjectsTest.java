@@ -171,11 +171,11 @@ public class WorldObjectsTest {
         SpriteEntry entry = Sprite.findEntry(77);
         entry.data = new byte[0];
         entry.sequence = new short[] {0, 1};
-        Game.actions.addElement(effect);
+        Game.activeEffects.addElement(effect);
         for (int i = 0; i < 5; i++) {
             effect.update();
         }
-        assertTrue(Game.actions.contains(effect));
+        assertTrue(Game.activeEffects.contains(effect));
         for (int id = 200; id < 230; id++) {
             new Sprite(id, 0, 0, 1, 1, 1);
         }
@@ -185,10 +185,10 @@ public class WorldObjectsTest {
     @Test
     public void clearingTheListsMarksTheirObjectsRemoved() {
         Sprite effect = new Sprite(12, 10, 10, 1, -1, 1);
-        Game.actions.addElement(effect);
+        Game.activeEffects.addElement(effect);
         SpriteList.clearAll();
         assertTrue(effect.isRemoved());
-        assertEquals(0, Game.actions.size());
+        assertEquals(0, Game.activeEffects.size());
     }
 
     @Test
