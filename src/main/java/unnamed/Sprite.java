@@ -131,15 +131,15 @@ public class Sprite implements GameObject
 
             }
             String source = new StringBuffer().append(StringDecoder.decode("")).append(Painter.prefix).append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString();
-            InputStream test = null;
+            InputStream probe = null;
             try
             {
-                test = Loader.open(source);
+                probe = Loader.open(source);
             }
             catch (Exception ex)
             {
             }
-            if (test == null)
+            if (probe == null)
             {
                 Registry.instance().add((short)id);
             }
@@ -147,7 +147,7 @@ public class Sprite implements GameObject
             {
                 try
                 {
-                    test.close();
+                    probe.close();
                 }
                 catch (Exception ex)
                 {
@@ -193,15 +193,15 @@ public class Sprite implements GameObject
 
                 }
                 String source = new StringBuffer().append(StringDecoder.decode("")).append(Painter.prefix).append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString();
-                InputStream test = null;
+                InputStream probe = null;
                 try
                 {
-                    test = Loader.open(source);
+                    probe = Loader.open(source);
                 }
                 catch (Exception ex)
                 {
                 }
-                if (test == null)
+                if (probe == null)
                 {
                     Registry.instance().add((short)id);
                 }
@@ -209,7 +209,7 @@ public class Sprite implements GameObject
                 {
                     try
                     {
-                        test.close();
+                        probe.close();
                     }
                     catch (Exception ex)
                     {
