@@ -141,7 +141,7 @@ public class GameServer {
                                 send(out, OBJECTS, object);
                             }
                             log(who + " sent an NPC, a mob, a drop, an effect, a toast and a countdown");
-                            later(out, who);
+                            sendObjectsLater(out, who);
                         }
                         entered = true;
                     } else {
@@ -707,7 +707,7 @@ public class GameServer {
 
     /** Six seconds on: the NPC speaks, the mob is hit (op 2: id, damage, pushed to x), the drop is picked up (op 4),
      * a toast, the timed notice (op 10) and six seconds of fireworks (op 11). */
-    static void later(DataOutputStream out, String who) {
+    static void sendObjectsLater(DataOutputStream out, String who) {
         new Thread(() -> {
             try {
                 Thread.sleep(6000);
