@@ -7,7 +7,7 @@ package unnamed;
 public abstract class Scene extends BaseScreen implements ActionHandler {
     public static boolean running;
     // the command the scene offers (none: null)
-    public MenuItem task;
+    public MenuItem command;
 
     public void start() {
         running = true;
@@ -15,7 +15,7 @@ public abstract class Scene extends BaseScreen implements ActionHandler {
     }
 
     public void tick() {
-        leftCommand = task;
+        leftCommand = command;
     }
 
     public void stop() {

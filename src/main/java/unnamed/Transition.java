@@ -56,10 +56,10 @@ public final class Transition extends Scene
         fastForward = false;
         finishPlayed = false;
         if (Session.get().count() > 0 && state == 0) {
-            task = new MenuItem(Actions.root, this, 1, null);
+            command = new MenuItem(Actions.root, this, 1, null);
         }
         else {
-            task = null;
+            command = null;
         }
         travelX = 0;
         super.start();
@@ -148,7 +148,7 @@ public final class Transition extends Scene
         if (id == 2 && Session.get().count() > 0) {
             fastForward = true;
             Game.restart();
-            task = null;
+            command = null;
         }
         if (id == 3) {
             Game.restart();

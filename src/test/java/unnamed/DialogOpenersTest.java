@@ -173,7 +173,7 @@ public class DialogOpenersTest {
         assertSame(travel, main.GameCanvas.currentScreen);
         assertEquals(20, travel.totalSeconds);
         assertTrue(Scene.running);
-        assertNotNull(travel.task);
+        assertNotNull(travel.command);
 
         travel.handleAction(1, null);
         travel.handleAction(3, null);
