@@ -3,42 +3,42 @@ package unnamed;
 public class Lookup {
     public static int cachedIndex = -1;
 
-    public static final short TYPE_A = 194;
-    public static final short TYPE_B = 193;
-    public static final int BASE_A = 21;
+    public static final short CAPSULE_A = 194;
+    public static final short CAPSULE_B = 193;
+    public static final int HOME_MAP_BASE = 21;
     public static final int STRIDE = 7;
-    public static final int BASE_B = 24;
+    public static final int STATION_MAP_BASE = 24;
 
-    public static int findA(byte type) {
+    public static int exitX(byte side) {
         for (int i = 0; i < TileMap.mapEntries.size(); i++) {
             Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
-            if (e.x < 60 && type == 0) return 15;
-            if (e.y > TileMap.mapPixelWidth - 60 && type == 2) return TileMap.mapPixelWidth - 15;
+            if (e.x < 60 && side == 0) return 15;
+            if (e.y > TileMap.mapPixelWidth - 60 && side == 2) return TileMap.mapPixelWidth - 15;
         }
         return 0;
     }
 
-    public static int findB(byte type) {
+    public static int exitLane(byte side) {
         for (int i = 0; i < TileMap.mapEntries.size(); i++) {
             Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
-            if (e.x < 60 && type == 0) return e.lane;
-            if (e.y > TileMap.mapPixelWidth - 60 && type == 2) return e.lane;
+            if (e.x < 60 && side == 0) return e.lane;
+            if (e.y > TileMap.mapPixelWidth - 60 && side == 2) return e.lane;
         }
         return 0;
     }
 
-    public static Waypoint findByIndex(int idx) {
+    public static Waypoint exitTo(int mapId) {
         for (int i = 0; i < TileMap.mapEntries.size(); i++) {
             Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
-            if (Mover.nameOf(e.id).equals(NameTable.names[idx])) return e;
+            if (Mover.nameOf(e.id).equals(NameTable.names[mapId])) return e;
         }
         return null;
     }
 
     public static int indexOf(String name) {
-        int idx = Entity.player().gender;
-        if (name.equals(Markers.PREFIX_A.values[0])) return BASE_A + idx;
-        if (name.equals(Markers.PREFIX_B.values[0])) return BASE_B + idx;
+        int planet = Entity.player().gender;
+        if (name.equals(Markers.PREFIX_A.values[0])) return HOME_MAP_BASE + planet;
+        if (name.equals(Markers.PREFIX_B.values[0])) return STATION_MAP_BASE + planet;
 
         if (Markers.codec.isWrapped(name)) {
             String variant = StringDecoder.decode("");
@@ -53,26 +53,26 @@ public class Lookup {
         return -1;
     }
 
-    public static int slotA(int index) {
-        return BASE_A + index;
+    public static int homeMap(int planet) {
+        return HOME_MAP_BASE + planet;
     }
 
-    public static int scaled(int val) {
-        return STRIDE * val;
+    public static int scaled(int planet) {
+        return STRIDE * planet;
     }
 
-    public static boolean hasTypeA() {
-        Slot[] items = Entity.player().slots;
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && items[i].record.code == TYPE_A) return true;
+    public static boolean hasCapsuleA() {
+        Slot[] slots = Entity.player().slots;
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] != null && slots[i].record.code == CAPSULE_A) return true;
         }
         return false;
     }
 
-    public static boolean hasTypeB() {
-        Slot[] items = Entity.player().slots;
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && items[i].record.code == TYPE_B) return true;
+    public static boolean hasCapsuleB() {
+        Slot[] slots = Entity.player().slots;
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] != null && slots[i].record.code == CAPSULE_B) return true;
         }
         return false;
     }

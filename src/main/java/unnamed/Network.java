@@ -96,8 +96,8 @@ public class Network  {
 
     private static Rule findRule(String[] tokens) {
         for (int i = 0; i < rules.size(); i++) {
-            Rule r = (Rule)rules.elementAt(i);
-            if (sameTokens(r.tokens, tokens)) return r;
+            Rule rule = (Rule)rules.elementAt(i);
+            if (sameTokens(rule.tokens, tokens)) return rule;
         }
         return null;
     }
@@ -112,11 +112,10 @@ public class Network  {
 
     public static void reloadRules() {
         rules.removeAllElements();
-        String variant = StringDecoder.decode("");
-        loadRules(variant);
+        loadRules(StringDecoder.decode(""));
     }
 
-    // Each line: from, second value, third value, then any extra parameters.
+    // Each line: from, to, the link's type, then its parameters.
     private void parseEdges(String content) {
         String[] lines = split(content, '\n');
         for (int i = 0; i < lines.length; i++) {
@@ -132,11 +131,11 @@ public class Network  {
                 }
             }
             int from = rawVals[0];
-            int type = rawVals[1];
-            int conds = rawVals[2];
+            int to = rawVals[1];
+            int type = rawVals[2];
             int[] params = new int[rawVals.length - 3];
             for (int k = 0; k < params.length; k++) params[k] = rawVals[3 + k];
-            edges[from].addElement(new Edge(from, type, conds, params));
+            edges[from].addElement(new Edge(from, to, type, params));
         }
     }
 
@@ -148,18 +147,17 @@ public class Network  {
     }
 
     private void loadEdges() {
-        String variant = StringDecoder.decode("");
-        loadEdges(variant);
+        loadEdges(StringDecoder.decode(""));
     }
 
     public void updateFromSettings() {
         try {
-            if (Lookup.hasTypeA()) {
+            if (Lookup.hasCapsuleA()) {
                 System.out.println(StringDecoder.decode(""));
-                Ui.get().print((byte)0, (byte)1, Texts.lookup((short)194), (short)-1);
-            } else if (Lookup.hasTypeB()) {
+                Ui.get().print((byte)0, (byte)1, Texts.lookup(Lookup.CAPSULE_A), (short)-1);
+            } else if (Lookup.hasCapsuleB()) {
                 System.out.println(StringDecoder.decode(""));
-                Ui.get().print((byte)0, (byte)1, Texts.lookup((short)193), (short)-1);
+                Ui.get().print((byte)0, (byte)1, Texts.lookup(Lookup.CAPSULE_B), (short)-1);
             } else {
                 return;
             }
@@ -212,33 +210,31 @@ public class Network  {
     }
 
     private void loadPairs() {
-        String variant = StringDecoder.decode("");
-        loadPairs(variant);
+        loadPairs(StringDecoder.decode(""));
     }
 
     private void addBidirectionalLink() {
-        int index = Entity.player().gender;
-        int slot = Lookup.slotA(index);
-        int scaled = Lookup.scaled(index);
-        edges[slot].addElement(new Edge(slot, scaled, 0, null));
-        edges[scaled].addElement(new Edge(scaled, slot, 0, null));
+        int planet = Entity.player().gender;
+        int home = Lookup.homeMap(planet);
+        int scaled = Lookup.scaled(planet);
+        edges[home].addElement(new Edge(home, scaled, 0, null));
+        edges[scaled].addElement(new Edge(scaled, home, 0, null));
     }
 
     private void addSpecialEdge() {
-        int type = 10;
+        int kind = 10;
         int conds = 0;
-        int weight = 24 + Entity.player().gender;
-        int[] params = new int[]{type, conds};
-        edges[SPECIAL_NODE].addElement(new Edge(SPECIAL_NODE, weight, 1, params));
+        int station = Lookup.STATION_MAP_BASE + Entity.player().gender;
+        int[] params = new int[]{kind, conds};
+        edges[SPECIAL_NODE].addElement(new Edge(SPECIAL_NODE, station, 1, params));
     }
 
     private void addTargetEdge() {
         if (Entity.player().stats.count <= 30) return;
-        int type = 12;
+        int kind = 12;
         int conds = 0;
-        int weight = TARGET_NODE;
-        int[] params = new int[]{type, conds};
-        edges[OTHER_NODE].addElement(new Edge(OTHER_NODE, weight, 1, params));
+        int[] params = new int[]{kind, conds};
+        edges[OTHER_NODE].addElement(new Edge(OTHER_NODE, TARGET_NODE, 1, params));
     }
 
     static String[] split(String str, char delim) {

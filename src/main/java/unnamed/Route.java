@@ -69,7 +69,7 @@ public final class Route implements Callback {
     /** The exit of the current map that the next link walks through, or null. */
     private Waypoint exit() {
         Edge edge = next();
-        return edge == null || edge.type != 0 ? null : Lookup.findByIndex(edge.to);
+        return edge == null || edge.type != 0 ? null : Lookup.exitTo(edge.to);
     }
 
     public Waypoint getLeft() {

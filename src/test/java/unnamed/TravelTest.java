@@ -99,7 +99,7 @@ public class TravelTest {
         assertNull(PathFinder.findPath(1, 3));
 
         Slot capsule = new Slot();
-        capsule.record = new Record(Lookup.TYPE_B, "capsule");
+        capsule.record = new Record(Lookup.CAPSULE_B, "capsule");
         Entity.player().slots = new Slot[] {null, capsule};
         main.Config.profile.names = new String[] {"d", "x", "a"};
         network.updateFromSettings();
