@@ -88,8 +88,8 @@ public final class PacketHandler implements MessageListener {
 				Entity.player().level = packet.input().readShort();
 				Entity.player().levelPercent = packet.input().readShort();
 
-				int index = packet.input().readByte();
-				Entity.player().classInfo = GameScreen.classInfos[index];
+				int classIndex = packet.input().readByte();
+				Entity.player().classInfo = GameScreen.classInfos[classIndex];
 				Entity.player().learnedSkills.removeAllElements();
 				Entity.player().effects.removeAllElements();
 
@@ -118,14 +118,14 @@ public final class PacketHandler implements MessageListener {
 					for (int k = 0; k < Entity.player().slots.length; ++k)
 					{
 
-						short value = packet.input().readShort();
-						if (value != -1)
+						short recordCode = packet.input().readShort();
+						if (recordCode != -1)
 						{
-							Record r = RecordTable.find(value);
-							byte kind = r.kind;
+							Record record = RecordTable.find(recordCode);
+							byte kind = record.kind;
 
 							Entity.player().slots[k] = new Slot();
-							Entity.player().slots[k].record = r;
+							Entity.player().slots[k].record = record;
 							Entity.player().slots[k].count = packet.input().readInt();
 							Entity.player();
 							packet.input().readUTF();
@@ -166,11 +166,11 @@ public final class PacketHandler implements MessageListener {
 				for (int i = 0; i < Entity.player().extraSlots.length; ++i)
 				{
 
-					short value = packet.input().readShort();
-					if (value != -1)
+					short recordCode = packet.input().readShort();
+					if (recordCode != -1)
 					{
 						Entity.player().extraSlots[i] = new Slot();
-						Entity.player().extraSlots[i].record = RecordTable.find(value);
+						Entity.player().extraSlots[i].record = RecordTable.find(recordCode);
 						Entity.player().extraSlots[i].count = packet.input().readInt();
 						Entity.player();
 						packet.input().readUTF();
@@ -204,11 +204,11 @@ public final class PacketHandler implements MessageListener {
 				main.GameState.state.itemCounter = 0;
 				for (int i = 0; i < Entity.player().lastSlots.length; ++i)
 				{
-					short codeB = packet.input().readShort();
-					if (codeB != -1)
+					short recordCode = packet.input().readShort();
+					if (recordCode != -1)
 					{
 						Entity.player().lastSlots[i] = new Slot();
-						Entity.player().lastSlots[i].record = RecordTable.find(codeB);
+						Entity.player().lastSlots[i].record = RecordTable.find(recordCode);
 						Entity.player().lastSlots[i].count = packet.input().readInt();
 						Entity.player();
 						packet.input().readUTF();
@@ -257,7 +257,7 @@ public final class PacketHandler implements MessageListener {
 				Message request = null;
 				try
 				{
-					request = new Message((byte) -41);
+					request = new Message(Service.PLAYER_REPLY);
 					request.output().writeByte(classByte);
 					service.session.sendMessage(request);
 				} catch (Exception ex)
@@ -272,7 +272,7 @@ public final class PacketHandler implements MessageListener {
 				try
 				{
 					Entity.player().x = packet.input().readShort();
-					Entity.player().y = (short) packet.input().readByte();
+					Entity.player().y = packet.input().readByte();
 					Entity.player().z = packet.input().readShort();
 				} catch (Exception ex)
 				{
@@ -298,9 +298,9 @@ public final class PacketHandler implements MessageListener {
 				int templateCount = packet.input().readByte();
 				for (int i = 0; i < templateCount; i++)
 				{
-					short code2 = packet.input().readShort();
-					Debug.log(StringDecoder.decode("") + code2);
-					addTemplate(Templates.get(code2));
+					short skillCode = packet.input().readShort();
+					Debug.log(StringDecoder.decode("") + skillCode);
+					addTemplate(Templates.get(skillCode));
 				}
 				GameScreen.getInstance();
 				GameScreen.updateTemplates();
@@ -374,8 +374,8 @@ public final class PacketHandler implements MessageListener {
 				GameScreen.getInstance().lastMp = Entity.player().mp;
 				break;
 			case 7:
-				int entityID = packet.input().readInt();
-				Entity challenger = GameScreen.getChar(entityID);
+				int challengerId = packet.input().readInt();
+				Entity challenger = GameScreen.getChar(challengerId);
 				if (challenger != null)
 				{
 					challenger.sub = packet.input().readInt();
@@ -388,14 +388,14 @@ public final class PacketHandler implements MessageListener {
 					try
 					{
 						challenger.x = packet.input().readShort();
-						challenger.y = (short) packet.input().readByte();
+						challenger.y = packet.input().readByte();
 						challenger.z = packet.input().readShort();
 
 						if (challenger.effectLevel >= 201)
 						{
-							Packet p = new Packet(challenger.effectLevel, challenger, 2, -1, 10, (byte) 1);
-							p.state = 5;
-							challenger.send(p);
+							Packet sprite = new Packet(challenger.effectLevel, challenger, 2, -1, 10, (byte) 1);
+							sprite.state = 5;
+							challenger.send(sprite);
 						} else
 						{
 							challenger.moveTo(0, 201);
@@ -405,8 +405,8 @@ public final class PacketHandler implements MessageListener {
 				break;
 
 			case 8:
-				int entityId = packet.input().readInt();
-				Entity fighter = GameScreen.getChar(entityId);
+				int fighterId = packet.input().readInt();
+				Entity fighter = GameScreen.getChar(fighterId);
 				if (fighter == null)
 				{
 					return;
@@ -415,117 +415,117 @@ public final class PacketHandler implements MessageListener {
 				break;
 
 			case 9:
-				int entityId2 = packet.input().readInt();
-				Entity entity1 = GameScreen.getChar(entityId2);
-				if (entity1 == null)
+				int hpCharId = packet.input().readInt();
+				Entity hpChar = GameScreen.getChar(hpCharId);
+				if (hpChar == null)
 				{
 					return;
 				}
-				entity1.hp = Coords.read(packet);
-				entity1.maxHp = Coords.read(packet);
+				hpChar.hp = Coords.read(packet);
+				hpChar.maxHp = Coords.read(packet);
 				break;
 
 			case 10:
-				int entityId3 = packet.input().readInt();
-				Entity entity2 = GameScreen.getChar(entityId3);
-				if (entity2 == null)
+				int headCharId = packet.input().readInt();
+				Entity headChar = GameScreen.getChar(headCharId);
+				if (headChar == null)
 				{
 					return;
 				}
-				entity2.hp = Coords.read(packet);
-				entity2.maxHp = Coords.read(packet);
-				entity2.level = packet.input().readShort();
-				entity2.levelPercent = packet.input().readShort();
-				entity2.headPart = packet.input().readShort();
-				if (entity2.headPart == -1)
-					entity2.resetHead();
+				headChar.hp = Coords.read(packet);
+				headChar.maxHp = Coords.read(packet);
+				headChar.level = packet.input().readShort();
+				headChar.levelPercent = packet.input().readShort();
+				headChar.headPart = packet.input().readShort();
+				if (headChar.headPart == -1)
+					headChar.resetHead();
 				break;
 
 			case 11:
-				int entityId4 = packet.input().readInt();
-				Entity entity3 = GameScreen.getChar(entityId4);
-				if (entity3 == null)
+				int bodyCharId = packet.input().readInt();
+				Entity bodyChar = GameScreen.getChar(bodyCharId);
+				if (bodyChar == null)
 				{
 					return;
 				}
-				entity3.hp = packet.input().readInt();
-				entity3.maxHp = packet.input().readInt();
-				entity3.level = packet.input().readShort();
-				entity3.levelPercent = packet.input().readShort();
-				entity3.bodyPart = packet.input().readShort();
-				if (entity3.bodyPart == -1)
-					entity3.resetBody();
+				bodyChar.hp = packet.input().readInt();
+				bodyChar.maxHp = packet.input().readInt();
+				bodyChar.level = packet.input().readShort();
+				bodyChar.levelPercent = packet.input().readShort();
+				bodyChar.bodyPart = packet.input().readShort();
+				if (bodyChar.bodyPart == -1)
+					bodyChar.resetBody();
 				break;
 
 			case 12:
-				int entityId5 = packet.input().readInt();
-				Entity entity4 = GameScreen.getChar(entityId5);
-				if (entity4 == null)
+				int legCharId = packet.input().readInt();
+				Entity legChar = GameScreen.getChar(legCharId);
+				if (legChar == null)
 				{
 					return;
 				}
-				entity4.hp = packet.input().readInt();
-				entity4.maxHp = packet.input().readInt();
-				entity4.level = packet.input().readShort();
-				entity4.levelPercent = packet.input().readShort();
-				entity4.legPart = packet.input().readShort();
-				if (entity4.legPart == -1)
-					entity4.resetLeg();
+				legChar.hp = packet.input().readInt();
+				legChar.maxHp = packet.input().readInt();
+				legChar.level = packet.input().readShort();
+				legChar.levelPercent = packet.input().readShort();
+				legChar.legPart = packet.input().readShort();
+				if (legChar.legPart == -1)
+					legChar.resetLeg();
 				break;
 
 			case 13:
-				int entityId6 = packet.input().readInt();
-				Entity entity5 = (entityId6 == Entity.player().charId) ? Entity.player() : GameScreen.getChar(entityId6);
-				if (entity5 == null)
+				int levelCharId = packet.input().readInt();
+				Entity levelChar = (levelCharId == Entity.player().charId) ? Entity.player() : GameScreen.getChar(levelCharId);
+				if (levelChar == null)
 				{
 					return;
 				}
-				entity5.hp = packet.input().readInt();
-				entity5.maxHp = packet.input().readInt();
-				entity5.level = packet.input().readShort();
-				entity5.levelPercent = packet.input().readShort();
+				levelChar.hp = packet.input().readInt();
+				levelChar.maxHp = packet.input().readInt();
+				levelChar.level = packet.input().readShort();
+				levelChar.levelPercent = packet.input().readShort();
 				break;
 
 			case 14:
-				int entityID2 = packet.input().readInt();
-				Entity entity6 = GameScreen.getChar(entityID2);
-				if (entity6 == null)
+				int poseCharId = packet.input().readInt();
+				Entity poseChar = GameScreen.getChar(poseCharId);
+				if (poseChar == null)
 				{
 					return;
 				}
-				entity6.hp = packet.input().readLong2();
+				poseChar.hp = packet.input().readLong2();
 				int pose = packet.input().readByte();
 
 				if (pose == 1)
 				{
-					Bubble.show(11, entity6, 5);
-					Bubble.show(104, entity6, 4);
+					Bubble.show(11, poseChar, 5);
+					Bubble.show(104, poseChar, 4);
 				}
 				if (pose == 2)
-					entity6.reset();
+					poseChar.reset();
 				try
 				{
-					entity6.maxHp = packet.input().readLong2();
+					poseChar.maxHp = packet.input().readLong2();
 				} catch (Exception ex) { }
 				break;
 
 			case 15:
-				int entityID3 = packet.input().readInt();
-				Entity entity7 = GameScreen.getChar(entityID3);
-				if (entity7 == null)
+				int revivedId = packet.input().readInt();
+				Entity revived = GameScreen.getChar(revivedId);
+				if (revived == null)
 				{
 					return;
 				}
 
-				entity7.hp = packet.input().readLong2();
-				entity7.maxHp = packet.input().readLong2();
-				entity7.posX = packet.input().readShort();
-				entity7.posY = packet.input().readShort();
+				revived.hp = packet.input().readLong2();
+				revived.maxHp = packet.input().readLong2();
+				revived.posX = packet.input().readShort();
+				revived.posY = packet.input().readShort();
 
-				entity7.state = 1;
-				entity7.pose = 0;
+				revived.state = 1;
+				revived.pose = 0;
 
-				Bubble.show(109, entity7, 2);
+				Bubble.show(109, revived, 2);
 				break;
 
 			case 19:
@@ -533,24 +533,24 @@ public final class PacketHandler implements MessageListener {
 				break;
 
 			case 23:
-				short codeC = packet.input().readShort();
-				Template template = Templates.get(codeC);
+				short skillCode = packet.input().readShort();
+				Template template = Templates.get(skillCode);
 				addTemplate(template);
-				if (codeC != 0 && codeC != 14 && codeC != 28)
+				if (skillCode != 0 && skillCode != 14 && skillCode != 28)
 					GameScreen.front.log(Texts.learnPrefix + StringDecoder.decode("") + template.info.name, 0);
 				break;
 
 			case 35:
 
-				int indexID = packet.input().readInt();
-				Debug.log(StringDecoder.decode("") + indexID);
+				int teamCharId = packet.input().readInt();
+				Debug.log(StringDecoder.decode("") + teamCharId);
 
 				if (main.GameCanvas.panel.type == 130)
 				{
 					GameScreen.getInstance().flushAll();
 				}
 
-				if (indexID == Entity.player().charId)
+				if (teamCharId == Entity.player().charId)
 				{
 					Entity.player().teamFlag = packet.input().readByte();
 					if (GameScreen.getInstance().isOpen() && Entity.player().teamFlag != 0)
@@ -568,21 +568,21 @@ public final class PacketHandler implements MessageListener {
 					Entity.player().menuTarget = null;
 				} else
 				{
-					Entity entityB = GameScreen.getChar(indexID);
-					if (entityB != null)
+					Entity teamChar = GameScreen.getChar(teamCharId);
+					if (teamChar != null)
 					{
-						Debug.log(StringDecoder.decode("") + entityB.teamFlag);
-						entityB.teamFlag = packet.input().readByte();
-						if (entityB.isVisible())
+						Debug.log(StringDecoder.decode("") + teamChar.teamFlag);
+						teamChar.teamFlag = packet.input().readByte();
+						if (teamChar.isVisible())
 						{
-							Entity.player().selectedChar = entityB;
+							Entity.player().selectedChar = teamChar;
 						}
 					}
 				}
 				for (int i = 0; i < GameScreen.chars.size(); ++i)
 				{
-					Entity item = (Entity) GameScreen.chars.elementAt(i);
-					if (item == null || item.teamFlag == 0 || item.teamFlag != Entity.player().teamFlag)
+					Entity teammate = (Entity) GameScreen.chars.elementAt(i);
+					if (teammate == null || teammate.teamFlag == 0 || teammate.teamFlag != Entity.player().teamFlag)
 					{
 						continue;
 					}
@@ -600,23 +600,23 @@ public final class PacketHandler implements MessageListener {
 
 				String type = packet.input().readUTF();
 				int total = packet.input().readInt();
-				byte[] streamer = new byte[total];
-				packet.input().readFully(streamer);
+				byte[] bytes = new byte[total];
+				packet.input().readFully(bytes);
 
-				if (streamer.length == 0)
+				if (bytes.length == 0)
 				{
-					streamer = null;
+					bytes = null;
 				}
 
 				if (type.equals(StringDecoder.decode("")))
 				{
-					GameScreen.getInstance().setBytesA(streamer);
+					GameScreen.getInstance().setBytesA(bytes);
 				} else if (type.equals(StringDecoder.decode("")))
 				{
-					GameScreen.getInstance().setBytesB(streamer);
+					GameScreen.getInstance().setBytesB(bytes);
 				} else if (type.equals(StringDecoder.decode("")))
 				{
-					GameScreen.getInstance().setBytesC(streamer);
+					GameScreen.getInstance().setBytesC(bytes);
 				}
 
 				break;
@@ -641,10 +641,10 @@ public final class PacketHandler implements MessageListener {
 					{
 						String text = packet.input().readUTF();
 						String label = packet.input().readUTF();
-						short valueX = packet.input().readShort();
-						main.GameState.state.listBox.addElement(String.valueOf(valueX));
+						short entryValue = packet.input().readShort();
+						main.GameState.state.listBox.addElement(String.valueOf(entryValue));
 
-						Entity.player().selectedChar.lastValue = valueX;
+						Entity.player().selectedChar.lastValue = entryValue;
 
 						Entry entry = new Entry(text, 11115, Entity.player().selectedChar);
 						entry.label = label;
