@@ -57,16 +57,16 @@ public final class GameSaver implements Persistable {
         out.writer().writeBoolean(main.GameCanvas.touchMode);
         out.writer().writeUTF(Device.property(StringDecoder.decode(""))
             + StringDecoder.decode("") + GameMidlet.version);
-        InputStream is;
-        byte[] b = null;
-        is = Resources.open(StringDecoder.decode(""));
-        if (is != null) {
-          b = new byte[is.available()];
-          is.read(b);
-          out.writer().writeShort(b.length);
-          out.writer().write(b);
-          is.close();
-          Debug.log(StringDecoder.decode("") + b.length + StringDecoder.decode("")
+        InputStream in;
+        byte[] data = null;
+        in = Resources.open(StringDecoder.decode(""));
+        if (in != null) {
+          data = new byte[in.available()];
+          in.read(data);
+          out.writer().writeShort(data.length);
+          out.writer().write(data);
+          in.close();
+          Debug.log(StringDecoder.decode("") + data.length + StringDecoder.decode("")
                       + GameMidlet.version);
         }
         // Hand the finished record to the session.

@@ -8,23 +8,23 @@ public final class NetworkLoader implements MessageListener {
     public static boolean loaded;
 
     /** The updates (money, resources, countdown, notice) and the item updates, as Protocol hands them on. */
-    public static void handle(Message conn) {
-        if (conn.command == Service.UPDATE) {
-            handleUpdate(conn);
-        } else if (conn.command == Service.ITEM_EVENT) {
-            handleEvent(conn);
+    public static void handle(Message message) {
+        if (message.command == Service.UPDATE) {
+            handleUpdate(message);
+        } else if (message.command == Service.ITEM_EVENT) {
+            handleEvent(message);
         }
     }
     
     public static SyncHashtable cache = new SyncHashtable(StringDecoder.decode(""));;
 
-    private static void loadBlock(Message conn, int id) {
+    private static void loadBlock(Message message, int id) {
         try {
-            int[][] blockData = new int[conn.reader().readByte()][];
+            int[][] blockData = new int[message.reader().readByte()][];
             for (int i = 0; i < blockData.length; i++) {
-                blockData[i] = new int[conn.reader().readByte()];
+                blockData[i] = new int[message.reader().readByte()];
                 for (int j = 0; j < blockData[i].length; j++) {
-                    blockData[i][j] = conn.reader().readByte();
+                    blockData[i][j] = message.reader().readByte();
                 }
             }
             cache.put(String.valueOf(id), blockData);
@@ -33,15 +33,15 @@ public final class NetworkLoader implements MessageListener {
         }
     }
 
-    private static int[][] readShortTable(DataInputStream is) {
+    private static int[][] readShortTable(DataInputStream in) {
         int[][] table = {{542, 543}};
         try {
-            table = new int[is.readShort()][];
+            table = new int[in.readShort()][];
             for (int r = 0; r < table.length; r++) {
-                int n = is.readByte();
-                table[r] = new int[n];
-                for (int i = 0; i < n; i++) {
-                    table[r][i] = is.readShort();
+                int count = in.readByte();
+                table[r] = new int[count];
+                for (int i = 0; i < count; i++) {
+                    table[r][i] = in.readShort();
                 }
             }
         } catch (Exception ex) {
@@ -50,21 +50,21 @@ public final class NetworkLoader implements MessageListener {
         return table;
     }
 
-    public void handleMessage(Message conn) {
+    public void handleMessage(Message message) {
         try {
-            byte type = conn.reader().readByte();
+            byte type = message.reader().readByte();
             if (type != 0) return;
 
-            byte cmd = conn.reader().readByte();
+            byte cmd = message.reader().readByte();
 
             switch (cmd) {
                 case 0: {
-                    short pid = conn.reader().readShort();
-                    String name = conn.reader().readUTF();
-                    String headIcon = conn.reader().readUTF();
-                    int body = conn.reader().readInt();
-                    short level = conn.reader().readShort();
-                    byte vip = conn.reader().readByte();
+                    short pid = message.reader().readShort();
+                    String name = message.reader().readUTF();
+                    String headIcon = message.reader().readUTF();
+                    int body = message.reader().readInt();
+                    short level = message.reader().readShort();
+                    byte vip = message.reader().readByte();
 
                     PlayerInfo info = new PlayerInfo(type, pid, name, headIcon, body, level);
                     GameScreen.playerInfo = info;
@@ -73,8 +73,8 @@ public final class NetworkLoader implements MessageListener {
                     break;
                 }
                 case 1: {
-                    int x = conn.reader().readInt();
-                    int y = conn.reader().readInt();
+                    int x = message.reader().readInt();
+                    int y = message.reader().readInt();
                     if (GameScreen.playerInfo != null) {
                         GameScreen.playerInfo.type = type;
                         GameScreen.playerInfo.x = x;
@@ -83,7 +83,7 @@ public final class NetworkLoader implements MessageListener {
                     break;
                 }
                 case 2: {
-                    byte st = conn.reader().readByte();
+                    byte st = message.reader().readByte();
                     int status = 0;
                     if (st == 1) status = 1;
                     else if (st == 2) status = 2;
@@ -92,17 +92,17 @@ public final class NetworkLoader implements MessageListener {
                     break;
                 }
                 case 5: {
-                    short attrict = conn.reader().readShort();
+                    short attribute = message.reader().readShort();
                     if (GameScreen.playerInfo != null) {
                         GameScreen.playerInfo.type = type;
-                        GameScreen.playerInfo.attribute = attrict;
+                        GameScreen.playerInfo.attribute = attribute;
                         GameScreen.playerInfo.lastUpdate = main.GameCanvas.gameTick;
                     }
                     break;
                 }
                 case 4: {
-                    byte idLo = conn.reader().readByte();
-                    byte idHi = conn.reader().readByte();
+                    byte idLo = message.reader().readByte();
+                    byte idHi = message.reader().readByte();
                     if (GameScreen.playerInfo == null) return;
                     GameScreen.playerInfo.update(type, idLo, idHi);
                     break;
@@ -111,20 +111,19 @@ public final class NetworkLoader implements MessageListener {
         } catch (Exception e) {}
     }
 
-    private static void handleUpdate(Message conn) {
+    private static void handleUpdate(Message message) {
         try {
-            switch (conn.reader().readByte()) {
+            switch (message.reader().readByte()) {
                 case 0: {
-                    short newMoney = conn.reader().readShort();
-                    Player.getInstance().money = newMoney;
+                    Player.getInstance().money = message.reader().readShort();
                     MoneyPanel.refresh();
                     MoneyPanel.repaint();
                     break;
                 }
                 case 2: {
-                    int x = conn.reader().readInt();
-                    byte dir = conn.reader().readByte();
-                    short pid = conn.reader().readShort();
+                    int x = message.reader().readInt();
+                    byte dir = message.reader().readByte();
+                    short pid = message.reader().readShort();
 
                     String uid = new StringBuffer().append(pid).append(StringDecoder.decode("")).append(dir).toString();
                     ResourceLoader.request(new StringBuffer().append(StringDecoder.decode("")).append(pid).toString(), ResourceLoader.defaultCallback);
@@ -132,14 +131,13 @@ public final class NetworkLoader implements MessageListener {
                     break;
                 }
                 case 3: {
-                    short time = conn.reader().readShort();
+                    short time = message.reader().readShort();
                     Countdown.start(time);
                     Session.timeLeft = time;
                     break;
                 }
                 case 4: {
-                    String notice = conn.reader().readUTF();
-                    main.GameCanvas.notices.addElement(notice);
+                    main.GameCanvas.notices.addElement(message.reader().readUTF());
                     break;
                 }
             }
@@ -147,65 +145,65 @@ public final class NetworkLoader implements MessageListener {
     }
 
 
-    private static void handleEvent(Message conn) {
+    private static void handleEvent(Message message) {
         try {
-            short id = conn.reader().readShort();
+            short id = message.reader().readShort();
             // the sub-type byte may be absent; -1 then means a full item refresh
-            byte effType = -1;
+            byte subType = -1;
             try {
-                effType = conn.reader().readByte();
+                subType = message.reader().readByte();
             } catch (Exception ex) {}
 
-            if (effType == 0) {
-                short coordY = conn.reader().readShort();
+            if (subType == 0) {
+                short position = message.reader().readShort();
                 for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    GameItem obj = (GameItem) Player.getInstance().items.elementAt(i);
-                    if (obj.id == id) {
-                        obj.position = coordY;
+                    GameItem item = (GameItem) Player.getInstance().items.elementAt(i);
+                    if (item.id == id) {
+                        item.position = position;
                         break;
                     }
                 }
-            } else if (effType == 1) {
-                int type = conn.reader().readByte();
+            } else if (subType == 1) {
+                int type = message.reader().readByte();
                 for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    GameItem ob = (GameItem) Player.getInstance().items.elementAt(i);
-                    if (ob.id == id) {
+                    GameItem item = (GameItem) Player.getInstance().items.elementAt(i);
+                    if (item.id == id) {
                         for (int j = 0; j < 20; j++) {
-                            ResourceLoader.request(new StringBuffer().append(StringDecoder.decode("")).append(ob.template.id).append(StringDecoder.decode("")).append(type).append(StringDecoder.decode("")).append(j).toString(), ResourceLoader.defaultCallback);
+                            ResourceLoader.request(new StringBuffer().append(StringDecoder.decode("")).append(item.template.id).append(StringDecoder.decode("")).append(type).append(StringDecoder.decode("")).append(j).toString(), ResourceLoader.defaultCallback);
                         }
                         break;
                     }
                 }
-            } else if (effType == -1) {
-                GameItem newFrame = ItemFactory.create(id);
+            } else if (subType == -1) {
+                GameItem updated = ItemFactory.create(id);
                 for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    if (((GameItem) Player.getInstance().items.elementAt(i)).template.id == newFrame.template.id) {
-                        Player.getInstance().items.setElementAt(newFrame, i);
+                    if (((GameItem) Player.getInstance().items.elementAt(i)).template.id == updated.template.id) {
+                        Player.getInstance().items.setElementAt(updated, i);
                         break;
                     }
                 }
                 for (int i = 0; i < Player.getInstance().storedItems.size(); i++) {
-                    if (((GameItem) Player.getInstance().storedItems.elementAt(i)).template.id == newFrame.template.id) {
-                        Player.getInstance().storedItems.setElementAt(newFrame, i);
+                    if (((GameItem) Player.getInstance().storedItems.elementAt(i)).template.id == updated.template.id) {
+                        Player.getInstance().storedItems.setElementAt(updated, i);
                         break;
                     }
                 }
                 for (int i = 0; i < GameScreen.slots.length; i++) {
-                    if (GameScreen.slots[i] != null && GameScreen.slots[i].template.id == newFrame.template.id) {
-                        GameScreen.slots[i] = newFrame;
+                    if (GameScreen.slots[i] != null && GameScreen.slots[i].template.id == updated.template.id) {
+                        GameScreen.slots[i] = updated;
                         break;
                     }
                 }
                 for (int i = 0; i < GameScreen.quickSlots.length; i++) {
-                    if (GameScreen.quickSlots[i] != null && GameScreen.quickSlots[i].template.id == newFrame.template.id) {
-                        GameScreen.quickSlots[i] = newFrame;
+                    if (GameScreen.quickSlots[i] != null && GameScreen.quickSlots[i].template.id == updated.template.id) {
+                        GameScreen.quickSlots[i] = updated;
                         break;
                     }
                 }
-                if (Player.getInstance().currentItem.template.id == newFrame.template.id) {
-                    Player.getInstance().currentItem = newFrame;
+                if (Player.getInstance().currentItem.template.id == updated.template.id) {
+                    Player.getInstance().currentItem = updated;
                 }
-                GameScreen.infoDialog.show(new StringBuffer().append(Texts.itemUpdatedStart).append(newFrame.template.name).append(Texts.itemUpdatedMiddle).append(newFrame.level).toString(), 0);
+                GameScreen.infoDialog.show(new StringBuffer().append(Texts.itemUpdatedStart).append(updated.template.name).append(Texts.itemUpdatedMiddle).append(updated.level).toString(), 0);
             }
         } catch (Exception e) {}
     }
