@@ -85,9 +85,9 @@ public class Codec {
             if (c == '=') {
                 break;
             }
-            int temp = StringDecoder.decode("").indexOf(c);
-            if (temp != -1) {
-                buffer = (buffer << 6) | (temp);
+            int digit = StringDecoder.decode("").indexOf(c);
+            if (digit != -1) {
+                buffer = (buffer << 6) | (digit);
                 bits += 6;
                 if (bits >= 8) {
                     bits -= 8;

@@ -78,12 +78,12 @@ public class Entry {
     public Entry() {
     }
 
-    public static byte[] readBytes(final Message loader) {
+    public static byte[] readBytes(final Message message) {
         try {
-            final int size = loader.stream().readInt();
+            final int size = message.stream().readInt();
             if (size > 1) {
                 final byte[] data = new byte[size];
-                loader.stream().readFully(data);
+                message.stream().readFully(data);
                 return data;
             }
         } catch (Exception e) {
@@ -115,20 +115,20 @@ public class Entry {
     }
 
     public static String formatDate(final int time) {
-        final long mill = time * 1000L;
+        final long millis = time * 1000L;
         final Calendar cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("")));
-        cal.setTime(new Date(mill));
-        final int hour = cal.get(11);
-        cal.get(12);
-        final int day = cal.get(5);
-        final int month = cal.get(2) + 1;
-        final int year = cal.get(1);
+        cal.setTime(new Date(millis));
+        final int hour = cal.get(Calendar.HOUR_OF_DAY);
+        cal.get(Calendar.MINUTE);
+        final int day = cal.get(Calendar.DAY_OF_MONTH);
+        final int month = cal.get(Calendar.MONTH) + 1;
+        final int year = cal.get(Calendar.YEAR);
         return new StringBuffer().append(day).append(StringDecoder.decode("")).append(month).append(StringDecoder.decode("")).append(year).append(StringDecoder.decode("")).append(hour).append(StringDecoder.decode("")).toString();
     }
 
     public static String formatDuration(int time) {
-        int mins = 0, hours = 0, Days = 0;
+        int mins = 0, hours = 0, days = 0;
         if (time > 60) {
             mins = time / 60;
             time %= 60;
@@ -138,12 +138,12 @@ public class Entry {
             mins %= 60;
         }
         if (hours > 24) {
-            Days = hours / 24;
+            days = hours / 24;
             hours %= 24;
         }
         String sDuration = StringDecoder.decode("");
-        if (Days > 0) {
-            sDuration = new StringBuffer().append(sDuration).append(Days).toString();
+        if (days > 0) {
+            sDuration = new StringBuffer().append(sDuration).append(days).toString();
             sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
             sDuration = new StringBuffer().append(sDuration).append(hours).append(StringDecoder.decode("")).toString();
         } else if (hours > 0) {
@@ -174,15 +174,15 @@ public class Entry {
                 sNumber = new StringBuffer().append(number).append(sNumber).toString();
                 break;
             }
-            final long secDigit = number % 1000L;
-            if (secDigit == 0L) {
+            final long group = number % 1000L;
+            if (group == 0L) {
                 sNumber = new StringBuffer().append(StringDecoder.decode("")).append(sNumber).toString();
-            } else if (secDigit < 10L) {
-                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(secDigit).append(sNumber).toString();
-            } else if (secDigit < 100L) {
-                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(secDigit).append(sNumber).toString();
+            } else if (group < 10L) {
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(group).append(sNumber).toString();
+            } else if (group < 100L) {
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(group).append(sNumber).toString();
             } else {
-                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(secDigit).append(sNumber).toString();
+                sNumber = new StringBuffer().append(StringDecoder.decode("")).append(group).append(sNumber).toString();
             }
             number /= 1000L;
         }
@@ -190,7 +190,7 @@ public class Entry {
     }
 
     public static String formatShortDuration(int time) {
-        int mins = 0, hours = 0, Days = 0;
+        int mins = 0, hours = 0, days = 0;
         if (time > 60) {
             mins = time / 60;
         }
@@ -199,12 +199,12 @@ public class Entry {
             mins %= 60;
         }
         if (hours > 24) {
-            Days = hours / 24;
+            days = hours / 24;
             hours %= 24;
         }
         String sDuration = StringDecoder.decode("");
-        if (Days > 0) {
-            sDuration = new StringBuffer().append(sDuration).append(Days).toString();
+        if (days > 0) {
+            sDuration = new StringBuffer().append(sDuration).append(days).toString();
             sDuration = new StringBuffer().append(sDuration).append(StringDecoder.decode("")).toString();
             sDuration = new StringBuffer().append(sDuration).append(hours).append(StringDecoder.decode("")).toString();
         } else if (hours > 0) {

@@ -44,26 +44,26 @@ public final class MonsterInfo {
 		if (s == null || s.length() == 0) {
 			return StringDecoder.decode("");
 		}
-		int i = s.toLowerCase().indexOf(StringDecoder.decode(""));
-		if (i < 0) {
+		int start = s.toLowerCase().indexOf(StringDecoder.decode(""));
+		if (start < 0) {
 			return StringDecoder.decode("");
 		}
-		int i2 = s.indexOf(StringDecoder.decode(""), i + 7);
-		if (i2 < 0) {
+		int end = s.indexOf(StringDecoder.decode(""), start + 7);
+		if (end < 0) {
 			return StringDecoder.decode("");
 		}
-		return s.substring(i + 7, i2).trim();
+		return s.substring(start + 7, end).trim();
 	}
 
 	public static String clean(String s) {
 		if (s == null || s.length() == 0) {
 			return StringDecoder.decode("");
 		}
-		String s2 = s.toLowerCase();
+		String lower = s.toLowerCase();
 		StringBuffer stringbuffer = new StringBuffer();
 		int i = 0;
 		while (true) {
-			int j = s2.indexOf(StringDecoder.decode(""), i);
+			int j = lower.indexOf(StringDecoder.decode(""), i);
 			if (j < 0) {
 				stringbuffer.append(s.substring(i));
 				break;
@@ -77,34 +77,34 @@ public final class MonsterInfo {
 				break;
 			}
 		}
-		String s1 = stringbuffer.toString();
-		s1 = remove(s1, StringDecoder.decode(""));
-		s1 = remove(s1, StringDecoder.decode(""));
-		s1 = remove(s1, StringDecoder.decode(""));
-		s1 = remove(s1, StringDecoder.decode(""));
-		return s1.trim();
+		String cleaned = stringbuffer.toString();
+		cleaned = remove(cleaned, StringDecoder.decode(""));
+		cleaned = remove(cleaned, StringDecoder.decode(""));
+		cleaned = remove(cleaned, StringDecoder.decode(""));
+		cleaned = remove(cleaned, StringDecoder.decode(""));
+		return cleaned.trim();
 	}
 
 	public static String normalize(String s) {
 		return clean(s);
 	}
 
-	private static String remove(String s, String s1) {
-		if (s == null || s1 == null || s1.length() == 0) {
-			return s;
+	private static String remove(String text, String part) {
+		if (text == null || part == null || part.length() == 0) {
+			return text;
 		}
-		int i = s.indexOf(s1);
+		int i = text.indexOf(part);
 		if (i < 0) {
-			return s;
+			return text;
 		}
 		StringBuffer stringbuffer = new StringBuffer();
 		int j = 0;
-		for (; i >= 0; i = s.indexOf(s1, j)) {
-			stringbuffer.append(s.substring(j, i));
-			j = i + s1.length();
+		for (; i >= 0; i = text.indexOf(part, j)) {
+			stringbuffer.append(text.substring(j, i));
+			j = i + part.length();
 		}
 
-		stringbuffer.append(s.substring(j));
+		stringbuffer.append(text.substring(j));
 		return stringbuffer.toString();
 	}
 }
