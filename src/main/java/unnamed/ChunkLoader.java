@@ -29,38 +29,38 @@ public final class ChunkLoader implements Loadable
 
 		
 		
-		private static boolean readProfile(Profile profile, Message stream)
+		private static boolean readProfile(Profile profile, Message message)
 		{
 			// read all profile information from the stream
 		
 		try
 			{
-			profile.version = stream.getStream().readByte();
-			profile.enabled = stream.getStream().readBoolean();
-			profile.level = stream.getStream().readByte();
+			profile.version = message.getStream().readByte();
+			profile.enabled = message.getStream().readBoolean();
+			profile.level = message.getStream().readByte();
 			Log.write(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
-			byte slotIndex = stream.getStream().readByte();
+			byte slotIndex = message.getStream().readByte();
 			if (slotIndex < 0 || slotIndex >= GameScreen.classInfos.length) return false;
 			profile.slot = GameScreen.classInfos[slotIndex];
-			profile.mode = stream.getStream().readByte();
+			profile.mode = message.getStream().readByte();
 			
-			profile.timeout = stream.getStream().readShort();
+			profile.timeout = message.getStream().readShort();
 			
-			profile.setLabel(stream.getStream().readUTF());
+			profile.setLabel(message.getStream().readUTF());
 			
 			
 			
-			profile.stamp = stream.getStream().readLong();
+			profile.stamp = message.getStream().readLong();
 			profile.copy = profile.stamp;
 			if (profile.stamp == 0) profile.fallback = 14;
-			profile.limit = stream.getStream().readLong();
+			profile.limit = message.getStream().readLong();
 			
 			
 
-			profile.originX = stream.getStream().readShort();
-			profile.originY = stream.getStream().readShort();
+			profile.originX = message.getStream().readShort();
+			profile.originY = message.getStream().readShort();
 			
-			profile.extra = stream.getStream().readUnsignedByte();
+			profile.extra = message.getStream().readUnsignedByte();
 			Log.write(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
 			
 			
@@ -71,7 +71,7 @@ public final class ChunkLoader implements Loadable
 			
 			
 		
-			stream.getStream().readByte();	// skipped
+			message.getStream().readByte();	// skipped
 			
 			// fill in defaults for the values that were sent as -1
 			if (profile.primary == -1) profile.resetPrimary();
@@ -81,20 +81,20 @@ public final class ChunkLoader implements Loadable
 			
 			Log.write(StringDecoder.decode(""));
 			
-			profile.minWidth = stream.getStream().readShort();
-				profile.minHeight = stream.getStream().readShort();
+			profile.minWidth = message.getStream().readShort();
+				profile.minHeight = message.getStream().readShort();
 					profile.maxWidth = profile.minWidth;
 						profile.maxHeight = profile.minHeight;
 			if (profile.minHeight >= TileMap.mapPixelHeight - 100) profile.flagged = true;
-			profile.anchorX = stream.getStream().readShort();
-				profile.anchorY = stream.getStream().readShort();
+			profile.anchorX = message.getStream().readShort();
+				profile.anchorY = message.getStream().readShort();
 			
 			
-			byte slotCount = stream.getStream().readByte();
+			byte slotCount = message.getStream().readByte();
 			for (int a = 0; a < slotCount; a ++)
 				{
-				Slot slot = new Slot(stream.getStream().readByte(), stream.getStream().readInt(),
-					stream.getStream().readInt(), stream.getStream().readShort());
+				Slot slot = new Slot(message.getStream().readByte(), message.getStream().readInt(),
+					message.getStream().readInt(), message.getStream().readShort());
 				
 				profile.slots.addElement(slot);
 				}
@@ -109,17 +109,17 @@ public final class ChunkLoader implements Loadable
 	
 	
 	
-	private void readStorage(Message stream)
+	private void readStorage(Message message)
 		{
 		// read an image record, cache the decoded image and, if present, its raw bytes
 		
 		try
 			{
-			String label = stream.getStream().readUTF();
-			byte size = stream.getStream().readByte();
+			String label = message.getStream().readUTF();
+			byte size = message.getStream().readByte();
 			byte[] imageBytes;
 
-			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(stream.getStream())), size);
+			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(message.getStream())), size);
 			if (imageBytes == null) return;
 			
 			ImageCache.store(label, size, imageBytes);

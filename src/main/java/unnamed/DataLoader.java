@@ -188,14 +188,14 @@ public class DataLoader {
         return GameCanvas.screenHeight / 2 - 30;
     }
 
-    public static boolean showMessage(final String s) {
-        Cursor.setText(s);
+    public static boolean showMessage(final String text) {
+        Cursor.setText(text);
         return false;
     }
 
-    public static void onMessage(final Profile profile, final String s) {
+    public static void onMessage(final Profile profile, final String name) {
         try {
-            if (Contacts.list.contains(s) && (Hud.mainPanelOpen || Hud.sidePanelOpen || Hud.infoPanelOpen) && profile.id == -Profile.partner().id) {
+            if (Contacts.list.contains(name) && (Hud.mainPanelOpen || Hud.sidePanelOpen || Hud.infoPanelOpen) && profile.id == -Profile.partner().id) {
                 Hud.alertPending = true;
             }
         }

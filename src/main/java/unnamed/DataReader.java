@@ -15,12 +15,12 @@ public final class DataReader implements Loadable {
         Debug.log(StringDecoder.decode("") + count);
         for (int i = 0; i < count; i++) {
             int id = source.stream().readInt();
-            String text = GameMath.cleanText(source.stream().readUTF());
-            short x = source.stream().readShort();
-            short y = source.stream().readShort();
-            short z = source.stream().readShort();
-            long value = source.stream().readLong();
-            ItemStore.items[i] = new ItemTemplate(id, text, x, y, z, value);
+            String name = GameMath.cleanText(source.stream().readUTF());
+            short kind = source.stream().readShort();
+            short level = source.stream().readShort();
+            short index = source.stream().readShort();
+            long price = source.stream().readLong();
+            ItemStore.items[i] = new ItemTemplate(id, name, kind, level, index, price);
         }
         ItemStore.list.reset();
         ItemStore.list.setCount(count);
@@ -109,9 +109,9 @@ public final class DataReader implements Loadable {
             int sectionCount = stream.readByte();
             record.lines = new String[sectionCount][];
             for (int j = 0; j < sectionCount; j++) {
-                int lines = stream.readByte();
-                record.lines[j] = new String[lines];
-                for (int k = 0; k < lines; k++) {
+                int lineCount = stream.readByte();
+                record.lines[j] = new String[lineCount];
+                for (int k = 0; k < lineCount; k++) {
                     record.lines[j][k] = stream.readUTF();
                 }
             }
@@ -120,14 +120,14 @@ public final class DataReader implements Loadable {
         int cacheCount = stream.readByte();
         CacheStore.caches = new Cache[cacheCount];
         for (byte i = 0; i < cacheCount; i++) {
-            Cache entryCache = CacheStore.caches[i] = new Cache();
-            entryCache.index = i;
-            entryCache.kind = stream.readByte();
-            entryCache.setLabel(stream.readUTF());
-            entryCache.size = stream.readLong();
-            entryCache.group = stream.readByte();
-            entryCache.order = stream.readByte();
-            entryCache.state = stream.readByte();
+            Cache cache = CacheStore.caches[i] = new Cache();
+            cache.index = i;
+            cache.kind = stream.readByte();
+            cache.setLabel(stream.readUTF());
+            cache.size = stream.readLong();
+            cache.group = stream.readByte();
+            cache.order = stream.readByte();
+            cache.state = stream.readByte();
         }
     }
 

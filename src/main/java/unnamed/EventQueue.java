@@ -13,7 +13,7 @@ final class EventQueue implements Runnable {
     }
     
     public final void post(final Message message) {
-        this.events.addElement((Object)message);
+        this.events.addElement(message);
     }
     
     public final void run() {

@@ -34,20 +34,20 @@ public class Monitor {
     public static void update() {
         if (enabled) {
             OptionList first = new OptionList();
-            OptionList list = new OptionList();
+            OptionList second = new OptionList();
 
             Session session = Session.getInstance();
             if (session.firstPending != null) {
                 first.addElement(session.firstPending);
             } else if (session.secondPending != null) {
-                list.addElement(session.secondPending);
+                second.addElement(session.secondPending);
             }
 
-            if (first.size() > 0 || list.size() > 0) {
+            if (first.size() > 0 || second.size() > 0) {
                 Throttle throttle = session.throttle;
                 long currentTime = Clock.now();
                 if ((currentTime - throttle.lastFired > throttle.interval)) {
-                    Ui.get().show(first, list, -1);
+                    Ui.get().show(first, second, -1);
                     throttle.lastFired = currentTime;
                 }
             }
