@@ -116,22 +116,22 @@ public final class ChunkLoader implements Loadable
 		try
 			{
 			String label = message.getStream().readUTF();
-			byte size = message.getStream().readByte();
+			byte type = message.getStream().readByte();
 			byte[] imageBytes;
 
-			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(message.getStream())), size);
+			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(message.getStream())), type);
 			if (imageBytes == null) return;
 			
-			ImageCache.store(label, size, imageBytes);
+			ImageCache.store(label, type, imageBytes);
 			}
 		catch (Exception e) { e.printStackTrace(); }
 		}
 	
 	
 	
-	static void readStream(DataInputStream in, boolean manualRead)
+	static void readStream(DataInputStream in, boolean save)
 		{
-		// read a data block; when manualRead is set the raw block is also saved
+		// read a data block; when save is set the raw block is also saved
 		
 		try
 			{
@@ -159,7 +159,7 @@ public final class ChunkLoader implements Loadable
 					
 					}
 					
-				if (manualRead)
+				if (save)
 					{
 					in.reset();
 				
@@ -186,7 +186,7 @@ public final class ChunkLoader implements Loadable
 				
 				
 				
-				if (manualRead)
+				if (save)
 					{
 					in.reset();
 					
@@ -211,7 +211,7 @@ public final class ChunkLoader implements Loadable
 					
 					}
 				
-				if (manualRead)
+				if (save)
 					{
 					in.reset();
 				
@@ -247,7 +247,7 @@ public final class ChunkLoader implements Loadable
 			else if (operation == 100)	// grid
 				{
 				TileMap.tileMasks = StreamUtil.readGrid(in);
-				if (manualRead)
+				if (save)
 					{
 					in.reset();
 				

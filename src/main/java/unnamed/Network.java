@@ -21,7 +21,7 @@ public class Network  {
         loadEdges();
         loadPairs();
         addBidirectionalLink();
-        addSpecialEdge();
+        addStationEdge();
         addTargetEdge();
         loaded = true;
     }
@@ -221,7 +221,7 @@ public class Network  {
         edges[scaled].addElement(new Edge(scaled, home, 0, null));
     }
 
-    private void addSpecialEdge() {
+    private void addStationEdge() {
         int kind = 10;
         int conds = 0;
         int station = Lookup.STATION_MAP_BASE + Entity.player().gender;

@@ -67,7 +67,7 @@ public class HandshakeTest {
         server.close();
     }
 
-    /** The job, against the stand-in: login, the four sets asked for and stored, the map entered by ship. */
+    /** Against the stand-in server: login, the four sets asked for and stored, the map entered by ship. */
     @Test
     public void loginAgainstTheStandInEndsOnTheMap() throws Exception {
         close();
