@@ -32,8 +32,8 @@ final class EventQueue implements Runnable {
                 }
                 catch (Exception ex) {}
             }
-            catch (Exception ex2) {
-                ex2.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

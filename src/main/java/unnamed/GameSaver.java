@@ -47,7 +47,7 @@ public final class GameSaver implements Persistable {
       try {
         RecordStorage.delete(StringDecoder.decode(""));
         Message out;
-        out = Session.openStreams((byte) 2);
+        out = Session.openStreams(Service.CLIENT_INFO);
         out.writer().writeByte(Device.deviceType);
         out.writer().writeByte(Painter.scale);
         out.writer().writeBoolean(false);

@@ -86,7 +86,7 @@ public final class Message {
 }
 
 /**
- * The payload of a received message. readLong2: a long sent in two halves, the high int then the low one
+ * The payload of a received message. readSplitLong: a long sent in two halves, the high int then the low one
  * (the hit and mana points of the character message).
  */
 final class MessageInput extends DataInputStream {
@@ -94,7 +94,7 @@ final class MessageInput extends DataInputStream {
         super(in);
     }
 
-    public long readLong2() throws IOException {
+    public long readSplitLong() throws IOException {
         long high = readInt();
         return (high << 32) | (readInt() & 0xFFFFFFFFL);
     }

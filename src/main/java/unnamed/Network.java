@@ -167,9 +167,9 @@ public class Network  {
                 Ui.get().showError(TileMap.mapId);
                 return;
             }
-            String[] profiles = main.Config.profile.names;
-            for (int i = 0; i < profiles.length; i++) {
-                int target = Lookup.indexOf(profiles[i]);
+            String[] destinations = main.Config.profile.names;
+            for (int i = 0; i < destinations.length; i++) {
+                int target = Lookup.indexOf(destinations[i]);
                 if (target != -1) {
                     edges[current].addElement(new Edge(current, target, 4, new int[]{i}));
                 }

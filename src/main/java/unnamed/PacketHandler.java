@@ -35,8 +35,8 @@ public final class PacketHandler implements MessageListener {
 		entity.setName(packet.input().readUTF());
 		entity.classId = packet.input().readByte();
 		entity.level = packet.input().readShort();
-		entity.hp = packet.input().readLong2();
-		entity.maxHp = packet.input().readLong2();
+		entity.hp = packet.input().readSplitLong();
+		entity.maxHp = packet.input().readSplitLong();
 		entity.headPart = packet.input().readShort();
 		entity.bodyPart = packet.input().readShort();
 		entity.legPart = packet.input().readShort();
@@ -311,9 +311,9 @@ public final class PacketHandler implements MessageListener {
 
 				Entity.player().lockedCoins = packet.input().readInt();
 
-				Entity.player().hp = packet.input().readLong2();
+				Entity.player().hp = packet.input().readSplitLong();
 
-				Entity.player().mp = packet.input().readLong2();
+				Entity.player().mp = packet.input().readSplitLong();
 
 				Entity.player().gems = packet.input().readInt();
 
@@ -326,7 +326,7 @@ public final class PacketHandler implements MessageListener {
 			case 5:
 				long oldHp = Entity.player().hp;
 
-				Entity.player().hp = packet.input().readLong2();
+				Entity.player().hp = packet.input().readSplitLong();
 				Debug.log(StringDecoder.decode("") + Entity.player().nameTag + StringDecoder.decode("") + Entity.player().maxHp);
 				if (Entity.player().hp > oldHp)
 				{
@@ -354,7 +354,7 @@ public final class PacketHandler implements MessageListener {
 			case 6:
 				long oldMp = Entity.player().mp;
 
-				Entity.player().mp = packet.input().readLong2();
+				Entity.player().mp = packet.input().readSplitLong();
 				if (Entity.player().mp > oldMp)
 				{
 					GameScreen.showFloatingText(StringDecoder.decode("") + (Entity.player().mp - oldMp) + StringDecoder.decode("")
@@ -493,7 +493,7 @@ public final class PacketHandler implements MessageListener {
 				{
 					return;
 				}
-				poseChar.hp = packet.input().readLong2();
+				poseChar.hp = packet.input().readSplitLong();
 				int pose = packet.input().readByte();
 
 				if (pose == 1)
@@ -505,7 +505,7 @@ public final class PacketHandler implements MessageListener {
 					poseChar.reset();
 				try
 				{
-					poseChar.maxHp = packet.input().readLong2();
+					poseChar.maxHp = packet.input().readSplitLong();
 				} catch (Exception ex) { }
 				break;
 
@@ -517,8 +517,8 @@ public final class PacketHandler implements MessageListener {
 					return;
 				}
 
-				revived.hp = packet.input().readLong2();
-				revived.maxHp = packet.input().readLong2();
+				revived.hp = packet.input().readSplitLong();
+				revived.maxHp = packet.input().readSplitLong();
 				revived.posX = packet.input().readShort();
 				revived.posY = packet.input().readShort();
 
