@@ -13,7 +13,7 @@ final class EventQueue implements Runnable {
     }
     
     public final void post(final Message message) {
-        this.events.addElement((Object)message);
+        this.events.addElement(message);
     }
     
     public final void run() {
@@ -32,8 +32,8 @@ final class EventQueue implements Runnable {
                 }
                 catch (Exception ex) {}
             }
-            catch (Exception ex2) {
-                ex2.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
