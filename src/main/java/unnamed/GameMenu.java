@@ -19,7 +19,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public int menuWidth = 100;
     
     /** Remaining lifetime; the popup is removed when it reaches zero */
-    public int delay;
+    public int lifetime;
     
     /** Vertical text offset, counted down while the popup appears */
     public int textY;
@@ -43,10 +43,10 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public MenuItem currentItem;
     
     /** Time of the last countdown check */
-    private static long timer;
+    private static long lastCheck;
     
     /** Time of the last countdown step */
-    private static long lastTimer;
+    private static long lastStep;
     
     /** Index of the shown part of a multi-part message */
     private int partIndex;
@@ -59,13 +59,13 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     // =====================================================================
     
     /** Center command */
-    public MenuCommand firstItem;
+    public MenuCommand centerCommand;
     
     /** Left command */
-    public MenuCommand secondItem;
+    public MenuCommand leftCommand;
     
     /** Right command */
-    public MenuCommand thirdItem;
+    public MenuCommand rightCommand;
     
     /** Popup showing a multi-part message */
     public static GameMenu mainPanel;
@@ -78,10 +78,10 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     // =====================================================================
     
     /** Message to show once the current multi-part popup closes */
-    private static String pendingUrl;
+    private static String pendingMessage;
     
     /** Item belonging to the pending message */
-    private static MenuItem pendingMenu;
+    private static MenuItem pendingItem;
     
     // =====================================================================
     // STARS
@@ -153,13 +153,13 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Shows a message now, or once the current multi-part popup is closed
      */
-    public static void showUrl(String message, MenuItem item) {
-        pendingUrl = message;
-        pendingMenu = item;
+    public static void showMessage(String message, MenuItem item) {
+        pendingMessage = message;
+        pendingItem = item;
         if (mainPanel == null) {
-            showTitled(pendingUrl, 100000, pendingMenu);
-            pendingUrl = null;
-            pendingMenu = null;
+            showTitled(pendingMessage, 100000, pendingItem);
+            pendingMessage = null;
+            pendingItem = null;
         }
     }
     
@@ -182,8 +182,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         subPanel.partIndex = 0;
         subPanel.parts = lines;
         scroller = new Scroller();
-        int length = subPanel.lines.length;
-        scroller.setup(length, 12, subPanel.menuX, subPanel.menuY - subPanel.topPadding + 12,
+        scroller.setup(subPanel.lines.length, 12, subPanel.menuX, subPanel.menuY - subPanel.topPadding + 12,
                        subPanel.menuWidth + 2, subPanel.menuHeight - 25, true, 1);
         BaseMenu.updateAll();
     }
@@ -191,9 +190,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Displays a message split into parts, one popup per part
      */
-    public static void showTitled(String title, int unused, MenuItem item) {
-        Utils.log(new StringBuffer().append(Resources.text("")).append(title).toString());
-        String[] lines = Utils.split(title, Resources.text(""), 0);
+    public static void showTitled(String message, int unused, MenuItem item) {
+        Utils.log(new StringBuffer().append(Resources.text("")).append(message).toString());
+        String[] lines = Utils.split(message, Resources.text(""), 0);
 
         GameState.popupOpen = true;
 
@@ -206,9 +205,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             label = Texts.close;
         }
 
-        mainPanel.firstItem = new MenuCommand(label, mainPanel, 8000, null);
-        mainPanel.firstItem.x = GameCanvas.screenWidth / 2 - 35;
-        mainPanel.firstItem.y = GameCanvas.screenHeight - 35;
+        mainPanel.centerCommand = new MenuCommand(label, mainPanel, 8000, null);
+        mainPanel.centerCommand.x = GameCanvas.screenWidth / 2 - 35;
+        mainPanel.centerCommand.y = GameCanvas.screenHeight - 35;
 
         BaseMenu.updateAll();
     }
@@ -216,7 +215,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Creates a new popup with the given message
      */
-    public static GameMenu createMenu(String message, int id, MenuItem item) {
+    public static GameMenu createMenu(String message, int lifetime, MenuItem item) {
         Utils.log(Resources.text(""));
         
         if (GameState.getPlayer().target != null) {
@@ -241,7 +240,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         panel.lines = GameFont.yellow.splitToLines(message, panel.menuWidth - 10);
-        panel.delay = id;
+        panel.lifetime = lifetime;
         panel.currentItem = item;
         GameState.currentPopup = panel;
         panel.menuHeight = 15 - panel.textY + panel.lines.length * 12 + 10;
@@ -258,7 +257,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameScreen.current.addInfo(Resources.text(""), 1);
         }
         
-        timer = lastTimer = Engine.time();
+        lastCheck = lastStep = Engine.time();
         return panel;
     }
     
@@ -290,7 +289,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         panel.lines = GameFont.yellow.splitToLines(message, panel.menuWidth - 10);
-        panel.delay = 100000;
+        panel.lifetime = 100000;
         panel.currentItem = item;
         panel.iconId = 5820;
         GameState.currentPopup = panel;
@@ -309,7 +308,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         panel.menuHeight += 15;
-        timer = lastTimer = Engine.time();
+        lastCheck = lastStep = Engine.time();
         return panel;
     }
     
@@ -337,8 +336,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             if (GameScreen.getInstance().leftCommand == null && 
                 GameScreen.getInstance().rightCommand == null && 
                 GameScreen.getInstance().centerCommand == null && 
-                firstItem == null && 
-                secondItem == null) {
+                centerCommand == null && 
+                leftCommand == null) {
                 
                 menuX = GameCanvas.screenWidth / 2 - menuWidth / 2 - 1;
                 menuY = GameCanvas.screenHeight - 5 - menuHeight;
@@ -349,8 +348,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             }
         }
         
-        if (delay > 0) {
-            delay--;
+        if (lifetime > 0) {
+            lifetime--;
         }
         
         if (inputDelay > 0) {
@@ -370,7 +369,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         if (GameState.currentPopup != null && GameState.currentPopup != this
-                || GameState.currentPopup == null || delay <= 0) {
+                || GameState.currentPopup == null || lifetime <= 0) {
             BaseMenu.menus.removeElement(this);
             BaseMenu.popups.removeElement(this);
         }
@@ -500,8 +499,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             
                             if (countdown == 0) {
                                 countdown = Integer.parseInt(parts[1]);
-                            } else if ((timer = Engine.time()) - lastTimer >= 1000L) {
-                                lastTimer = timer;
+                            } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                                lastStep = lastCheck;
                                 countdown--;
                             }
                             
@@ -597,12 +596,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 
-                if (firstItem != null) {
-                    CommandPainter.paint(g, (MenuCommand) null, firstItem, (MenuCommand) null);
+                if (centerCommand != null) {
+                    CommandPainter.paint(g, null, centerCommand, null);
                 }
                 
-                if (secondItem != null) {
-                    CommandPainter.paint(g, secondItem, (MenuCommand) null, thirdItem);
+                if (leftCommand != null) {
+                    CommandPainter.paint(g, leftCommand, null, rightCommand);
                 }
             }
         }
@@ -611,7 +610,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Renders only the text lines, shifted up by the given offset
      */
-    public final void paintBegin(Painter g, int offset) {
+    public final void paintText(Painter g, int offset) {
         int x = menuX;
         int y = menuY;
         int w = menuWidth;
@@ -672,8 +671,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         
                         if (countdown == 0) {
                             countdown = Integer.parseInt(parts[1]);
-                        } else if ((timer = Engine.time()) - lastTimer >= 1000L) {
-                            lastTimer = timer;
+                        } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                            lastStep = lastCheck;
                             countdown--;
                         }
                         
@@ -751,7 +750,6 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     }
                 } else {
                     lastPointerY = 0;
-                    lastPointerY = 0;
                 }
             }
         }
@@ -781,33 +779,33 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameCanvas.keyPressed[5] = false;
             Input.focusedIndex = -1;
             
-            if (firstItem != null) {
-                firstItem.perform();
-            } else if (secondItem != null) {
-                secondItem.perform();
-            } else if (thirdItem != null) {
-                thirdItem.perform();
+            if (centerCommand != null) {
+                centerCommand.perform();
+            } else if (leftCommand != null) {
+                leftCommand.perform();
+            } else if (rightCommand != null) {
+                rightCommand.perform();
             }
         }
         
         if (scroller == null || !scroller.pointerHeld) {
-            if (secondItem != null && (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5]
-                    || Input.isPressed(secondItem))) {
+            if (leftCommand != null && (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5]
+                    || Input.isPressed(leftCommand))) {
                 GameCanvas.keyPressed[12] = false;
                 GameCanvas.keyPressed[5] = false;
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                secondItem.perform();
+                leftCommand.perform();
                 Input.focusedIndex = -1;
             }
             
-            if (thirdItem != null && (GameCanvas.keyPressed[13] || Input.isPressed(thirdItem))) {
+            if (rightCommand != null && (GameCanvas.keyPressed[13] || Input.isPressed(rightCommand))) {
                 GameCanvas.keyPressed[13] = false;
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                thirdItem.perform();
+                rightCommand.perform();
                 Input.focusedIndex = -1;
             }
         }
@@ -855,10 +853,10 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 GameScreen.current.visible = true;
                 GameState.popupOpen = false;
                 
-                if (pendingUrl != null) {
-                    showTitled(pendingUrl, 100000, pendingMenu);
-                    pendingUrl = null;
-                    pendingMenu = null;
+                if (pendingMessage != null) {
+                    showTitled(pendingMessage, 100000, pendingItem);
+                    pendingMessage = null;
+                    pendingItem = null;
                     return;
                 }
                 
@@ -875,12 +873,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 return;
             }
 
-            GameMenu newMenu = createMenu(mainPanel.parts[newIndex], mainPanel.delay, mainPanel.currentItem);
+            GameMenu newMenu = createMenu(mainPanel.parts[newIndex], mainPanel.lifetime, mainPanel.currentItem);
             newMenu.partIndex = newIndex;
             newMenu.parts = mainPanel.parts;
-            newMenu.firstItem = mainPanel.firstItem;
+            newMenu.centerCommand = mainPanel.centerCommand;
             if (newIndex == mainPanel.parts.length - 1) {
-                newMenu.firstItem.text = Texts.close;
+                newMenu.centerCommand.text = Texts.close;
             }
             mainPanel = newMenu;
         }

@@ -73,7 +73,7 @@ public final class Protocol implements MessageHandler {
                 break;            // the dialogs the server opens, each through its own opener
             case Service.POPUP:
                 try {
-                    GameMenu.showUrl(message.reader().readUTF(), null);
+                    GameMenu.showMessage(message.reader().readUTF(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

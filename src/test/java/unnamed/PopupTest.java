@@ -42,7 +42,7 @@ public class PopupTest {
     public void closeEndsTheMessageOnlyAfterTheInputDelay() {
         GameMenu.showTitled("a message", 0, null);
         GameMenu popup = GameMenu.mainPanel;
-        assertNotNull(popup.firstItem);
+        assertNotNull(popup.centerCommand);
         assertTrue(GameState.popupOpen);
         assertTrue(BaseMenu.popups.contains(popup));
 
@@ -50,7 +50,7 @@ public class PopupTest {
         assertSame(popup, GameMenu.mainPanel);
 
         frames(10);
-        popup.firstItem.activate();
+        popup.centerCommand.activate();
         assertNull(GameMenu.mainPanel);
         assertFalse(GameState.popupOpen);
         frames(1);
@@ -61,7 +61,7 @@ public class PopupTest {
     public void aMessageThatComesWhileOneIsOpenWaitsForItsClose() {
         GameMenu.showTitled("first", 0, null);
         GameMenu first = GameMenu.mainPanel;
-        GameMenu.showUrl("second", null);
+        GameMenu.showMessage("second", null);
         assertSame(first, GameMenu.mainPanel);
 
         frames(10);
