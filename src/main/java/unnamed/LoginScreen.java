@@ -15,35 +15,35 @@ public final class LoginScreen extends BaseScreen
     private int menuHeight;
     private int offsetY;
     private int targetY;
-    private boolean awaitingReply = false;
-    private boolean paused = false;
+    private boolean rememberAccount = false;
+    private boolean registering = false;
     public static boolean autoLogin = false;
     private GameCommand okCommand;
+    private GameCommand registerCommand;
+    private GameCommand menuCommand;
     private GameCommand backCommand;
-    private GameCommand settingsCommand;
     private GameCommand helpCommand;
-    private GameCommand guideCommand;
     public static boolean needsGc = false;
     public static boolean connected = false;
     public static boolean busy = false;
     public static boolean loading = false;
     public static boolean loggingIn = false;
-    private int panelX;
-    private int panelY;
+    private int formY;
+    private int formX;
     private int panelTop;
-    private int selectedIndex = -1;
+    private int tipIndex = -1;
     public static String statusText;
     public static Image logoImage;
-    public static short shortCounter;
+    public static short loginCountdown;
     public static long lastTickMs;
     public static long lastCheckMs;
     public boolean hasCredentials = false;
-    private int loginMode = 2;
+    private int bounceStep = 2;
     private int animVelocity = 0;
     private int animY = -40;
     private int animDir = 1;
-    private GameCommand rightSoftKey;
-    private GameCommand popup;
+    private GameCommand loginCommand;
+    private GameCommand linkCommand;
 
     static {
         int[] empty = {};
@@ -61,7 +61,7 @@ public final class LoginScreen extends BaseScreen
     }
 
     public LoginScreen() {
-        panelX = GameCanvas.halfHeight - 30;
+        formY = GameCanvas.halfHeight - 30;
         long seed = System.currentTimeMillis();
         long checkSeed = seed % 9L;
         UiResources.themeIndex = (byte) checkSeed;
@@ -107,30 +107,30 @@ public final class LoginScreen extends BaseScreen
 
         menuHeight += 35;
 
-        awaitingReply = true;
+        rememberAccount = true;
 
-        int i;
-        if ((i = Rms.loadInt(StringDecoder.decode(""))) == 1) {
-            awaitingReply = true;
-        } else if (i == 2) {
-            awaitingReply = false;
+        int remember;
+        if ((remember = Rms.loadInt(StringDecoder.decode(""))) == 1) {
+            rememberAccount = true;
+        } else if (remember == 2) {
+            rememberAccount = false;
         }
 
         nameField.setText(Rms.loadString(StringDecoder.decode("")));
         passwordField.setText(Rms.loadString(StringDecoder.decode("")));
 
-        nameField.setText(((String) (null)));
-        passwordField.setText(((String) (null)));
+        nameField.setText(null);
+        passwordField.setText(null);
 
-        if (popup == null) {
-            popup = new GameCommand(
+        if (linkCommand == null) {
+            linkCommand = new GameCommand(
                     StringDecoder.decode(""), this, 13, null);
-            popup.x = GameCanvas.width - 75;
+            linkCommand.x = GameCanvas.width - 75;
             if (Device.platform == 1
                     && !GameCanvas.touchMode) {
-                popup.y = GameCanvas.height - 20;
+                linkCommand.y = GameCanvas.height - 20;
             } else {
-                popup.y = 8;
+                linkCommand.y = 8;
             }
         }
 
@@ -144,65 +144,65 @@ public final class LoginScreen extends BaseScreen
         new GameCommand(Texts.rememberText,
                 this, 2001, null);
 
-        this.backCommand = new GameCommand(Texts.registerText,
+        this.registerCommand = new GameCommand(Texts.registerText,
                 this, 2002, null);
-        this.helpCommand = new GameCommand(Texts.backText,
+        this.backCommand = new GameCommand(Texts.backText,
                 this, 10021, null);
-        this.settingsCommand = new GameCommand(Texts.menuText,
+        this.menuCommand = new GameCommand(Texts.menuText,
                 this, 2003, null);
-        this.leftCommand = settingsCommand;
+        this.leftCommand = menuCommand;
 
         if (GameCanvas.touchMode) {
             okCommand.x = (GameCanvas.width / 2) + 8;
-            settingsCommand.x = ((GameCanvas.width / 2) - (BaseScreen.commandWidth)) - 8;
+            menuCommand.x = ((GameCanvas.width / 2) - (BaseScreen.commandWidth)) - 8;
             if (GameCanvas.height >= 200) {
-                okCommand.y = panelX + 110;
-                settingsCommand.y = panelX + 110;
+                okCommand.y = formY + 110;
+                menuCommand.y = formY + 110;
             }
-            this.helpCommand.x = (GameCanvas.width / 2) + 3;
-            this.helpCommand.y = panelX + 110;
+            this.backCommand.x = (GameCanvas.width / 2) + 3;
+            this.backCommand.y = formY + 110;
 
-            backCommand.x = (GameCanvas.width / 2) - 84;
-            backCommand.y = settingsCommand.y;
+            registerCommand.x = (GameCanvas.width / 2) - 84;
+            registerCommand.y = menuCommand.y;
         }
 
         panelTop = 170;
-        int panelHeight = 184;
+        int panelWidth = 184;
 
-        if (panelHeight >= GameCanvas.width) {
-            panelHeight = 152;
+        if (panelWidth >= GameCanvas.width) {
+            panelWidth = 152;
         }
 
-        panelY = (GameCanvas.width / 2) - (panelHeight / 2);
-        panelX = GameCanvas.halfHeight - 30;
+        formX = (GameCanvas.width / 2) - (panelWidth / 2);
+        formY = GameCanvas.halfHeight - 30;
 
-        nameField.x = panelY + 10;
-        nameField.y = panelX + 20;
+        nameField.x = formX + 10;
+        nameField.y = formY + 20;
 
-        this.rightSoftKey = new GameCommand(
+        this.loginCommand = new GameCommand(
                 Texts.loginText,
                 this, 2008, null);
 
-        this.rightSoftKey.x = (GameCanvas.width / 2) - 84;
-        this.rightSoftKey.y = this.okCommand.y;
+        this.loginCommand.x = (GameCanvas.width / 2) - 84;
+        this.loginCommand.y = this.okCommand.y;
 
-        this.guideCommand = new GameCommand(Texts.helpText,
+        this.helpCommand = new GameCommand(Texts.helpText,
                 this, 1003, null);
-        this.guideCommand.x = (GameCanvas.width / 2) + 3;
-        this.guideCommand.y = this.okCommand.y;
+        this.helpCommand.x = (GameCanvas.width / 2) + 3;
+        this.helpCommand.y = this.okCommand.y;
 
-        this.centerCommand = this.rightSoftKey;
-        this.leftCommand = this.guideCommand;
+        this.centerCommand = this.loginCommand;
+        this.leftCommand = this.helpCommand;
     }
 
     public final void submitLogin() {
         Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX));
-        String s;
-        String s1;
-        s = Rms.loadString(StringDecoder.decode(""));
-        s1 = Rms.loadString(StringDecoder.decode(""));
+        String name;
+        String password;
+        name = Rms.loadString(StringDecoder.decode(""));
+        password = Rms.loadString(StringDecoder.decode(""));
 
-        if ((s != null && !s.equals(StringDecoder.decode("")))
+        if ((name != null && !name.equals(StringDecoder.decode("")))
                 || Rms.loadString(
                                 StringDecoder.decode("") + ServerList.cursorX) == null
                 || Rms.loadString(
@@ -215,17 +215,17 @@ public final class LoginScreen extends BaseScreen
 
         Debug.log(StringDecoder.decode("") + hasCredentials);
 
-        if (((s == null || s.equals(StringDecoder.decode(""))) && hasCredentials)) {
+        if (((name == null || name.equals(StringDecoder.decode(""))) && hasCredentials)) {
 
-            s = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
-            s1 = StringDecoder.decode("");
+            name = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
+            password = StringDecoder.decode("");
 
         }
         Debug.log(
                 StringDecoder.decode("")
-                        + s);
-        if (s != null && s1 != null && !s.equals(StringDecoder.decode(""))) {
-            if (s1.equals(StringDecoder.decode(""))) {
+                        + name);
+        if (name != null && password != null && !name.equals(StringDecoder.decode(""))) {
+            if (password.equals(StringDecoder.decode(""))) {
                 cursor = 1;
                 nameField.focused = false;
                 passwordField.focused = true;
@@ -240,10 +240,10 @@ public final class LoginScreen extends BaseScreen
                     GameCanvas.connect();
                 }
 
-                Service.getInstance().login(s, s1, GameMidlet.version,
+                Service.getInstance().login(name, password, GameMidlet.version,
                         (byte) (hasCredentials ? 1 : 0));
 
-                Debug.log(getClass().getName() + StringDecoder.decode("") + s);
+                Debug.log(getClass().getName() + StringDecoder.decode("") + name);
                 if (Session.getInstance().ready) {
                     GameCanvas.showWaitDialog();
                 } else {
@@ -267,15 +267,15 @@ public final class LoginScreen extends BaseScreen
         if (hasCredentials) {
             submitLogin();
         } else {
-            paused = false;
+            registering = false;
             passwordField.focused = false;
             nameField.focused = true;
-            leftCommand = settingsCommand;
+            leftCommand = menuCommand;
         }
     }
 
     public final void saveAccount() {
-        if (awaitingReply) {
+        if (rememberAccount) {
             Rms.saveInt(
                             StringDecoder.decode(""),
                             1);
@@ -305,18 +305,18 @@ public final class LoginScreen extends BaseScreen
     }
 
     public final void update() {
-        if (shortCounter > 0) {
+        if (loginCountdown > 0) {
             GameCanvas.showWaitDialog();
             lastCheckMs = System.currentTimeMillis();
             if (lastCheckMs - lastTickMs >= 1000L) {
-                shortCounter--;
-                if (shortCounter == 0) {
+                loginCountdown--;
+                if (loginCountdown == 0) {
                     GameCanvas.loginScreen.submitLogin();
                 }
                 lastTickMs = lastCheckMs;
             }
         }
-        if (hasCredentials && !paused) {
+        if (hasCredentials && !registering) {
 
             nameField.label = (Texts.accountMode
                     == 2 ? StringDecoder.decode("")
@@ -352,27 +352,27 @@ public final class LoginScreen extends BaseScreen
         // bouncing movement while the velocity stays non-negative
         if (animVelocity >= 0) {
             animY += animDir * animVelocity;
-            animVelocity += animDir * loginMode;
+            animVelocity += animDir * bounceStep;
             if (animVelocity <= 0) {
                 animDir = -animDir;
             }
             if (animY > 0) {
                 animDir = -animDir;
-                animVelocity -= 2 * loginMode;
+                animVelocity -= 2 * bounceStep;
             }
         }
-        if (selectedIndex >= 0 && GameCanvas.frameCount % 100 == 0) {
-            selectedIndex++;
-            if (selectedIndex >= Texts.tips.length) {
-                selectedIndex = 0;
+        if (tipIndex >= 0 && GameCanvas.frameCount % 100 == 0) {
+            tipIndex++;
+            if (tipIndex >= Texts.tips.length) {
+                tipIndex = 0;
             }
 
             if (GameCanvas.currentDialog == GameCanvas.msgDialog
                     && GameCanvas.msgDialog.isShowing) {
-                GameCanvas.msgDialog.setText(Texts.tips[selectedIndex]);
+                GameCanvas.msgDialog.setText(Texts.tips[tipIndex]);
             }
         }
-        if (hasCredentials && !paused) {
+        if (hasCredentials && !registering) {
 
             nameField.caretVisible = false;
             passwordField.caretVisible = false;
@@ -388,38 +388,38 @@ public final class LoginScreen extends BaseScreen
             passwordField.update();
         }
         if (GameCanvas.touchMode) {
-            if (paused) {
-                centerCommand = backCommand;
-                leftCommand = helpCommand;
+            if (registering) {
+                centerCommand = registerCommand;
+                leftCommand = backCommand;
             } else {
-                centerCommand = rightSoftKey;
-                leftCommand = guideCommand;
+                centerCommand = loginCommand;
+                leftCommand = helpCommand;
             }
-        } else if (paused) {
-            centerCommand = backCommand;
-            leftCommand = helpCommand;
+        } else if (registering) {
+            centerCommand = registerCommand;
+            leftCommand = backCommand;
         } else {
-            centerCommand = rightSoftKey;
-            leftCommand = guideCommand;
+            centerCommand = loginCommand;
+            leftCommand = helpCommand;
         }
 
     }
 
-    public final void keyPress(int i) {
+    public final void keyPress(int code) {
         if (nameField.focused) {
-            nameField.handleKey(i);
+            nameField.handleKey(code);
         } else if (passwordField.focused) {
-            passwordField.handleKey(i);
+            passwordField.handleKey(code);
         }
-        super.keyPress(i);
+        super.keyPress(code);
 
     }
 
     public final void paint(Painter g) {
         GameCanvas.paintBackground(g);
-        int xTitle = nameField.y - 50;
+        int logoY = nameField.y - 50;
         if (GameCanvas.height <= 220) {
-            xTitle += 5;
+            logoY += 5;
         }
 
         BitmapFont.infoFont.drawString(g,
@@ -439,23 +439,23 @@ public final class LoginScreen extends BaseScreen
             return;
         }
         if (GameCanvas.currentDialog == null) {
-            int boxY = (GameCanvas.width >= 200 ? 180 : 160);
+            int frameWidth = (GameCanvas.width >= 200 ? 180 : 160);
             UiResources.paintFrame(g,
-                    panelY, panelX - 10, boxY, 105, -1, true);
+                    formX, formY - 10, frameWidth, 105, -1, true);
 
             if (GameCanvas.height > 160 && logoImage != null) {
-                g.drawImage(logoImage, GameCanvas.halfWidth, xTitle, 3);
+                g.drawImage(logoImage, GameCanvas.halfWidth, logoY, 3);
             }
-            int panelHeight = 184;
+            int panelWidth = 184;
 
-            if (panelHeight >= GameCanvas.width) {
-                panelHeight = 152;
+            if (panelWidth >= GameCanvas.width) {
+                panelWidth = 152;
             }
-            panelY = (GameCanvas.width / 2) - (panelHeight / 2);
-            nameField.x = panelY + 10;
-            nameField.y = panelX + 20;
-            passwordField.x = panelY + 10;
-            passwordField.y = panelX + 55;
+            formX = (GameCanvas.width / 2) - (panelWidth / 2);
+            nameField.x = formX + 10;
+            nameField.y = formY + 20;
+            passwordField.x = formX + 10;
+            passwordField.y = formY + 55;
 
             nameField.paint(g);
             passwordField.paint(g);
@@ -474,8 +474,8 @@ public final class LoginScreen extends BaseScreen
     }
 
     public final void updateKey() {
-        if (GameCanvas.touchMode && popup != null && popup.updateHover()) {
-            popup.activate();
+        if (GameCanvas.touchMode && linkCommand != null && linkCommand.updateHover()) {
+            linkCommand.activate();
         }
         if (autoLogin)
             return;
@@ -501,7 +501,7 @@ public final class LoginScreen extends BaseScreen
         }
         if (GameCanvas.keyPressed[2] || GameCanvas.keyPressed[8]) {
             GameCanvas.clearKeys();
-            if (!(hasCredentials) || paused) {
+            if (!(hasCredentials) || registering) {
                 if (cursor == 1) {
                     nameField.focused = false;
                     passwordField.focused = true;
@@ -516,23 +516,23 @@ public final class LoginScreen extends BaseScreen
             }
         }
         if (GameCanvas.touchMode) {
-            if (paused) {
-                centerCommand = backCommand;
-                leftCommand = helpCommand;
+            if (registering) {
+                centerCommand = registerCommand;
+                leftCommand = backCommand;
             } else {
-                centerCommand = rightSoftKey;
-                leftCommand = guideCommand;
+                centerCommand = loginCommand;
+                leftCommand = helpCommand;
             }
 
-        } else if (paused) {
-            centerCommand = backCommand;
-            leftCommand = helpCommand;
+        } else if (registering) {
+            centerCommand = registerCommand;
+            leftCommand = backCommand;
         } else {
-            centerCommand = rightSoftKey;
-            leftCommand = guideCommand;
+            centerCommand = loginCommand;
+            leftCommand = helpCommand;
 
         }
-        if (GameCanvas.pointerPressed && (!hasCredentials || paused)) {
+        if (GameCanvas.pointerPressed && (!hasCredentials || registering)) {
 
             if (GameCanvas.isPointerIn(nameField.x, nameField.y, nameField.width, nameField.height)) {
                 cursor = 0;
@@ -546,8 +546,8 @@ public final class LoginScreen extends BaseScreen
         GameCanvas.clearKeys();
     }
 
-    public final void handleAction(int i, Object obj) {
-        switch (i) {
+    public final void handleAction(int id, Object arg) {
+        switch (id) {
             case 13:
                 switch (Device.platform) {
                     case 1:
@@ -574,7 +574,7 @@ public final class LoginScreen extends BaseScreen
                 break;
             case 1000:
                 try {
-                    GameMidlet.instance.platformRequest((String) obj);
+                    GameMidlet.instance.platformRequest((String) arg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -582,29 +582,29 @@ public final class LoginScreen extends BaseScreen
                 break;
             case 2001:
 
-                if (awaitingReply) {
-                    awaitingReply = false;
+                if (rememberAccount) {
+                    rememberAccount = false;
                 } else {
-                    awaitingReply = true;
+                    rememberAccount = true;
                 }
                 break;
             case 1001:
                 GameCanvas.endDialog();
-                paused = false;
+                registering = false;
                 break;
 
             case 1002: {
                 GameCanvas.showWaitDialog();
-                String buffer = null;
-                if ((buffer = Rms.loadString(
+                String savedName = null;
+                if ((savedName = Rms.loadString(
                                 new StringBuffer()
                                         .append(StringDecoder.decode(""))
                                         .append(ServerList.cursorX)
-                                        .toString())) != null && !buffer.equals(StringDecoder.decode(""))) {
+                                        .toString())) != null && !savedName.equals(StringDecoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
                     GameCanvas.connect();
                     Service.getInstance().sendClientInfo();
-                    Service.getInstance().login(buffer, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
+                    Service.getInstance().login(savedName, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
                     return;
                 }
                 Service.getInstance().quickPlay(StringDecoder.decode(""));
@@ -623,7 +623,6 @@ public final class LoginScreen extends BaseScreen
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 2002: {
-                LoginScreen loginScreen = this;
                 if (nameField.getText().equals(StringDecoder.decode(""))) {
                     GameCanvas.showMessage(Texts.emptyNameText);
                     return;
@@ -633,39 +632,38 @@ public final class LoginScreen extends BaseScreen
                     GameCanvas.showMessage(Texts.emptyPassText);
                     return;
                 }
-                int chasLen = nameField.getText().length();
-                if (chasLen < 5) {
+                if (nameField.getText().length() < 5) {
                     GameCanvas.showMessage(Texts.shortNameText);
                     return;
                 }
-                String checkstatus = null;
-                boolean count;
+                String error = null;
+                boolean isPhone;
                 if (Texts.accountMode == 2) {
                     if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
-                        checkstatus = Texts.invalidEmailText;
-                    count = false;
+                        error = Texts.invalidEmailText;
+                    isPhone = false;
                 } else {
                     try {
-                        Long.parseLong(loginScreen.nameField.getText());
-                        if (loginScreen.nameField.getText().length() < 8 || loginScreen.nameField.getText().length() > 12 || !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")) && !loginScreen.nameField.getText().startsWith(StringDecoder.decode("")))
-                            checkstatus = Texts.invalidPhoneText;
-                        count = true;
+                        Long.parseLong(nameField.getText());
+                        if (nameField.getText().length() < 8 || nameField.getText().length() > 12 || !nameField.getText().startsWith(StringDecoder.decode("")) && !nameField.getText().startsWith(StringDecoder.decode("")))
+                            error = Texts.invalidPhoneText;
+                        isPhone = true;
                     } catch (Exception exception) {
                         if (nameField.getText().indexOf(StringDecoder.decode("")) == -1 || nameField.getText().indexOf(StringDecoder.decode("")) == -1)
-                            checkstatus = Texts.invalidEmailText;
-                        count = false;
+                            error = Texts.invalidEmailText;
+                        isPhone = false;
                     }
                 }
-                if (checkstatus != null) {
-                    GameCanvas.showMessage(checkstatus);
+                if (error != null) {
+                    GameCanvas.showMessage(error);
                 } else {
                     GameCanvas.msgDialog.show(Texts.confirmText
-                            + (count ? Texts.phoneText + StringDecoder.decode("")
+                            + (isPhone ? Texts.phoneText + StringDecoder.decode("")
                                     : Texts.emailText + StringDecoder.decode(""))
                             + nameField.getText() + StringDecoder.decode("") + Texts.passwordText
                             + StringDecoder.decode("") + passwordField.getText(),
                             new GameCommand(Texts.agreeText, this, 4000, null),
-                            (GameCommand) null,
+                            null,
                             new GameCommand(Texts.cancelText, GameCanvas.instance, 8882, null));
                 }
                 GameCanvas.currentDialog = GameCanvas.msgDialog;
@@ -698,9 +696,9 @@ public final class LoginScreen extends BaseScreen
                 GameCanvas.setWaitText(Texts.sendingText);
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
-                String version = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
+                String savedName = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
                 Rms.loadString(StringDecoder.decode(""));
-                service.register(name, pass, version, GameMidlet.version);
+                service.register(name, pass, savedName, GameMidlet.version);
                 Rms.saveString(
                                 StringDecoder.decode(""), name);
                 Rms.saveString(
@@ -766,7 +764,7 @@ public final class LoginScreen extends BaseScreen
     public final void showLoginForm() {
         GameCanvas.endDialog();
         GameCanvas.showMessage(Texts.registerHint);
-        paused = true;
+        registering = true;
         passwordField.focused = false;
         nameField.focused = true;
     }
