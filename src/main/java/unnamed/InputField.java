@@ -39,7 +39,7 @@ public final class InputField implements ActionHandler {
     private static int modeKey = 11;
     public boolean enabled;
     public String title = Texts.text("");
-    public MenuItem timer;
+    public MenuItem deleteCommand;
     private static Image iconImage = Resources.loadImage(StringDecoder.decode(""));
     private static Image buttonImage = Resources.loadImage(StringDecoder.decode(""));
     private boolean clearBackground = true;
@@ -77,7 +77,7 @@ public final class InputField implements ActionHandler {
     public InputField() {
         text = Texts.text("");
         lineHeight = BitmapFont.DEFAULT.getHeight() + 1;
-        timer = new MenuItem(Texts.repeatLabel, this, 1000, null);
+        deleteCommand = new MenuItem(Texts.repeatLabel, this, 1000, null);
         alphaStart = 0;
         if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
             alphaMode = true;
@@ -181,16 +181,16 @@ public final class InputField implements ActionHandler {
         }
         if (keyCode >= 48 && keyCode <= 59) {
             if (inputMode == 0 || inputMode == 2 || inputMode == 3) {
-                String[] array;
+                String[] keyChars;
                 if (inputMode == 2 || inputMode == 3) {
-                    array = secretChars;
+                    keyChars = secretChars;
                 } else {
-                    array = chars;
+                    keyChars = chars;
                 }
                 if (keyCode == lastKey) /* repeated tap: cycle to the next char of the key */ {
 
-                    tapIndex = (tapIndex + 1) % array[keyCode - 48].length();
-                    char character = array[keyCode - 48].charAt(tapIndex);
+                    tapIndex = (tapIndex + 1) % keyChars[keyCode - 48].length();
+                    char character = keyChars[keyCode - 48].charAt(tapIndex);
                     if (caseMode == 0) {
                         character = Character.toLowerCase(character);
                     } else if (caseMode == 1) {
@@ -198,7 +198,7 @@ public final class InputField implements ActionHandler {
                     } else if (caseMode == 2) {
                         character = Character.toUpperCase(character);
                     } else {
-                        character = array[keyCode - 48].charAt(array[keyCode - 48].length() - 1);
+                        character = keyChars[keyCode - 48].charAt(keyChars[keyCode - 48].length() - 1);
                     }
                     String left = new StringBuffer().append(text.substring(0, cursorPos - 1)).append(character).toString();
                     if (cursorPos < text.length()) {
@@ -212,7 +212,7 @@ public final class InputField implements ActionHandler {
                         caseMode = 0;
                     }
                     tapIndex = 0;
-                    char character = array[keyCode - 48].charAt(tapIndex);
+                    char character = keyChars[keyCode - 48].charAt(tapIndex);
                     if (caseMode == 0) {
                         character = Character.toLowerCase(character);
                     } else if (caseMode == 1) {
@@ -220,7 +220,7 @@ public final class InputField implements ActionHandler {
                     } else if (caseMode == 2) {
                         character = Character.toUpperCase(character);
                     } else {
-                        character = array[keyCode - 48].charAt(array[keyCode - 48].length() - 1);
+                        character = keyChars[keyCode - 48].charAt(keyChars[keyCode - 48].length() - 1);
                     }
                     String left = new StringBuffer().append(text.substring(0, cursorPos)).append(character).toString();
                     if (cursorPos < text.length()) {
@@ -282,8 +282,8 @@ public final class InputField implements ActionHandler {
         int ytop = y1 - 1;
         int w = width;
         int h = height;
-        int entryx = x + 6 + scrollX;
-        int entryy = y + (height - BitmapFont.DEFAULT.getHeight()) / 2;
+        int textX = x + 6 + scrollX;
+        int textY = y + (height - BitmapFont.DEFAULT.getHeight()) / 2;
         String labelText = this.title;
         String entryText = currentText;
         g.setColor(0);
@@ -306,12 +306,12 @@ public final class InputField implements ActionHandler {
         }
         g.fillRect(xleft + 3, ytop + 1, w - 4, h);
         if (entryText != null && !entryText.equals(Texts.text(""))) {
-            BitmapFont.DEFAULT.drawString(g, entryText, entryx, entryy, 0);
+            BitmapFont.DEFAULT.drawString(g, entryText, textX, textY, 0);
         } else if (labelText != null) {
             if (currentFocused) /* label when active */ {
-                BitmapFont.TITLE.drawString(g, labelText, entryx, entryy + 2, 0);
+                BitmapFont.TITLE.drawString(g, labelText, textX, textY + 2, 0);
             } else {
-                BitmapFont.HINT.drawString(g, labelText, entryx, entryy + 2, 0);
+                BitmapFont.HINT.drawString(g, labelText, textX, textY + 2, 0);
             }
         }
         g.setColor(0);

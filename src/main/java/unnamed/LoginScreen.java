@@ -231,7 +231,7 @@ public final class LoginScreen extends BaseScreen
                 passwordField.focused = true;
                 if (GameCanvas.touchMode) {
                 } else {
-                    rightCommand = passwordField.timer;
+                    rightCommand = passwordField.deleteCommand;
                 }
             } else {
                 if (Session.getInstance()
@@ -482,9 +482,9 @@ public final class LoginScreen extends BaseScreen
 
         if (!GameCanvas.touchMode) {
             if (nameField.focused) {
-                rightCommand = nameField.timer;
+                rightCommand = nameField.deleteCommand;
             } else {
-                rightCommand = passwordField.timer;
+                rightCommand = passwordField.deleteCommand;
             }
         }
 

@@ -10,10 +10,10 @@ public final class Menu extends BaseDialog implements ActionHandler {
     private int selected;
     private String text;
     private String[] lines;
-    private int kind;
+    private int fieldCount;
     private static Menu instance;
-    private InputScreen pending;
-    public InputField[] buttons;
+    private InputScreen textBox;
+    public InputField[] fields;
 
     public Menu() {
     }
@@ -41,13 +41,13 @@ public final class Menu extends BaseDialog implements ActionHandler {
     }
 
     public final void show() {
-        if (Device.deviceType == 5 && this.buttons.length == 1 || Device.deviceType == 3 && this.buttons.length == 1) {
-            this.pending = new InputScreen();
-            this.pending.title = this.text;
-            this.pending.input.hint = this.buttons[0].label;
-            this.pending.caption = StringDecoder.decode("");
-            this.pending.active = true;
-            this.pending.input.setMode(0);
+        if (Device.deviceType == 5 && this.fields.length == 1 || Device.deviceType == 3 && this.fields.length == 1) {
+            this.textBox = new InputScreen();
+            this.textBox.title = this.text;
+            this.textBox.input.hint = this.fields[0].label;
+            this.textBox.caption = StringDecoder.decode("");
+            this.textBox.active = true;
+            this.textBox.input.setMode(0);
             if (main.GameCanvas.isTouch) {
                 return;
             }
@@ -58,8 +58,8 @@ public final class Menu extends BaseDialog implements ActionHandler {
 
     }
 
-    public final void open(int kind, String text) {
-        this.kind = kind;
+    public final void open(int fieldCount, String text) {
+        this.fieldCount = fieldCount;
         this.text = text;
         this.width = main.GameCanvas.screenWidth - 20;
         if (this.width > 320) {
@@ -69,27 +69,27 @@ public final class Menu extends BaseDialog implements ActionHandler {
         Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(text).toString());
         this.lines = BitmapFont.defaultFont.splitToLines(text, this.width - 20);
         this.x = (main.GameCanvas.screenWidth - this.width) / 2;
-        this.buttons = new InputField[kind];
-        this.height = this.buttons.length * 35 + (this.lines.length - 1) * 20 + 40;
+        this.fields = new InputField[fieldCount];
+        this.height = this.fields.length * 35 + (this.lines.length - 1) * 20 + 40;
         this.y = main.GameCanvas.screenHeight - this.height - 40 - (this.lines.length - 1) * 20;
 
-        for(int i = 0; i < this.buttons.length; ++i) {
-            this.buttons[i] = new InputField();
-            this.buttons[i].setClearBackground(false);
-            this.buttons[i].hint = StringDecoder.decode("");
-            this.buttons[i].x = this.x + 10;
-            this.buttons[i].y = this.y + 35 + (this.lines.length - 1) * 20 + i * 35;
-            this.buttons[i].width = this.width - 20;
-            this.buttons[i].height = BaseDialog.lineHeight + 2;
+        for(int i = 0; i < this.fields.length; ++i) {
+            this.fields[i] = new InputField();
+            this.fields[i].setClearBackground(false);
+            this.fields[i].hint = StringDecoder.decode("");
+            this.fields[i].x = this.x + 10;
+            this.fields[i].y = this.y + 35 + (this.lines.length - 1) * 20 + i * 35;
+            this.fields[i].width = this.width - 20;
+            this.fields[i].height = BaseDialog.lineHeight + 2;
 
             if (main.GameCanvas.isTouch) {
-                this.buttons[0].focused = false;
+                this.fields[0].focused = false;
             } else {
-                this.buttons[0].focused = true;
+                this.fields[0].focused = true;
             }
 
             if (!main.GameCanvas.isTouch) {
-                this.centerCommand = this.buttons[0].timer;
+                this.centerCommand = this.fields[0].deleteCommand;
             }
         }
 
@@ -112,8 +112,8 @@ public final class Menu extends BaseDialog implements ActionHandler {
             BitmapFont.dialogFont.drawString(g, this.lines[i], main.GameCanvas.screenWidth / 2, this.y + 15 + i * 20, 2);
         }
 
-        for(int i = 0; i < this.buttons.length; ++i) {
-            this.buttons[i].paint(g);
+        for(int i = 0; i < this.fields.length; ++i) {
+            this.fields[i].paint(g);
         }
 
         super.paint(g);
@@ -122,16 +122,16 @@ public final class Menu extends BaseDialog implements ActionHandler {
     public final void update() {
         GameScreen.getInstance().update();
 
-        for(int i = 0; i < this.buttons.length; ++i) {
-            this.buttons[i].update();
+        for(int i = 0; i < this.fields.length; ++i) {
+            this.fields[i].update();
         }
 
     }
 
     public final void keyPressed(int key) {
-        for(int i = 0; i < this.buttons.length; ++i) {
-            if (this.buttons[i].focused) {
-                this.buttons[i].handleKey(key);
+        for(int i = 0; i < this.fields.length; ++i) {
+            if (this.fields[i].focused) {
+                this.fields[i].handleKey(key);
                 break;
             }
         }
@@ -143,11 +143,11 @@ public final class Menu extends BaseDialog implements ActionHandler {
         if (main.GameCanvas.keyPressed[2]) {
             --this.selected;
             if (this.selected < 0) {
-                this.selected = this.buttons.length - 1;
+                this.selected = this.fields.length - 1;
             }
         } else if (main.GameCanvas.keyPressed[8]) {
             ++this.selected;
-            if (this.selected > this.buttons.length - 1) {
+            if (this.selected > this.fields.length - 1) {
                 this.selected = 0;
             }
         }
@@ -156,17 +156,17 @@ public final class Menu extends BaseDialog implements ActionHandler {
             main.GameCanvas.clearKeys();
 
             int i;
-            for(i = 0; i < this.buttons.length; ++i) {
+            for(i = 0; i < this.fields.length; ++i) {
                 if (this.selected == i) {
-                    this.buttons[i].focused = true;
+                    this.fields[i].focused = true;
                     if (!main.GameCanvas.isTouch) {
-                        this.centerCommand = this.buttons[i].timer;
+                        this.centerCommand = this.fields[i].deleteCommand;
                     }
                 } else {
-                    this.buttons[i].focused = false;
+                    this.fields[i].focused = false;
                 }
 
-                if (main.GameCanvas.pointerDown && main.GameCanvas.isPointerIn(this.buttons[i].x, this.buttons[i].y, this.buttons[i].width, this.buttons[i].height)) {
+                if (main.GameCanvas.pointerDown && main.GameCanvas.isPointerIn(this.fields[i].x, this.fields[i].y, this.fields[i].width, this.fields[i].height)) {
                     this.selected = i;
                     break;
                 }
@@ -177,31 +177,31 @@ public final class Menu extends BaseDialog implements ActionHandler {
         main.GameCanvas.clearKeys();
     }
 
-    public final void handleAction(int key, Object arg) {
-        if (key == 1) {
+    public final void handleAction(int id, Object arg) {
+        if (id == 1) {
             GameScreen.current.show();
             instance = null;
         }
 
-        if (key == 2) {
-            if (Device.deviceType == 5 && this.buttons.length == 1 || Device.deviceType == 3 && this.buttons.length == 1) {
-                if (this.pending.input.getText() != null && !this.pending.input.getText().equals(StringDecoder.decode(""))) {
-                    this.buttons[0].setText(this.pending.input.getText());
-                    Service.getInstance().sendInput(this.buttons);
+        if (id == 2) {
+            if (Device.deviceType == 5 && this.fields.length == 1 || Device.deviceType == 3 && this.fields.length == 1) {
+                if (this.textBox.input.getText() != null && !this.textBox.input.getText().equals(StringDecoder.decode(""))) {
+                    this.fields[0].setText(this.textBox.input.getText());
+                    Service.getInstance().sendInput(this.fields);
                     GameScreen.current.show();
                     return;
                 }
 
                 main.GameCanvas.showMessage(Texts.emptyInputMessage);
             } else {
-                for(int i = 0; i < this.buttons.length; ++i) {
-                    if (this.buttons[i].getText() == null || this.buttons[i].getText().equals(StringDecoder.decode(""))) {
+                for(int i = 0; i < this.fields.length; ++i) {
+                    if (this.fields[i].getText() == null || this.fields[i].getText().equals(StringDecoder.decode(""))) {
                         main.GameCanvas.showMessage(Texts.emptyInputMessage);
                         return;
                     }
                 }
 
-                Service.getInstance().sendInput(this.buttons);
+                Service.getInstance().sendInput(this.fields);
                 GameScreen.current.show();
             }
         }

@@ -70,7 +70,7 @@ public class DialogOpenersTest {
         out.writeUTF("name and city");
         deliver(Service.INPUT);
         assertSame(Menu.getInstance(), main.GameCanvas.currentScreen);
-        assertEquals(2, Menu.getInstance().buttons.length);
+        assertEquals(2, Menu.getInstance().fields.length);
     }
 
     @Test

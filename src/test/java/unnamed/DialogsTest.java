@@ -65,13 +65,13 @@ public class DialogsTest {
         Menu menu = Menu.getInstance();
         menu.open(2, "name and city");
         assertSame(menu, main.GameCanvas.currentScreen);
-        menu.buttons[0].setText("Ann");
+        menu.fields[0].setText("Ann");
         menu.handleAction(2, null);
         assertSame(main.GameCanvas.msgDialog, main.GameCanvas.currentDialog);
         assertEquals(-1, nextCommand());
 
         main.GameCanvas.endDialog();
-        menu.buttons[1].setText("Hue");
+        menu.fields[1].setText("Hue");
         menu.handleAction(2, null);
         assertEquals(Service.INPUT, nextCommand());
         assertEquals(2, in.readByte());
@@ -84,7 +84,7 @@ public class DialogsTest {
     public void cancelGoesBackToTheGameWithoutSending() throws Exception {
         Menu menu = Menu.getInstance();
         menu.open(1, "name");
-        menu.buttons[0].setText("Ann");
+        menu.fields[0].setText("Ann");
         menu.handleAction(1, null);
         assertSame(GameScreen.current, main.GameCanvas.currentScreen);
         assertEquals(-1, nextCommand());

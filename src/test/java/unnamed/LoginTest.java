@@ -163,7 +163,7 @@ public class LoginTest {
         type(text, "a-b");
         assertTrue(InputField.alphaMode);
         assertEquals("a-b", text.getText());
-        assertNotNull(text.timer);
+        assertNotNull(text.deleteCommand);
     }
 
     @Test
