@@ -38,16 +38,16 @@ public final class LoadingScreen extends BaseScreen {
             Sound.init();
             if (Storage.getInt(StringDecoder.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
-                String[] assets = GameMath.split(ServerList.keyG.trim(), StringDecoder.decode(""), 0);
-                Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
-                ServerList.titles = new String[assets.length - 2];
-                ServerList.subtitles = new String[assets.length - 2];
-                ServerList.values = new short[assets.length - 2];
-                ServerList.kinds = new byte[assets.length - 2];
+                String[] entries = GameMath.split(ServerList.keyG.trim(), StringDecoder.decode(""), 0);
+                Texts.setGroup(Byte.parseByte(entries[entries.length - 2]));
+                ServerList.titles = new String[entries.length - 2];
+                ServerList.subtitles = new String[entries.length - 2];
+                ServerList.values = new short[entries.length - 2];
+                ServerList.kinds = new byte[entries.length - 2];
                 ServerList.flags = new boolean[2];
 
-                for (int i = 0; i < assets.length - 2; ++i) {
-                    String[] parts = GameMath.split(assets[i].trim(), StringDecoder.decode(""), 0);
+                for (int i = 0; i < entries.length - 2; ++i) {
+                    String[] parts = GameMath.split(entries[i].trim(), StringDecoder.decode(""), 0);
                     ServerList.titles[i] = parts[0];
                     ServerList.subtitles[i] = parts[1];
                     ServerList.values[i] = Short.parseShort(parts[2]);
@@ -71,16 +71,16 @@ public final class LoadingScreen extends BaseScreen {
         }
     }
 
-    public static void loadNextItem() {
+    public static void chooseServer() {
         if (Storage.getInt(StringDecoder.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
             if ((ServerList.cursorX = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
                 ServerList.cursorX = ServerList.count == -1 ? 0 : ServerList.count;
-                int worldType;
-                if ((worldType = Device.getServerOverride()) == -1) {
-                    worldType = ServerList.cursorX;
+                int serverIndex;
+                if ((serverIndex = Device.getServerOverride()) == -1) {
+                    serverIndex = ServerList.cursorX;
                 }
-                Storage.setInt(StringDecoder.decode(""), ServerList.cursorX = worldType);
+                Storage.setInt(StringDecoder.decode(""), ServerList.cursorX = serverIndex);
             }
             GameMidlet.host = ServerList.subtitles[ServerList.cursorX];
             GameMidlet.port = ServerList.values[ServerList.cursorX];
@@ -102,15 +102,15 @@ public final class LoadingScreen extends BaseScreen {
             } else {
                 ServerList.cursorX = ServerList.count;
             }
-            int level;
-            if ((level = Device.getServerOverride()) == -1) {
-                level = ServerList.cursorX;
+            int serverIndex;
+            if ((serverIndex = Device.getServerOverride()) == -1) {
+                serverIndex = ServerList.cursorX;
             }
-            Storage.setInt(StringDecoder.decode(""), level);
-            GameMidlet.host = ServerList.subtitles[level];
-            GameMidlet.port = ServerList.values[level];
-            Texts.setGroup(ServerList.kinds[level]);
-            ServerInfo.serverName = ServerList.titles[level];
+            Storage.setInt(StringDecoder.decode(""), serverIndex);
+            GameMidlet.host = ServerList.subtitles[serverIndex];
+            GameMidlet.port = ServerList.values[serverIndex];
+            Texts.setGroup(ServerList.kinds[serverIndex]);
+            ServerInfo.serverName = ServerList.titles[serverIndex];
             GameCanvas.onServerChosen();
         }
     }

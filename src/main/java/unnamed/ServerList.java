@@ -546,7 +546,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         counters = new int[3];
         ++counters[Texts.group];
         count = 0;
-        LoadingScreen.loadNextItem();
+        LoadingScreen.chooseServer();
     }
 
     /** Logs in on the chosen server: the login screen sends the account it remembered. */

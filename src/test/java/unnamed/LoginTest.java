@@ -200,12 +200,12 @@ public class LoginTest {
         ServerList.count = -1;
         System.clearProperty("server-index");
         RecordStorage.saveInt("", 5);
-        LoadingScreen.loadNextItem();
+        LoadingScreen.chooseServer();
         assertEquals(0, ServerList.cursorX);
         ServerList.count = 1;
         System.setProperty("server-index", "0");
         RecordStorage.saveInt("", 5);
-        LoadingScreen.loadNextItem();
+        LoadingScreen.chooseServer();
         System.clearProperty("server-index");
         assertEquals(0, ServerList.cursorX);
     }
