@@ -13,8 +13,8 @@ public final class Item implements ActionHandler {
     public int y;
     public int index;
 
-    public byte alignX;
-    public byte alignY;
+    public byte lineStyle;
+    public byte fontStyle;
     public String[] lines;
     public String[] details;
 
@@ -35,20 +35,20 @@ public final class Item implements ActionHandler {
     }
 
     public final void draw(Painter g, int x, int y) {
-        // alignY chọn font cho dòng đầu
+        // fontStyle chọn font cho dòng đầu
         BitmapFont font = BitmapFont.defaultFont;
-        if (this.alignY == 0) {
+        if (this.fontStyle == 0) {
             font = BitmapFont.primaryFont;
-        } else if (this.alignY == 1) {
+        } else if (this.fontStyle == 1) {
             font = BitmapFont.secondaryFont;
-        } else if (this.alignY == 2) {
+        } else if (this.fontStyle == 2) {
             font = BitmapFont.dialogFont;
         }
 
         if (this.mode == 0) {
             font.drawString(g, this.label, x + 3, y + 1, 0);
 
-            if (this.alignX == 0) {
+            if (this.lineStyle == 0) {
                 BitmapFont.smallFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             } else {
                 BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
@@ -70,11 +70,11 @@ public final class Item implements ActionHandler {
     }
 
     // đưa mục vào danh sách gần đây; mục cùng id được thay tại chỗ hoặc đưa lên đầu
-    public static void addRecent(Item item, int size, boolean inChat) {
+    public static void addRecent(Item item, int position, boolean inChat) {
         for(int i = 0; i < recent.size(); ++i) {
-            Item x = (Item)recent.elementAt(i);
-            if (x.id == item.id) {
-                recent.removeElement(x);
+            Item entry = (Item)recent.elementAt(i);
+            if (entry.id == item.id) {
+                recent.removeElement(entry);
                 if (!inChat) {
                     recent.insertElementAt(item, i);
                 } else {
@@ -84,13 +84,13 @@ public final class Item implements ActionHandler {
                 return;
             }
 
-            if (x.y != 0 && x.x == x.y) {
-                recent.removeElement(x);
+            if (entry.y != 0 && entry.x == entry.y) {
+                recent.removeElement(entry);
                 --i;
             }
         }
 
-        if (size == -1) {
+        if (position == -1) {
             recent.addElement(item);
         } else {
             recent.insertElementAt(item, 0);
