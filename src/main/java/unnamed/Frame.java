@@ -79,7 +79,7 @@ public final class Frame {
 			|| this.template.type == 23;
     }
 
-    public final void draw(int x, int y, int w, int h)
+    public final void setDrawBounds(int x, int y, int w, int h)
     {
         this.drawX = x;
         this.drawY = y;
