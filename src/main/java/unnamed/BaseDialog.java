@@ -25,14 +25,14 @@ public abstract class BaseDialog extends BaseScreen {
 
     // the bounds the dialog takes on the screen, its command under fire, who opened it, and the index it shows
     public Bounds base;
-    public MenuItem menu;
+    public MenuItem command;
     public ActionHandler owner;
     public int index;
 
     /** The dialog's command goes under fire. */
     public void update() {
-        if (menu != null) {
-            centerCommand = menu;
+        if (command != null) {
+            centerCommand = command;
         }
     }
 

@@ -29,7 +29,7 @@ public final class MenuScreen extends BaseDialog {
         this.frame.setIndex(index);
 
         this.labels = BitmapFont.menuFont.wrap(text, main.Game.screenWidth - (this.width << 1));
-		super.menu = new MenuItem(Texts.commandLabel, main.Game.instance(), 8882, null);
+		super.command = new MenuItem(Texts.commandLabel, main.Game.instance(), 8882, null);
 		super.owner = target;
 
 		main.Game.currentScreen = this;
