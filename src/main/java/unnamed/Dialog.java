@@ -74,7 +74,7 @@ public final class Dialog {
             text = null;
             return false;
         }
-        g.drawImage(portrait, x, y - 60, 33);
+        g.drawImage(portrait, x, y - 60, Constants.ANCHOR_CENTER);
         bubble.paint(g, x, y - 40, side);
         return true;
     }
