@@ -68,10 +68,10 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public MenuCommand rightCommand;
     
     /** Popup showing a multi-part message */
-    public static GameMenu mainPanel;
+    public static GameMenu partsPopup;
     
     /** Popup with scrollable content */
-    public static GameMenu subPanel;
+    public static GameMenu scrollPopup;
     
     // =====================================================================
     // PENDING MENU OPERATIONS
@@ -156,7 +156,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public static void showMessage(String message, MenuItem item) {
         pendingMessage = message;
         pendingItem = item;
-        if (mainPanel == null) {
+        if (partsPopup == null) {
             showTitled(pendingMessage, 100000, pendingItem);
             pendingMessage = null;
             pendingItem = null;
@@ -175,15 +175,15 @@ public final class GameMenu extends BaseMenu implements MenuListener {
 
         GameState.popupOpen = true;
 
-        subPanel = createMenu(lines[0], 100000, item);
-        subPanel.topPadding = 5;
-        subPanel.menuX = GameCanvas.screenWidth / 2 - subPanel.menuWidth / 2 - 1;
-        subPanel.menuY = GameCanvas.screenHeight - 20 - subPanel.menuHeight;
-        subPanel.partIndex = 0;
-        subPanel.parts = lines;
+        scrollPopup = createMenu(lines[0], 100000, item);
+        scrollPopup.topPadding = 5;
+        scrollPopup.menuX = GameCanvas.screenWidth / 2 - scrollPopup.menuWidth / 2 - 1;
+        scrollPopup.menuY = GameCanvas.screenHeight - 20 - scrollPopup.menuHeight;
+        scrollPopup.partIndex = 0;
+        scrollPopup.parts = lines;
         scroller = new Scroller();
-        scroller.setup(subPanel.lines.length, 12, subPanel.menuX, subPanel.menuY - subPanel.topPadding + 12,
-                       subPanel.menuWidth + 2, subPanel.menuHeight - 25, true, 1);
+        scroller.setup(scrollPopup.lines.length, 12, scrollPopup.menuX, scrollPopup.menuY - scrollPopup.topPadding + 12,
+                       scrollPopup.menuWidth + 2, scrollPopup.menuHeight - 25, true, 1);
         BaseMenu.updateAll();
     }
     
@@ -196,18 +196,18 @@ public final class GameMenu extends BaseMenu implements MenuListener {
 
         GameState.popupOpen = true;
 
-        mainPanel = createMenu(lines[0], 100000, item);
-        mainPanel.partIndex = 0;
-        mainPanel.parts = lines;
+        partsPopup = createMenu(lines[0], 100000, item);
+        partsPopup.partIndex = 0;
+        partsPopup.parts = lines;
 
         String label = Texts.next;
         if (lines.length == 1) {
             label = Texts.close;
         }
 
-        mainPanel.centerCommand = new MenuCommand(label, mainPanel, 8000, null);
-        mainPanel.centerCommand.x = GameCanvas.screenWidth / 2 - 35;
-        mainPanel.centerCommand.y = GameCanvas.screenHeight - 35;
+        partsPopup.centerCommand = new MenuCommand(label, partsPopup, 8000, null);
+        partsPopup.centerCommand.x = GameCanvas.screenWidth / 2 - 35;
+        partsPopup.centerCommand.y = GameCanvas.screenHeight - 35;
 
         BaseMenu.updateAll();
     }
@@ -225,31 +225,31 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         inputDelay = 10;
-        GameMenu panel = new GameMenu();
-        panel.menuWidth = GameCanvas.screenWidth - 30 - 
+        GameMenu popup = new GameMenu();
+        popup.menuWidth = GameCanvas.screenWidth - 30 - 
                   (GameCanvas.sidePanel.visible ? GameCanvas.sidePanel.width : 0);
         
-        if (panel.menuWidth > 320) {
-            panel.menuWidth = 320;
+        if (popup.menuWidth > 320) {
+            popup.menuWidth = 320;
         }
         if (message.length() < 10) {
-            panel.menuWidth = 64;
+            popup.menuWidth = 64;
         }
         if (GameCanvas.screenWidth == 128) {
-            panel.menuWidth = 128;
+            popup.menuWidth = 128;
         }
         
-        panel.lines = GameFont.yellow.splitToLines(message, panel.menuWidth - 10);
-        panel.lifetime = lifetime;
-        panel.currentItem = item;
-        GameState.currentPopup = panel;
-        panel.menuHeight = 15 - panel.textY + panel.lines.length * 12 + 10;
+        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lifetime = lifetime;
+        popup.currentItem = item;
+        GameState.currentPopup = popup;
+        popup.menuHeight = 15 - popup.textY + popup.lines.length * 12 + 10;
         
-        if (panel.menuHeight > GameCanvas.screenHeight - 80) {
-            panel.menuHeight = GameCanvas.screenHeight - 80;
+        if (popup.menuHeight > GameCanvas.screenHeight - 80) {
+            popup.menuHeight = GameCanvas.screenHeight - 80;
         }
         
-        BaseMenu.popups.addElement(panel);
+        BaseMenu.popups.addElement(popup);
         resetGroupOnClose = false;
         
         if (item != null && item.kind == 5) {
@@ -258,7 +258,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         lastCheck = lastStep = Engine.time();
-        return panel;
+        return popup;
     }
     
     /**
@@ -274,32 +274,32 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         inputDelay = 10;
-        GameMenu panel = new GameMenu();
-        panel.menuWidth = GameCanvas.screenWidth - 30 - 
+        GameMenu popup = new GameMenu();
+        popup.menuWidth = GameCanvas.screenWidth - 30 - 
                   (GameCanvas.sidePanel.visible ? GameCanvas.sidePanel.width : 0);
         
-        if (panel.menuWidth > 320) {
-            panel.menuWidth = 320;
+        if (popup.menuWidth > 320) {
+            popup.menuWidth = 320;
         }
         if (message.length() < 10) {
-            panel.menuWidth = 64;
+            popup.menuWidth = 64;
         }
         if (GameCanvas.screenWidth == 128) {
-            panel.menuWidth = 128;
+            popup.menuWidth = 128;
         }
         
-        panel.lines = GameFont.yellow.splitToLines(message, panel.menuWidth - 10);
-        panel.lifetime = 100000;
-        panel.currentItem = item;
-        panel.iconId = 5820;
-        GameState.currentPopup = panel;
-        panel.menuHeight = 15 - panel.textY + panel.lines.length * 12 + 10;
+        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lifetime = 100000;
+        popup.currentItem = item;
+        popup.iconId = 5820;
+        GameState.currentPopup = popup;
+        popup.menuHeight = 15 - popup.textY + popup.lines.length * 12 + 10;
         
-        if (panel.menuHeight > GameCanvas.screenHeight - 80) {
-            panel.menuHeight = GameCanvas.screenHeight - 80;
+        if (popup.menuHeight > GameCanvas.screenHeight - 80) {
+            popup.menuHeight = GameCanvas.screenHeight - 80;
         }
         
-        BaseMenu.popups.addElement(panel);
+        BaseMenu.popups.addElement(popup);
         resetGroupOnClose = false;
         
         if (item != null && item.kind == 5) {
@@ -307,9 +307,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameScreen.current.addInfo(Resources.text(""), 1);
         }
         
-        panel.menuHeight += 15;
+        popup.menuHeight += 15;
         lastCheck = lastStep = Engine.time();
-        return panel;
+        return popup;
     }
     
     // =====================================================================
@@ -829,7 +829,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         if (eventType == 1001) {
             scroller = null;
             GameState.currentPopup = null;
-            subPanel = null;
+            scrollPopup = null;
             GameScreen.current.visible = true;
             GameState.popupOpen = false;
             
@@ -844,12 +844,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 return;
             }
 
-            int newIndex = mainPanel.partIndex;
+            int newIndex = partsPopup.partIndex;
             newIndex++;
 
-            if (newIndex >= mainPanel.parts.length) {
+            if (newIndex >= partsPopup.parts.length) {
                 GameState.currentPopup = null;
-                mainPanel = null;
+                partsPopup = null;
                 GameScreen.current.visible = true;
                 GameState.popupOpen = false;
                 
@@ -873,14 +873,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 return;
             }
 
-            GameMenu newMenu = createMenu(mainPanel.parts[newIndex], mainPanel.lifetime, mainPanel.currentItem);
+            GameMenu newMenu = createMenu(partsPopup.parts[newIndex], partsPopup.lifetime, partsPopup.currentItem);
             newMenu.partIndex = newIndex;
-            newMenu.parts = mainPanel.parts;
-            newMenu.centerCommand = mainPanel.centerCommand;
-            if (newIndex == mainPanel.parts.length - 1) {
+            newMenu.parts = partsPopup.parts;
+            newMenu.centerCommand = partsPopup.centerCommand;
+            if (newIndex == partsPopup.parts.length - 1) {
                 newMenu.centerCommand.text = Texts.close;
             }
-            mainPanel = newMenu;
+            partsPopup = newMenu;
         }
     }
 }

@@ -48,20 +48,20 @@ public class DialogOpenersTest {
     @Test
     public void aPopupMessageOpensThePopupAndASecondWaitsForItsClose() throws Exception {
         BaseMenu.popups.removeAllElements();
-        GameMenu.mainPanel = null;
+        GameMenu.partsPopup = null;
         out.writeUTF("the ferry is late");
         deliver(Service.POPUP);
-        GameMenu first = GameMenu.mainPanel;
+        GameMenu first = GameMenu.partsPopup;
         assertNotNull(first);
         out.writeUTF("at dawn");
         deliver(Service.POPUP);
-        assertSame(first, GameMenu.mainPanel);
+        assertSame(first, GameMenu.partsPopup);
         for (int i = 0; i < 10; ++i) {
             BaseMenu.updateAll();
         }
         first.handleAction(8000, null);
-        assertNotNull(GameMenu.mainPanel);
-        assertTrue(first != GameMenu.mainPanel);
+        assertNotNull(GameMenu.partsPopup);
+        assertTrue(first != GameMenu.partsPopup);
     }
 
     @Test

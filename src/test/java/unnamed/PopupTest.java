@@ -25,9 +25,9 @@ public class PopupTest {
         BaseMenu.popups.removeAllElements();
         GameState.currentPopup = null;
         GameState.popupOpen = false;
-        for (int i = 0; i < 12 && GameMenu.mainPanel != null; ++i) {
+        for (int i = 0; i < 12 && GameMenu.partsPopup != null; ++i) {
             BaseMenu.updateAll();
-            GameMenu.mainPanel.handleAction(8000, null);
+            GameMenu.partsPopup.handleAction(8000, null);
         }
         BaseMenu.popups.removeAllElements();
     }
@@ -41,17 +41,17 @@ public class PopupTest {
     @Test
     public void closeEndsTheMessageOnlyAfterTheInputDelay() {
         GameMenu.showTitled("a message", 0, null);
-        GameMenu popup = GameMenu.mainPanel;
+        GameMenu popup = GameMenu.partsPopup;
         assertNotNull(popup.centerCommand);
         assertTrue(GameState.popupOpen);
         assertTrue(BaseMenu.popups.contains(popup));
 
         popup.handleAction(8000, null);
-        assertSame(popup, GameMenu.mainPanel);
+        assertSame(popup, GameMenu.partsPopup);
 
         frames(10);
         popup.centerCommand.activate();
-        assertNull(GameMenu.mainPanel);
+        assertNull(GameMenu.partsPopup);
         assertFalse(GameState.popupOpen);
         frames(1);
         assertFalse(BaseMenu.popups.contains(popup));
@@ -60,14 +60,14 @@ public class PopupTest {
     @Test
     public void aMessageThatComesWhileOneIsOpenWaitsForItsClose() {
         GameMenu.showTitled("first", 0, null);
-        GameMenu first = GameMenu.mainPanel;
+        GameMenu first = GameMenu.partsPopup;
         GameMenu.showMessage("second", null);
-        assertSame(first, GameMenu.mainPanel);
+        assertSame(first, GameMenu.partsPopup);
 
         frames(10);
         first.handleAction(8000, null);
-        assertNotNull(GameMenu.mainPanel);
-        assertTrue(GameMenu.mainPanel != first);
+        assertNotNull(GameMenu.partsPopup);
+        assertTrue(GameMenu.partsPopup != first);
         assertTrue(GameState.popupOpen);
     }
 
@@ -77,7 +77,7 @@ public class PopupTest {
         frames(10);
         main.GameCanvas.keyPressed[5] = true;
         BaseMenu.updateAll();
-        assertNull(GameMenu.mainPanel);
+        assertNull(GameMenu.partsPopup);
     }
 
     @Test
@@ -98,10 +98,10 @@ public class PopupTest {
     public void aScrollingPopupHidesTheGameUntilItCloses() {
         MenuItem npc = new MenuItem("npc", 1);
         GameMenu.showMenu("a long text", 0, npc);
-        assertNotNull(GameMenu.subPanel);
+        assertNotNull(GameMenu.scrollPopup);
         assertFalse(GameScreen.current.visible);
-        GameMenu.subPanel.handleAction(1001, null);
-        assertNull(GameMenu.subPanel);
+        GameMenu.scrollPopup.handleAction(1001, null);
+        assertNull(GameMenu.scrollPopup);
         assertNull(GameMenu.scroller);
         assertTrue(GameScreen.current.visible);
         assertFalse(GameState.popupOpen);
