@@ -62,9 +62,7 @@ public final class LoginScreen extends BaseScreen
 
     public LoginScreen() {
         formY = GameCanvas.halfHeight - 30;
-        long seed = System.currentTimeMillis();
-        long checkSeed = seed % 9L;
-        UiResources.themeIndex = (byte) checkSeed;
+        UiResources.themeIndex = (byte) (System.currentTimeMillis() % 9L);
         if (UiResources.themeIndex == 5 || UiResources.themeIndex == 6)
             UiResources.themeIndex = 4;
 
