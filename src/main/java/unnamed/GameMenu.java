@@ -264,7 +264,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Creates a new popup with the given message and a bottom icon
      */
-    public static GameMenu openMenu(String message, int id, MenuItem item, int reserved) {
+    public static GameMenu openMenu(String message, int unused, MenuItem item, int reserved) {
         Utils.log(Resources.text(""));
         
         if (GameState.getPlayer().target != null) {
