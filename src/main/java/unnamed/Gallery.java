@@ -89,21 +89,10 @@ public final class Gallery extends BaseMenu implements Selectable
                     Painter.draw(
                         canvas,
 
-                        head.parts[Layout.table[phase][0][0]].image,
+                        head.parts[Layout.poseTable[phase][0][0]].image,
 
-                        itemX[i] + Layout.table[phase][0][1] + head.parts[Layout.table[phase][0][0]].offsetX,
-                        itemY[i] - Layout.table[phase][0][2] + head.parts[Layout.table[phase][0][0]].offsetY,
-
-                        0, 0
-                    );
-
-                    Painter.draw(
-                        canvas,
-
-                        body.parts[Layout.table[phase][1][0]].image,
-
-                        itemX[i] + Layout.table[phase][1][1] + body.parts[Layout.table[phase][1][0]].offsetX,
-                        itemY[i] - Layout.table[phase][1][2] + body.parts[Layout.table[phase][1][0]].offsetY,
+                        itemX[i] + Layout.poseTable[phase][0][1] + head.parts[Layout.poseTable[phase][0][0]].offsetX,
+                        itemY[i] - Layout.poseTable[phase][0][2] + head.parts[Layout.poseTable[phase][0][0]].offsetY,
 
                         0, 0
                     );
@@ -111,10 +100,21 @@ public final class Gallery extends BaseMenu implements Selectable
                     Painter.draw(
                         canvas,
 
-                        tail.parts[Layout.table[phase][2][0]].image,
+                        body.parts[Layout.poseTable[phase][1][0]].image,
 
-                        itemX[i] + Layout.table[phase][2][1] + tail.parts[Layout.table[phase][2][0]].offsetX,
-                        itemY[i] - Layout.table[phase][2][2] + tail.parts[Layout.table[phase][2][0]].offsetY,
+                        itemX[i] + Layout.poseTable[phase][1][1] + body.parts[Layout.poseTable[phase][1][0]].offsetX,
+                        itemY[i] - Layout.poseTable[phase][1][2] + body.parts[Layout.poseTable[phase][1][0]].offsetY,
+
+                        0, 0
+                    );
+
+                    Painter.draw(
+                        canvas,
+
+                        tail.parts[Layout.poseTable[phase][2][0]].image,
+
+                        itemX[i] + Layout.poseTable[phase][2][1] + tail.parts[Layout.poseTable[phase][2][0]].offsetX,
+                        itemY[i] - Layout.poseTable[phase][2][2] + tail.parts[Layout.poseTable[phase][2][0]].offsetY,
 
                         0, 0
                     );

@@ -12,7 +12,7 @@ public final class Layout {
     // the pointer was let go since the gallery opened
     public static boolean released;
     // the gallery's pose table: [phase][part: head, body, tail] = {frame, dx, dy}
-    public static int[][][] table = {
+    public static int[][][] poseTable = {
         {{0, 0, 20}, {1, 0, 0}, {2, -8, 4}},
         {{0, 0, 21}, {1, 0, 0}, {3, -8, 5}}
     };
