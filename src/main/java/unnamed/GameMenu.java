@@ -19,7 +19,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public int menuWidth = 100;
     
     /** Remaining lifetime; the popup is removed when it reaches zero */
-    public int delay;
+    public int lifetime;
     
     /** Vertical text offset, counted down while the popup appears */
     public int textY;
@@ -43,10 +43,10 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public MenuItem currentItem;
     
     /** Time of the last countdown check */
-    private static long timer;
+    private static long lastCheck;
     
     /** Time of the last countdown step */
-    private static long lastTimer;
+    private static long lastStep;
     
     /** Index of the shown part of a multi-part message */
     private int partIndex;
@@ -59,29 +59,29 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     // =====================================================================
     
     /** Center command */
-    public MenuCommand firstItem;
+    public MenuCommand centerCommand;
     
     /** Left command */
-    public MenuCommand secondItem;
+    public MenuCommand leftCommand;
     
     /** Right command */
-    public MenuCommand thirdItem;
+    public MenuCommand rightCommand;
     
     /** Popup showing a multi-part message */
-    public static GameMenu mainPanel;
+    public static GameMenu partsPopup;
     
     /** Popup with scrollable content */
-    public static GameMenu subPanel;
+    public static GameMenu scrollPopup;
     
     // =====================================================================
     // PENDING MENU OPERATIONS
     // =====================================================================
     
     /** Message to show once the current multi-part popup closes */
-    private static String pendingUrl;
+    private static String pendingMessage;
     
     /** Item belonging to the pending message */
-    private static MenuItem pendingMenu;
+    private static MenuItem pendingItem;
     
     // =====================================================================
     // STARS
@@ -153,13 +153,13 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Shows a message now, or once the current multi-part popup is closed
      */
-    public static void showUrl(String message, MenuItem item) {
-        pendingUrl = message;
-        pendingMenu = item;
-        if (mainPanel == null) {
-            showTitled(pendingUrl, 100000, pendingMenu);
-            pendingUrl = null;
-            pendingMenu = null;
+    public static void showMessage(String message, MenuItem item) {
+        pendingMessage = message;
+        pendingItem = item;
+        if (partsPopup == null) {
+            showTitled(pendingMessage, 100000, pendingItem);
+            pendingMessage = null;
+            pendingItem = null;
         }
     }
     
@@ -175,40 +175,39 @@ public final class GameMenu extends BaseMenu implements MenuListener {
 
         GameState.popupOpen = true;
 
-        subPanel = createMenu(lines[0], 100000, item);
-        subPanel.topPadding = 5;
-        subPanel.menuX = GameCanvas.screenWidth / 2 - subPanel.menuWidth / 2 - 1;
-        subPanel.menuY = GameCanvas.screenHeight - 20 - subPanel.menuHeight;
-        subPanel.partIndex = 0;
-        subPanel.parts = lines;
+        scrollPopup = createMenu(lines[0], 100000, item);
+        scrollPopup.topPadding = 5;
+        scrollPopup.menuX = GameCanvas.screenWidth / 2 - scrollPopup.menuWidth / 2 - 1;
+        scrollPopup.menuY = GameCanvas.screenHeight - 20 - scrollPopup.menuHeight;
+        scrollPopup.partIndex = 0;
+        scrollPopup.parts = lines;
         scroller = new Scroller();
-        int length = subPanel.lines.length;
-        scroller.setup(length, 12, subPanel.menuX, subPanel.menuY - subPanel.topPadding + 12,
-                       subPanel.menuWidth + 2, subPanel.menuHeight - 25, true, 1);
+        scroller.setup(scrollPopup.lines.length, 12, scrollPopup.menuX, scrollPopup.menuY - scrollPopup.topPadding + 12,
+                       scrollPopup.menuWidth + 2, scrollPopup.menuHeight - 25, true, 1);
         BaseMenu.updateAll();
     }
     
     /**
      * Displays a message split into parts, one popup per part
      */
-    public static void showTitled(String title, int unused, MenuItem item) {
-        Utils.log(new StringBuffer().append(Resources.text("")).append(title).toString());
-        String[] lines = Utils.split(title, Resources.text(""), 0);
+    public static void showTitled(String message, int unused, MenuItem item) {
+        Utils.log(new StringBuffer().append(Resources.text("")).append(message).toString());
+        String[] lines = Utils.split(message, Resources.text(""), 0);
 
         GameState.popupOpen = true;
 
-        mainPanel = createMenu(lines[0], 100000, item);
-        mainPanel.partIndex = 0;
-        mainPanel.parts = lines;
+        partsPopup = createMenu(lines[0], 100000, item);
+        partsPopup.partIndex = 0;
+        partsPopup.parts = lines;
 
         String label = Texts.next;
         if (lines.length == 1) {
             label = Texts.close;
         }
 
-        mainPanel.firstItem = new MenuCommand(label, mainPanel, 8000, null);
-        mainPanel.firstItem.x = GameCanvas.screenWidth / 2 - 35;
-        mainPanel.firstItem.y = GameCanvas.screenHeight - 35;
+        partsPopup.centerCommand = new MenuCommand(label, partsPopup, 8000, null);
+        partsPopup.centerCommand.x = GameCanvas.screenWidth / 2 - 35;
+        partsPopup.centerCommand.y = GameCanvas.screenHeight - 35;
 
         BaseMenu.updateAll();
     }
@@ -216,7 +215,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Creates a new popup with the given message
      */
-    public static GameMenu createMenu(String message, int id, MenuItem item) {
+    public static GameMenu createMenu(String message, int lifetime, MenuItem item) {
         Utils.log(Resources.text(""));
         
         if (GameState.getPlayer().target != null) {
@@ -226,31 +225,31 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         inputDelay = 10;
-        GameMenu panel = new GameMenu();
-        panel.menuWidth = GameCanvas.screenWidth - 30 - 
+        GameMenu popup = new GameMenu();
+        popup.menuWidth = GameCanvas.screenWidth - 30 - 
                   (GameCanvas.sidePanel.visible ? GameCanvas.sidePanel.width : 0);
         
-        if (panel.menuWidth > 320) {
-            panel.menuWidth = 320;
+        if (popup.menuWidth > 320) {
+            popup.menuWidth = 320;
         }
         if (message.length() < 10) {
-            panel.menuWidth = 64;
+            popup.menuWidth = 64;
         }
         if (GameCanvas.screenWidth == 128) {
-            panel.menuWidth = 128;
+            popup.menuWidth = 128;
         }
         
-        panel.lines = GameFont.yellow.splitToLines(message, panel.menuWidth - 10);
-        panel.delay = id;
-        panel.currentItem = item;
-        GameState.currentPopup = panel;
-        panel.menuHeight = 15 - panel.textY + panel.lines.length * 12 + 10;
+        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lifetime = lifetime;
+        popup.currentItem = item;
+        GameState.currentPopup = popup;
+        popup.menuHeight = 15 - popup.textY + popup.lines.length * 12 + 10;
         
-        if (panel.menuHeight > GameCanvas.screenHeight - 80) {
-            panel.menuHeight = GameCanvas.screenHeight - 80;
+        if (popup.menuHeight > GameCanvas.screenHeight - 80) {
+            popup.menuHeight = GameCanvas.screenHeight - 80;
         }
         
-        BaseMenu.popups.addElement(panel);
+        BaseMenu.popups.addElement(popup);
         resetGroupOnClose = false;
         
         if (item != null && item.kind == 5) {
@@ -258,14 +257,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameScreen.current.addInfo(Resources.text(""), 1);
         }
         
-        timer = lastTimer = Engine.time();
-        return panel;
+        lastCheck = lastStep = Engine.time();
+        return popup;
     }
     
     /**
      * Creates a new popup with the given message and a bottom icon
      */
-    public static GameMenu openMenu(String message, int id, MenuItem item, int reserved) {
+    public static GameMenu openMenu(String message, int unused, MenuItem item, int reserved) {
         Utils.log(Resources.text(""));
         
         if (GameState.getPlayer().target != null) {
@@ -275,32 +274,32 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         inputDelay = 10;
-        GameMenu panel = new GameMenu();
-        panel.menuWidth = GameCanvas.screenWidth - 30 - 
+        GameMenu popup = new GameMenu();
+        popup.menuWidth = GameCanvas.screenWidth - 30 - 
                   (GameCanvas.sidePanel.visible ? GameCanvas.sidePanel.width : 0);
         
-        if (panel.menuWidth > 320) {
-            panel.menuWidth = 320;
+        if (popup.menuWidth > 320) {
+            popup.menuWidth = 320;
         }
         if (message.length() < 10) {
-            panel.menuWidth = 64;
+            popup.menuWidth = 64;
         }
         if (GameCanvas.screenWidth == 128) {
-            panel.menuWidth = 128;
+            popup.menuWidth = 128;
         }
         
-        panel.lines = GameFont.yellow.splitToLines(message, panel.menuWidth - 10);
-        panel.delay = 100000;
-        panel.currentItem = item;
-        panel.iconId = 5820;
-        GameState.currentPopup = panel;
-        panel.menuHeight = 15 - panel.textY + panel.lines.length * 12 + 10;
+        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lifetime = 100000;
+        popup.currentItem = item;
+        popup.iconId = 5820;
+        GameState.currentPopup = popup;
+        popup.menuHeight = 15 - popup.textY + popup.lines.length * 12 + 10;
         
-        if (panel.menuHeight > GameCanvas.screenHeight - 80) {
-            panel.menuHeight = GameCanvas.screenHeight - 80;
+        if (popup.menuHeight > GameCanvas.screenHeight - 80) {
+            popup.menuHeight = GameCanvas.screenHeight - 80;
         }
         
-        BaseMenu.popups.addElement(panel);
+        BaseMenu.popups.addElement(popup);
         resetGroupOnClose = false;
         
         if (item != null && item.kind == 5) {
@@ -308,9 +307,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameScreen.current.addInfo(Resources.text(""), 1);
         }
         
-        panel.menuHeight += 15;
-        timer = lastTimer = Engine.time();
-        return panel;
+        popup.menuHeight += 15;
+        lastCheck = lastStep = Engine.time();
+        return popup;
     }
     
     // =====================================================================
@@ -337,8 +336,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             if (GameScreen.getInstance().leftCommand == null && 
                 GameScreen.getInstance().rightCommand == null && 
                 GameScreen.getInstance().centerCommand == null && 
-                firstItem == null && 
-                secondItem == null) {
+                centerCommand == null && 
+                leftCommand == null) {
                 
                 menuX = GameCanvas.screenWidth / 2 - menuWidth / 2 - 1;
                 menuY = GameCanvas.screenHeight - 5 - menuHeight;
@@ -349,8 +348,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             }
         }
         
-        if (delay > 0) {
-            delay--;
+        if (lifetime > 0) {
+            lifetime--;
         }
         
         if (inputDelay > 0) {
@@ -370,7 +369,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         if (GameState.currentPopup != null && GameState.currentPopup != this
-                || GameState.currentPopup == null || delay <= 0) {
+                || GameState.currentPopup == null || lifetime <= 0) {
             BaseMenu.menus.removeElement(this);
             BaseMenu.popups.removeElement(this);
         }
@@ -500,8 +499,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             
                             if (countdown == 0) {
                                 countdown = Integer.parseInt(parts[1]);
-                            } else if ((timer = Engine.time()) - lastTimer >= 1000L) {
-                                lastTimer = timer;
+                            } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                                lastStep = lastCheck;
                                 countdown--;
                             }
                             
@@ -597,12 +596,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 
-                if (firstItem != null) {
-                    CommandPainter.paint(g, (MenuCommand) null, firstItem, (MenuCommand) null);
+                if (centerCommand != null) {
+                    CommandPainter.paint(g, null, centerCommand, null);
                 }
                 
-                if (secondItem != null) {
-                    CommandPainter.paint(g, secondItem, (MenuCommand) null, thirdItem);
+                if (leftCommand != null) {
+                    CommandPainter.paint(g, leftCommand, null, rightCommand);
                 }
             }
         }
@@ -611,7 +610,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     /**
      * Renders only the text lines, shifted up by the given offset
      */
-    public final void paintBegin(Painter g, int offset) {
+    public final void paintText(Painter g, int offset) {
         int x = menuX;
         int y = menuY;
         int w = menuWidth;
@@ -672,8 +671,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         
                         if (countdown == 0) {
                             countdown = Integer.parseInt(parts[1]);
-                        } else if ((timer = Engine.time()) - lastTimer >= 1000L) {
-                            lastTimer = timer;
+                        } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                            lastStep = lastCheck;
                             countdown--;
                         }
                         
@@ -751,7 +750,6 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     }
                 } else {
                     lastPointerY = 0;
-                    lastPointerY = 0;
                 }
             }
         }
@@ -781,33 +779,33 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameCanvas.keyPressed[5] = false;
             Input.focusedIndex = -1;
             
-            if (firstItem != null) {
-                firstItem.perform();
-            } else if (secondItem != null) {
-                secondItem.perform();
-            } else if (thirdItem != null) {
-                thirdItem.perform();
+            if (centerCommand != null) {
+                centerCommand.perform();
+            } else if (leftCommand != null) {
+                leftCommand.perform();
+            } else if (rightCommand != null) {
+                rightCommand.perform();
             }
         }
         
         if (scroller == null || !scroller.pointerHeld) {
-            if (secondItem != null && (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5]
-                    || Input.isPressed(secondItem))) {
+            if (leftCommand != null && (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5]
+                    || Input.isPressed(leftCommand))) {
                 GameCanvas.keyPressed[12] = false;
                 GameCanvas.keyPressed[5] = false;
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                secondItem.perform();
+                leftCommand.perform();
                 Input.focusedIndex = -1;
             }
             
-            if (thirdItem != null && (GameCanvas.keyPressed[13] || Input.isPressed(thirdItem))) {
+            if (rightCommand != null && (GameCanvas.keyPressed[13] || Input.isPressed(rightCommand))) {
                 GameCanvas.keyPressed[13] = false;
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                thirdItem.perform();
+                rightCommand.perform();
                 Input.focusedIndex = -1;
             }
         }
@@ -831,7 +829,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         if (eventType == 1001) {
             scroller = null;
             GameState.currentPopup = null;
-            subPanel = null;
+            scrollPopup = null;
             GameScreen.current.visible = true;
             GameState.popupOpen = false;
             
@@ -846,19 +844,19 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 return;
             }
 
-            int newIndex = mainPanel.partIndex;
+            int newIndex = partsPopup.partIndex;
             newIndex++;
 
-            if (newIndex >= mainPanel.parts.length) {
+            if (newIndex >= partsPopup.parts.length) {
                 GameState.currentPopup = null;
-                mainPanel = null;
+                partsPopup = null;
                 GameScreen.current.visible = true;
                 GameState.popupOpen = false;
                 
-                if (pendingUrl != null) {
-                    showTitled(pendingUrl, 100000, pendingMenu);
-                    pendingUrl = null;
-                    pendingMenu = null;
+                if (pendingMessage != null) {
+                    showTitled(pendingMessage, 100000, pendingItem);
+                    pendingMessage = null;
+                    pendingItem = null;
                     return;
                 }
                 
@@ -875,14 +873,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 return;
             }
 
-            GameMenu newMenu = createMenu(mainPanel.parts[newIndex], mainPanel.delay, mainPanel.currentItem);
+            GameMenu newMenu = createMenu(partsPopup.parts[newIndex], partsPopup.lifetime, partsPopup.currentItem);
             newMenu.partIndex = newIndex;
-            newMenu.parts = mainPanel.parts;
-            newMenu.firstItem = mainPanel.firstItem;
-            if (newIndex == mainPanel.parts.length - 1) {
-                newMenu.firstItem.text = Texts.close;
+            newMenu.parts = partsPopup.parts;
+            newMenu.centerCommand = partsPopup.centerCommand;
+            if (newIndex == partsPopup.parts.length - 1) {
+                newMenu.centerCommand.text = Texts.close;
             }
-            mainPanel = newMenu;
+            partsPopup = newMenu;
         }
     }
 }
