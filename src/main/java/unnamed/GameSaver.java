@@ -28,7 +28,7 @@ public final class GameSaver implements Persistable {
       // Fall back to the default slot when none has been stored.
       int slot;
       if ((slot = ImageUtil.findIndex()) == -1) {
-        slot = ServerList.count;
+        slot = ServerList.defaultServer;
       }
       GameMidlet.host = ServerList.subtitles[slot];
       ServerInfo.serverName = ServerList.titles[slot];

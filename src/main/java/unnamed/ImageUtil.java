@@ -127,24 +127,24 @@ public final class ImageUtil {
 
     public static void updateState(boolean resetTab) {
         if (main.GameCanvas.currentScreen.equals(main.GameCanvas.serverScreen)) {
-            if (ServerList.flags != null) {
-                if (!ServerList.flags[0]) {
-                    ServerList.flags[0] = true;
-                    ServerList.cursorX = 0;
+            if (ServerList.triedServers != null) {
+                if (!ServerList.triedServers[0]) {
+                    ServerList.triedServers[0] = true;
+                    ServerList.serverIndex = 0;
                     int tabIndex = findIndex();
                     if (tabIndex == -1) {
-                        tabIndex = ServerList.cursorX;
+                        tabIndex = ServerList.serverIndex;
                     }
                     GameMidlet.host = ServerList.subtitles[tabIndex];
                     Rms.saveInt(StringDecoder.decode(""),
                             tabIndex);
                     main.GameCanvas.connect();
-                } else if (!ServerList.flags[2]) {
-                    ServerList.flags[2] = true;
-                    ServerList.cursorX = 2;
+                } else if (!ServerList.triedServers[2]) {
+                    ServerList.triedServers[2] = true;
+                    ServerList.serverIndex = 2;
                     int tabIndex2 = findIndex();
                     if (tabIndex2 == -1) {
-                        tabIndex2 = ServerList.cursorX;
+                        tabIndex2 = ServerList.serverIndex;
                     }
                     GameMidlet.host = ServerList.subtitles[tabIndex2];
                     Rms.saveInt(StringDecoder.decode(""),
@@ -182,7 +182,7 @@ public final class ImageUtil {
                 } else {
                     main.GameCanvas.loginScreen = new LoginScreen();
                 }
-                ServerInfo.serverName = ServerList.titles[ServerList.cursorX];
+                ServerInfo.serverName = ServerList.titles[ServerList.serverIndex];
 
                 if (main.GameCanvas.currentScreen != main.GameCanvas.gameScreen) {
                     main.GameCanvas.showMessage(StringDecoder.decode(""));
@@ -374,7 +374,7 @@ public final class ImageUtil {
     public static int findIndex() {
         String[] channels =
                 GameMath.split(
-                        ServerList.keyG.trim(),
+                        ServerList.serverListText.trim(),
                         StringDecoder.decode(""), 0);
         int channelIndex;
         for (channelIndex = 0; channelIndex < channels.length - 2; channelIndex++) {

@@ -38,20 +38,20 @@ public final class LoadingScreen extends BaseScreen {
             Sound.init();
             if (Storage.getInt(StringDecoder.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
-                String[] assets = GameMath.split(ServerList.keyG.trim(), StringDecoder.decode(""), 0);
+                String[] assets = GameMath.split(ServerList.serverListText.trim(), StringDecoder.decode(""), 0);
                 Texts.setGroup(Byte.parseByte(assets[assets.length - 2]));
                 ServerList.titles = new String[assets.length - 2];
                 ServerList.subtitles = new String[assets.length - 2];
-                ServerList.values = new short[assets.length - 2];
-                ServerList.kinds = new byte[assets.length - 2];
-                ServerList.flags = new boolean[2];
+                ServerList.ports = new short[assets.length - 2];
+                ServerList.groups = new byte[assets.length - 2];
+                ServerList.triedServers = new boolean[2];
 
                 for (int i = 0; i < assets.length - 2; ++i) {
                     String[] parts = GameMath.split(assets[i].trim(), StringDecoder.decode(""), 0);
                     ServerList.titles[i] = parts[0];
                     ServerList.subtitles[i] = parts[1];
-                    ServerList.values[i] = Short.parseShort(parts[2]);
-                    ServerList.kinds[i] = Byte.parseByte(parts[3].trim());
+                    ServerList.ports[i] = Short.parseShort(parts[2]);
+                    ServerList.groups[i] = Byte.parseByte(parts[3].trim());
                 }
                 GameCanvas.serverScreen.show();
             } else {
@@ -59,7 +59,7 @@ public final class LoadingScreen extends BaseScreen {
             }
         }
         ++tickCount;
-        ServerList.flush();
+        ServerList.pollResetCommand();
         if (tickCount >= 150) {
             Util.log(StringDecoder.decode(""));
             if (Session.getInstance().isReady()) {
@@ -74,19 +74,19 @@ public final class LoadingScreen extends BaseScreen {
     public static void loadNextItem() {
         if (Storage.getInt(StringDecoder.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
-            if ((ServerList.cursorX = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
-                ServerList.cursorX = ServerList.count == -1 ? 0 : ServerList.count;
+            if ((ServerList.serverIndex = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
+                ServerList.serverIndex = ServerList.defaultServer == -1 ? 0 : ServerList.defaultServer;
                 int worldType;
                 if ((worldType = Device.getServerOverride()) == -1) {
-                    worldType = ServerList.cursorX;
+                    worldType = ServerList.serverIndex;
                 }
-                Storage.setInt(StringDecoder.decode(""), ServerList.cursorX = worldType);
+                Storage.setInt(StringDecoder.decode(""), ServerList.serverIndex = worldType);
             }
-            GameMidlet.host = ServerList.subtitles[ServerList.cursorX];
-            GameMidlet.port = ServerList.values[ServerList.cursorX];
-            Texts.setGroup(ServerList.kinds[ServerList.cursorX]);
-            ServerInfo.serverName = ServerList.titles[ServerList.cursorX];
-            System.out.println(StringDecoder.decode("") + ServerList.cursorX + StringDecoder.decode("") + ServerInfo.serverName);
+            GameMidlet.host = ServerList.subtitles[ServerList.serverIndex];
+            GameMidlet.port = ServerList.ports[ServerList.serverIndex];
+            Texts.setGroup(ServerList.groups[ServerList.serverIndex]);
+            ServerInfo.serverName = ServerList.titles[ServerList.serverIndex];
+            System.out.println(StringDecoder.decode("") + ServerList.serverIndex + StringDecoder.decode("") + ServerInfo.serverName);
             Util.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
             GameCanvas.onServerChosen();
         } else {
@@ -94,22 +94,22 @@ public final class LoadingScreen extends BaseScreen {
             int skipCount = 0;
             if (Texts.group > 0) {
                 for (int i = 0; i < Texts.group; ++i) {
-                    skipCount += ServerList.counters[i];
+                    skipCount += ServerList.groupSizes[i];
                 }
             }
-            if (ServerList.count == -1) {
-                ServerList.cursorX = (skipCount + GameMath.randomRange(0, ServerList.counters[Texts.group]));
+            if (ServerList.defaultServer == -1) {
+                ServerList.serverIndex = (skipCount + GameMath.randomRange(0, ServerList.groupSizes[Texts.group]));
             } else {
-                ServerList.cursorX = ServerList.count;
+                ServerList.serverIndex = ServerList.defaultServer;
             }
             int level;
             if ((level = Device.getServerOverride()) == -1) {
-                level = ServerList.cursorX;
+                level = ServerList.serverIndex;
             }
             Storage.setInt(StringDecoder.decode(""), level);
             GameMidlet.host = ServerList.subtitles[level];
-            GameMidlet.port = ServerList.values[level];
-            Texts.setGroup(ServerList.kinds[level]);
+            GameMidlet.port = ServerList.ports[level];
+            Texts.setGroup(ServerList.groups[level]);
             ServerInfo.serverName = ServerList.titles[level];
             GameCanvas.onServerChosen();
         }

@@ -196,7 +196,7 @@ public final class LoginScreen extends BaseScreen
     }
 
     public final void submitLogin() {
-        Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX));
+        Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.serverIndex));
         String s;
         String s1;
         s = Rms.loadString(StringDecoder.decode(""));
@@ -204,9 +204,9 @@ public final class LoginScreen extends BaseScreen
 
         if ((s != null && !s.equals(StringDecoder.decode("")))
                 || Rms.loadString(
-                                StringDecoder.decode("") + ServerList.cursorX) == null
+                                StringDecoder.decode("") + ServerList.serverIndex) == null
                 || Rms.loadString(
-                                StringDecoder.decode("") + ServerList.cursorX)
+                                StringDecoder.decode("") + ServerList.serverIndex)
                         .equals(StringDecoder.decode(""))) {
             hasCredentials = false;
         } else {
@@ -217,7 +217,7 @@ public final class LoginScreen extends BaseScreen
 
         if (((s == null || s.equals(StringDecoder.decode(""))) && hasCredentials)) {
 
-            s = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
+            s = RecordStorage.loadString(StringDecoder.decode("") + ServerList.serverIndex);
             s1 = StringDecoder.decode("");
 
         }
@@ -599,7 +599,7 @@ public final class LoginScreen extends BaseScreen
                 if ((buffer = Rms.loadString(
                                 new StringBuffer()
                                         .append(StringDecoder.decode(""))
-                                        .append(ServerList.cursorX)
+                                        .append(ServerList.serverIndex)
                                         .toString())) != null && !buffer.equals(StringDecoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
                     GameCanvas.connect();
@@ -698,7 +698,7 @@ public final class LoginScreen extends BaseScreen
                 GameCanvas.setWaitText(Texts.sendingText);
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
-                String version = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
+                String version = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.serverIndex).toString());
                 Rms.loadString(StringDecoder.decode(""));
                 service.register(name, pass, version, GameMidlet.version);
                 Rms.saveString(

@@ -19,23 +19,23 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     public static String[] subtitles;
 
-    public static byte count;
+    public static byte defaultServer;
 
-    public static boolean[] flags;
+    public static boolean[] triedServers;
 
-    public static short[] values;
+    public static short[] ports;
 
-    private static int typeCounts;
+    private static int focusedItem;
 
     public static boolean connected;
 
-    public static byte[] kinds;
+    public static byte[] groups;
 
     private MenuItem[] items;
 
     private MenuItem okItem;
 
-    public static MenuItem instance;
+    public static MenuItem resetCommand;
 
     private int selected;
 
@@ -51,27 +51,27 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     private static String keyF = StringDecoder.decode("");
 
-    public static String keyG = ServerList.keyB;
+    public static String serverListText = ServerList.keyB;
 
     public static boolean showHint;
 
     public static String hintText;
 
-    public static int hintSize;
+    public static int connectTries;
 
-    public static boolean hintEnabled;
+    public static boolean autoConnect;
 
-    private static int hintTimer;
+    private static int autoConnectTimer;
 
-    public static int[] counters = new int[3];
+    public static int[] groupSizes = new int[3];
 
-    public static int cursorX;
+    public static int serverIndex;
 
-    private static int cursorY;
+    private static int connectWait;
 
     public static boolean dirty;
 
-    public static int focus;
+    public static int loadPercent;
 
     public static int pressed;
 
@@ -79,7 +79,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     public static boolean loading = false;
 
-    private static MenuItem popup;
+    private static MenuItem startCommand;
 
     public static int lastKey = -1;
 
@@ -87,22 +87,22 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     public static boolean paused = true;
 
-    public static String fetch(String s) {
+    public static String fetch(String url) {
         HttpConnection c = null;
         InputStream is = null;
         StringBuffer sb = new StringBuffer();
         try {
-            c = (HttpConnection) Connector.open(s);
+            c = (HttpConnection) Connector.open(url);
             c.setRequestMethod(StringDecoder.decode(""));
-            int rc = c.getResponseCode();
-            if (rc == 200) {
+            int status = c.getResponseCode();
+            if (status == 200) {
                 is = c.openInputStream();
                 int ch;
                 while ((ch = is.read()) != -1) {
                     sb.append((char) ch);
                 }
             } else {
-                return new StringBuffer().append(StringDecoder.decode("")).append(rc).toString();
+                return new StringBuffer().append(StringDecoder.decode("")).append(status).toString();
             }
         } catch (IOException e) {
         } finally {
@@ -123,8 +123,8 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         Device.property(StringDecoder.decode(""));
         initMenu();
         if (!Game.touchMode) {
-            typeCounts = 0;
-            setFileLabel();
+            focusedItem = 0;
+            updateCenterCommand();
         }
         UiResources.setup(-1, -1);
         UiResources.offsetX = 100;
@@ -138,31 +138,31 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 okItem.y = 8;
             }
         }
-        setup(this);
+        setupResetCommand(this);
         if (0 != 0) {
-            keyG = keyF;
+            serverListText = keyF;
             if (Device.platform == 1) {
-                keyG = keyF;
+                serverListText = keyF;
             } else {
-                keyG = keyE;
+                serverListText = keyE;
             }
         } else {
-            keyG = keyB;
+            serverListText = keyB;
             if (Device.platform == 1) {
-                keyG = keyB;
+                serverListText = keyB;
             } else {
-                keyG = keyA;
+                serverListText = keyA;
             }
         }
     }
 
     private void initMenu() {
         selected = 0;
-        String s = null;
-        if ((s = RecordStorage.loadString(StringDecoder.decode(""))) == null) {
-            selected = (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) != null) ? 1 : 0;
+        String account = null;
+        if ((account = RecordStorage.loadString(StringDecoder.decode(""))) == null) {
+            selected = (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null) ? 1 : 0;
         } else {
-            if ((!s.equals(StringDecoder.decode(""))) || ((RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) != null))) {
+            if ((!account.equals(StringDecoder.decode(""))) || ((RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null))) {
                 selected = 1;
             }
         }
@@ -199,22 +199,22 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                     break;
                 case 0:
                     items[0] = new MenuItem(StringDecoder.decode(""), this, 3, null);
-                    if (s == null) {
+                    if (account == null) {
                         items[0].text = Texts.playText;
-                        if (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) != null) {
+                        if (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null) {
                             items[0].text = Texts.continueText;
                         }
                     } else {
-                        if (s.equals(StringDecoder.decode(""))) {
+                        if (account.equals(StringDecoder.decode(""))) {
                             items[0].text = Texts.playText;
-                            if (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) != null) {
+                            if (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null) {
                                 items[0].text = Texts.continueText;
                             }
                         } else {
                             items[0].text = new StringBuffer()
                                     .append(Texts.playAsText)
                                     .append(StringDecoder.decode(""))
-                                    .append(s).toString();
+                                    .append(account).toString();
                             if (items[0].text.length() > 23) {
                                 items[0].text = items[0].text.substring(0, 23);
                                 items[0].text = new StringBuffer()
@@ -233,43 +233,43 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public static void save() {
-        saveData(keyG);
+        saveData(serverListText);
     }
 
-    public static void saveData(String s) {
+    public static void saveData(String listText) {
         try {
-            counters = new int[3];
-            String[] values = GameMath.split(s.trim(), StringDecoder.decode(""), 0);
-            Texts.setGroup(Byte.parseByte(values[values.length - 2]));
-            titles = new String[values.length - 2];
-            subtitles = new String[values.length - 2];
-            ServerList.values = new short[values.length - 2];
-            ServerList.kinds = new byte[values.length - 2];
-            flags = new boolean[2];
-            for (int i = 0; i < values.length - 2; ++i) {
-                String[] value = GameMath.split(values[i].trim(), StringDecoder.decode(""), 0);
-                titles[i] = value[0];
-                subtitles[i] = value[1];
-                ServerList.values[i] = Short.parseShort(value[2]);
-                ServerList.kinds[i] = Byte.parseByte(value[3].trim());
-                ++counters[kinds[i]];
+            groupSizes = new int[3];
+            String[] entries = GameMath.split(listText.trim(), StringDecoder.decode(""), 0);
+            Texts.setGroup(Byte.parseByte(entries[entries.length - 2]));
+            titles = new String[entries.length - 2];
+            subtitles = new String[entries.length - 2];
+            ServerList.ports = new short[entries.length - 2];
+            ServerList.groups = new byte[entries.length - 2];
+            triedServers = new boolean[2];
+            for (int i = 0; i < entries.length - 2; ++i) {
+                String[] fields = GameMath.split(entries[i].trim(), StringDecoder.decode(""), 0);
+                titles[i] = fields[0];
+                subtitles[i] = fields[1];
+                ServerList.ports[i] = Short.parseShort(fields[2]);
+                ServerList.groups[i] = Byte.parseByte(fields[3].trim());
+                ++groupSizes[groups[i]];
             }
-            count = Byte.parseByte(values[values.length - 1]);
-            ByteArrayOutputStream obc = new ByteArrayOutputStream();
-            DataOutputStream dos = new DataOutputStream(obc);
+            defaultServer = Byte.parseByte(entries[entries.length - 1]);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
             try {
-                dos.writeByte(Texts.group);
-                dos.writeByte(titles.length);
+                out.writeByte(Texts.group);
+                out.writeByte(titles.length);
                 for (int i = 0; i < titles.length; ++i) {
-                    dos.writeUTF(titles[i]);
-                    dos.writeUTF(subtitles[i]);
-                    dos.writeShort(ServerList.values[i]);
-                    dos.writeByte(ServerList.kinds[i]);
+                    out.writeUTF(titles[i]);
+                    out.writeUTF(subtitles[i]);
+                    out.writeShort(ServerList.ports[i]);
+                    out.writeByte(ServerList.groups[i]);
                 }
-                count = count;
-                dos.writeByte(count);
-                RecordStorage.save(StringDecoder.decode(""), obc.toByteArray());
-                dos.close();
+                defaultServer = defaultServer;
+                out.writeByte(defaultServer);
+                RecordStorage.save(StringDecoder.decode(""), bytes.toByteArray());
+                out.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -290,9 +290,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.infoColor);
         String s = StringDecoder.decode("");
         if (lastKey == 0) {
-            s = new StringBuffer().append(s).append(titles[cursorX]).append(StringDecoder.decode("")).toString();
+            s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
         } else {
-            s = new StringBuffer().append(s).append(titles[cursorX]).append(StringDecoder.decode("")).toString();
+            s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
         }
         if ((loading) && !active) {
             BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
@@ -303,7 +303,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
             }
         }
-        if (instance != null) {
+        if (resetCommand != null) {
             BitmapFont.normalFont.drawString(g, Texts.resetText, Game.width - 2, Game.height - 15, 1, BitmapFont.linkColor);
         }
         if (Game.currentDialog == null) {
@@ -311,20 +311,20 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 if (!dirty) {
                     g.drawImage(LoginScreen.logoImage, Game.halfWidth, Game.halfHeight - 32, 3);
                     if (loading) {
-                        if (popup != null) {
-                            popup.paint(g);
+                        if (startCommand != null) {
+                            startCommand.paint(g);
                         }
                         g.setClip(0, 0, Game.width, Game.height);
                         BitmapFont.normalFont.drawString(g, new StringBuffer()
                                 .append(Texts.loadingText)
-                                .append(focus)
+                                .append(loadPercent)
                                 .append(StringDecoder.decode("")).toString(), Game.width / 2, Game.halfHeight + 24, 2);
                         UiResources.drawProgressBar(UiResources.barBackLeft, UiResources.barBackMiddle, UiResources.barBackRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, 100.0f, g);
-                        UiResources.drawProgressBar(UiResources.barLeft, UiResources.barMiddle, UiResources.barRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, focus, g);
+                        UiResources.drawProgressBar(UiResources.barLeft, UiResources.barMiddle, UiResources.barRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, loadPercent, g);
                     } else {
                         BitmapFont.normalFont.drawString(g, Texts.introText, Game.halfWidth, Game.halfHeight + 24, 2);
-                        if (popup != null) {
-                            popup.paint(g);
+                        if (startCommand != null) {
+                            startCommand.paint(g);
                         }
                     }
                 }
@@ -349,81 +349,81 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public final void update() {
-        if (hintEnabled) {
-            if (++hintTimer == 50) {
+        if (autoConnect) {
+            if (++autoConnectTimer == 50) {
                 int i = 0;
                 Object o = null;
-                ServerList d = Game.serverScreen;
-                cursorY = 30;
+                ServerList screen = Game.serverScreen;
+                connectWait = 30;
                 Game.setWaitText(Texts.connectingText);
-                GameMidlet.host = subtitles[cursorX];
-                GameMidlet.port = values[cursorX];
-                d.initMenu();
+                GameMidlet.host = subtitles[serverIndex];
+                GameMidlet.port = ports[serverIndex];
+                screen.initMenu();
                 Game.connect();
             }
-            if (hintTimer >= 100) {
+            if (autoConnectTimer >= 100) {
                 if ((Session.getInstance().isConnected())) {
                     if (Game.loginScreen == null) {
                         Game.loginScreen = new LoginScreen();
                     }
                     Game.loginScreen.show();
                     Service.getInstance().sendClientInfo();
-                    hintEnabled = false;
+                    autoConnect = false;
                 }
             }
         }
-        if (cursorY > 0) {
-            if (--cursorY == 0) {
+        if (connectWait > 0) {
+            if (--connectWait == 0) {
                 Game.endDialog();
             }
             if (lastKey == 2) {
-                cursorY = 0;
+                connectWait = 0;
                 Game.endDialog();
             }
         }
-        if (cursorY <= 0) {
+        if (connectWait <= 0) {
             if (paused) {
-                if (++hintSize > 100000) {
-                    hintSize = 0;
+                if (++connectTries > 100000) {
+                    connectTries = 0;
                 }
             }
         }
         for (int i = 0; i < items.length; ++i) {
-            if (i == typeCounts) {
+            if (i == focusedItem) {
                 items[i].hovered = true;
             } else {
                 items[i].hovered = false;
             }
         }
         UiResources.offsetX++;
-        if (((!active) && ((dirty) || (focus == 100)))) {
-            popup = null;
+        if (((!active) && ((dirty) || (loadPercent == 100)))) {
+            startCommand = null;
         }
         if (!Game.inGame) {
             if (active) {
                 if (paused) {
                     if (Game.currentScreen == this) {
                         if (lastKey != 2) {
-                            if (hintSize < (Device.platform == 1 ? 2 : 5)) {
-                                if (cursorY <= 0) {
-                                    cursorY = 30;
+                            if (connectTries < (Device.platform == 1 ? 2 : 5)) {
+                                if (connectWait <= 0) {
+                                    connectWait = 30;
                                     Game.setWaitText(Texts.connectingText);
                                     Game.connect();
                                 }
                             } else {
                                 if (!Session.getInstance().isConnected()) {
-                                    if (cursorY <= 0) {
-                                        MenuItem y = new MenuItem(Texts.yesText, Game.serverScreen, 18, null);
-                                        MenuItem n = new MenuItem(Texts.noText, Game.serverScreen, 19, null);
+                                    if (connectWait <= 0) {
+                                        MenuItem yes = new MenuItem(Texts.yesText, Game.serverScreen, 18, null);
+                                        MenuItem no = new MenuItem(Texts.noText, Game.serverScreen, 19, null);
                                         Game.showConfirm(new StringBuffer()
                                                 .append(Texts.lostConnectionText)
                                                 .append(StringDecoder.decode(""))
-                                                .append(Texts.appName).toString(), y, n);
-                                        cursorY = 30;
+                                                .append(Texts.appName).toString(), yes, no);
+                                        connectWait = 30;
                                     }
                                 } else {
-                                    if (cursorY <= 0) {
-                                        hintSize = 0;
+                                    if (connectWait <= 0) {
+                                        connectTries = 0;
                                     }
                                 }
                             }
@@ -434,61 +434,61 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         }
     }
 
-    private void setFileLabel() {
+    private void updateCenterCommand() {
         Debug.log(new StringBuffer()
                 .append(StringDecoder.decode(""))
                 .append(active)
                 .append(StringDecoder.decode(""))
-                .append(typeCounts).toString());
+                .append(focusedItem).toString());
         if (active) {
-            centerCommand = new MenuItem(StringDecoder.decode(""), this, items[typeCounts].id, null);
+            centerCommand = new MenuItem(StringDecoder.decode(""), this, items[focusedItem].id, null);
         } else {
-            centerCommand = popup;
+            centerCommand = startCommand;
         }
     }
 
-    public static void flush() {
-        flush2();
+    public static void pollResetCommand() {
+        updateResetCommand();
     }
 
-    public static void flushAll() {
-        setup(Game.serverScreen);
+    public static void attachResetCommand() {
+        setupResetCommand(Game.serverScreen);
     }
 
-    private static void setup(ActionHandler listener) {
+    private static void setupResetCommand(ActionHandler listener) {
         if (listener == null) {
             return;
         }
-        if (instance == null) {
-            instance = new MenuItem(StringDecoder.decode(""), listener, 14, null);
+        if (resetCommand == null) {
+            resetCommand = new MenuItem(StringDecoder.decode(""), listener, 14, null);
         } else {
-            instance.action = listener;
+            resetCommand.action = listener;
         }
-        instance.x = Game.width - 78;
-        instance.y = Game.height - 26;
+        resetCommand.x = Game.width - 78;
+        resetCommand.y = Game.height - 26;
     }
 
-    public static void flush2() {
-        flushAll();
-        if (instance != null) {
-            if (instance.updateHover()) {
-                instance.activate();
+    public static void updateResetCommand() {
+        attachResetCommand();
+        if (resetCommand != null) {
+            if (resetCommand.updateHover()) {
+                resetCommand.activate();
             }
         }
     }
 
     public final void updateKey() {
         if (Game.touchMode) {
-            flush2();
+            updateResetCommand();
             if (okItem != null) {
                 if (okItem.updateHover()) {
                     okItem.activate();
                 }
             }
             if (!active) {
-                if (popup != null) {
-                    if (popup.updateHover()) {
-                        popup.activate();
+                if (startCommand != null) {
+                    if (startCommand.updateHover()) {
+                        startCommand.activate();
                     }
                 }
                 super.updateKey();
@@ -517,18 +517,18 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 if (Game.keyPressed[8]) {
                     int length = items.length - 1;
                     Game.keyPressed[8] = false;
-                    if (++typeCounts > length) {
-                        typeCounts = 0;
+                    if (++focusedItem > length) {
+                        focusedItem = 0;
                     }
-                    setFileLabel();
+                    updateCenterCommand();
                 }
                 if (Game.keyPressed[2]) {
                     int length = items.length - 1;
                     Game.keyPressed[2] = false;
-                    if (--typeCounts < 0) {
-                        typeCounts = length;
+                    if (--focusedItem < 0) {
+                        focusedItem = length;
                     }
-                    setFileLabel();
+                    updateCenterCommand();
                 }
             }
         }
@@ -539,13 +539,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     public static void reload() {
         titles = new String[] {StringDecoder.decode("")};
         subtitles = new String[] {GameMidlet.host};
-        values = new short[] {GameMidlet.port};
-        kinds = new byte[] {(byte) Texts.group};
+        ports = new short[] {GameMidlet.port};
+        groups = new byte[] {(byte) Texts.group};
         // which servers a failed connect has tried (ImageUtil.updateState tries 0, then 2)
-        flags = new boolean[3];
-        counters = new int[3];
-        ++counters[Texts.group];
-        count = 0;
+        triedServers = new boolean[3];
+        groupSizes = new int[3];
+        ++groupSizes[Texts.group];
+        defaultServer = 0;
         LoadingScreen.loadNextItem();
     }
 
@@ -555,27 +555,27 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public static void load() {
-        byte[] b = RecordStorage.load(StringDecoder.decode(""));
-        if (b == null) {
-            saveData(keyG);
+        byte[] data = RecordStorage.load(StringDecoder.decode(""));
+        if (data == null) {
+            saveData(serverListText);
         } else {
-            ByteArrayInputStream bis = new ByteArrayInputStream(b);
+            ByteArrayInputStream bis = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bis);
             try {
-                counters = new int[3];
+                groupSizes = new int[3];
                 Texts.setGroup(dis.readByte());
                 titles = new String[dis.readByte()];
                 subtitles = new String[titles.length];
-                ServerList.values = new short[titles.length];
-                ServerList.kinds = new byte[titles.length];
+                ServerList.ports = new short[titles.length];
+                ServerList.groups = new byte[titles.length];
                 for (int i = 0; i < titles.length; ++i) {
                     titles[i] = dis.readUTF();
                     subtitles[i] = dis.readUTF();
-                    ServerList.values[i] = dis.readShort();
-                    ServerList.kinds[i] = dis.readByte();
-                    ++counters[kinds[i]];
+                    ServerList.ports[i] = dis.readShort();
+                    ServerList.groups[i] = dis.readByte();
+                    ++groupSizes[groups[i]];
                 }
-                count = dis.readByte();
+                defaultServer = dis.readByte();
                 dis.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -591,9 +591,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         connected = false;
         Game.loginScreen = null;
         int state = -1;
-        String v = null;
-        if (((v = RecordStorage.loadString(StringDecoder.decode(""))) != null) && (v != StringDecoder.decode(""))) {
-            state = Integer.parseInt(v);
+        String saved = null;
+        if (((saved = RecordStorage.loadString(StringDecoder.decode(""))) != null) && (saved != StringDecoder.decode(""))) {
+            state = Integer.parseInt(saved);
         }
         if (state > 0) {
             active = true;
@@ -602,8 +602,8 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         items[2 + selected].text = new StringBuffer()
                 .append(Texts.serverText)
                 .append(StringDecoder.decode(""))
-                .append(titles[cursorX]).toString();
-        centerCommand = new MenuItem(StringDecoder.decode(""), this, items[typeCounts].id, null);
+                .append(titles[serverIndex]).toString();
+        centerCommand = new MenuItem(StringDecoder.decode(""), this, items[focusedItem].id, null);
         items[1 + selected].text = Texts.loginText;
         if (items.length == 4 + selected) {
             items[3 + selected].text = Texts.settingText;
@@ -620,9 +620,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         connected = false;
         Game.loginScreen = null;
         int state = -1;
-        String v = null;
-        if (((v = RecordStorage.loadString(StringDecoder.decode(""))) != null) && (v != StringDecoder.decode(""))) {
-            state = Integer.parseInt(v);
+        String saved = null;
+        if (((saved = RecordStorage.loadString(StringDecoder.decode(""))) != null) && (saved != StringDecoder.decode(""))) {
+            state = Integer.parseInt(saved);
         }
         if (state > 0) {
             active = true;
@@ -631,8 +631,8 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         items[2 + selected].text = new StringBuffer()
                 .append(Texts.serverText)
                 .append(StringDecoder.decode(""))
-                .append(titles[cursorX]).toString();
-        centerCommand = new MenuItem(StringDecoder.decode(""), this, items[typeCounts].id, null);
+                .append(titles[serverIndex]).toString();
+        centerCommand = new MenuItem(StringDecoder.decode(""), this, items[focusedItem].id, null);
         items[1 + selected].text = Texts.loginText;
         if (items.length == 4 + selected) {
             items[3 + selected].text = Texts.settingText;
@@ -645,28 +645,28 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             Game.serverScreen = new ServerList();
         }
         released = 0;
-        focus = 0;
+        loadPercent = 0;
         showHint = true;
         Game.serverScreen.onHide();
         loading = false;
-        popup.hovered = true;
+        startCommand.hovered = true;
         centerCommand = new MenuItem(StringDecoder.decode(""), this, 2, null);
     }
 
     public final void onSelect() {
-        cursorY = 30;
+        connectWait = 30;
         Game.setWaitText(Texts.connectingText);
         Session.getInstance().close();
-        GameMidlet.host = subtitles[cursorX];
-        GameMidlet.port = values[cursorX];
-        RecordStorage.saveInt(StringDecoder.decode(""), cursorX);
-        if (kinds[cursorX] != Texts.group) {
-            Texts.setGroup(kinds[cursorX]);
+        GameMidlet.host = subtitles[serverIndex];
+        GameMidlet.port = ports[serverIndex];
+        RecordStorage.saveInt(StringDecoder.decode(""), serverIndex);
+        if (groups[serverIndex] != Texts.group) {
+            Texts.setGroup(groups[serverIndex]);
         }
-        ServerInfo.serverName = titles[cursorX];
+        ServerInfo.serverName = titles[serverIndex];
         initMenu();
         active = true;
-        hintSize = 0;
+        connectTries = 0;
         lastKey = -1;
         paused = true;
     }
@@ -679,7 +679,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         if ((action == 1) || (action == 4)) {
             Session.getInstance().close();
             paused = false;
-            hintSize = 0;
+            connectTries = 0;
             active = true;
             lastKey = 0;
             loading = false;
@@ -688,19 +688,19 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         }
         if ((action == 2)) {
             showHint = false;
-            popup = new MenuItem(Texts.enterText, this, 4, null);
-            popup.x = Game.width / 2 - BaseScreen.commandWidth / 2;
-            popup.y = Game.halfHeight + 65;
+            startCommand = new MenuItem(Texts.enterText, this, 4, null);
+            startCommand.x = Game.width / 2 - BaseScreen.commandWidth / 2;
+            startCommand.y = Game.halfHeight + 65;
             leftCommand = null;
             if (!Game.touchMode) {
-                popup.x = Game.width / 2 - BaseScreen.commandWidth / 2;
-                popup.y = Game.height - BaseScreen.commandHeight - 1;
+                startCommand.x = Game.width / 2 - BaseScreen.commandWidth / 2;
+                startCommand.y = Game.height - BaseScreen.commandHeight - 1;
             }
             centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
             if (!loading) {
                 Service.getInstance().requestInfo((byte) 1, (LoggedVector) null);
                 if (!Game.touchMode) {
-                    popup.hovered = true;
+                    startCommand.hovered = true;
                     centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
                 }
                 loading = true;
@@ -711,35 +711,35 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 Game.loginScreen = new LoginScreen();
             }
             Game.loginScreen.show();
-            boolean pending = false;
-            boolean state2 = false;
+            boolean hasAccount = false;
+            boolean hasServerAccount = false;
             if ((RecordStorage.loadString(StringDecoder.decode("")) == null)) {
-                pending = false;
+                hasAccount = false;
             } else {
                 if ((RecordStorage.loadString(StringDecoder.decode("")).equals(StringDecoder.decode("")))) {
-                    pending = false;
+                    hasAccount = false;
                 } else {
-                    pending = true;
+                    hasAccount = true;
                 }
             }
-            if (RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()) == null) {
-                state2 = false;
+            if (RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) == null) {
+                hasServerAccount = false;
             } else {
-                if (RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString()).equals(StringDecoder.decode(""))) {
-                    state2 = false;
+                if (RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()).equals(StringDecoder.decode(""))) {
+                    hasServerAccount = false;
                 } else {
-                    state2 = true;
+                    hasServerAccount = true;
                 }
             }
-            if ((!pending) && (!state2)) {
+            if ((!hasAccount) && (!hasServerAccount)) {
                 Game.connect();
-                String s = null;
-                if (((s = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(cursorX).toString())) != null)
-                        && (!s.equals(StringDecoder.decode("")))) {
+                String account = null;
+                if (((account = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString())) != null)
+                        && (!account.equals(StringDecoder.decode("")))) {
                     Game.loginScreen.hasCredentials = true;
                     Game.connect();
                     Service.getInstance().sendClientInfo();
-                    Service.getInstance().login(s, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
+                    Service.getInstance().login(account, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
                 } else {
                     Service.getInstance().quickPlay(StringDecoder.decode(""));
                 }
@@ -747,7 +747,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             } else {
                 Game.loginScreen.show();
             }
-            ServerInfo.serverName = titles[cursorX];
+            ServerInfo.serverName = titles[serverIndex];
         }
         if ((action == 10100)) {
             if (Game.loginScreen == null) {
@@ -758,25 +758,25 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             Service.getInstance().quickPlay(StringDecoder.decode(""));
             Debug.log(StringDecoder.decode(""));
             Game.showWaitDialog();
-            ServerInfo.serverName = titles[cursorX];
+            ServerInfo.serverName = titles[serverIndex];
         }
         if ((action == 5)) {
             save();
             if (titles.length == 1) {
                 return;
             }
-            LoggedVector main = new LoggedVector(StringDecoder.decode(""));
+            LoggedVector entries = new LoggedVector(StringDecoder.decode(""));
             for (int i = 0; i < titles.length; ++i) {
-                main.addElement(new MenuItem(titles[i],
+                entries.addElement(new MenuItem(titles[i],
                         this, 6, null));
             }
-            Game.menu.show(main);
+            Game.menu.show(entries);
             if (!Game.touchMode) {
-                Game.menu.index = cursorX;
+                Game.menu.index = serverIndex;
             }
         }
         if (action == 6) {
-            cursorX = Game.menu.index;
+            serverIndex = Game.menu.index;
             onSelect();
         }
         if (action == 7) {
@@ -810,15 +810,15 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 Game.loginScreen = new LoginScreen();
             }
             Game.loginScreen.show();
-            String s = null;
-            if (((s = RecordStorage.loadString(new StringBuffer()
+            String account = null;
+            if (((account = RecordStorage.loadString(new StringBuffer()
                     .append(StringDecoder.decode(""))
-                    .append(cursorX).toString())) != null)
-                    && (!s.equals(StringDecoder.decode("")))) {
+                    .append(serverIndex).toString())) != null)
+                    && (!account.equals(StringDecoder.decode("")))) {
                 Game.loginScreen.hasCredentials = true;
                 Game.connect();
                 Service.getInstance().sendClientInfo();
-                Service.getInstance().login(s, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
+                Service.getInstance().login(account, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
             } else {
                 Service.getInstance().quickPlay(StringDecoder.decode(""));
             }
@@ -841,9 +841,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
         }
         if (action == 14) {
-            MenuItem y = new MenuItem(Texts.yesText, Game.serverScreen, 15, null);
-            MenuItem n = new MenuItem(Texts.noText, Game.serverScreen, 16, null);
-            Game.showConfirm(Texts.resetConfirmText, y, n);
+            MenuItem yes = new MenuItem(Texts.yesText, Game.serverScreen, 15, null);
+            MenuItem no = new MenuItem(Texts.noText, Game.serverScreen, 16, null);
+            Game.showConfirm(Texts.resetConfirmText, yes, no);
         }
         if (action == 15) {
             RecordStorage.clearAll();
@@ -866,7 +866,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 Game.endDialog();
                 Game.currentDialog = null;
             } else {
-                hintSize = 0;
+                connectTries = 0;
                 lastKey = 0;
                 paused = true;
             }
@@ -878,23 +878,23 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         UiResources.offsetY = 0;
         initMenu();
         active = false;
-        focus = 0;
+        loadPercent = 0;
         dirty = false;
         loading = false;
         released = 0;
         Game.inGame = false;
         if (!active) {
-            popup = new MenuItem(Texts.startText, this, 2, null);
-            popup.hovered = true;
-            popup.x = Game.width / 2 - BaseScreen.commandWidth / 2;
-            popup.y = Game.halfHeight + 45;
-            if (popup.y > Game.height - 26) {
-                popup.y = Game.height - 26;
+            startCommand = new MenuItem(Texts.startText, this, 2, null);
+            startCommand.hovered = true;
+            startCommand.x = Game.width / 2 - BaseScreen.commandWidth / 2;
+            startCommand.y = Game.halfHeight + 45;
+            if (startCommand.y > Game.height - 26) {
+                startCommand.y = Game.height - 26;
             }
         }
         if (!Game.touchMode) {
-            typeCounts = 0;
-            setFileLabel();
+            focusedItem = 0;
+            updateCenterCommand();
         }
         super.show();
     }

@@ -109,12 +109,12 @@ public class LoginTest {
         GameCanvas.currentScreen = GameCanvas.serverScreen;
         ServerList.titles = new String[] {""};
         ServerList.subtitles = new String[] {"127.0.0.1"};
-        ServerList.flags = new boolean[3];
+        ServerList.triedServers = new boolean[3];
         // nothing listens on 127.0.0.2: the connect fails, the retry goes to the listed host on the same port
         GameMidlet.host = "127.0.0.2";
         GameCanvas.connect();
         Socket client = server.accept();
-        assertTrue(ServerList.flags[0]);
+        assertTrue(ServerList.triedServers[0]);
         assertEquals("127.0.0.1", GameMidlet.host);
         client.close();
     }
@@ -138,10 +138,10 @@ public class LoginTest {
         ServerList.load();
         assertEquals("two", ServerList.titles[1]);
         assertEquals("10.0.0.2", ServerList.subtitles[1]);
-        assertEquals(7002, ServerList.values[1]);
-        assertEquals(1, ServerList.counters[0]);
-        assertEquals(1, ServerList.counters[1]);
-        assertEquals(1, ServerList.count);
+        assertEquals(7002, ServerList.ports[1]);
+        assertEquals(1, ServerList.groupSizes[0]);
+        assertEquals(1, ServerList.groupSizes[1]);
+        assertEquals(1, ServerList.defaultServer);
         assertEquals(1, Texts.group);
     }
 
@@ -195,19 +195,19 @@ public class LoginTest {
         Session.getInstance().listener = null;
         ServerList.titles = new String[] {"one", "two"};
         ServerList.subtitles = new String[] {"127.0.0.1", "127.0.0.1"};
-        ServerList.values = new short[] {GameMidlet.port, GameMidlet.port};
-        ServerList.kinds = new byte[2];
-        ServerList.count = -1;
+        ServerList.ports = new short[] {GameMidlet.port, GameMidlet.port};
+        ServerList.groups = new byte[2];
+        ServerList.defaultServer = -1;
         System.clearProperty("server-index");
         RecordStorage.saveInt("", 5);
         LoadingScreen.loadNextItem();
-        assertEquals(0, ServerList.cursorX);
-        ServerList.count = 1;
+        assertEquals(0, ServerList.serverIndex);
+        ServerList.defaultServer = 1;
         System.setProperty("server-index", "0");
         RecordStorage.saveInt("", 5);
         LoadingScreen.loadNextItem();
         System.clearProperty("server-index");
-        assertEquals(0, ServerList.cursorX);
+        assertEquals(0, ServerList.serverIndex);
     }
 
     @Test
@@ -220,8 +220,8 @@ public class LoginTest {
         ServerList.active = true;
         ServerList.paused = true;
         ServerList.lastKey = -1;
-        ServerList.hintSize = 0;
-        for (int i = 0; i < 400 && !(ServerList.hintSize >= 5 && GameCanvas.currentDialog != null); ++i) {
+        ServerList.connectTries = 0;
+        for (int i = 0; i < 400 && !(ServerList.connectTries >= 5 && GameCanvas.currentDialog != null); ++i) {
             title.update();
             Thread.sleep(2);
         }
@@ -229,7 +229,7 @@ public class LoginTest {
         // "no" (the right soft key) starts the attempts again
         GameCanvas.keyPressed[13] = true;
         GameCanvas.msgDialog.update();
-        assertEquals(0, ServerList.hintSize);
+        assertEquals(0, ServerList.connectTries);
         title.handleAction(7, null);
         assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);
     }
