@@ -10,24 +10,24 @@ public final class SelectScreen extends BaseScreen {
 
     private static boolean showingAll;
 
-    private static ImageSprite leftButton;
-    private static ImageSprite rightButton;
+    private static ImageSprite slotSprite;
+    private static ImageSprite emptySlotSprite;
     public static ImageSprite closeButton;
 
-    private static Image imgTopLeft;
-    private static Image imgBottomRight;
-    private static Image imgTopRight;
-    private static Image imgBottomLeft;
-    private static Image imgTabLeft;
-    private static Image imgTabRight;
-    private static Image imgTabCenter;
-    private static Image imgCursor;
-    private static Image imgCursorAlt;
-    private static Image imgCursorDim;
-    private static Image imgScrollBar;
-    private static Image imgHeader;
-    private static Image imgHeaderAlt;
-    private static Image imgFooter;
+    private static Image imgPanel;
+    private static Image imgDescriptionBox;
+    private static Image imgPrevArrow;
+    private static Image imgNextArrow;
+    private static Image imgFocusMarker;
+    private static Image imgUnleveled;
+    private static Image imgMiddleButton;
+    private static Image imgFilterIcon;
+    private static Image imgRightButton;
+    private static Image imgLeftButton;
+    private static Image imgGauge;
+    private static Image imgGaugeFill;
+    private static Image imgTitleBar;
+    private static Image imgTitleFill;
 
     private static Image[] numberImages;
 
@@ -35,20 +35,20 @@ public final class SelectScreen extends BaseScreen {
     private static int panelWidth, panelHeight;
 
     // Position of the item preview inside the panel.
-    private static int softkey0X;
-    private static int infoTextY;
+    private static int itemPreviewX;
+    private static int itemPreviewY;
 
-    public static int nameX;
-    public static int nameY;
-    public static int nameMaxWidth;
+    public static int descriptionX;
+    public static int descriptionY;
+    public static int descriptionWidth;
 
     // Scroll position of the item description text.
     private static int scrollOffset;
 
     // Height of the description box; grows back to 80 after each change.
-    public static int infoHeight;
+    public static int descriptionHeight;
 
-    private static int itemTop;
+    private static int buttonY;
 
     private static int[] buttonX = new int[0];
     private static int[] buttonPress = new int[0];
@@ -59,11 +59,11 @@ public final class SelectScreen extends BaseScreen {
     // Ids of the items shown on the current page, -1 for an empty slot.
     private static int[] pageItemIds = {-2, -1, 0, 1, 2};
 
-    private int cursorRow;
+    private int bobOffset;
 
-    private int[] slotIcons;
+    private int[] arrowPress;
 
-    private int selectedIndex;
+    private int currentPage;
     private int pageCount;
     private int focusIndex = 0;
 
@@ -78,8 +78,8 @@ public final class SelectScreen extends BaseScreen {
     private int lastPointerX = 0;
 
     private int progressWidth;
-    private int scrollBarBottom;
-    private int scrollBarHeight;
+    private int gaugeBottom;
+    private int gaugeHeight;
 
     public static SelectScreen getInstance() {
         if (instance == null) instance = new SelectScreen();
@@ -89,36 +89,36 @@ public final class SelectScreen extends BaseScreen {
     public SelectScreen() {
         showingAll = true;
 
-        Image imgLeftBtn = ImageLoader.load(StringDecoder.decode(""));
-        Image imgRightBtn = ImageLoader.load(StringDecoder.decode(""));
+        Image imgSlots = ImageLoader.load(StringDecoder.decode(""));
+        Image imgEmptySlots = ImageLoader.load(StringDecoder.decode(""));
         Image imgCloseBtn = ImageLoader.load(StringDecoder.decode(""));
 
-        leftButton = new ImageSprite(imgLeftBtn, 28, 28);
-        rightButton = new ImageSprite(imgRightBtn, 30, 30);
+        slotSprite = new ImageSprite(imgSlots, 28, 28);
+        emptySlotSprite = new ImageSprite(imgEmptySlots, 30, 30);
         closeButton = new ImageSprite(imgCloseBtn, 11, 11);
 
-        imgTopLeft = ImageLoader.load(StringDecoder.decode(""));
-        imgTopRight = ImageLoader.load(StringDecoder.decode(""));
-        imgBottomLeft = ImageLoader.load(StringDecoder.decode(""));
-        imgBottomRight = ImageLoader.load(StringDecoder.decode(""));
-        imgTabLeft = ImageLoader.load(StringDecoder.decode(""));
-        imgTabRight = ImageLoader.load(StringDecoder.decode(""));
-        imgTabCenter = ImageLoader.load(StringDecoder.decode(""));
+        imgPanel = ImageLoader.load(StringDecoder.decode(""));
+        imgPrevArrow = ImageLoader.load(StringDecoder.decode(""));
+        imgNextArrow = ImageLoader.load(StringDecoder.decode(""));
+        imgDescriptionBox = ImageLoader.load(StringDecoder.decode(""));
+        imgFocusMarker = ImageLoader.load(StringDecoder.decode(""));
+        imgUnleveled = ImageLoader.load(StringDecoder.decode(""));
+        imgMiddleButton = ImageLoader.load(StringDecoder.decode(""));
 
         numberImages = new Image[7];
         for (int i = 0; i < 7; i++) {
             numberImages[i] = ImageLoader.load(StringDecoder.decode("") + (i + 7) + StringDecoder.decode(""));
         }
 
-        imgCursor = ImageLoader.load(StringDecoder.decode(""));
-        imgCursorAlt = ImageLoader.load(StringDecoder.decode(""));
-        imgCursorDim = ImageLoader.load(StringDecoder.decode(""));
-        imgBottomRight = ImageLoader.load(StringDecoder.decode(""));
+        imgFilterIcon = ImageLoader.load(StringDecoder.decode(""));
+        imgRightButton = ImageLoader.load(StringDecoder.decode(""));
+        imgLeftButton = ImageLoader.load(StringDecoder.decode(""));
+        imgDescriptionBox = ImageLoader.load(StringDecoder.decode(""));
 
-        imgHeader = ImageLoader.load(StringDecoder.decode(""));
-        imgHeaderAlt = ImageLoader.load(StringDecoder.decode(""));
-        imgFooter = ImageLoader.load(StringDecoder.decode(""));
-        imgScrollBar = ImageLoader.load(StringDecoder.decode(""));
+        imgGaugeFill = ImageLoader.load(StringDecoder.decode(""));
+        imgTitleBar = ImageLoader.load(StringDecoder.decode(""));
+        imgTitleFill = ImageLoader.load(StringDecoder.decode(""));
+        imgGauge = ImageLoader.load(StringDecoder.decode(""));
 
         panelWidth = 200;
         panelHeight = 219;
@@ -126,10 +126,10 @@ public final class SelectScreen extends BaseScreen {
         panelX = Game.screenWidth / 2 - (panelWidth + 40) / 2;
         panelY = Game.screenHeight / 2 - panelHeight / 2;
 
-        nameX = panelX + panelWidth - 81;
-        nameY = panelY + 29;
-        nameMaxWidth = 120;
-        infoHeight = 80;
+        descriptionX = panelX + panelWidth - 81;
+        descriptionY = panelY + 29;
+        descriptionWidth = 120;
+        descriptionHeight = 80;
 
         arrowPositions = new int[][]{{panelX + 4, panelY + panelHeight - 52}, null, {panelX + panelWidth - 14, panelY + panelHeight - 52}};
         slotPositions = new int[5][];
@@ -137,25 +137,25 @@ public final class SelectScreen extends BaseScreen {
             slotPositions[i] = new int[]{panelX + 17 + i * 34, panelY + panelHeight - 62};
         }
 
-        slotIcons = new int[2];
-        cursorRow = 0;
+        arrowPress = new int[2];
+        bobOffset = 0;
 
-        softkey0X = panelX + 73;
-        infoTextY = panelY + panelHeight / 2 + 5;
+        itemPreviewX = panelX + 73;
+        itemPreviewY = panelY + panelHeight / 2 + 5;
 
-        itemTop = panelY + panelHeight - 22;
+        buttonY = panelY + panelHeight - 22;
 
         buttonX = new int[]{panelX + panelWidth / 2 - 48, panelX + panelWidth / 2 - 8, panelX + panelWidth / 2 + 32};
         buttonPress = new int[3];
 
-        scrollBarBottom = nameY + 10 + 70;
+        gaugeBottom = descriptionY + 10 + 70;
 
-        scrollBarHeight = 0;
+        gaugeHeight = 0;
 
         allItems = new ItemList(StringDecoder.decode(""));
         visibleItems = new ItemList(StringDecoder.decode(""));
 
-        selectedIndex = 1;
+        currentPage = 1;
         pageCount = 2;
     }
 
@@ -163,7 +163,7 @@ public final class SelectScreen extends BaseScreen {
         allItems = items;
 
         selectedCategory = category;
-        selectedIndex = 1;
+        currentPage = 1;
         focusIndex = 2;
 
         showingAll = true;
@@ -194,7 +194,7 @@ public final class SelectScreen extends BaseScreen {
         ItemList sourceList = visibleItems;
         if (showingAll) sourceList = allItems;
 
-        int pageStart = (selectedIndex - 1) * 5;
+        int pageStart = (currentPage - 1) * 5;
         int pageEnd = pageStart + 5;
 
         for (int i = pageStart; i < pageEnd; i++) {
@@ -213,8 +213,8 @@ public final class SelectScreen extends BaseScreen {
 
     public final void update() {
         try {
-            if (infoHeight < 80 && (infoHeight += 4) > 80) {
-                infoHeight = 80;
+            if (descriptionHeight < 80 && (descriptionHeight += 4) > 80) {
+                descriptionHeight = 80;
             }
 
             currentItem = Item.find(visibleItems, pageItemIds[focusIndex]);
@@ -225,16 +225,16 @@ public final class SelectScreen extends BaseScreen {
             Renderer.getInstance().update();
 
             if (Game.frame % 10 < 6) {
-                if (Game.frame % 2 == 0) cursorRow--;
+                if (Game.frame % 2 == 0) bobOffset--;
             } else {
-                cursorRow = 0;
+                bobOffset = 0;
             }
 
             if (currentItem == null) {
                 return;
             }
-            scrollBarHeight = currentItem.progress * 100 / currentItem.maxProgress * imgHeader.getHeight() / 100;
-            progressWidth = selectedCategory * 100 / allItems.size() * imgFooter.getWidth() / 100;
+            gaugeHeight = currentItem.progress * 100 / currentItem.maxProgress * imgGaugeFill.getHeight() / 100;
+            progressWidth = selectedCategory * 100 / allItems.size() * imgTitleFill.getWidth() / 100;
         } catch (Exception e) {
             System.out.println(StringDecoder.decode("") + e.toString());
         }
@@ -248,34 +248,34 @@ public final class SelectScreen extends BaseScreen {
                     buttonPress[0] = 0;
                     buttonPress[1] = 0;
                     buttonPress[2] = 0;
-                    slotIcons[0] = 0;
-                    slotIcons[1] = 0;
+                    arrowPress[0] = 0;
+                    arrowPress[1] = 0;
                 } else {
                     for (int i = 0; i < 5; i++) {
                         if (Game.hit(slotPositions[i][0], slotPositions[i][1], 30, 30) && Game.pointerDown && Game.pointerPressed && i != currentScreen.focusIndex) {
                             currentScreen.focusIndex = i;
-                            infoHeight = 0;
+                            descriptionHeight = 0;
                         }
                     }
 
                     if (Game.hit(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
-                        if (Game.pointerReleased) currentScreen.slotIcons[0] = 1;
+                        if (Game.pointerReleased) currentScreen.arrowPress[0] = 1;
                         if (Game.pointerDown && Game.pointerPressed) {
-                            currentScreen.scrollBy(0);
-                            currentScreen.slotIcons[0] = 0;
+                            currentScreen.turnPage(0);
+                            currentScreen.arrowPress[0] = 0;
                         }
                     }
 
                     if (Game.hit(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
-                        if (Game.pointerReleased) currentScreen.slotIcons[1] = 1;
+                        if (Game.pointerReleased) currentScreen.arrowPress[1] = 1;
                         if (Game.pointerDown && Game.pointerPressed) {
-                            currentScreen.scrollBy(1);
-                            currentScreen.slotIcons[1] = 0;
+                            currentScreen.turnPage(1);
+                            currentScreen.arrowPress[1] = 0;
                         }
                     }
 
                     for (int i = 0; i < buttonX.length; i++) {
-                        if (Game.hit(buttonX[i] - 5, itemTop - 5, 20, 20)) {
+                        if (Game.hit(buttonX[i] - 5, buttonY - 5, 20, 20)) {
                             if (Game.pointerReleased) buttonPress[i] = 1;
                             if (Game.pointerDown && Game.pointerPressed) {
                                 currentScreen.handleCommand(i);
@@ -285,7 +285,7 @@ public final class SelectScreen extends BaseScreen {
                     }
                 }
                 // Dragging inside the description box scrolls its text.
-                if (Game.hit(nameX, 0, nameMaxWidth, nameY + infoHeight)) {
+                if (Game.hit(descriptionX, 0, descriptionWidth, descriptionY + descriptionHeight)) {
                     if (Game.mouseMoved) {
                         if (currentScreen.lastPointerX == 0) currentScreen.lastPointerX = Game.pointerX;
 
@@ -310,25 +310,25 @@ public final class SelectScreen extends BaseScreen {
                 }
             }
 
-            // Keypad: 8/2 scroll the description, 4/6 move the cursor.
+            // Keypad: 8/2 scroll the description, 4/6 move the focus.
             if (Game.keys[8]) {
                 Game.keys[8] = false;
-                moveCursorBy(1);
+                scrollDescription(1);
             }
 
             if (Game.keys[2]) {
                 Game.keys[2] = false;
-                moveCursorBy(-1);
+                scrollDescription(-1);
             }
 
             if (Game.keys[4]) {
                 Game.keys[4] = false;
-                moveCursor(1);
+                moveFocus(1);
             }
 
             if (Game.keys[6]) {
                 Game.keys[6] = false;
-                moveCursor(0);
+                moveFocus(0);
             }
 
             if (Game.keys[12]) {
@@ -352,7 +352,7 @@ public final class SelectScreen extends BaseScreen {
     private void handleCommand(int command) {
         if (command == 0) {
             showingAll = !showingAll;
-            selectedIndex = 1;
+            currentPage = 1;
             focusIndex = 0;
 
             if (showingAll) {
@@ -361,7 +361,7 @@ public final class SelectScreen extends BaseScreen {
                 pageCount = visibleItems.size() / 5 + (visibleItems.size() % 5 > 0 ? 1 : 0);
             }
             refreshPage();
-            infoHeight = 0;
+            descriptionHeight = 0;
         } else if (command == 1) {
             if (currentItem != null) {
                 Service.getInstance().selectItem((byte) 1, currentItem.id);
@@ -372,28 +372,28 @@ public final class SelectScreen extends BaseScreen {
         ScreenManager.getInstance();
     }
 
-    private void scrollBy(int direction) {
+    private void turnPage(int direction) {
         if (showingAll) {
             pageCount = allItems.size() / 5 + (allItems.size() % 5 > 0 ? 1 : 0);
         } else {
             pageCount = visibleItems.size() / 5 + (visibleItems.size() % 5 > 0 ? 1 : 0);
         }
-        int targetPage = selectedIndex;
+        int targetPage = currentPage;
         if (direction == 0) {
-            if (selectedIndex == 1) return;
+            if (currentPage == 1) return;
             if (--targetPage <= 0) targetPage = 1;
         } else {
-            if (selectedIndex == pageCount) return;
+            if (currentPage == pageCount) return;
             targetPage++;
             if (targetPage > pageCount) targetPage = pageCount;
         }
-        if (targetPage != selectedIndex) {
-            selectedIndex = targetPage;
+        if (targetPage != currentPage) {
+            currentPage = targetPage;
             refreshPage();
         }
     }
 
-    private void moveCursorBy(int direction) {
+    private void scrollDescription(int direction) {
         if ((scrollOffset += direction * 12) < 0) scrollOffset = 0;
 
         if (currentItem != null && currentItem.description != null && scrollOffset > currentItem.description.maxScroll) {
@@ -401,9 +401,9 @@ public final class SelectScreen extends BaseScreen {
         }
     }
 
-    private void moveCursor(int direction) {
+    private void moveFocus(int direction) {
         int targetCol = focusIndex;
-        int targetPage = selectedIndex;
+        int targetPage = currentPage;
 
         if (direction == 0) {
             targetCol++;
@@ -412,7 +412,7 @@ public final class SelectScreen extends BaseScreen {
         }
 
         if (targetCol >= pageItemIds.length) {
-            if (selectedIndex < pageCount) {
+            if (currentPage < pageCount) {
                 targetCol = 0;
                 targetPage++;
             } else {
@@ -421,7 +421,7 @@ public final class SelectScreen extends BaseScreen {
         }
 
         if (targetCol < 0) {
-            if (selectedIndex > 1) {
+            if (currentPage > 1) {
                 targetCol = pageItemIds.length - 1;
                 targetPage--;
             } else {
@@ -432,11 +432,11 @@ public final class SelectScreen extends BaseScreen {
         if (targetCol != focusIndex) {
             focusIndex = targetCol;
             scrollOffset = 0;
-            infoHeight = 0;
+            descriptionHeight = 0;
         }
 
-        if (targetPage != selectedIndex) {
-            selectedIndex = targetPage;
+        if (targetPage != currentPage) {
+            currentPage = targetPage;
             refreshPage();
         }
     }
@@ -449,30 +449,30 @@ public final class SelectScreen extends BaseScreen {
 
             Renderer.resetClip(g);
 
-            g.drawImage(imgTopLeft, panelX, panelY, 0);
+            g.drawImage(imgPanel, panelX, panelY, 0);
 
-            g.drawImage(imgHeaderAlt, panelX + panelWidth / 2 - ImageLoader.getWidth(imgHeaderAlt) / 2, panelY - ImageLoader.getHeight(imgHeaderAlt) / 2 - 2, 0);
-            g.setClip(panelX + panelWidth / 2 - ImageLoader.getWidth(imgHeaderAlt) / 2 + 13, panelY - ImageLoader.getHeight(imgHeaderAlt) / 2 + 3, progressWidth, ImageLoader.getHeight(imgHeaderAlt));
-            g.drawImage(imgFooter, panelX + panelWidth / 2 - ImageLoader.getWidth(imgHeaderAlt) / 2 + 13, panelY - ImageLoader.getHeight(imgHeaderAlt) / 2 + 3, 0);
+            g.drawImage(imgTitleBar, panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2, panelY - ImageLoader.getHeight(imgTitleBar) / 2 - 2, 0);
+            g.setClip(panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2 + 13, panelY - ImageLoader.getHeight(imgTitleBar) / 2 + 3, progressWidth, ImageLoader.getHeight(imgTitleBar));
+            g.drawImage(imgTitleFill, panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2 + 13, panelY - ImageLoader.getHeight(imgTitleBar) / 2 + 3, 0);
 
             Renderer.resetClip(g);
 
-            g.drawImage(imgCursorDim, buttonX[0], itemTop + buttonPress[0], 0);
-            g.drawImage(imgTabCenter, buttonX[1], itemTop + buttonPress[1], 0);
-            g.drawImage(imgCursorAlt, buttonX[2], itemTop + buttonPress[2], 0);
+            g.drawImage(imgLeftButton, buttonX[0], buttonY + buttonPress[0], 0);
+            g.drawImage(imgMiddleButton, buttonX[1], buttonY + buttonPress[1], 0);
+            g.drawImage(imgRightButton, buttonX[2], buttonY + buttonPress[2], 0);
 
             if (showingAll) {
-                g.drawRegion(imgCursor, 0, 0, 17, 17, 0, buttonX[1], itemTop + buttonPress[1], 0);
+                g.drawRegion(imgFilterIcon, 0, 0, 17, 17, 0, buttonX[1], buttonY + buttonPress[1], 0);
             } else {
-                g.drawRegion(imgCursor, 0, 0, 17, 17, 1, buttonX[1], itemTop + buttonPress[1], 0);
+                g.drawRegion(imgFilterIcon, 0, 0, 17, 17, 1, buttonX[1], buttonY + buttonPress[1], 0);
             }
 
             if (currentItem != null) {
                 g.setClip(panelX + 30, panelY + 13, panelWidth - 60, panelHeight / 2);
 
                 Item item = currentItem;
-                int previewY = infoTextY;
-                int previewX = softkey0X;
+                int previewY = itemPreviewY;
+                int previewX = itemPreviewX;
 
                 item.frameIndex++;
                 if (item.frameIndex > item.frames.length - 1) {
@@ -494,27 +494,27 @@ public final class SelectScreen extends BaseScreen {
 
                 Renderer.resetClip(g);
                 BitmapFont.TITLE.draw(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
-                BitmapFont.small.draw(g, StringDecoder.decode("") + currentItem.info, panelX + 30, nameY - 2, 0);
+                BitmapFont.small.draw(g, StringDecoder.decode("") + currentItem.info, panelX + 30, descriptionY - 2, 0);
 
-                // Scroll bar: empty track, then the filled part clipped to its height.
-                g.drawImage(imgScrollBar, panelX + 36, nameY + 10, 0);
-                g.setClip(panelX + 36, scrollBarBottom - scrollBarHeight, 7, scrollBarHeight);
-                g.drawImage(imgHeader, panelX + 36, nameY + 10, 0);
+                // Gauge of the item's progress: empty track, then the filled part clipped to its height.
+                g.drawImage(imgGauge, panelX + 36, descriptionY + 10, 0);
+                g.setClip(panelX + 36, gaugeBottom - gaugeHeight, 7, gaugeHeight);
+                g.drawImage(imgGaugeFill, panelX + 36, descriptionY + 10, 0);
 
                 Renderer.resetClip(g);
 
-                g.drawImage(numberImages[currentItem.grade], panelX + 39 - 5 + 14, nameY + 12, 0);
+                g.drawImage(numberImages[currentItem.grade], panelX + 39 - 5 + 14, descriptionY + 12, 0);
             }
 
-            g.setClip(nameX, nameY, nameMaxWidth + 5, infoHeight + 8);
+            g.setClip(descriptionX, descriptionY, descriptionWidth + 5, descriptionHeight + 8);
 
             if (currentItem != null) {
-                g.drawImage(imgBottomRight, nameX, nameY, 0);
+                g.drawImage(imgDescriptionBox, descriptionX, descriptionY, 0);
             }
 
             Renderer.resetClip(g);
 
-            g.setClip(nameX, nameY + 1, nameMaxWidth, infoHeight + 5);
+            g.setClip(descriptionX, descriptionY + 1, descriptionWidth, descriptionHeight + 5);
 
             if (currentItem != null && currentItem.description != null) {
                 if (currentItem.description.lines == null) return;
@@ -524,48 +524,48 @@ public final class SelectScreen extends BaseScreen {
             Renderer.resetClip(g);
 
             if ((!showingAll && visibleItems.size() > 5) || showingAll) {
-                if (selectedIndex > 1) {
-                    g.drawImage(imgTopRight, arrowPositions[0][0], arrowPositions[0][1] + slotIcons[0], 0);
+                if (currentPage > 1) {
+                    g.drawImage(imgPrevArrow, arrowPositions[0][0], arrowPositions[0][1] + arrowPress[0], 0);
                 }
-                if (selectedIndex < pageCount) {
-                    g.drawImage(imgBottomLeft, arrowPositions[2][0], arrowPositions[2][1] + slotIcons[1], 0);
+                if (currentPage < pageCount) {
+                    g.drawImage(imgNextArrow, arrowPositions[2][0], arrowPositions[2][1] + arrowPress[1], 0);
                 }
             }
 
             for (int i = 0; i < pageItemIds.length; i++) {
-                int scrollY = 0;
-                int cursorY = 0;
-                int itemCursor = 0;
+                int bob = 0;
+                int lift = 0;
+                int emptyFrame = 0;
 
                 if (i == focusIndex) {
-                    scrollY = cursorRow;
-                    cursorY = -10;
-                    itemCursor = 1;
-                    g.drawImage(imgTabLeft, slotPositions[i][0] + 10, slotPositions[i][1] + cursorRow + 29 - 10, 0);
+                    bob = bobOffset;
+                    lift = -10;
+                    emptyFrame = 1;
+                    g.drawImage(imgFocusMarker, slotPositions[i][0] + 10, slotPositions[i][1] + bobOffset + 29 - 10, 0);
                 }
 
-                Item itm = Item.find(visibleItems, pageItemIds[i]);
+                Item slotItem = Item.find(visibleItems, pageItemIds[i]);
 
                 if (showingAll) {
-                    itm = Item.find(allItems, pageItemIds[i]);
+                    slotItem = Item.find(allItems, pageItemIds[i]);
                 }
 
-                if (itm != null) {
-                    leftButton.drawFrame(itm.grade, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY, 0, 0, g);
-                    BitmapFont.normal.drawString(g, itm.label, slotPositions[i][0] + 14, slotPositions[i][1] + 14 + scrollY + cursorY, 0);
-                    itm.draw(g, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY);
+                if (slotItem != null) {
+                    slotSprite.drawFrame(slotItem.grade, slotPositions[i][0], slotPositions[i][1] + bob + lift, 0, 0, g);
+                    BitmapFont.normal.drawString(g, slotItem.label, slotPositions[i][0] + 14, slotPositions[i][1] + 14 + bob + lift, 0);
+                    slotItem.draw(g, slotPositions[i][0], slotPositions[i][1] + bob + lift);
 
-                    if (itm.level == 0) {
-                        g.drawImage(imgTabRight, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY, 0);
+                    if (slotItem.level == 0) {
+                        g.drawImage(imgUnleveled, slotPositions[i][0], slotPositions[i][1] + bob + lift, 0);
                     }
                     if (i == focusIndex) {
-                        leftButton.drawFrame(7, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY, 0, 0, g);
+                        slotSprite.drawFrame(7, slotPositions[i][0], slotPositions[i][1] + bob + lift, 0, 0, g);
                     }
-                    if (itm.kind == 1) {
-                        leftButton.drawFrame(8, slotPositions[i][0], slotPositions[i][1] + scrollY + cursorY, 0, 0, g);
+                    if (slotItem.kind == 1) {
+                        slotSprite.drawFrame(8, slotPositions[i][0], slotPositions[i][1] + bob + lift, 0, 0, g);
                     }
                 } else {
-                    rightButton.drawFrame(itemCursor, slotPositions[i][0] - 1, slotPositions[i][1] - 1 + scrollY + cursorY, 0, 0, g);
+                    emptySlotSprite.drawFrame(emptyFrame, slotPositions[i][0] - 1, slotPositions[i][1] - 1 + bob + lift, 0, 0, g);
                 }
             }
         } catch (Exception e) {

@@ -135,7 +135,7 @@ public class DialogOpenersTest {
                 System.setOut(stdout);
             }
             assertEquals("", printed.toString());
-            tap(screen, ((int[]) layout("buttonX"))[1], (Integer) layout("itemTop"));
+            tap(screen, ((int[]) layout("buttonX"))[1], (Integer) layout("buttonY"));
             DataInputStream in = new DataInputStream(client.getInputStream());
             byte[] byTap = new byte[10];
             in.readFully(byTap);

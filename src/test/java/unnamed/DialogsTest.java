@@ -197,9 +197,9 @@ public class DialogsTest {
 
         press(screen, 6);
         press(screen, 8);
-        main.GameCanvas.pointerX = SelectScreen.nameX + 5;
+        main.GameCanvas.pointerX = SelectScreen.descriptionX + 5;
         main.GameCanvas.pointerY = 0;
-        SelectScreen.infoHeight = 80;
+        SelectScreen.descriptionHeight = 80;
         main.GameCanvas.mouseMoved = true;
         screen.handleInput();
         main.GameCanvas.mouseMoved = false;
