@@ -36,7 +36,7 @@ implements Widget {
 
 	static { sprites = Assets.load(StringDecoder.decode("")); }
 
-    public void paint(Painter g, int x, int y, int a) {
+    public void paint(Painter g, int x, int y, int side) {
 
 	if(messages.size() == 0) return;
 
@@ -44,70 +44,70 @@ implements Widget {
 	
 	if(lines != null && lines.length != 0 && kind != 1) {
 
-	int h = 0;
+	int framePad = 0;
 
 
 	if(Painter.mode == 1) {
-			h = 0;
+			framePad = 0;
 
 	} else {
-		h = 10;
+		framePad = 10;
 	}
 
 	if(current.icon == null) {
 			Panel.draw(g, boxX, boxY, boxWidth, boxHeight, 0xffffff, false);
 
 	} else {
-		Frame.draw(g, boxX-23, boxY-(h/2), boxWidth+15);
+		Frame.draw(g, boxX-23, boxY-(framePad/2), boxWidth+15);
 	}
 
 	if(current.icon == null)
- 	g.drawRegion(sprites, 0, 0, 9, 8,a == 1? 0:2, 
+ 	g.drawRegion(sprites, 0, 0, 9, 8,side == 1? 0:2, 
 	  
-	  centerX-3+ (a == 1? -15:(20)), baseY-20+topMargin+2,17);
+	  centerX-3+ (side == 1? -15:(20)), baseY-20+topMargin+2,17);
 
 	int lastStyle = -1;
 	int style = -1;
 
 	for(int i=0;i<lines.length;++i) { 
-		BitmapFont f = Fonts.DEFAULT;
-		String m = lines[i];
+		BitmapFont font = Fonts.DEFAULT;
+		String text = lines[i];
 		
 		// a prefixed line carries its style and text in separate fields
 		if(lines[i].startsWith(StringDecoder.decode(""))) {
 			String[] meta = GameMath.split(lines[i], StringDecoder.decode(""), 0);
 
-			if(meta.length == 3) m = meta[2];
+			if(meta.length == 3) text = meta[2];
 			if(meta.length == 4) {
-				m = meta[3];
+				text = meta[3];
 				Integer.parseInt(meta[2]);
 			}
 			style = lastStyle = meta.length > 1 ? Integer.parseInt(meta[1]) : lastStyle;
 		} else style = lastStyle;
 
 		switch(style) {
-			case -1: f = Fonts.DEFAULT; break;
-			case 0: f = Fonts.SMALL; break;
-			case 1: f = Fonts.MEDIUM; break;
-			case 2: f = Fonts.LARGE; break;
-			case 3: f = Fonts.XLARGE; break;
-			case 4: f = Fonts.XXLARGE; break;
-			case 5: f = Fonts.HUGE; break;
-			case 7: f = Fonts.TINY; break;
+			case -1: font = Fonts.DEFAULT; break;
+			case 0: font = Fonts.SMALL; break;
+			case 1: font = Fonts.MEDIUM; break;
+			case 2: font = Fonts.LARGE; break;
+			case 3: font = Fonts.XLARGE; break;
+			case 4: font = Fonts.XXLARGE; break;
+			case 5: font = Fonts.HUGE; break;
+			case 7: font = Fonts.TINY; break;
 		}
 
-		if(current.icon == null) f.drawString(g, m, centerX, baseY-15+topMargin+(i*12)-lines.length*12-9, 2);
+		if(current.icon == null) font.drawString(g, text, centerX, baseY-15+topMargin+(i*12)-lines.length*12-9, 2);
 		else {
 			int bx = boxX - 23;
-			int by = boxY - (h/2);
+			int by = boxY - (framePad/2);
 			int bw = (Layout.variant == 1? boxWidth+(28) : boxWidth+(25));
-			int out = boxHeight +((main.game.fancy)? (0):(14))+h;
+			int barOffset = boxHeight +((main.game.fancy)? (0):(14))+framePad;
 			g.setColor(0x442211);
-			g.fillRect(bx, by+out, bw, 2);
+			g.fillRect(bx, by+barOffset, bw, 2);
 			int w = ( (current.remaining) * bw ) / current.total;
 			if(w < 0) w = 0;
 			g.setColor(0xAAEE);
-			g.fillRect(bx, by+out, w, 2);
+			g.fillRect(bx, by+barOffset, w, 2);
 
 			if(current.remaining == 0) break;
 
@@ -127,11 +127,11 @@ implements Widget {
 			}
 
 				if(Painter.mode == 1) {
-					Labels.drawText(g, m, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, Fonts.BODY);
+					Labels.drawText(g, text, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, Fonts.BODY);
 				} else {
-					String[] ln = Fonts.BODY.wrap(m, 120);
-					for(int j=0; j < ln.length; ++j) 
-						Fonts.BODY.drawString(g, ln[j], boxX+12, boxY+12+(j*12)-3, 0);
+					String[] wrapped = Fonts.BODY.wrap(text, 120);
+					for(int j=0; j < wrapped.length; ++j) 
+						Fonts.BODY.drawString(g, wrapped[j], boxX+12, boxY+12+(j*12)-3, 0);
 					main.game.drawOverlay(g);
 				}
 		}
@@ -163,27 +163,27 @@ implements Widget {
 	width = 100;
 	if(main.game.screenWidth == 128) width = 128;
 
-	String[] ln = null;
-	int extra = 0;
+	String[] wrapped = null;
+	int lineCount = 0;
 
     if(current.icon == null) {
-		ln = Fonts.DEFAULT.wrap(current.text, width-10);
-		extra = ln.length;
+		wrapped = Fonts.DEFAULT.wrap(current.text, width-10);
+		lineCount = wrapped.length;
     } else {
-		ln = new String[] { current.text };
-		if(Painter.mode == 1) extra = ln.length;
+		wrapped = new String[] { current.text };
+		if(Painter.mode == 1) lineCount = wrapped.length;
 		else
-		extra = Fonts.BODY.wrap(current.text, 120).length;
+		lineCount = Fonts.BODY.wrap(current.text, 120).length;
     }
 
-    lines = ln;
+    lines = wrapped;
 
     topMargin = 7;
 
     boxX = centerX-width/2-1;
-    boxY = baseY-15+topMargin-extra*12-15;
+    boxY = baseY-15+topMargin-lineCount*12-15;
     boxWidth = width+2+((current.icon != null)?(30):(0));
-    boxHeight = (extra+1)*12+1+((current.icon != null)?(5):(0));
+    boxHeight = (lineCount+1)*12+1+((current.icon != null)?(5):(0));
     }
 
     public void add(String message, int kind, Icon icon, boolean onServer) {
