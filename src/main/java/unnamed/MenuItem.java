@@ -128,7 +128,7 @@ public class MenuItem
 	{
 		layout = 1;
 		width = 160;
-		itemHeight = 80;
+		textOffset = 80;
 	}
 
 	public final void paint(Painter g)
@@ -173,7 +173,7 @@ public class MenuItem
 			}
 			int textX;
 			if(layout == 1)
-				textX = x + itemHeight;
+				textX = x + textOffset;
 			else
 				textX = x + 38;
 			if(!hovered)
@@ -223,7 +223,7 @@ public class MenuItem
 	public int y;
 	public int width;
 	public int height;
-	private int itemHeight;
+	private int textOffset;
 	public boolean hovered;
 	public Object data;
 	private int layout;

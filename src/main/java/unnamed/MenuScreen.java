@@ -4,19 +4,19 @@ public final class MenuScreen extends BaseDialog {
 
 	private String[] labels;
 	public Panel frame;
-	private int width = 40;
+	private int margin = 40;
 
 	public MenuScreen()
 	{
 		super();
 
         if(main.Game.screenWidth <= 176)
-            width = 10;
+            margin = 10;
 
 		this.frame = new Panel();
-		this.frame.x = this.width + 10;
+		this.frame.x = this.margin + 10;
 		this.frame.y = main.Game.screenHeight - Metrics.lineHeight - 43;
-        this.frame.width = main.Game.screenWidth - 2 * (this.width + 10);
+        this.frame.width = main.Game.screenWidth - 2 * (this.margin + 10);
 		this.frame.height = Metrics.lineHeight + 2;
 		this.frame.visible = true;
 		super.base = frame.bounds;
@@ -28,7 +28,7 @@ public final class MenuScreen extends BaseDialog {
 		this.frame.setTitle(StringDecoder.decode(""));
         this.frame.setIndex(index);
 
-        this.labels = BitmapFont.menuFont.wrap(text, main.Game.screenWidth - (this.width << 1));
+        this.labels = BitmapFont.menuFont.wrap(text, main.Game.screenWidth - (this.margin << 1));
 		super.menu = new MenuItem(Texts.commandLabel, main.Game.instance(), 8882, null);
 		super.owner = target;
 
@@ -37,9 +37,9 @@ public final class MenuScreen extends BaseDialog {
 
 	public final void draw(Painter g) 
 	{
-		main.Game.canvas.draw(g, this.width, 
+		main.Game.canvas.draw(g, this.margin, 
 			main.Game.screenHeight - 77 - Metrics.barHeight, 
-			main.Game.screenWidth - (this.width << 1), 69, this.labels);
+			main.Game.screenWidth - (this.margin << 1), 69, this.labels);
 		
 		this.frame.draw(g);
 		super.draw(g);
