@@ -35,13 +35,13 @@ public class Recharge implements Refreshable, Submittable {
     /**
      * Handles submission of recharge details. Validates the input and processes the recharge request.
      *
-     * @param pin the entered amount; nothing is requested when null or empty.
-     * @param value a second input value, not used here.
+     * @param amount the entered amount; nothing is requested when null or empty.
+     * @param name the name the row was opened under, not used here.
      */
-    public void submit(String pin, String value) {
-        if (pin != null && !pin.equals(StringDecoder.decode(""))) {
+    public void submit(String amount, String name) {
+        if (amount != null && !amount.equals(StringDecoder.decode(""))) {
             try {
-                long requested = Long.parseLong(pin);
+                long requested = Long.parseLong(amount);
                 if ((selectedOption == 0 || selectedOption == 1) && (requested % 20) != 0) {
                     Ui.display.show(StringDecoder.decode(""), 0);
                     return;

@@ -9,7 +9,7 @@ public final class TimedLabel implements UiElement
     private int y;
     private int width;
     private int height;
-    private int count;
+    private int secondsLeft;
     private long startTime;
     private long lastTime;
 
@@ -31,9 +31,9 @@ public final class TimedLabel implements UiElement
         this.otherHost.height = Renderer.getImageHeight(parent.image);
         this.startTime = System.currentTimeMillis();
         // one second of display per three characters, at least 15 seconds
-        this.count = this.texts[0].length() / 3;
-        if (this.count < 15) {
-            this.count = 15;
+        this.secondsLeft = this.texts[0].length() / 3;
+        if (this.secondsLeft < 15) {
+            this.secondsLeft = 15;
         }
         TextLayout.reset();
     }
@@ -44,12 +44,12 @@ public final class TimedLabel implements UiElement
             TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);
             if (main.Game.showIcon) {
                 this.host.paint(g);
-                Fonts.digitFont.drawStringStyled(g, String.valueOf(this.count), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
+                Fonts.digitFont.drawStringStyled(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
             } else if (Options.useAlternateText) {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.count).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
             else {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.count).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
         }
     }
@@ -68,15 +68,15 @@ public final class TimedLabel implements UiElement
             Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(this.lastTime - this.startTime).toString());
             if (this.lastTime - this.startTime >= 1000L) {
                 this.startTime = System.currentTimeMillis();
-                --this.count;
+                --this.secondsLeft;
             }
             // countdown finished
-            if (this.count == 0) {
+            if (this.secondsLeft == 0) {
                 Screen.getInstance().popup = null;
             }
         }
     }
     
-    public final void onEvent(final int n, final Object o) {
+    public final void onEvent(final int id, final Object arg) {
     }
 }
