@@ -4,12 +4,12 @@ import java.util.Vector;
 
 /**
  * An NPC's menu as the character message sends it (main.GameState.state): its entries (entryList), the value of
- * each entry (listBox, as text), and the count of the player's last items (itemCounter). refreshList() shows the
+ * each entry (entryValues, as text), and the count of the player's last items (itemCounter). refreshList() shows the
  * entries as a list; choosing one sends its value back (Service.chooseNpcEntry).
  */
 public final class NpcMenu implements Callback {
     public int itemCounter;
-    public final Vector listBox = new LoggedVector(StringDecoder.decode(""));
+    public final Vector entryValues = new LoggedVector(StringDecoder.decode(""));
     public final MyVector entryList = new MyVector(StringDecoder.decode(""));
 
     public void refreshList() {
@@ -22,8 +22,8 @@ public final class NpcMenu implements Callback {
     }
 
     public void onEvent(int index, Object arg) {
-        if (index >= 0 && index < listBox.size()) {
-            Service.getInstance().chooseNpcEntry(Short.parseShort((String) listBox.elementAt(index)));
+        if (index >= 0 && index < entryValues.size()) {
+            Service.getInstance().chooseNpcEntry(Short.parseShort((String) entryValues.elementAt(index)));
         }
     }
 }

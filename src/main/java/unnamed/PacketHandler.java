@@ -632,7 +632,7 @@ public final class PacketHandler implements MessageListener {
 
 				if (totalEntries > 0)
 				{
-					main.GameState.state.listBox.removeAllElements();
+					main.GameState.state.entryValues.removeAllElements();
 					Menu.clear();
 
 					MyVector list = main.GameState.state.entryList;
@@ -642,7 +642,7 @@ public final class PacketHandler implements MessageListener {
 						String text = packet.input().readUTF();
 						String label = packet.input().readUTF();
 						short valueX = packet.input().readShort();
-						main.GameState.state.listBox.addElement(String.valueOf(valueX));
+						main.GameState.state.entryValues.addElement(String.valueOf(valueX));
 
 						Entity.player().selectedChar.lastValue = valueX;
 

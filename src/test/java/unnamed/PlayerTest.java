@@ -236,7 +236,7 @@ public class PlayerTest {
         out.writeShort(12);
         deliver(Service.PLAYER);
         assertEquals(2, main.GameState.state.entryList.size());
-        assertEquals("12", main.GameState.state.listBox.elementAt(1));
+        assertEquals("12", main.GameState.state.entryValues.elementAt(1));
         assertEquals(12, rival.lastValue);
         assertTrue(main.GameCanvas.navigator.isShowing);
         assertEquals(2, main.GameCanvas.navigator.items.size());
