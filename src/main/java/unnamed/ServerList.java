@@ -37,7 +37,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     public static MenuItem resetCommand;
 
-    private int selected;
+    private int savedLogin;
 
     private static String keyA = StringDecoder.decode("");
 
@@ -157,16 +157,16 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     private void initMenu() {
-        selected = 0;
+        savedLogin = 0;
         String account = null;
         if ((account = RecordStorage.loadString(StringDecoder.decode(""))) == null) {
-            selected = (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null) ? 1 : 0;
+            savedLogin = (RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null) ? 1 : 0;
         } else {
             if ((!account.equals(StringDecoder.decode(""))) || ((RecordStorage.load(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString()) != null))) {
-                selected = 1;
+                savedLogin = 1;
             }
         }
-        items = new MenuItem[(Painter.scale > 1) ? 3 + selected : 4 + selected];
+        items = new MenuItem[(Painter.scale > 1) ? 3 + savedLogin : 4 + savedLogin];
         int y = Game.halfHeight - 15 * items.length + 28;
         for (int i = 0; i < items.length; ++i) {
             switch (i) {
@@ -176,21 +176,21 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                     items[4] = new MenuItem(Texts.settingText, this, 8, null);
                     break;
                 case 3:
-                    if (selected == 1) {
+                    if (savedLogin == 1) {
                         items[3] = new MenuItem(StringDecoder.decode(""), this, 17, null);
                     } else {
                         items[3] = new MenuItem(Texts.settingText, this, 8, null);
                     }
                     break;
                 case 2:
-                    if (selected == 1) {
+                    if (savedLogin == 1) {
                         items[2] = new MenuItem(Texts.loginText, this, 7, null);
                     } else {
                         items[2] = new MenuItem(StringDecoder.decode(""), this, 17, null);
                     }
                     break;
                 case 1:
-                    if (selected == 1) {
+                    if (savedLogin == 1) {
                         items[1] = new MenuItem(StringDecoder.decode(""), this, 10100, null);
                         items[1].text = Texts.playText;
                     } else {
@@ -339,10 +339,10 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 g.setClip(0, 0, Game.width, Game.height);
                 if (lastKey == -1) {
                     if (Game.frameCount % 20 > 10) {
-                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + selected].text)) >> 1) - 10, items[2 + selected].y + 10, 0);
+                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
                     }
                 } else {
-                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + selected].text)) >> 1) - 10, items[2 + selected].y + 9, 0);
+                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
                 }
             }
         }
@@ -351,14 +351,11 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     public final void update() {
         if (autoConnect) {
             if (++autoConnectTimer == 50) {
-                int i = 0;
-                Object o = null;
-                ServerList screen = Game.serverScreen;
                 connectWait = 30;
                 Game.setWaitText(Texts.connectingText);
                 GameMidlet.host = subtitles[serverIndex];
                 GameMidlet.port = ports[serverIndex];
-                screen.initMenu();
+                Game.serverScreen.initMenu();
                 Game.connect();
             }
             if (autoConnectTimer >= 100) {
@@ -599,14 +596,14 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             active = true;
         }
         dirty = true;
-        items[2 + selected].text = new StringBuffer()
+        items[2 + savedLogin].text = new StringBuffer()
                 .append(Texts.serverText)
                 .append(StringDecoder.decode(""))
                 .append(titles[serverIndex]).toString();
         centerCommand = new MenuItem(StringDecoder.decode(""), this, items[focusedItem].id, null);
-        items[1 + selected].text = Texts.loginText;
-        if (items.length == 4 + selected) {
-            items[3 + selected].text = Texts.settingText;
+        items[1 + savedLogin].text = Texts.loginText;
+        if (items.length == 4 + savedLogin) {
+            items[3 + savedLogin].text = Texts.settingText;
         }
         Game.inGame = false;
         Sound.stop();
@@ -628,14 +625,14 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             active = true;
         }
         dirty = true;
-        items[2 + selected].text = new StringBuffer()
+        items[2 + savedLogin].text = new StringBuffer()
                 .append(Texts.serverText)
                 .append(StringDecoder.decode(""))
                 .append(titles[serverIndex]).toString();
         centerCommand = new MenuItem(StringDecoder.decode(""), this, items[focusedItem].id, null);
-        items[1 + selected].text = Texts.loginText;
-        if (items.length == 4 + selected) {
-            items[3 + selected].text = Texts.settingText;
+        items[1 + savedLogin].text = Texts.loginText;
+        if (items.length == 4 + savedLogin) {
+            items[3 + savedLogin].text = Texts.settingText;
         }
         super.show();
     }
@@ -698,7 +695,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
             centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
             if (!loading) {
-                Service.getInstance().requestInfo((byte) 1, (LoggedVector) null);
+                Service.getInstance().requestInfo((byte) 1, null);
                 if (!Game.touchMode) {
                     startCommand.hovered = true;
                     centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
@@ -786,12 +783,12 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             Game.loginScreen.show();
         }
         if ((action == 8)) {
-            boolean selected = (RecordStorage.loadInt(StringDecoder.decode("")) == 1);
+            boolean settingOn = (RecordStorage.loadInt(StringDecoder.decode("")) == 1);
             LoggedVector yesno = new LoggedVector(StringDecoder.decode(""));
             yesno.addElement(new MenuItem(Texts.settingOnText, this, 9, null));
             yesno.addElement(new MenuItem(Texts.settingOffText, this, 10, null));
             Game.menu.show(yesno);
-            if (selected) {
+            if (settingOn) {
                 Game.menu.index = 0;
             } else {
                 Game.menu.index = 1;
