@@ -71,7 +71,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
             return;
         }
         double value = value();
-        if (value < (double) (opts.length - 1)) {
+        if (value < opts.length - 1) {
             setValue(value + 1);
         } else {
             setValue(0.0);
