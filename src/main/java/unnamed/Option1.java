@@ -19,7 +19,7 @@ public class Option1 extends BaseOption {
     public Option1() {
         title = label;
         subtitle = detail;
-        key = Settings.firstKey;
+        key = Settings.firstOption;
         selected = false;
         value = description();
     }
@@ -31,7 +31,7 @@ public class Option1 extends BaseOption {
      * @return true if the option is available; false otherwise.
      */
     public boolean isAvailable() {
-        return !Settings.hiddenKey && !Settings.disabledKey && !Settings.readOnlyKey;
+        return !Settings.hidden && !Settings.disabled && !Settings.readOnly;
     }
 
     /**

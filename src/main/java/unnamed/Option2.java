@@ -18,7 +18,7 @@ public class Option2 extends BaseOption {
     public Option2() {
         title = label;
         subtitle = detail;
-        key = Settings.secondKey;
+        key = Settings.secondOption;
         selected = false;
         value = description();
     }
@@ -29,7 +29,7 @@ public class Option2 extends BaseOption {
      * @return true if the option is available; false otherwise
      */
     public boolean isAvailable() {
-        return !Settings.hiddenKey && !Settings.disabledKey && !Settings.readOnlyKey;
+        return !Settings.hidden && !Settings.disabled && !Settings.readOnly;
     }
 
     /**

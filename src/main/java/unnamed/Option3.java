@@ -24,7 +24,7 @@ public class Option3 extends BaseOption {
     public Option3() {
         title = label;
         subtitle = detail;
-        key = Settings.thirdKey;
+        key = Settings.thirdOption;
         selected = false;
         value = description();
     }
@@ -35,7 +35,7 @@ public class Option3 extends BaseOption {
      * @return true if the option is available, false otherwise.
      */
     public boolean isAvailable() {
-        return !Settings.hiddenKey && !Settings.disabledKey && !Settings.readOnlyKey;
+        return !Settings.hidden && !Settings.disabled && !Settings.readOnly;
     }
 
     /**

@@ -23,7 +23,7 @@ public class Option4 extends BaseOption {
     public Option4() {
         title = label;
         subtitle = detail;
-        key = Settings.disabledKey;
+        key = Settings.disabled;
         selected = false;
         value = description();
     }

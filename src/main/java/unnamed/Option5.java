@@ -24,7 +24,7 @@ public class Option5 extends BaseOption {
 	public Option5() {
 		title = label;
 		subtitle = detail;
-		key = Settings.readOnlyKey;
+		key = Settings.readOnly;
 		selected = false;
 		value = description(); // Assigns the description as the value
 	}

@@ -24,7 +24,7 @@ public class Option6 extends BaseOption {
 	public Option6() {
 		title = label;
 		subtitle = detail;
-		key = Settings.hiddenKey;
+		key = Settings.hidden;
 		selected = false; // Represents if this option is selected.
 		value = description();
 	}

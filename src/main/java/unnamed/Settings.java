@@ -5,22 +5,22 @@ package unnamed;
  * (disabled, read-only, hidden), options 1 to 3 cannot be chosen.
  */
 public final class Settings {
-    public static boolean firstKey;
-    public static boolean secondKey;
-    public static boolean thirdKey;
-    public static boolean disabledKey;
-    public static boolean readOnlyKey;
-    public static boolean hiddenKey;
+    public static boolean firstOption;
+    public static boolean secondOption;
+    public static boolean thirdOption;
+    public static boolean disabled;
+    public static boolean readOnly;
+    public static boolean hidden;
 
     /** The state of option index (0 to 5). */
     public static boolean get(int index) {
         switch (index) {
-            case 0: return firstKey;
-            case 1: return secondKey;
-            case 2: return thirdKey;
-            case 3: return disabledKey;
-            case 4: return readOnlyKey;
-            default: return hiddenKey;
+            case 0: return firstOption;
+            case 1: return secondOption;
+            case 2: return thirdOption;
+            case 3: return disabled;
+            case 4: return readOnly;
+            default: return hidden;
         }
     }
 
@@ -32,12 +32,12 @@ public final class Settings {
 
     private static void assign(int index, boolean on) {
         switch (index) {
-            case 0: firstKey = on; break;
-            case 1: secondKey = on; break;
-            case 2: thirdKey = on; break;
-            case 3: disabledKey = on; break;
-            case 4: readOnlyKey = on; break;
-            default: hiddenKey = on; break;
+            case 0: firstOption = on; break;
+            case 1: secondOption = on; break;
+            case 2: thirdOption = on; break;
+            case 3: disabled = on; break;
+            case 4: readOnly = on; break;
+            default: hidden = on; break;
         }
     }
 

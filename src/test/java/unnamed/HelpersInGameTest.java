@@ -95,7 +95,7 @@ public class HelpersInGameTest {
         Settings.set(0, false);
         ((ToggleItem) Screens.items().elementAt(0)).select();
         Settings.apply();
-        assertFalse(Settings.firstKey);
+        assertFalse(Settings.firstOption);
         assertTrue(Screens.isOn(0));
         ((ToggleItem) Screens.items().elementAt(0)).select();
     }

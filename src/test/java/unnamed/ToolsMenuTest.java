@@ -108,27 +108,27 @@ public class ToolsMenuTest {
         Settings.set(0, true);
         assertTrue(Screens.isOn(1));
         ((ToggleItem) Screens.items().elementAt(1)).setChecked(false);
-        Settings.firstKey = false;
+        Settings.firstOption = false;
         MenuBuilder.build();
         entry(5).activate();
         assertTrue(Screens.isOn(1));
-        assertTrue(Settings.firstKey);
+        assertTrue(Settings.firstOption);
     }
 
     @Test
     public void optionsOneToThreeAreAvailableOnlyWhileFourToSixAreOff() {
         assertTrue(new Option1().isAvailable());
-        Settings.hiddenKey = true;
+        Settings.hidden = true;
         assertFalse(new Option2().isAvailable());
-        Settings.hiddenKey = false;
-        Settings.readOnlyKey = true;
+        Settings.hidden = false;
+        Settings.readOnly = true;
         assertFalse(new Option3().isAvailable());
         Options.show();
         org.junit.Assert.assertArrayEquals(new int[] {3, 4, 5}, ids());
-        Settings.readOnlyKey = false;
-        Settings.disabledKey = true;
+        Settings.readOnly = false;
+        Settings.disabled = true;
         assertFalse(new Option1().isAvailable());
-        Settings.disabledKey = false;
+        Settings.disabled = false;
         Options.show();
         assertEquals(6, shown().size());
     }
@@ -151,7 +151,7 @@ public class ToolsMenuTest {
     public void choosingAnOptionFlipsItAndTheListShowsItsState() {
         Options.show();
         entry(1).activate();
-        assertTrue(Settings.secondKey);
+        assertTrue(Settings.secondOption);
         assertTrue(new Option2().key);
         assertEquals(6, shown().size());
         entry(1).activate();
@@ -159,9 +159,9 @@ public class ToolsMenuTest {
         entry(5).activate();
         assertTrue(new Option6().key);
         org.junit.Assert.assertArrayEquals(new int[] {3, 4, 5}, ids());
-        Settings.hiddenKey = false;
+        Settings.hidden = false;
         Settings.apply();
-        assertTrue(Settings.hiddenKey);
+        assertTrue(Settings.hidden);
     }
 
     @Test
