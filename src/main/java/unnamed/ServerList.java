@@ -33,7 +33,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     private MenuItem[] items;
 
-    private MenuItem okItem;
+    private MenuItem platformButton;
 
     public static MenuItem resetCommand;
 
@@ -129,13 +129,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         UiResources.setup(-1, -1);
         UiResources.offsetX = 100;
         UiResources.offsetY = 200;
-        if (okItem == null) {
-            okItem = new MenuItem(StringDecoder.decode(""), this, 13, null);
-            okItem.x = Game.width - 75;
+        if (platformButton == null) {
+            platformButton = new MenuItem(StringDecoder.decode(""), this, 13, null);
+            platformButton.x = Game.width - 75;
             if ((Device.platform == 1) && !Game.touchMode) {
-                okItem.y = Game.height - 20;
+                platformButton.y = Game.height - 20;
             } else {
-                okItem.y = 8;
+                platformButton.y = 8;
             }
         }
         setupResetCommand(this);
@@ -477,9 +477,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     public final void updateKey() {
         if (Game.touchMode) {
             updateResetCommand();
-            if (okItem != null) {
-                if (okItem.updateHover()) {
-                    okItem.activate();
+            if (platformButton != null) {
+                if (platformButton.updateHover()) {
+                    platformButton.activate();
                 }
             }
             if (!active) {
@@ -508,7 +508,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         } else {
             if ((Device.platform == 1) && (Game.keyPressed[13])) {
                 Game.keyPressed[13] = false;
-                okItem.activate();
+                platformButton.activate();
             }
             if (active) {
                 if (Game.keyPressed[8]) {
