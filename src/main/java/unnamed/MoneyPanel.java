@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The player's money in the corner of the game screen: refresh() takes the amount again, repaint() shows it for a
+ * The player's money in the corner of the game screen: refresh() takes the amount again, show() shows it for a
  * while (it counts down its frames as it is painted).
  */
 public final class MoneyPanel {
@@ -12,7 +12,7 @@ public final class MoneyPanel {
         text = GameMath.formatNumber(Entity.player().money);
     }
 
-    public static void repaint() {
+    public static void show() {
         frames = 400;
     }
 

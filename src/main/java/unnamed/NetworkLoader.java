@@ -118,7 +118,7 @@ public final class NetworkLoader implements MessageListener {
                     short newMoney = conn.reader().readShort();
                     Player.getInstance().money = newMoney;
                     MoneyPanel.refresh();
-                    MoneyPanel.repaint();
+                    MoneyPanel.show();
                     break;
                 }
                 case 2: {
