@@ -241,9 +241,9 @@ public final class PacketHandler implements MessageListener {
 					Entity.values[(int) i] = packet.input().readShort();
 				}
 
-				GameScreen.front.list[Entity.player().classId][0] = packet.input().readShort();
-				GameScreen.front.list[Entity.player().classId][1] = packet.input().readShort();
-				GameScreen.front.list[Entity.player().classId][2] = packet.input().readShort();
+				GameScreen.front.keySkills[Entity.player().classId][0] = packet.input().readShort();
+				GameScreen.front.keySkills[Entity.player().classId][1] = packet.input().readShort();
+				GameScreen.front.keySkills[Entity.player().classId][2] = packet.input().readShort();
 
 				Entity.player().flag = packet.input().readByte() == 1;
 
