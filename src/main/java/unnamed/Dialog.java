@@ -74,7 +74,7 @@ public final class Dialog {
             text = null;
             return false;
         }
-        g.drawImage(portrait, x, y - 60, Constants.ANCHOR_CENTER);
+        g.drawImage(portrait, x, y - 60, Constants.ANCHOR_BOTTOM_CENTER);
         bubble.paint(g, x, y - 40, side);
         return true;
     }

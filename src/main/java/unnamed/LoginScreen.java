@@ -194,7 +194,7 @@ public final class LoginScreen extends BaseScreen
     }
 
     public final void submitLogin() {
-        Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX));
+        Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.serverIndex));
         String name;
         String password;
         name = Rms.loadString(StringDecoder.decode(""));
@@ -202,9 +202,9 @@ public final class LoginScreen extends BaseScreen
 
         if ((name != null && !name.equals(StringDecoder.decode("")))
                 || Rms.loadString(
-                                StringDecoder.decode("") + ServerList.cursorX) == null
+                                StringDecoder.decode("") + ServerList.serverIndex) == null
                 || Rms.loadString(
-                                StringDecoder.decode("") + ServerList.cursorX)
+                                StringDecoder.decode("") + ServerList.serverIndex)
                         .equals(StringDecoder.decode(""))) {
             hasCredentials = false;
         } else {
@@ -215,7 +215,7 @@ public final class LoginScreen extends BaseScreen
 
         if (((name == null || name.equals(StringDecoder.decode(""))) && hasCredentials)) {
 
-            name = RecordStorage.loadString(StringDecoder.decode("") + ServerList.cursorX);
+            name = RecordStorage.loadString(StringDecoder.decode("") + ServerList.serverIndex);
             password = StringDecoder.decode("");
 
         }
@@ -597,7 +597,7 @@ public final class LoginScreen extends BaseScreen
                 if ((savedName = Rms.loadString(
                                 new StringBuffer()
                                         .append(StringDecoder.decode(""))
-                                        .append(ServerList.cursorX)
+                                        .append(ServerList.serverIndex)
                                         .toString())) != null && !savedName.equals(StringDecoder.decode(""))) {
                     GameCanvas.loginScreen.hasCredentials = true;
                     GameCanvas.connect();
@@ -694,7 +694,7 @@ public final class LoginScreen extends BaseScreen
                 GameCanvas.setWaitText(Texts.sendingText);
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
-                String savedName = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.cursorX).toString());
+                String savedName = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.serverIndex).toString());
                 Rms.loadString(StringDecoder.decode(""));
                 service.register(name, pass, savedName, GameMidlet.version);
                 Rms.saveString(

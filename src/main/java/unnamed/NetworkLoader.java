@@ -117,7 +117,7 @@ public final class NetworkLoader implements MessageListener {
                 case 0: {
                     Player.getInstance().money = message.reader().readShort();
                     MoneyPanel.refresh();
-                    MoneyPanel.repaint();
+                    MoneyPanel.show();
                     break;
                 }
                 case 2: {

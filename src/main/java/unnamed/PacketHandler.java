@@ -241,9 +241,9 @@ public final class PacketHandler implements MessageListener {
 					Entity.values[(int) i] = packet.input().readShort();
 				}
 
-				GameScreen.front.list[Entity.player().classId][0] = packet.input().readShort();
-				GameScreen.front.list[Entity.player().classId][1] = packet.input().readShort();
-				GameScreen.front.list[Entity.player().classId][2] = packet.input().readShort();
+				GameScreen.front.keySkills[Entity.player().classId][0] = packet.input().readShort();
+				GameScreen.front.keySkills[Entity.player().classId][1] = packet.input().readShort();
+				GameScreen.front.keySkills[Entity.player().classId][2] = packet.input().readShort();
 
 				Entity.player().flag = packet.input().readByte() == 1;
 
@@ -632,7 +632,7 @@ public final class PacketHandler implements MessageListener {
 
 				if (totalEntries > 0)
 				{
-					main.GameState.state.listBox.removeAllElements();
+					main.GameState.state.entryValues.removeAllElements();
 					Menu.clear();
 
 					MyVector list = main.GameState.state.entryList;
@@ -642,7 +642,7 @@ public final class PacketHandler implements MessageListener {
 						String text = packet.input().readUTF();
 						String label = packet.input().readUTF();
 						short entryValue = packet.input().readShort();
-						main.GameState.state.listBox.addElement(String.valueOf(entryValue));
+						main.GameState.state.entryValues.addElement(String.valueOf(entryValue));
 
 						Entity.player().selectedChar.lastValue = entryValue;
 
