@@ -9,7 +9,7 @@ public class Entity {
     private static final Entity localPlayer = new Entity();
     public int level;
     // 0, 1 or 2: which of the three home planets the player comes from
-    public byte gender;
+    public byte planet;
     public Slot[] slots = new Slot[0];
     public Progress stats = new Progress();
     public int x;
@@ -116,7 +116,7 @@ public class Entity {
     // spot where the floating texts start (posX, posY: where it is drawn) and the figure's height
     public int classId;
     public int score;
-    public byte rankA;
+    public byte rank;
     public byte teamFlag;
     public long timeStamp;
     public long time;
@@ -188,17 +188,17 @@ public class Entity {
         resetLeg();
     }
 
-    /** A class's own head, body and legs: three parts per home planet (gender). */
+    /** A class's own head, body and legs: three parts per home planet. */
     public void resetHead() {
-        headPart = (short) (gender * 3);
+        headPart = (short) (planet * 3);
     }
 
     public void resetBody() {
-        bodyPart = (short) (gender * 3 + 1);
+        bodyPart = (short) (planet * 3 + 1);
     }
 
     public void resetLeg() {
-        legPart = (short) (gender * 3 + 2);
+        legPart = (short) (planet * 3 + 2);
     }
 
     /** A sprite that follows the character (PacketHandler, effect level 201 and above). */

@@ -166,10 +166,10 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    /** The player's class (gender) picks his group of the skill table. */
+    /** The player's class (planet) picks his group of the skill table. */
     public static void initSkills() {
         Entity player = Entity.player();
-        player.skills = player.gender >= 0 && player.gender < classInfos.length ? classInfos[player.gender] : null;
+        player.skills = player.planet >= 0 && player.planet < classInfos.length ? classInfos[player.planet] : null;
     }
 
     /** The map templates changed: the scenery images go, and the game data counts as loaded. */

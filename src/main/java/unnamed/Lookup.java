@@ -36,7 +36,7 @@ public class Lookup {
     }
 
     public static int indexOf(String name) {
-        int idx = Entity.player().gender;
+        int idx = Entity.player().planet;
         if (name.equals(Markers.PREFIX_A.values[0])) return BASE_A + idx;
         if (name.equals(Markers.PREFIX_B.values[0])) return BASE_B + idx;
 

@@ -48,7 +48,7 @@ public class Network  {
     private static void applyRules() {
         for (int i = 0; i < rules.size(); i++) {
             Rule rule = (Rule)rules.elementAt(i);
-            switch (Entity.player().gender) {
+            switch (Entity.player().planet) {
                 case 0:
                     rule.ids.removeElement(new Integer(22));
                     rule.ids.removeElement(new Integer(23));
@@ -217,7 +217,7 @@ public class Network  {
     }
 
     private void addBidirectionalLink() {
-        int index = Entity.player().gender;
+        int index = Entity.player().planet;
         int slot = Lookup.slotA(index);
         int scaled = Lookup.scaled(index);
         edges[slot].addElement(new Edge(slot, scaled, 0, null));
@@ -227,7 +227,7 @@ public class Network  {
     private void addSpecialEdge() {
         int type = 10;
         int conds = 0;
-        int weight = 24 + Entity.player().gender;
+        int weight = 24 + Entity.player().planet;
         int[] params = new int[]{type, conds};
         edges[SPECIAL_NODE].addElement(new Edge(SPECIAL_NODE, weight, 1, params));
     }

@@ -76,12 +76,12 @@ public final class PacketHandler implements MessageListener {
 
 				GameScreen.mainChar = Entity.player();
 				Entity.player().charId = packet.input().readInt();
-				Entity.player().gender = packet.input().readByte();
+				Entity.player().planet = packet.input().readByte();
 				Entity.player().classId = packet.input().readByte();
 				Entity.player().score = packet.input().readShort();
 				Debug.log(StringDecoder.decode("") + Entity.player().score + StringDecoder.decode(""));
 				Entity.player().setName(packet.input().readUTF());
-				Entity.player().rankA = packet.input().readByte();
+				Entity.player().rank = packet.input().readByte();
 				Entity.player().teamFlag = packet.input().readByte();
 				Entity.player().timeStamp = packet.input().readLong();
 				Entity.player().clearTimers();

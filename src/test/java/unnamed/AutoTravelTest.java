@@ -43,7 +43,7 @@ public class AutoTravelTest {
             }
             assertEquals(21, TileMap.mapId);
             // the client's own graph (home 21 and village 0 of the stand-in's planet 0) and a link 0 > 1 from its edge file
-            Entity.player().gender = 0;
+            Entity.player().planet = 0;
             PathFinder.graph = new Network();
             PathFinder.graph.load();
             PathFinder.graph.edges[0].addElement(new Edge(0, 1, 0, null));

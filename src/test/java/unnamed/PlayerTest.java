@@ -202,7 +202,7 @@ public class PlayerTest {
         deliver(Service.PLAYER);
         assertEquals(250, rival.hp);
         assertEquals(4, rival.level);
-        assertEquals(rival.gender * 3 + 1, rival.bodyPart);
+        assertEquals(rival.planet * 3 + 1, rival.bodyPart);
     }
 
     @Test

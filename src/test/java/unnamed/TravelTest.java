@@ -16,7 +16,7 @@ public class TravelTest {
     @Before
     public void reset() {
         NameTable.names = new String[120];
-        Entity.player().gender = 1;
+        Entity.player().planet = 1;
         Entity.player().stats.count = 0;
         Entity.player().slots = new Slot[0];
         TileMap.mapId = 0;
@@ -119,7 +119,7 @@ public class TravelTest {
                 ids.addElement(new Integer(id));
             }
             Network.rules.addElement(new Rule(new String[] {"r"}, ids));
-            Entity.player().gender = (byte) planet;
+            Entity.player().planet = (byte) planet;
             Method load = Network.class.getDeclaredMethod("loadRules", new Class[] {String.class});
             load.setAccessible(true);
             load.invoke(null, new Object[] {""});
