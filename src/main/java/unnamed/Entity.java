@@ -39,7 +39,7 @@ public class Entity {
     public int speedX;
     public int velocityY;
     public boolean movingUp;
-    // true while he rides a ship (Enemy sets it as he boards and clears it as he gets off)
+    // true while he rides a ship (Ship sets it as he boards and clears it as he gets off)
     public boolean visible = true;
     public boolean busy;
     public int look;

@@ -243,8 +243,8 @@ public final class GameScreen extends BaseScreen {
 
     public void update() {
         timer++;
-        for (int i = Enemy.list.size() - 1; i >= 0; i--) {
-            ((Enemy) Enemy.list.elementAt(i)).update();
+        for (int i = Ship.list.size() - 1; i >= 0; i--) {
+            ((Ship) Ship.list.elementAt(i)).update();
         }
         Effects.update();
         WorldObjects.update();
@@ -284,8 +284,8 @@ public final class GameScreen extends BaseScreen {
                 BitmapFont.small.drawString(g, other.name, other.x, other.y - other.height - 12, 2);
             }
         }
-        for (int i = 0; i < Enemy.list.size(); i++) {
-            ((Enemy) Enemy.list.elementAt(i)).paint(g);
+        for (int i = 0; i < Ship.list.size(); i++) {
+            ((Ship) Ship.list.elementAt(i)).paint(g);
         }
         WorldObjects.paint(g);
         Effects.paint(g);

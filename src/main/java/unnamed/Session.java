@@ -417,7 +417,7 @@ public final class Session implements Listener {
         Entity.locked = false;
         GameScreen.instance().refresh();
         if (Player.player().y <= 10 && mode != 0 && mode != 2) {
-            Enemy.register(new Enemy(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : (int)mode));
+            Ship.register(new Ship(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : (int)mode));
             Player.player().effectShown = true;
         }
 

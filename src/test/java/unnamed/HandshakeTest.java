@@ -109,7 +109,7 @@ public class HandshakeTest {
             assertEquals(8, TileMap.mapRows);
             assertEquals("map-21", TileMap.mapName);
             assertEquals(2, TileMap.mapEntries.size());
-            assertEquals(1, Enemy.list.size());
+            assertEquals(1, Ship.list.size());
             assertEquals(100, Entity.player().x);
             // painted without throwing
             GameScreen.getInstance().paint(new Painter(Image.createImage(176, 176).getGraphics()));
@@ -216,7 +216,7 @@ public class HandshakeTest {
     @Test
     public void arrivingFromAboveBringsTheShipWhichLandsOnTheGround() throws Exception {
         tileTable();
-        Enemy.list.removeAllElements();
+        Ship.list.removeAllElements();
         Entity.player().visible = true;
         Protocol.getInstance().handleMessage(mapInfo(false, 5));
         nextRequest();
@@ -225,8 +225,8 @@ public class HandshakeTest {
             ids[i] = 1;
         }
         Protocol.getInstance().handleMessage(tiles(4, 8, ids));
-        assertEquals(1, Enemy.list.size());
-        Enemy ship = (Enemy) Enemy.list.elementAt(0);
+        assertEquals(1, Ship.list.size());
+        Ship ship = (Ship) Ship.list.elementAt(0);
         assertTrue(Entity.player().visible);
         for (int i = 0; i < 200 && Entity.player().visible; i++) {
             ship.update();

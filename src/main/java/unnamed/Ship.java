@@ -2,7 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class Enemy {
+/**
+ * The ship that brings a character down onto the map (state 1) or takes it away (state 0): it falls to the ground
+ * below, carries the local player (controlled) or another character (slot), and rises off the screen again.
+ */
+public final class Ship {
 
     public static EntityList list = new EntityList(StringDecoder.decode(""));
     public int x;
@@ -15,8 +19,8 @@ public final class Enemy {
     private int direction;
     private int type;
     private static Image[] images = new Image[5];
-    private static Image bulletImage;
-    private boolean dying;
+    private static Image groundImage;
+    private boolean leaving;
     private boolean active;
     private boolean inRange = false;
     public boolean visible;
@@ -24,11 +28,11 @@ public final class Enemy {
     private int timer;
     private int speed = 1;
     private int animFrame;
-    private int deadTimer;
-    private boolean attackReady;
-    private boolean warned;
+    private int goneTimer;
+    private boolean nearGround;
+    private boolean impactShown;
 
-    public Enemy(int x,
+    public Ship(int x,
             int targetY,
             int spriteIndex,
             int direction,
@@ -77,7 +81,7 @@ public final class Enemy {
                 .toString());
 
         active = true;
-        dying = false;
+        leaving = false;
 
         if (type > 2) {
             this.targetY += 4;
@@ -87,8 +91,8 @@ public final class Enemy {
             if (images[4] == null) {
                 images[4] = Resources.loadImage(StringDecoder.decode(""));
             }
-            if (bulletImage == null) {
-                bulletImage = Resources.loadImage(StringDecoder.decode(""));
+            if (groundImage == null) {
+                groundImage = Resources.loadImage(StringDecoder.decode(""));
             }
 
         } else if (images[type] == null) {
@@ -113,15 +117,15 @@ public final class Enemy {
         }
     }
 
-    public static void register(Enemy enemy) {
-        list.addElement(enemy);
+    public static void register(Ship ship) {
+        list.addElement(ship);
     }
 
-    public final void drawBullet(Painter g) {
+    public final void drawGround(Painter g) {
 
-        if (type > 2 && attackReady) {
+        if (type > 2 && nearGround) {
 
-            g.drawImage(bulletImage,
+            g.drawImage(groundImage,
                     x,
                     targetY + 20,
                     Constants.ANCHOR_CENTER);
@@ -233,7 +237,7 @@ public final class Enemy {
                 }
 
             } else {
-                if (dying && main.Game.frameCount % 3 == 0) {
+                if (leaving && main.Game.frameCount % 3 == 0) {
                     Effects.spawn(1,
                             x,
                             y + 16,
@@ -294,7 +298,7 @@ public final class Enemy {
 
             if (GameMath.abs(y - targetY) < 50 && TileMap.hasFlag(x, y, 2)) {
 
-                attackReady = true;
+                nearGround = true;
 
                 if (type < 3) {
 
@@ -309,7 +313,7 @@ public final class Enemy {
                     if (timer > 10) {
                         timer = 0;
                         active = false;
-                        dying = true;
+                        leaving = true;
                         visible = false;
                     }
 
@@ -328,7 +332,7 @@ public final class Enemy {
                 } else {
                     y = targetY;
 
-                    if (!warned) {
+                    if (!impactShown) {
 
                         Effects.spawn(92,
                                 x + 4,
@@ -337,7 +341,7 @@ public final class Enemy {
                                 0);
                         Viewport.shakeTimer = 10;
 
-                        warned = true;
+                        impactShown = true;
                     }
 
                     timer++;
@@ -345,7 +349,7 @@ public final class Enemy {
                     if (timer > 30) {
                         timer = 0;
                         active = false;
-                        dying = true;
+                        leaving = true;
                         visible = false;
                     }
 
@@ -363,7 +367,7 @@ public final class Enemy {
                 }
             }
         } else {
-            if (dying) {
+            if (leaving) {
                 timer++;
 
                 if (timer > 30) {
@@ -447,11 +451,11 @@ public final class Enemy {
 
                         y = -80;
 
-                        deadTimer++;
+                        goneTimer++;
 
-                        if (deadTimer > 80) {
+                        if (goneTimer > 80) {
 
-                            deadTimer = 0;
+                            goneTimer = 0;
                             list.removeElement(this);
                         }
                     }
