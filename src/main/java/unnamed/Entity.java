@@ -248,7 +248,7 @@ public class Entity {
     public int pending;
     public int drawX;
     public int drawY;
-    public javax.microedition.lcdui.Image spriteImageRef;
+    public javax.microedition.lcdui.Image healthFillImage;
     // gone from its object list (SpriteList)
     public boolean removed;
     // where the effects attached to the character stand, its body-part animation and whether it is flipped

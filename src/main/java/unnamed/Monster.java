@@ -6,7 +6,7 @@ public class Monster extends Entity
         implements GameObject
 {
     private static Image spriteImage = ResourceLoader.loadImage(StringDecoder.decode(""));
-    private static Sprite connection;
+    private static Sprite sprite;
     public int targetX;
     public int targetY;
     private int lastX;
@@ -16,13 +16,13 @@ public class Monster extends Entity
     private boolean visible;
     private int frameIndex;
     private int currentFrame;
-    private Unit[] segments;
-    private int[] frames;
-    private byte animType;
+    private Unit[] targets;
+    private int[] damages;
+    private byte attackType;
     private int[] walkFrames;
-    private int[] attackFrames;
-    private int[] hurtFrames;
-    private int[] deathFrames;
+    private int[] pushedFrames;
+    private int[] meleeFrames;
+    private int[] rangedFrames;
 
     public void setTargetDirection(short direction)
     {
@@ -35,37 +35,35 @@ public class Monster extends Entity
         super.hasTarget = false;
     }
 
-    public Monster(final int type, final short startX, final short startY, final int behavior, final long deathTime, final long alertTime)
+    public Monster(final int type, final short startX, final short startY, final int behavior, final long startTime, final long endTime)
     {
         this.visible = true;
         this.walkFrames = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
-        this.attackFrames = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
-        this.hurtFrames = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
-        this.deathFrames = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
-        final int[] role = {};
-        final byte[] dir = { -1, 1 };
+        this.pushedFrames = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
+        this.meleeFrames = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
+        this.rangedFrames = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
         super.kind = type;
         super.x = startX + 20;
         super.y = startY;
         this.targetX = super.x;
         this.targetY = super.y;
-        super.endTime = alertTime;
-        super.startTime = deathTime;
+        super.endTime = endTime;
+        super.startTime = startTime;
         super.typeId = 71;
         super.maxHealth = 100;
         this.initialize();
-        connection = null;
-        connection = new Sprite();
+        sprite = null;
+        sprite = new Sprite();
         final String filename = StringDecoder.decode("") + Painter.assetDir + StringDecoder.decode("") + 108 + StringDecoder.decode("");
         try {
-            connection.load(filename);
-            connection.sheet = ResourceLoader.loadSheet(StringDecoder.decode(""));
+            sprite.load(filename);
+            sprite.sheet = ResourceLoader.loadSheet(StringDecoder.decode(""));
         }
         catch (Exception e) {
             ErrorReporter.getInstance().reportLoadError(super.typeId);
         }
-        super.halfWidth = connection.frameWidth;
-        super.halfHeight = connection.frameHeight;
+        super.halfWidth = sprite.frameWidth;
+        super.halfHeight = sprite.frameHeight;
         super.state = 2;
     }
 
@@ -85,16 +83,16 @@ public class Monster extends Entity
         if (!this.isAlive()) {
             return;
         }
-        final byte mode = TileMap.tileSize;
+        final byte tileSize = TileMap.tileSize;
         this.lastX = super.x;
         this.stepCount = 0;
         // probe downward in 24-pixel steps (at most 10) for the ground below
         scan: {
             if (this.lastY > 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
-                if (TileMap.flagAt(this.lastX / mode, this.lastY / mode) == 0) {
+                if (TileMap.flagAt(this.lastX / tileSize, this.lastY / tileSize) == 0) {
                     this.reached = true;
                 }
-                else if (TileMap.flagAt(this.lastX / mode, this.lastY / mode) != 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
+                else if (TileMap.flagAt(this.lastX / tileSize, this.lastY / tileSize) != 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
                     this.lastX = super.x;
                     this.lastY = super.y;
                     this.reached = false;
@@ -119,10 +117,8 @@ public class Monster extends Entity
                     Effects.spawn(167, MathUtil.randomRange(super.x - 20, super.x + 20), MathUtil.randomRange(super.y - 40 + 20, super.y - 40 + 40), 1);
                 }
                 if (super.x != this.targetX || super.y != this.targetY) {
-                    final Monster monster = this;
-                    monster.x += (this.targetX - super.x) / 4;
-                    final Monster monster2 = this;
-                    monster2.y += (this.targetY - super.y) / 4;
+                    super.x += (this.targetX - super.x) / 4;
+                    super.y += (this.targetY - super.y) / 4;
                     break;
                 }
                 break;
@@ -130,16 +126,14 @@ public class Monster extends Entity
             case 2: {
                 this.advanceFrame(this.walkFrames);
                 if (super.x != this.targetX || super.y != this.targetY) {
-                    final Monster monster3 = this;
-                    monster3.x += (this.targetX - super.x) / 4;
-                    final Monster monster4 = this;
-                    monster4.y += (this.targetY - super.y) / 4;
+                    super.x += (this.targetX - super.x) / 4;
+                    super.y += (this.targetY - super.y) / 4;
                     break;
                 }
                 break;
             }
             case 3: {
-                this.updateSegments();
+                this.updateAttack();
                 break;
             }
             case 5: {
@@ -150,8 +144,7 @@ public class Monster extends Entity
             case 6: {
                 super.phase = 0;
                 ++super.speedY;
-                final Monster monster5 = this;
-                monster5.y += super.speedY;
+                super.y += super.speedY;
                 if (super.y >= super.groundY) {
                     super.y = super.groundY;
                     super.speedY = 0;
@@ -176,14 +169,14 @@ public class Monster extends Entity
         super.state = 3;
         this.frameIndex = 0;
         super.direction = ((target.x > super.x) ? 1 : -1);
-        int matchTileX = target.x;
-        int matchTileY = target.y;
-        if (MathUtil.abs(matchTileX - super.x) < super.halfWidth << 1 && MathUtil.abs(matchTileY - super.y) < super.halfHeight << 1) {
-            if (super.x < matchTileX) {
-                super.x = matchTileX - super.halfWidth;
+        int otherX = target.x;
+        int otherY = target.y;
+        if (MathUtil.abs(otherX - super.x) < super.halfWidth << 1 && MathUtil.abs(otherY - super.y) < super.halfHeight << 1) {
+            if (super.x < otherX) {
+                super.x = otherX - super.halfWidth;
             }
             else {
-                super.x = matchTileX + super.halfWidth;
+                super.x = otherX + super.halfWidth;
             }
             super.blocked = 0;
         }
@@ -196,43 +189,41 @@ public class Monster extends Entity
         return (super.typeId >= 58 && super.typeId <= 65) || super.typeId == 67 || super.typeId == 68;
     }
 
-    public void setSegments(final Unit[] segments, final int[] frames, final byte type) {
-        this.segments = segments;
-        this.frames = frames;
-        this.animType = type;
+    public void startAttack(final Unit[] targets, final int[] damages, final byte type) {
+        this.targets = targets;
+        this.damages = damages;
+        this.attackType = type;
         super.state = 3;
     }
 
-    public void updateSegments()
+    public void updateAttack()
     {
-        if (this.animType == 3) {
-            if (this.frameIndex == this.hurtFrames.length - 1) {
+        if (this.attackType == 3) {
+            if (this.frameIndex == this.meleeFrames.length - 1) {
                 super.state = 2;
             }
-            super.direction = ((super.x < this.segments[0].x) ? 1 : -1);
-            this.advanceFrame(this.hurtFrames);
-            final Monster monster = this;
-            monster.x += (this.segments[0].x - super.x) / 4;
-            final Monster monster2 = this;
-            monster2.y += (this.segments[0].y - super.y) / 4;
+            super.direction = ((super.x < this.targets[0].x) ? 1 : -1);
+            this.advanceFrame(this.meleeFrames);
+            super.x += (this.targets[0].x - super.x) / 4;
+            super.y += (this.targets[0].y - super.y) / 4;
             this.targetX = super.x;
             if (this.frameIndex == 8) {
-                for (int j = 0; j < this.segments.length; ++j) {
-                    this.segments[j].takeDamage(this.frames[j], 0L, false, false);
-                    Effects.spawn(102, this.segments[j].x, this.segments[j].y, 1);
+                for (int j = 0; j < this.targets.length; ++j) {
+                    this.targets[j].takeDamage(this.damages[j], 0L, false, false);
+                    Effects.spawn(102, this.targets[j].x, this.targets[j].y, 1);
                 }
             }
         }
-        if (this.animType == 4) {
-            if (this.frameIndex == this.deathFrames.length - 1) {
+        if (this.attackType == 4) {
+            if (this.frameIndex == this.rangedFrames.length - 1) {
                 super.state = 2;
             }
-            super.direction = ((super.x < this.segments[0].x) ? 1 : -1);
-            this.advanceFrame(this.deathFrames);
+            super.direction = ((super.x < this.targets[0].x) ? 1 : -1);
+            this.advanceFrame(this.rangedFrames);
             if (this.frameIndex == 8) {
-                for (int i = 0; i < this.segments.length; ++i) {
-                    this.segments[i].takeDamage(this.frames[i], 0L, false, false);
-                    Effects.spawn(102, this.segments[i].x, this.segments[i].y, 1);
+                for (int i = 0; i < this.targets.length; ++i) {
+                    this.targets[i].takeDamage(this.damages[i], 0L, false, false);
+                    Effects.spawn(102, this.targets[i].x, this.targets[i].y, 1);
                 }
             }
         }
@@ -240,9 +231,8 @@ public class Monster extends Entity
 
     public void moveStep()
     {
-        this.advanceFrame(this.attackFrames);
-        final Monster monster = this;
-        monster.x += ((super.x < this.targetX) ? 2 : -2);
+        this.advanceFrame(this.pushedFrames);
+        super.x += ((super.x < this.targetX) ? 2 : -2);
         super.y = this.targetY;
         super.direction = ((super.x < this.targetX) ? 1 : -1);
         if (MathUtil.abs(super.x - this.targetX) <= 1) {
@@ -281,12 +271,12 @@ public class Monster extends Entity
     }
 
     public void draw(final Painter g) {
-        if (connection == null || super.hidden) {
+        if (sprite == null || super.hidden) {
             return;
         }
         if (super.mirrored) {
             if (!super.hasTarget) {
-                connection.paint(g, this.currentFrame, super.drawX, super.drawY, (super.direction == 1) ? 0 : 1, 2);
+                sprite.paint(g, this.currentFrame, super.drawX, super.drawY, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
                 SpriteRenderer.drawFrame(g, super.targetDirection, super.drawX, super.drawY, (super.direction == 1) ? 0 : 2, 33);
@@ -299,34 +289,34 @@ public class Monster extends Entity
             }
             g.translate(0, main.Game.shakeOffset);
             if (!super.hasTarget) {
-                connection.paint(g, this.currentFrame, super.x, super.y, (super.direction == 1) ? 0 : 1, 2);
+                sprite.paint(g, this.currentFrame, super.x, super.y, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
                 SpriteRenderer.drawFrame(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
             }
             g.translate(0, -main.Game.shakeOffset);
             // health bar: two halves, each filled up to its share of the percentage
-            final int spriteHeight = Painter.imageWidth(super.spriteImageRef);
-            final int xPos = Painter.imageHeight(super.spriteImageRef);
-            int fullWidth = spriteHeight;
-            final int partialWidth = super.x - spriteHeight;
+            final int partWidth = Painter.imageWidth(super.healthFillImage);
+            final int barHeight = Painter.imageHeight(super.healthFillImage);
+            int firstFill = partWidth;
+            final int barX = super.x - partWidth;
             final int barY = super.y - super.halfHeight - 5;
-            final int fillWidth = (spriteHeight << 1) * super.health / 100;
-            int overflowWidth = 0;
-            if (fillWidth <= spriteHeight) {
-                fullWidth = fillWidth;
-                overflowWidth = 0;
+            final int fillWidth = (partWidth << 1) * super.health / 100;
+            int secondFill = 0;
+            if (fillWidth <= partWidth) {
+                firstFill = fillWidth;
+                secondFill = 0;
             }
             else {
-                overflowWidth = fillWidth - spriteHeight;
-                if (overflowWidth <= 0) {
-                    overflowWidth = 0;
+                secondFill = fillWidth - partWidth;
+                if (secondFill <= 0) {
+                    secondFill = 0;
                 }
             }
-            g.drawImage(Screen.healthBarImage, partialWidth, barY, 20);
-            g.drawImage(Screen.healthBarImage, partialWidth + spriteHeight, barY, 20);
-            g.drawRegion(super.spriteImageRef, 0, 0, fullWidth, xPos, 0, partialWidth, barY, 20);
-            g.drawRegion(super.spriteImageRef, 0, 0, overflowWidth, xPos, 0, partialWidth + spriteHeight, barY, 20);
+            g.drawImage(Screen.healthBarImage, barX, barY, 20);
+            g.drawImage(Screen.healthBarImage, barX + partWidth, barY, 20);
+            g.drawRegion(super.healthFillImage, 0, 0, firstFill, barHeight, 0, barX, barY, 20);
+            g.drawRegion(super.healthFillImage, 0, 0, secondFill, barHeight, 0, barX + partWidth, barY, 20);
         }
     }
 
@@ -346,14 +336,14 @@ public class Monster extends Entity
         super.state = 3;
         this.frameIndex = 0;
         super.direction = ((other.x > super.x) ? 1 : -1);
-        int matchTileX = other.x;
-        int matchTileY = other.y;
-        if (MathUtil.abs(matchTileX - super.x) < super.halfWidth << 1 && MathUtil.abs(matchTileY - super.y) < super.halfHeight << 1) {
-            if (super.x < matchTileX) {
-                super.x = matchTileX - super.halfWidth;
+        int otherX = other.x;
+        int otherY = other.y;
+        if (MathUtil.abs(otherX - super.x) < super.halfWidth << 1 && MathUtil.abs(otherY - super.y) < super.halfHeight << 1) {
+            if (super.x < otherX) {
+                super.x = otherX - super.halfWidth;
             }
             else {
-                super.x = matchTileX + super.halfWidth;
+                super.x = otherX + super.halfWidth;
             }
             super.blocked = 0;
         }

@@ -121,7 +121,7 @@ public class WorldObjectsTest {
         Monster mob = new Monster(3, (short) 200, (short) 144, 0, 0L, 0L);
         Unit unit = new Unit();
         unit.hp = 50;
-        mob.setSegments(new Unit[] {unit}, new int[] {20}, (byte) 3);
+        mob.startAttack(new Unit[] {unit}, new int[] {20}, (byte) 3);
         for (int i = 0; i < 7; i++) {
             mob.update();
         }
