@@ -33,7 +33,7 @@ public final class Drop implements GameObject {
 
 	private int angleStep;
 
-	private int count;
+	private int pointCount;
 
 	private int[] cosTable;
 
@@ -47,28 +47,28 @@ public final class Drop implements GameObject {
 
 	private int frame;
 
-	public static Image imageA = ImageLoader.load(StringDecoder.decode(""));
+	public static Image blinkImage = ImageLoader.load(StringDecoder.decode(""));
 
-	private static Image imageB = ImageLoader.load(StringDecoder.decode(""));
+	private static Image specialFrame1 = ImageLoader.load(StringDecoder.decode(""));
 
-	private static Image imageC = ImageLoader.load(StringDecoder.decode(""));
+	private static Image specialFrame2 = ImageLoader.load(StringDecoder.decode(""));
 
-	private static Image imageD = ImageLoader.load(StringDecoder.decode(""));
+	private static Image orbitImage = ImageLoader.load(StringDecoder.decode(""));
 
 	public int value;
 
-	public Drop(short id, short type, int fromX, int y, int x, int targetY) {
-		this.typeId = id;
-		this.info = MonsterInfoTable.find(type);
+	public Drop(short typeId, short infoId, int fromX, int fromY, int targetX, int targetY) {
+		this.typeId = typeId;
+		this.info = MonsterInfoTable.find(infoId);
 		this.x = fromX;
-		this.y = y;
-		this.targetX = x;
+		this.y = fromY;
+		this.targetX = targetX;
 		this.targetY = targetY;
-		this.dx = (x - fromX) >> 2;
+		this.dx = (targetX - fromX) >> 2;
 		this.dy = 5;
 	}
 
-	public Drop(int index, short typeId, short infoId, int x, int y, short width) {
+	public Drop(int index, short typeId, short infoId, int x, int y, short radius) {
 		this.typeId = typeId;
 		this.info = MonsterInfoTable.find(infoId);
 		this.targetX = x;
@@ -78,17 +78,17 @@ public final class Drop implements GameObject {
 		this.state = 1;
 		this.index = index;
 		if (isSpecialType()) {
-			this.radius = width;
+			this.radius = radius;
 			this.centerX = this.x;
 			this.centerY = this.y;
-			this.count = 120;
+			this.pointCount = 120;
 			this.angle = 0;
 			if (!main.Engine.reducedEffects) {
-				this.angleStep = 360 / this.count;
-				this.cosTable = new int[this.count];
-				this.sinTable = new int[this.count];
-				this.xTable = new int[this.count];
-				this.yTable = new int[this.count];
+				this.angleStep = 360 / this.pointCount;
+				this.cosTable = new int[this.pointCount];
+				this.sinTable = new int[this.pointCount];
+				this.xTable = new int[this.pointCount];
+				this.yTable = new int[this.pointCount];
 				initTables();
 			}
 		}
@@ -146,7 +146,7 @@ public final class Drop implements GameObject {
 				if (this.frame >= 40) {
 					this.frame = 0;
 				}
-				if (this.pointIndex >= this.count) {
+				if (this.pointIndex >= this.pointCount) {
 					this.pointIndex = 0;
 				}
 				if (this.pointIndex % 10 == 0 && !main.Engine.reducedEffects) {
@@ -161,31 +161,29 @@ public final class Drop implements GameObject {
 			g.drawImage(Assets.shadow, this.x + 3, this.y, 3);
 			if (this.state <= 0) {
 				if (this.frame < 10) {
-					g.drawImage(imageB, this.x, this.y + this.state + 3, 33);
+					g.drawImage(specialFrame1, this.x, this.y + this.state + 3, 33);
 				} else {
-					g.drawImage(imageC, this.x, this.y + this.state + 3, 33);
+					g.drawImage(specialFrame2, this.x, this.y + this.state + 3, 33);
 				}
 			} else if (this.frame < 10) {
-				g.drawImage(imageB, this.x, this.y + 3, 33);
+				g.drawImage(specialFrame1, this.x, this.y + 3, 33);
 			} else {
-				g.drawImage(imageC, this.x, this.y + 3, 33);
+				g.drawImage(specialFrame2, this.x, this.y + 3, 33);
 			}
-			Painter gfx = g;
-			Drop monster = this;
 			if (!main.Engine.reducedEffects) {
-				for (int i = 0; i < monster.sinTable.length; i++) {
-					if (monster.pointIndex == i) {
-						if (monster.frame <= 20) {
-							gfx.drawImage(imageD, monster.xTable[i], monster.yTable[i] + 3, 33);
+				for (int i = 0; i < this.sinTable.length; i++) {
+					if (this.pointIndex == i) {
+						if (this.frame <= 20) {
+							g.drawImage(orbitImage, this.xTable[i], this.yTable[i] + 3, 33);
 						} else {
-							SpriteRenderer.draw(gfx, monster.info.width, monster.xTable[i], monster.yTable[i] + 3, 0, 33);
+							SpriteRenderer.draw(g, this.info.width, this.xTable[i], this.yTable[i] + 3, 0, 33);
 						}
 					}
 				}
 			}
 		} else if (!isSpecialType()) {
 			if (main.Engine.frameCount % 4 == 0) {
-				g.drawImage(imageA, this.x, this.y + this.state + 13, 33);
+				g.drawImage(blinkImage, this.x, this.y + this.state + 13, 33);
 			}
 			if (this.state <= 0) {
 				SpriteRenderer.draw(g, this.info.width, this.x, this.y + this.state + 3, 0, 33);
@@ -199,13 +197,13 @@ public final class Drop implements GameObject {
 	}
 
 	private boolean isSpecialType() {
-		boolean z;
+		boolean special;
 		if (this.info.group == 22) {
-			z = true;
+			special = true;
 		} else {
-			z = false;
+			special = false;
 		}
-		return z;
+		return special;
 	}
 
 	// Precomputes the points of a circle around the center, one per angle step.
