@@ -46,11 +46,11 @@ public final class Countdown {
     public Countdown() {}
 
 
-    public static boolean existsInFirst(int iType) {
+    public static boolean existsOnGameScreen(int type) {
         for (int i = 0; i < GameScreen.countdowns.size(); i++) {
             Countdown c = (Countdown)GameScreen.countdowns.elementAt(i);
 
-            if (c.type == iType) {
+            if (c.type == type) {
                 return true;
             }
         }
@@ -59,11 +59,11 @@ public final class Countdown {
     }
 
 
-    public static boolean existsInSecond(int iType) {
+    public static boolean existsOnNoticeScreen(int type) {
         for (int i = 0; i < NoticeScreen.countdowns.size(); i++) {
             Countdown c = (Countdown)NoticeScreen.countdowns.elementAt(i);
 
-            if (c.type == iType) {
+            if (c.type == type) {
                 return true;
             }
         }
@@ -72,11 +72,11 @@ public final class Countdown {
     }
 
 
-    public static Countdown findInFirst(int iType) {
+    public static Countdown findOnGameScreen(int type) {
         for (int i = 0; i < GameScreen.countdowns.size(); i++) {
             Countdown c = (Countdown)GameScreen.countdowns.elementAt(i);
 
-            if (c.type == iType) {
+            if (c.type == type) {
                 return c;
             }
         }
@@ -85,11 +85,11 @@ public final class Countdown {
     }
 
 
-    public static Countdown findInSecond(int iType) {
+    public static Countdown findOnNoticeScreen(int type) {
         for (int i = 0; i < NoticeScreen.countdowns.size(); i++) {
             Countdown c = (Countdown)NoticeScreen.countdowns.elementAt(i);
 
-            if (c.type == iType) {
+            if (c.type == type) {
                 return c;
             }
         }
@@ -98,7 +98,7 @@ public final class Countdown {
     }
 
 
-    public final void reset(byte iType, String iText, int time) {
+    public final void reset(byte newType, String newText, int time) {
         if (time == -1) {
             infinite = true;
         }
@@ -109,10 +109,10 @@ public final class Countdown {
         textual   = true;
         minutes   = time / 60;
         seconds   = time % 60;
-        type      = iType;
+        type      = newType;
         totalTime = time;
         remaining = time;
-        text      = iText;
+        text      = newText;
 
         now = lastTick = System.currentTimeMillis();
 
@@ -131,7 +131,7 @@ public final class Countdown {
     }
 
 
-    public final void draw(Painter g, int iWidth, int iHeight) {
+    public final void draw(Painter g, int x, int y) {
 
         // Special countdowns are drawn as a progress bar
         if (special) {
@@ -139,37 +139,37 @@ public final class Countdown {
                 return;
             }
 
-            iWidth      = (main.GameCanvas.screenWidth / 2) - 40;
-            iHeight     = main.GameCanvas.screenHeight - 80;
+            x      = (main.GameCanvas.screenWidth / 2) - 40;
+            y     = main.GameCanvas.screenHeight - 80;
 
             // Background color
             g.setColor(0x808080);
-            g.fillRect(iWidth, iHeight, 80, 2);
+            g.fillRect(x, y, 80, 2);
 
             // Foreground color
             g.setColor(0xFFFFFF);
             if (percent > 0) {
-                g.fillRect(iWidth, iHeight, (percent * 80) / 100, 2);
+                g.fillRect(x, y, (percent * 80) / 100, 2);
             }
 
             return;
         }
-        String text = minutes + StringDecoder.decode("");
+        String timeText = minutes + StringDecoder.decode("");
 
         // Without full minutes left, only seconds are shown
         if (minutes <= 0) {
-            text = seconds + StringDecoder.decode("");
+            timeText = seconds + StringDecoder.decode("");
         }
 
         if (minutes < 0) {
-            text = StringDecoder.decode("");
+            timeText = StringDecoder.decode("");
         }
 
         if (infinite) {
-            text = StringDecoder.decode("");
+            timeText = StringDecoder.decode("");
         }
 
-        TextRenderer.normal.drawString(g, this.text + StringDecoder.decode("") + text, iWidth, iHeight, 0, TextRenderer.defaultStyle);
+        TextRenderer.normal.drawString(g, this.text + StringDecoder.decode("") + timeText, x, y, 0, TextRenderer.defaultStyle);
     }
 
 
