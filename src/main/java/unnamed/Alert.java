@@ -2,9 +2,9 @@ package unnamed;
 
 public class Alert
 {
-    public static boolean enabledOne = false;
-    public static boolean enabledTwo = false;
-    public static boolean enabledThree = false;
+    public static boolean showList = false;
+    public static boolean showLines = false;
+    public static boolean autoAdd = false;
 
 
     public static NotificationList notifications = new NotificationList();
@@ -25,21 +25,21 @@ public class Alert
     {
         message = GameMath.replace(GameMath.replace(message, StringDecoder.decode(""), StringDecoder.decode("")), StringDecoder.decode(""), StringDecoder.decode(""));
         // name and value are separated by '|'
-        String[] str = Network.split(message, '|');
+        String[] parts = Network.split(message, '|');
 
-        name = str[0].trim();
-        value = str[1].trim();
+        name = parts[0].trim();
+        value = parts[1].trim();
         this.index = this.indexOf(value);
         time = Clock.now();
     }
 
     public int indexOf(String target)
     {
-        for (int in = 0; in < Selector.values.length; in++)
+        for (int i = 0; i < Selector.values.length; i++)
         {
-            if (Selector.values[in].equals(target))
+            if (Selector.values[i].equals(target))
             {
-                return in;
+                return i;
             }
         }
 
@@ -67,7 +67,7 @@ public class Alert
     }
 
 
-    public void render(Painter r, int x, int y, int increment)
+    public void render(Painter painter, int x, int y, int align)
     {
         boolean active = false;
         int seconds = (int) ((Clock.now() - time) / 1000L);
@@ -81,15 +81,15 @@ public class Alert
             }
         }
 
-        BitmapFont f = (Selector.selected == index) ? BitmapFont.FONT_SELECTED : (active) ? BitmapFont.FONT_ACTIVE : BitmapFont.FONT_DEFAULT;
-        f.drawString(r, name + StringDecoder.decode("") + value + StringDecoder.decode("") + ((seconds < 60) ? seconds + StringDecoder.decode("") : ((seconds / 60) + StringDecoder.decode(""))), x, y, increment);
+        BitmapFont font = (Selector.selected == index) ? BitmapFont.FONT_SELECTED : (active) ? BitmapFont.FONT_ACTIVE : BitmapFont.FONT_DEFAULT;
+        font.drawString(painter, name + StringDecoder.decode("") + value + StringDecoder.decode("") + ((seconds < 60) ? seconds + StringDecoder.decode("") : ((seconds / 60) + StringDecoder.decode(""))), x, y, align);
     }
 
     public static void render(Painter renderer)
     {
         try
         {
-            if (enabledTwo)
+            if (showLines)
             {
                 for (int loop = 0; loop < TileMap.entities.size(); loop++)
                 {
@@ -107,7 +107,7 @@ public class Alert
                 }
             }
 
-            if (enabledOne && !notifications.isEmpty())
+            if (showList && !notifications.isEmpty())
             {
                 int x = main.App.screenWidth - 7;
                 int y = 42;
@@ -132,7 +132,7 @@ public class Alert
     
     public static void trackEntity()
     {
-        if (!enabledThree)
+        if (!autoAdd)
         {
             return;
         }
@@ -162,31 +162,31 @@ public class Alert
 
                 if (loop == 0)
                 {
-                    enabledOne = setting.getValue();
+                    showList = setting.getValue();
                 }
                 else if (loop == 1)
                 {
-                    enabledTwo = setting.getValue();
+                    showLines = setting.getValue();
                 }
                 else if (loop == 2)
                 {
-                    enabledThree = setting.getValue();
+                    autoAdd = setting.getValue();
                 }
             }
         }
     }
 
-    public static void buildNotifications()
+    public static void showSettingsMenu()
     {
         NotificationList list = new NotificationList();
 
         for (int i = 0; i < settings.size(); i++)
         {
-            Setting set = (Setting) settings.elementAt(i);
+            Setting setting = (Setting) settings.elementAt(i);
 
-            if (set != null)
+            if (setting != null)
             {
-                list.addElement(new MenuEntry(Texts.format(set.getName(), set.getValue()), new AlertListener(), i + 1, null));
+                list.addElement(new MenuEntry(Texts.format(setting.getName(), setting.getValue()), new AlertListener(), i + 1, null));
             }
         }
 

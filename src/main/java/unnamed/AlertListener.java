@@ -9,15 +9,15 @@ public class AlertListener implements Callback
 
         if (index == 1)
         {
-            Alert.enabledOne = setting.getValue();
+            Alert.showList = setting.getValue();
         }
         else if (index == 2)
         {
-            Alert.enabledTwo = setting.getValue();
+            Alert.showLines = setting.getValue();
         }
         else if (index == 3)
         {
-            Alert.enabledThree = setting.getValue();
+            Alert.autoAdd = setting.getValue();
         }
     }
 }

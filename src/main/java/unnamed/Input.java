@@ -22,7 +22,7 @@ final class Input {
     }
 
     void onKeyK() {
-        Alert.buildNotifications();
+        Alert.showSettingsMenu();
     }
 
     void onKeyL() {

@@ -9,7 +9,7 @@ public class OptionOne extends Option
     {
         this.displayName = label;
         this.description = hint;
-        this.value = Alert.enabledOne;
+        this.value = Alert.showList;
         this.active = false;
         this.category = StringDecoder.decode("");
     }

@@ -9,7 +9,7 @@ public class OptionThree extends Option
     {
         this.displayName = label;
         this.description = hint;
-        this.value = Alert.enabledThree;
+        this.value = Alert.autoAdd;
         this.active = false;
         this.category = StringDecoder.decode("");
     }

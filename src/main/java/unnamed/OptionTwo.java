@@ -9,7 +9,7 @@ public class OptionTwo extends Option
     {
         this.displayName = label;
         this.description = hint;
-        this.value = Alert.enabledTwo;
+        this.value = Alert.showLines;
         this.active = false;
         this.category = StringDecoder.decode("");
     }

@@ -25,7 +25,7 @@ public class HelpersInGameTest {
     public void clean() {
         RecordStorage.clearAll();
         Alert.loadSettings();
-        Alert.enabledOne = Alert.enabledTwo = Alert.enabledThree = false;
+        Alert.showList = Alert.showLines = Alert.autoAdd = false;
         TileMap.entities.removeAllElements();
         GameCanvas.menu.isShowing = false;
         GameCanvas.keyCode = 0;
@@ -43,10 +43,10 @@ public class HelpersInGameTest {
     @Test
     public void aWatchListToggleFlippedIsOnAgainWhenTheGameStarts() {
         new AlertListener().onEvent(2, null);
-        assertTrue(Alert.enabledTwo);
-        Alert.enabledTwo = false;
+        assertTrue(Alert.showLines);
+        Alert.showLines = false;
         Game.reset();
-        assertTrue(Alert.enabledTwo);
+        assertTrue(Alert.showLines);
         new AlertListener().onEvent(2, null);
     }
 
@@ -62,7 +62,7 @@ public class HelpersInGameTest {
         watched.y = 20;
         TileMap.entities.addElement(watched);
         Viewport.offsetX = Viewport.offsetY = 0;
-        Alert.enabledTwo = linesOn;
+        Alert.showLines = linesOn;
         Game.paint(new Painter(image.getGraphics()));
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, 70, 20, 1, 1);

@@ -29,7 +29,7 @@ public class HelpersTest {
     public void clean() {
         RecordStorage.clearAll();
         Alert.loadSettings();
-        Alert.enabledOne = Alert.enabledTwo = Alert.enabledThree = false;
+        Alert.showList = Alert.showLines = Alert.autoAdd = false;
         TileMap.entities.removeAllElements();
         Viewport.offsetX = Viewport.offsetY = 0;
         Entity.player().companions.removeAllElements();
@@ -45,20 +45,20 @@ public class HelpersTest {
     @Test
     public void aWatchListToggleFlipsSavesAndComesBackAfterARestart() {
         new AlertListener().onEvent(3, null);
-        assertTrue(Alert.enabledThree);
-        Alert.enabledThree = false;
+        assertTrue(Alert.autoAdd);
+        Alert.autoAdd = false;
         Alert.loadSettings();
-        assertTrue(Alert.enabledThree);
-        assertFalse(Alert.enabledOne);
+        assertTrue(Alert.autoAdd);
+        assertFalse(Alert.showList);
         new AlertListener().onEvent(3, null);
-        assertFalse(Alert.enabledThree);
+        assertFalse(Alert.autoAdd);
     }
 
     @Test
     public void autoAddTakesTheWatchedCharacterOnlyWhileItIsOnAndShown() {
         Alert.trackEntity();
         assertEquals(0, Entity.player().companions.size());
-        Alert.enabledThree = true;
+        Alert.autoAdd = true;
         watched.hidden = true;
         Alert.trackEntity();
         assertEquals(0, Entity.player().companions.size());
@@ -70,7 +70,7 @@ public class HelpersTest {
 
     @Test
     public void theRepeatingTaskRunsAutoAdd() throws InterruptedException {
-        Alert.enabledThree = true;
+        Alert.autoAdd = true;
         Actions.start();
         for (int i = 0; i < 200 && Entity.player().companions.isEmpty(); i++) {
             Thread.sleep(5);
@@ -92,7 +92,7 @@ public class HelpersTest {
     public void linesAreDrawnToTheWatchedCharactersWhileTheToggleIsOn() {
         watched.name = "Mob";
         assertEquals(0xFFFFFF, drawn(20, 20));
-        Alert.enabledTwo = true;
+        Alert.showLines = true;
         assertEquals(0xFFFF00, drawn(20, 20));
         watched.timer = 3;
         assertEquals(0xFFFFFF, drawn(20, 20));
@@ -132,10 +132,10 @@ public class HelpersTest {
 
     @Test
     public void theWatchListMenuShowsTheThreeTogglesAndRunsThem() {
-        Alert.buildNotifications();
+        Alert.showSettingsMenu();
         assertEquals(3, main.App.navigator.items.size());
         ((MenuEntry) main.App.navigator.items.elementAt(1)).activate();
-        assertTrue(Alert.enabledTwo);
+        assertTrue(Alert.showLines);
     }
 
     @Test
