@@ -1,35 +1,35 @@
 package unnamed;
 
 class IntTask implements Task {
-  private int value;
+  private int transactionId;
 
-  public IntTask(int value) {
-    this.value = value;
+  public IntTask(int transactionId) {
+    this.transactionId = transactionId;
   }
 
   public void perform() {
-    Integer valueInteger = new Integer(value);
+    Integer id = new Integer(transactionId);
     if (Controller.getHandledIds().contains(
-    valueInteger)) {
+    id)) {
       return;
     }
     Controller.getHandledIds().addElement(
-    valueInteger);
+    id);
     Controller.setChanged(true);
-    Transaction saATransaction = null;
+    Transaction found = null;
     for (int i = 0; i < TransactionManager.transactions
     .size(); i++) {
-      Transaction sa = (Transaction) TransactionManager.transactions
+      Transaction transaction = (Transaction) TransactionManager.transactions
       .elementAt(i);
-      if (sa.id == value) {
-        saATransaction = sa;
+      if (transaction.id == transactionId) {
+        found = transaction;
         break;
       }
     }
-    if (saATransaction != null) {
+    if (found != null) {
       Ui.display
       .show(new StringBuffer().append(
-      Texts.transactionPrefix).append(StringDecoder.decode("")).append(saATransaction.getItem().name)
+      Texts.transactionPrefix).append(StringDecoder.decode("")).append(found.getItem().name)
       .toString(), 0);
     }
   }
