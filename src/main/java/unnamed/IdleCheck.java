@@ -29,8 +29,8 @@ public class IdleCheck {
     public static boolean hasPending() {
         for(int index = 0; index < LimitedTask.items.size(); index++) {
             LimitedTask item = (LimitedTask)LimitedTask.items.elementAt(index);
-            boolean active = item.kind == 1;
-            if(active && item.count < item.limit &&
+            boolean repeatable = item.kind == 1;
+            if(repeatable && item.count < item.limit &&
                     !item.name.equals(Entity.player().activeName)) {
                 return true;
             }
@@ -68,8 +68,8 @@ public class IdleCheck {
         Vector list = new Vector();
         for(int index = 0; index < LimitedTask.items.size(); index++) {
             LimitedTask item = (LimitedTask)LimitedTask.items.elementAt(index);
-            boolean active = item.kind == 1;
-            if(active && item.count < item.limit
+            boolean repeatable = item.kind == 1;
+            if(repeatable && item.count < item.limit
                     && !item.name.equals(Entity.player().activeName)) {
                 list.addElement(item);
             }
