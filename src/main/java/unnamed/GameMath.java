@@ -108,11 +108,11 @@ public final class GameMath
 }
 
     public static void checkTimers() {
-        long l = Clock.now();
-        if (GameSession.firstTimestamp - l > 5000L) {
+        long now = Clock.now();
+        if (GameSession.firstTimestamp - now > 5000L) {
             GameSession.getInstance().resetFirstTimer();
     }
-        if (GameSession.secondTimestamp - l > 5000L) GameSession.getInstance().resetSecondTimer();
+        if (GameSession.secondTimestamp - now > 5000L) GameSession.getInstance().resetSecondTimer();
 }
 
     public static String cleanText(String str) {
@@ -268,31 +268,31 @@ public final class GameMath
 }
     public static String[] split(String str, String delimiter, int index)
     {
-        int j = delimiter.length() == 0 ? -1 : str.indexOf(delimiter);
-        String[] arr;
-        if (j >= 0)
+        int cut = delimiter.length() == 0 ? -1 : str.indexOf(delimiter);
+        String[] parts;
+        if (cut >= 0)
     {
-            arr = split(str.substring(j + delimiter.length()), delimiter, index + 1);
+            parts = split(str.substring(cut + delimiter.length()), delimiter, index + 1);
     }
         else
     {
-            arr = new String[index + 1];
-            j = str.length();
+            parts = new String[index + 1];
+            cut = str.length();
     }
-        arr[index] = str.substring(0, j);
-    return arr;
+        parts[index] = str.substring(0, cut);
+    return parts;
 }
 
-    public static String formatNumber(long l)
+    public static String formatNumber(long value)
     {
     String suffix;
     String result;
     long fraction;
-    if (l >= 1000000000L)
+    if (value >= 1000000000L)
     {
         suffix = Texts.billionSuffix;
-        fraction = l % 1000000000L / 100000000L;
-        String whole = String.valueOf(l / 1000000000L);
+        fraction = value % 1000000000L / 100000000L;
+        String whole = String.valueOf(value / 1000000000L);
         if (fraction > 0L) {
             result = new StringBuffer().append(whole).append(StringDecoder.decode("")).append(fraction).append(suffix).toString();
     }
@@ -301,11 +301,11 @@ public final class GameMath
             result = new StringBuffer().append(whole).append(suffix).toString();
     }
     }
-    else if (l >= 1000000L)
+    else if (value >= 1000000L)
     {
         suffix = Texts.millionSuffix;
-        fraction = l % 1000000L / 100000L;
-        String whole = String.valueOf(l / 1000000L);
+        fraction = value % 1000000L / 100000L;
+        String whole = String.valueOf(value / 1000000L);
         if (fraction > 0L) {
             result = new StringBuffer().append(whole).append(StringDecoder.decode("")).append(fraction).append(suffix).toString();
     }
@@ -316,20 +316,20 @@ public final class GameMath
     }
     else
     {
-        result = String.valueOf(l);
+        result = String.valueOf(value);
     }
     return result;
 }
 
-    public static String formatNumberPrecise(long l) {
+    public static String formatNumberPrecise(long value) {
     String suffix;
     String result;
     long fraction;
-    if (l >= 1000000000L)
+    if (value >= 1000000000L)
     {
         suffix = Texts.billionSuffix;
-        fraction = l % 1000000000L / 10000000L;
-        String whole = String.valueOf(l / 1000000000L);
+        fraction = value % 1000000000L / 10000000L;
+        String whole = String.valueOf(value / 1000000000L);
         if (fraction >= 10L) {
             if (fraction % 10L == 0L)
     {
@@ -345,11 +345,11 @@ public final class GameMath
             result = new StringBuffer().append(whole).append(suffix).toString();
     }
     }
-    else if (l >= 1000000L)
+    else if (value >= 1000000L)
     {
         suffix = Texts.millionSuffix;
-        fraction = l % 1000000L / 10000L;
-        String whole = String.valueOf(l / 1000000L);
+        fraction = value % 1000000L / 10000L;
+        String whole = String.valueOf(value / 1000000L);
         if (fraction >= 10L) {
             if (fraction % 10L == 0L)
     {
@@ -365,11 +365,11 @@ public final class GameMath
             result = new StringBuffer().append(whole).append(suffix).toString();
     }
     }
-    else if (l >= 10000L)
+    else if (value >= 10000L)
     {
         suffix = StringDecoder.decode("");
-        fraction = l % 1000L / 10L;
-        String whole = String.valueOf(l / 1000L);
+        fraction = value % 1000L / 10L;
+        String whole = String.valueOf(value / 1000L);
         if (fraction >= 10L) {
             if (fraction % 10L == 0L)
     {
@@ -387,7 +387,7 @@ public final class GameMath
     }
     else
     {
-        result = String.valueOf(l);
+        result = String.valueOf(value);
     }
     return result;
 }
