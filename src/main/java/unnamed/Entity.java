@@ -202,12 +202,12 @@ public class Entity {
     }
 
     /** A sprite that follows the character (PacketHandler, effect level 201 and above). */
-    public void send(Object sprite) {
+    public void addEffect(Object sprite) {
         effects.addElement(sprite);
     }
 
     /** The effect goes down below 201: the sprites that followed it (the effects from first on, below last) go. */
-    public void moveTo(int first, int last) {
+    public void removeEffects(int first, int last) {
         for (int i = Math.min(last, effects.size()) - 1; i >= first; i--) {
             effects.removeElementAt(i);
         }

@@ -395,10 +395,10 @@ public final class PacketHandler implements MessageListener {
 						{
 							Packet p = new Packet(challenger.effectLevel, challenger, 2, -1, 10, (byte) 1);
 							p.state = 5;
-							challenger.send(p);
+							challenger.addEffect(p);
 						} else
 						{
-							challenger.moveTo(0, 201);
+							challenger.removeEffects(0, 201);
 						}
 					} catch (Exception ex) { }
 				}
