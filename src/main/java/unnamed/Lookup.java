@@ -37,8 +37,8 @@ public class Lookup {
 
     public static int indexOf(String name) {
         int idx = Entity.player().planet;
-        if (name.equals(Markers.PREFIX_A.values[0])) return BASE_A + idx;
-        if (name.equals(Markers.PREFIX_B.values[0])) return BASE_B + idx;
+        if (name.equals(Markers.HOME.values[0])) return BASE_A + idx;
+        if (name.equals(Markers.STATION.values[0])) return BASE_B + idx;
 
         if (Markers.codec.isWrapped(name)) {
             String variant = StringDecoder.decode("");

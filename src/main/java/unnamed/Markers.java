@@ -5,8 +5,8 @@ package unnamed;
  * standing for the map the player is on.
  */
 public final class Markers {
-    public static final Markers PREFIX_A = new Markers(StringDecoder.decode(""));
-    public static final Markers PREFIX_B = new Markers(StringDecoder.decode(""));
+    public static final Markers HOME = new Markers(StringDecoder.decode(""));
+    public static final Markers STATION = new Markers(StringDecoder.decode(""));
     public static final Markers NONE = new Markers(StringDecoder.decode(""));
     public static final NameCodec codec = new NameCodec(StringDecoder.decode(""), StringDecoder.decode(""));
 
