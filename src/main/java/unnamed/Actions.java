@@ -18,18 +18,18 @@ public final class Actions {
     };
 
     /** Whether the task runs. */
-    public static boolean current() {
+    public static boolean isRunning() {
         return task.isRunning();
     }
 
     /** Starts the task, or stops it when it runs. */
-    public static void start() {
+    public static void toggle() {
         ThreadTask.instance = task;
         LoopTask.setRunning(!task.isRunning());
     }
 
     // the travel screen's skip command and the answers of its question (hidden)
-    public static String root = StringDecoder.decode("");
+    public static String skip = StringDecoder.decode("");
     public static String yes = StringDecoder.decode("");
     public static String no = StringDecoder.decode("");
 }

@@ -14,7 +14,7 @@ public class Command implements Callback {
                 Updater.checkUpdates();
                 break;
             case 3:
-                Actions.start();
+                Actions.toggle();
                 break;
             case 4:
                 Options.show();

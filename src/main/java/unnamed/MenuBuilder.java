@@ -13,7 +13,7 @@ public class MenuBuilder {
         items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 2, null));
         items.addElement(new MenuEntry(
-            Texts.format(StringDecoder.decode(""), Actions.current()),
+            Texts.format(StringDecoder.decode(""), Actions.isRunning()),
             new Command(), 3, null));
         items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 9, null));

@@ -38,8 +38,8 @@ public final class Route implements Callback {
 
     /** The map chosen: travel sets out for it, with the helpers' task that goes on with it. */
     public void onEvent(int id, Object arg) {
-        if (travelTo(id) && !Actions.current())
-            Actions.start();
+        if (travelTo(id) && !Actions.isRunning())
+            Actions.toggle();
     }
 
     /** Sets out for the goal map; false when no route leads there. */

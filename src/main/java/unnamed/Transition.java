@@ -56,7 +56,7 @@ public final class Transition extends Scene
         fastForward = false;
         finishPlayed = false;
         if (Session.get().count() > 0 && state == 0) {
-            task = new MenuItem(Actions.root, this, 1, null);
+            task = new MenuItem(Actions.skip, this, 1, null);
         }
         else {
             task = null;
@@ -143,7 +143,7 @@ public final class Transition extends Scene
     @Override
     public final void handleEvent(final int id, final Object param) {
         if (id == 1) {
-            Game.confirm(Actions.root, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
+            Game.confirm(Actions.skip, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
         }
         if (id == 2 && Session.get().count() > 0) {
             fastForward = true;

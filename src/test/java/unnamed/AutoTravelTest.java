@@ -69,8 +69,8 @@ public class AutoTravelTest {
             }
             assertEquals(2, changes);
         } finally {
-            if (Actions.current()) {
-                Actions.start();
+            if (Actions.isRunning()) {
+                Actions.toggle();
             }
             PathFinder.graph = null;
             Session.getInstance().close();

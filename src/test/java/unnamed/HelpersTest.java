@@ -71,12 +71,12 @@ public class HelpersTest {
     @Test
     public void theRepeatingTaskRunsAutoAdd() throws InterruptedException {
         Alert.autoAdd = true;
-        Actions.start();
+        Actions.toggle();
         for (int i = 0; i < 200 && Entity.player().companions.isEmpty(); i++) {
             Thread.sleep(5);
         }
-        Actions.start();
-        assertFalse(Actions.current());
+        Actions.toggle();
+        assertFalse(Actions.isRunning());
         assertEquals(1, Entity.player().companions.size());
     }
 

@@ -58,10 +58,10 @@ public class ToolsMenuTest {
         org.junit.Assert.assertArrayEquals(new int[] {1, 2, 3, 9, 10, 4, 5, 6, 7}, ids());
 
         entry(3).activate();
-        assertTrue(Actions.current());
+        assertTrue(Actions.isRunning());
         MenuBuilder.build();
         entry(3).activate();
-        assertFalse(Actions.current());
+        assertFalse(Actions.isRunning());
 
         MenuBuilder.build();
         entry(9).activate();
@@ -174,10 +174,10 @@ public class ToolsMenuTest {
         assertEquals(2, App.navigator.index);
         GameCanvas.keyCode = -5;
         App.navigator.update();
-        assertTrue(Actions.current());
+        assertTrue(Actions.isRunning());
         assertFalse(App.navigator.isShowing);
-        Actions.start();
-        assertFalse(Actions.current());
+        Actions.toggle();
+        assertFalse(Actions.isRunning());
         MenuBuilder.build();
         GameCanvas.keyCode = '9';
         App.navigator.update();
