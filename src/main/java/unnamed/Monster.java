@@ -102,10 +102,10 @@ public class Monster extends Entity
                         break scan;
                     }
                     ++this.stepCount;
-                    this.lastY += 24;
+                    this.lastY += tileSize;
                 } while (!TileMap.hasFlag(this.lastX, this.lastY, 2));
-                if (this.lastY % 24 != 0) {
-                    this.lastY -= this.lastY % 24;
+                if (this.lastY % tileSize != 0) {
+                    this.lastY -= this.lastY % tileSize;
                 }
             }
         }

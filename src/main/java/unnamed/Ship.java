@@ -67,8 +67,8 @@ public final class Ship {
 
             if (TileMap.hasFlag(x, this.targetY, 2)) {
 
-                if (this.targetY % 24 != 0) {
-                    this.targetY -= this.targetY % 24;
+                if (this.targetY % TileMap.tileSize != 0) {
+                    this.targetY -= this.targetY % TileMap.tileSize;
                 }
                 break;
             }
@@ -304,8 +304,8 @@ public final class Ship {
 
                     Sound.play();
 
-                    if (y % 24 != 0) {
-                        y -= y % 24;
+                    if (y % TileMap.tileSize != 0) {
+                        y -= y % TileMap.tileSize;
                     }
 
                     timer++;
