@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Image;
 public class Monster extends Entity
         implements GameObject
 {
-    private static Image spriteImage = ResourceLoader.loadImage(StringDecoder.decode(""));
+    private static Image shadowImage = ResourceLoader.loadImage(StringDecoder.decode(""));
     private static Sprite sprite;
     public int targetX;
     public int targetY;
-    private int lastX;
-    private int lastY;
+    private int probeX;
+    private int probeY;
     private boolean reached;
     private int stepCount;
     private boolean visible;
@@ -84,17 +84,17 @@ public class Monster extends Entity
             return;
         }
         final byte tileSize = TileMap.tileSize;
-        this.lastX = super.x;
+        this.probeX = super.x;
         this.stepCount = 0;
         // probe downward in 24-pixel steps (at most 10) for the ground below
         scan: {
-            if (this.lastY > 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
-                if (TileMap.flagAt(this.lastX / tileSize, this.lastY / tileSize) == 0) {
+            if (this.probeY > 0 && !TileMap.hasFlag(this.probeX, this.probeY, 2)) {
+                if (TileMap.flagAt(this.probeX / tileSize, this.probeY / tileSize) == 0) {
                     this.reached = true;
                 }
-                else if (TileMap.flagAt(this.lastX / tileSize, this.lastY / tileSize) != 0 && !TileMap.hasFlag(this.lastX, this.lastY, 2)) {
-                    this.lastX = super.x;
-                    this.lastY = super.y;
+                else if (TileMap.flagAt(this.probeX / tileSize, this.probeY / tileSize) != 0 && !TileMap.hasFlag(this.probeX, this.probeY, 2)) {
+                    this.probeX = super.x;
+                    this.probeY = super.y;
                     this.reached = false;
                 }
                 do {
@@ -102,10 +102,10 @@ public class Monster extends Entity
                         break scan;
                     }
                     ++this.stepCount;
-                    this.lastY += tileSize;
-                } while (!TileMap.hasFlag(this.lastX, this.lastY, 2));
-                if (this.lastY % tileSize != 0) {
-                    this.lastY -= this.lastY % tileSize;
+                    this.probeY += tileSize;
+                } while (!TileMap.hasFlag(this.probeX, this.probeY, 2));
+                if (this.probeY % tileSize != 0) {
+                    this.probeY -= this.probeY % tileSize;
                 }
             }
         }
@@ -284,7 +284,7 @@ public class Monster extends Entity
         }
         else {
             if (this.visible && super.state != 0) {
-                g.drawImage(spriteImage, this.lastX, super.groundY, 3);
+                g.drawImage(shadowImage, this.probeX, super.groundY, 3);
                 g.setClip(Screen.viewX, Screen.viewY - main.Game.shakeOffset, Screen.viewWidth, Screen.viewHeight + 2 * main.Game.shakeOffset);
             }
             g.translate(0, main.Game.shakeOffset);

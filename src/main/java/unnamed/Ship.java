@@ -22,7 +22,7 @@ public final class Ship {
     private static Image groundImage;
     private boolean leaving;
     private boolean active;
-    private boolean inRange = false;
+    private boolean onScreen = false;
     public boolean visible;
     private boolean moving;
     private int timer;
@@ -111,7 +111,7 @@ public final class Ship {
             Sound.play();
             Sound.play();
 
-            inRange = true;
+            onScreen = true;
 
             Sound.play();
         }
@@ -383,7 +383,7 @@ public final class Ship {
                     visible = true;
                 } else {
 
-                    if (timer == 14 && inRange) {
+                    if (timer == 14 && onScreen) {
                         Sound.play();
                     }
 
