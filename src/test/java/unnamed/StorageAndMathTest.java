@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
-public class RulesTest {
+public class StorageAndMathTest {
 
     @BeforeClass
     public static void emulator() {
