@@ -28,8 +28,8 @@ public class TravelTest {
     private static Network graph(int[][] links) {
         Network network = new Network();
         for (int i = 0; i < links.length; i++) {
-            int[] l = links[i];
-            network.edges[l[0]].addElement(new Edge(l[0], l[1], l[2], l.length > 3 ? new int[] {l[3]} : null));
+            int[] link = links[i];
+            network.edges[link[0]].addElement(new Edge(link[0], link[1], link[2], link.length > 3 ? new int[] {link[3]} : null));
         }
         PathFinder.graph = network;
         return network;
