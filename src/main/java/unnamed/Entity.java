@@ -9,7 +9,7 @@ public class Entity {
     private static final Entity localPlayer = new Entity();
     public int level;
     // 0, 1 or 2: which of the three home planets the player comes from
-    public byte gender;
+    public byte planet;
     public Slot[] slots = new Slot[0];
     public Progress stats = new Progress();
     public int x;
@@ -39,7 +39,7 @@ public class Entity {
     public int speedX;
     public int velocityY;
     public boolean movingUp;
-    // true while he rides a ship (Enemy sets it as he boards and clears it as he gets off)
+    // true while he rides a ship (Ship sets it as he boards and clears it as he gets off)
     public boolean visible = true;
     public boolean busy;
     public int look;
@@ -116,7 +116,7 @@ public class Entity {
     // spot where the floating texts start (posX, posY: where it is drawn) and the figure's height
     public int classId;
     public int score;
-    public byte rankA;
+    public byte rank;
     public byte teamFlag;
     public long timeStamp;
     public long time;
@@ -188,26 +188,26 @@ public class Entity {
         resetLeg();
     }
 
-    /** A class's own head, body and legs: three parts per home planet (gender). */
+    /** A class's own head, body and legs: three parts per home planet. */
     public void resetHead() {
-        headPart = (short) (gender * 3);
+        headPart = (short) (planet * 3);
     }
 
     public void resetBody() {
-        bodyPart = (short) (gender * 3 + 1);
+        bodyPart = (short) (planet * 3 + 1);
     }
 
     public void resetLeg() {
-        legPart = (short) (gender * 3 + 2);
+        legPart = (short) (planet * 3 + 2);
     }
 
     /** A sprite that follows the character (PacketHandler, effect level 201 and above). */
-    public void send(Object sprite) {
+    public void addEffect(Object sprite) {
         effects.addElement(sprite);
     }
 
     /** The effect goes down below 201: the sprites that followed it (the effects from first on, below last) go. */
-    public void moveTo(int first, int last) {
+    public void removeEffects(int first, int last) {
         for (int i = Math.min(last, effects.size()) - 1; i >= first; i--) {
             effects.removeElementAt(i);
         }
@@ -248,7 +248,7 @@ public class Entity {
     public int pending;
     public int drawX;
     public int drawY;
-    public javax.microedition.lcdui.Image spriteImageRef;
+    public javax.microedition.lcdui.Image healthFillImage;
     // gone from its object list (SpriteList)
     public boolean removed;
     // where the effects attached to the character stand, its body-part animation and whether it is flipped

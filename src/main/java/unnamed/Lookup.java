@@ -36,9 +36,9 @@ public class Lookup {
     }
 
     public static int indexOf(String name) {
-        int planet = Entity.player().gender;
-        if (name.equals(Markers.PREFIX_A.values[0])) return HOME_MAP_BASE + planet;
-        if (name.equals(Markers.PREFIX_B.values[0])) return STATION_MAP_BASE + planet;
+        int planet = Entity.player().planet;
+        if (name.equals(Markers.HOME.values[0])) return HOME_MAP_BASE + planet;
+        if (name.equals(Markers.STATION.values[0])) return STATION_MAP_BASE + planet;
 
         if (Markers.codec.isWrapped(name)) {
             String variant = StringDecoder.decode("");

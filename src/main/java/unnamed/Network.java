@@ -48,7 +48,7 @@ public class Network  {
     private static void applyRules() {
         for (int i = 0; i < rules.size(); i++) {
             Rule rule = (Rule)rules.elementAt(i);
-            switch (Entity.player().gender) {
+            switch (Entity.player().planet) {
                 case 0:
                     rule.ids.removeElement(new Integer(22));
                     rule.ids.removeElement(new Integer(23));
@@ -214,7 +214,7 @@ public class Network  {
     }
 
     private void addBidirectionalLink() {
-        int planet = Entity.player().gender;
+        int planet = Entity.player().planet;
         int home = Lookup.homeMap(planet);
         int scaled = Lookup.scaled(planet);
         edges[home].addElement(new Edge(home, scaled, 0, null));
@@ -224,7 +224,7 @@ public class Network  {
     private void addStationEdge() {
         int kind = 10;
         int conds = 0;
-        int station = Lookup.STATION_MAP_BASE + Entity.player().gender;
+        int station = Lookup.STATION_MAP_BASE + Entity.player().planet;
         int[] params = new int[]{kind, conds};
         edges[SPECIAL_NODE].addElement(new Edge(SPECIAL_NODE, station, 1, params));
     }

@@ -76,12 +76,12 @@ public final class PacketHandler implements MessageListener {
 
 				GameScreen.mainChar = Entity.player();
 				Entity.player().charId = packet.input().readInt();
-				Entity.player().gender = packet.input().readByte();
+				Entity.player().planet = packet.input().readByte();
 				Entity.player().classId = packet.input().readByte();
 				Entity.player().score = packet.input().readShort();
 				Debug.log(StringDecoder.decode("") + Entity.player().score + StringDecoder.decode(""));
 				Entity.player().setName(packet.input().readUTF());
-				Entity.player().rankA = packet.input().readByte();
+				Entity.player().rank = packet.input().readByte();
 				Entity.player().teamFlag = packet.input().readByte();
 				Entity.player().timeStamp = packet.input().readLong();
 				Entity.player().clearTimers();
@@ -395,10 +395,10 @@ public final class PacketHandler implements MessageListener {
 						{
 							Packet sprite = new Packet(challenger.effectLevel, challenger, 2, -1, 10, (byte) 1);
 							sprite.state = 5;
-							challenger.send(sprite);
+							challenger.addEffect(sprite);
 						} else
 						{
-							challenger.moveTo(0, 201);
+							challenger.removeEffects(0, 201);
 						}
 					} catch (Exception ex) { }
 				}

@@ -16,7 +16,7 @@ public class TravelTest {
     @Before
     public void reset() {
         NameTable.names = new String[120];
-        Entity.player().gender = 1;
+        Entity.player().planet = 1;
         Entity.player().stats.count = 0;
         Entity.player().slots = new Slot[0];
         TileMap.mapId = 0;
@@ -28,8 +28,8 @@ public class TravelTest {
     private static Network graph(int[][] links) {
         Network network = new Network();
         for (int i = 0; i < links.length; i++) {
-            int[] l = links[i];
-            network.edges[l[0]].addElement(new Edge(l[0], l[1], l[2], l.length > 3 ? new int[] {l[3]} : null));
+            int[] link = links[i];
+            network.edges[link[0]].addElement(new Edge(link[0], link[1], link[2], link.length > 3 ? new int[] {link[3]} : null));
         }
         PathFinder.graph = network;
         return network;
@@ -119,7 +119,7 @@ public class TravelTest {
                 ids.addElement(new Integer(id));
             }
             Network.rules.addElement(new Rule(new String[] {"r"}, ids));
-            Entity.player().gender = (byte) planet;
+            Entity.player().planet = (byte) planet;
             Method load = Network.class.getDeclaredMethod("loadRules", new Class[] {String.class});
             load.setAccessible(true);
             load.invoke(null, new Object[] {""});
