@@ -12,8 +12,8 @@ public class Lookup {
     public static int findA(byte type) {
         for (int i = 0; i < TileMap.mapEntries.size(); i++) {
             Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
-            if (e.x < 60 && type == 0) return 15;
-            if (e.y > TileMap.mapPixelWidth - 60 && type == 2) return TileMap.mapPixelWidth - 15;
+            if (e.left < 60 && type == 0) return 15;
+            if (e.right > TileMap.mapPixelWidth - 60 && type == 2) return TileMap.mapPixelWidth - 15;
         }
         return 0;
     }
@@ -21,8 +21,8 @@ public class Lookup {
     public static int findB(byte type) {
         for (int i = 0; i < TileMap.mapEntries.size(); i++) {
             Waypoint e = (Waypoint)TileMap.mapEntries.elementAt(i);
-            if (e.x < 60 && type == 0) return e.lane;
-            if (e.y > TileMap.mapPixelWidth - 60 && type == 2) return e.lane;
+            if (e.left < 60 && type == 0) return e.lane;
+            if (e.right > TileMap.mapPixelWidth - 60 && type == 2) return e.lane;
         }
         return 0;
     }

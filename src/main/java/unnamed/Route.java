@@ -74,12 +74,12 @@ public final class Route implements Callback {
 
     public Waypoint getLeft() {
         Waypoint exit = exit();
-        return exit != null && exit.x < 60 ? exit : null;
+        return exit != null && exit.left < 60 ? exit : null;
     }
 
     public Waypoint getRight() {
         Waypoint exit = exit();
-        return exit != null && exit.y > TileMap.mapPixelWidth - 60 ? exit : null;
+        return exit != null && exit.right > TileMap.mapPixelWidth - 60 ? exit : null;
     }
 
     /** Run each frame: on a new map, reaches the goal or goes on (planning again when off the route). */

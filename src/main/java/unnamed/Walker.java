@@ -60,12 +60,12 @@ public final class Walker
 
     private static int getPosition(Waypoint w)
     {
-        if(w.x < 60)
+        if(w.left < 60)
             return 15;
-        if(w.y > TileMap.mapPixelWidth - 60)
+        if(w.right > TileMap.mapPixelWidth - 60)
             return TileMap.mapPixelWidth - 15;
 
-        return w.y + 30;
+        return w.right + 30;
     }
 
     private static boolean isUsable(int direction, Waypoint w)
@@ -119,7 +119,7 @@ public final class Walker
             return true;
         if(TileMap.mapId == 110 && label.equals(StringDecoder.decode("")))
             return true;
-        return waypoint.x < 60;
+        return waypoint.left < 60;
     }
 
     private static boolean matchesB(Waypoint waypoint)
@@ -128,7 +128,7 @@ public final class Walker
             return false;
         if(matchesD(waypoint))
             return true;
-        return waypoint.y < TileMap.mapPixelWidth - 60 && waypoint.x >= 60;
+        return waypoint.right < TileMap.mapPixelWidth - 60 && waypoint.left >= 60;
     }
 
     private static boolean matchesC(Waypoint waypoint)
@@ -136,7 +136,7 @@ public final class Walker
         String label = Mover.nameOf(waypoint.id);
         if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
             return true;
-        return waypoint.y > TileMap.mapPixelWidth - 60;
+        return waypoint.right > TileMap.mapPixelWidth - 60;
     }
 
     private static boolean matchesD(Waypoint waypoint)
