@@ -36,7 +36,7 @@ public final class Walker
         Waypoint w = pickWaypoint(direction);
         if(w != null)
         {
-            Mover.moveTo(getPosition(w), w.lane);
+            Mover.moveTo(standingX(w), w.lane);
             if(isUsable(direction, w))
             {
                 Mover.moveTo(w);
@@ -52,13 +52,13 @@ public final class Walker
     {
         switch(direction)
         {
-            case 0:   Mover.moveTo(60, computeTarget(60));                             break;
-            case 1: Mover.moveTo(TileMap.mapPixelWidth/2, computeTarget(TileMap.mapPixelWidth/2));         break;
-            case 2:  Mover.moveTo(TileMap.mapPixelWidth-60, computeTarget(TileMap.mapPixelWidth-60));       break;
+            case 0:   Mover.moveTo(60, findGroundY(60));                             break;
+            case 1: Mover.moveTo(TileMap.mapPixelWidth/2, findGroundY(TileMap.mapPixelWidth/2));         break;
+            case 2:  Mover.moveTo(TileMap.mapPixelWidth-60, findGroundY(TileMap.mapPixelWidth-60));       break;
         }
     }
 
-    private static int getPosition(Waypoint w)
+    private static int standingX(Waypoint w)
     {
         if(w.left < 60)
             return 15;
@@ -102,15 +102,15 @@ public final class Walker
     {
         switch(direction)
         {
-            case 0:   return matchesA(waypoint);
-            case 1: return matchesB(waypoint);
-            case 2:  return matchesC(waypoint);
+            case 0:   return matchesLeft(waypoint);
+            case 1: return matchesMiddle(waypoint);
+            case 2:  return matchesRight(waypoint);
         }
 
         return false;
     }
 
-    private static boolean matchesA(Waypoint waypoint)
+    private static boolean matchesLeft(Waypoint waypoint)
     {
         String label = Mover.nameOf(waypoint.id);
         if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
@@ -122,16 +122,16 @@ public final class Walker
         return waypoint.left < 60;
     }
 
-    private static boolean matchesB(Waypoint waypoint)
+    private static boolean matchesMiddle(Waypoint waypoint)
     {
         if(TileMap.mapId == 27)
             return false;
-        if(matchesD(waypoint))
+        if(hasMiddleLabel(waypoint))
             return true;
         return waypoint.right < TileMap.mapPixelWidth - 60 && waypoint.left >= 60;
     }
 
-    private static boolean matchesC(Waypoint waypoint)
+    private static boolean matchesRight(Waypoint waypoint)
     {
         String label = Mover.nameOf(waypoint.id);
         if(TileMap.mapId == 70 && label.equals(StringDecoder.decode("")))
@@ -139,49 +139,49 @@ public final class Walker
         return waypoint.right > TileMap.mapPixelWidth - 60;
     }
 
-    private static boolean matchesD(Waypoint waypoint)
+    private static boolean hasMiddleLabel(Waypoint waypoint)
     {
         String label = Mover.nameOf(waypoint.id);
         
-        int state = TileMap.mapId;
-        if((state == 106 || state == 107) && label.equals(StringDecoder.decode("")))
+        int mapId = TileMap.mapId;
+        if((mapId == 106 || mapId == 107) && label.equals(StringDecoder.decode("")))
             return true;
-        if((state == 105 || state == 108) && label.equals(StringDecoder.decode("")))
+        if((mapId == 105 || mapId == 108) && label.equals(StringDecoder.decode("")))
             return true;
-        if(state == 109 && label.equals(StringDecoder.decode("")))
+        if(mapId == 109 && label.equals(StringDecoder.decode("")))
             return true;
 
         return false;
     }
 
-    private static int computeTarget(int code)
+    private static int findGroundY(int x)
     {
-        int v = 50;
+        int y = 50;
         int attempts = 0;
         while(true)
         {
            if(attempts++ < 30)
            {
-              v += TileMap.tileSize;
-              if(!TileMap.hasFlag(code, v, 2))
+              y += TileMap.tileSize;
+              if(!TileMap.hasFlag(x, y, 2))
                  continue;
 
-              if(v % TileMap.tileSize != 0)
-                 v -= (v % TileMap.tileSize);
+              if(y % TileMap.tileSize != 0)
+                 y -= (y % TileMap.tileSize);
            }
 
-           return v;
+           return y;
         }
     }
 
-    private static boolean isTerrain(int code)
+    private static boolean isTerrain(int mapId)
     {
-        return code >= 85 && code <= 91;
+        return mapId >= 85 && mapId <= 91;
     }
 
-    private static boolean isFlag(int code)
+    private static boolean isFlag(int mapId)
     {
-        return code >= 45 && code <= 47;
+        return mapId >= 45 && mapId <= 47;
     }
 
     private static void walkFallback(int direction)
@@ -189,16 +189,16 @@ public final class Walker
         switch(direction)
         {
             case 0:
-                Mover.moveTo(60, computeTarget(60));
+                Mover.moveTo(60, findGroundY(60));
                 return;
             case 1:
-                Mover.moveTo(TileMap.mapPixelWidth / 2, computeTarget(TileMap.mapPixelWidth / 2));
+                Mover.moveTo(TileMap.mapPixelWidth / 2, findGroundY(TileMap.mapPixelWidth / 2));
                 return;
             case 2:
                 walkToFlagged();
                 return;
             default:
-                Mover.moveTo(TileMap.mapPixelWidth - 60, computeTarget(TileMap.mapPixelWidth - 60));
+                Mover.moveTo(TileMap.mapPixelWidth - 60, findGroundY(TileMap.mapPixelWidth - 60));
                 return;
         }
     }
@@ -207,16 +207,16 @@ public final class Walker
     {
         for(int i=0;i < TileMap.entities.size();i++)
         {
-            Entity slot = (Entity)TileMap.entities.elementAt(i);
-            if(slot != null && slot.info != null)
-                if(slot.info.level >= 30 && slot.info.level <= 36)
+            Entity character = (Entity)TileMap.entities.elementAt(i);
+            if(character != null && character.info != null)
+                if(character.info.level >= 30 && character.info.level <= 36)
                 {
-                    Route.getInstance().target = slot;
-                    Mover.moveTo(slot.x, slot.y - 3);
+                    Route.getInstance().target = character;
+                    Mover.moveTo(character.x, character.y - 3);
                     return;
                 }
         }
 
-        Mover.moveTo(TileMap.mapPixelWidth - 60, computeTarget(TileMap.mapPixelWidth - 60));
+        Mover.moveTo(TileMap.mapPixelWidth - 60, findGroundY(TileMap.mapPixelWidth - 60));
     }
 }
