@@ -190,9 +190,9 @@ public class Piece extends Entity {
                                       Fonts.base.height(), 2);
             }
             else {
-              int upper = tile.widthA;
-              int middle = tile.widthB;
-              int bottom = tile.widthC;
+              int upper = tile.upperPart;
+              int middle = tile.middlePart;
+              int bottom = tile.lowerPart;
               Cell upperCell = Game.parts [upper];
               Cell middleCell = Game.parts [middle];
               Cell bottomCell = Game.parts [bottom];

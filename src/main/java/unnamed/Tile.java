@@ -56,17 +56,17 @@ public final class Tile {
     // as an NPC template (Piece.tiles): its type, the sprite sets of its upper, middle and lower body, and the
     // name it speaks under (none: it does not speak)
     public int type;
-    public int widthA;
-    public int widthB;
-    public int widthC;
+    public int upperPart;
+    public int middlePart;
+    public int lowerPart;
     public String speaker;
 
-    public Tile(String name, int type, int widthA, int widthB, int widthC, String speaker) {
+    public Tile(String name, int type, int upperPart, int middlePart, int lowerPart, String speaker) {
         this.name = name;
         this.type = type;
-        this.widthA = widthA;
-        this.widthB = widthB;
-        this.widthC = widthC;
+        this.upperPart = upperPart;
+        this.middlePart = middlePart;
+        this.lowerPart = lowerPart;
         this.speaker = speaker;
     }
 

@@ -45,9 +45,9 @@ public final class WorldObjects {
                 int kind = in.readByte();
                 Tile template = new Tile(in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readUTF());
                 addTemplate(kind, template);
-                readPart(in, template.widthA);
-                readPart(in, template.widthB);
-                readPart(in, template.widthC);
+                readPart(in, template.upperPart);
+                readPart(in, template.middlePart);
+                readPart(in, template.lowerPart);
                 Game.sprites.addElement(new Piece(id, 1, x, y, kind, id));
                 break;
             }
