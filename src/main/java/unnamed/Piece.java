@@ -11,15 +11,10 @@ public class Piece extends Entity {
   public static boolean animating;
   private static int frameCount;
   public int [] keys;
-  private int hp;
+  private int secondsLeft;
   private long lastTick;
   private long now;
   public int code;
-
-  static {
-    int [] empty = {};
-    int [] emptyToo = {};
-  }
 
   public Piece (int uid, int life, int x, int y, int kind, int code) {
     ready = true;
@@ -56,18 +51,18 @@ public class Piece extends Entity {
     }
   }
 
-  public final void setDir (byte dir, int pending) {
+  public final void setDir (byte dir, int seconds) {
     this.dir = dir;
     lastTick = now = System.currentTimeMillis();
-    this.hp = pending;
+    this.secondsLeft = seconds;
 
-    Util.log (StringDecoder.decode ("") + this.hp);
+    Util.log (StringDecoder.decode ("") + this.secondsLeft);
   }
 
   public static void clearSprites() {
     for (int i = 0; i < Game.sprites.size(); ++i) {
       Piece sprite = (Piece) Game.sprites.elementAt(i);
-      sprite.tileRef = null;
+      sprite.markerEffect = null;
       sprite.phase = -1;
     }
   }
@@ -77,10 +72,10 @@ public class Piece extends Entity {
     if (tile.type == 51) {
       now = System.currentTimeMillis();
       if (now - lastTick >= 1000) {
-        --hp;
+        --secondsLeft;
         lastTick = now;
-        if (hp < 0) {
-          hp = 0;
+        if (secondsLeft < 0) {
+          secondsLeft = 0;
         }
       }
     }
@@ -88,8 +83,8 @@ public class Piece extends Entity {
       checkRoute();
     }
 
-    if (tileRef == null) {
-      byte [] monsters = new byte [] {
+    if (markerEffect == null) {
+      byte [] zoneNpcTypes = new byte [] {
           -1,
           9,
           9,
@@ -101,15 +96,15 @@ public class Piece extends Entity {
       if (Sprite.player().level >= 9 &&
           Sprite.player().level <= 10 &&
           Sprite.player().zone.id > 0 &&
-          monsters [Sprite.player().zone.id] == tile.type) {
+          zoneNpcTypes [Sprite.player().zone.id] == tile.type) {
         if (Sprite.player().target == null) {
-          tileRef = Game.effects [57];
+          markerEffect = Game.effects [57];
           phase = 0;
         }
         else if (Sprite.player().target != null &&
             Sprite.player().target.index + 1 ==
             Sprite.player().target.cells.length) {
-          tileRef = Game.effects [62];
+          markerEffect = Game.effects [62];
           phase = 0;
         }
       }
@@ -120,9 +115,7 @@ public class Piece extends Entity {
           phase = 0;
         }
         else if (Sprite.player().target != null && next == tile.type) {
-          int index = Sprite.player().target.index + 1;
-          int last = Sprite.player().target.cells.length;
-          tileRef = Game.effects [98];
+          markerEffect = Game.effects [98];
           phase = 0;
         }
       }
@@ -145,73 +138,70 @@ public class Piece extends Entity {
     }
   }
 
-  public void process(Painter packet) {
+  public void process(Painter g) {
     if (!Sprite.dead && !hidden && isValid() && state != 15) {
       if (this.frames != 0) {
-        super.process(packet);
+        super.process(g);
       }
       else if (tile != null) {
         if (tile.type != 4 && tile.type != 51 && tile.type != 50) {
-          packet.send(Session.shadow, x, y, 3);
+          g.send(Session.shadow, x, y, 3);
         }
         if (tile.type == 3) {
-          Images.draw(packet, 265, this.x, this.y, 0, 33);
+          Images.draw(g, 265, this.x, this.y, 0, 33);
           if (Sprite.player().selected != null &&
               Sprite.player().selected.equals(this) &&
               Overlay.shown == null) {
-            packet.send(Assets.marker, 0, 0, 9, 6, 0, x,
+            g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                         y - height + 4, 33);
           }
           effectOffset = 60;
         }
         else if (tile.type != 4) {
-          if (isTileOk(packet)) {
+          if (showSpeech(g)) {
             if (Session.screen != 51 &&
                 Sprite.player().selected != null &&
                 Sprite.player().selected.equals(this) &&
                 Overlay.shown == null) {
-              packet.send(Assets.marker, 0, 0, 9, 6, 0, this.x,
+              g.send(Assets.marker, 0, 0, 9, 6, 0, this.x,
                           this.y - height - 7, 33);
             }
             effectOffset = 65;
           }
           else if (tile.type != 50 && tile.type != 51) {
             if (tile.type == 6) {
-              Images.draw(packet, 545, this.x, this.y + 5, 0, 33);
+              Images.draw(g, 545, this.x, this.y + 5, 0, 33);
               if (Sprite.player().selected != null &&
                   Sprite.player().selected.equals(this) &&
                   Overlay.shown == null) {
-                packet.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9, 33);
               }
-              Fonts.digits.drawString(packet,
+              Fonts.digits.drawString(g,
                                       String.valueOf(Session.value), x,
                                       y - height + 19 -
                                       Fonts.base.height(), 2);
             }
             else {
-              int upper = tile.upperPart;
-              int middle = tile.middlePart;
-              int bottom = tile.lowerPart;
-              Cell upperCell = Game.parts [upper];
-              Cell middleCell = Game.parts [middle];
-              Cell bottomCell = Game.parts [bottom];
+              Cell upperCell = Game.parts [tile.upperPart];
+              Cell middleCell = Game.parts [tile.middlePart];
+              Cell bottomCell = Game.parts [tile.lowerPart];
               if (facing == 1) {
-                Images.draw (packet,
+                Images.draw (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].x,
                              this.x + Sprite.partOffsets [toggle] [0] [1] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].y,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].w,
                              0, 0);
-                Images.draw (packet,
+                Images.draw (g,
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].x,
                              this.x + Sprite.partOffsets [toggle] [1] [1] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].y,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].w,
                              0, 0);
-                Images.draw (packet,
+                Images.draw (g,
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].x,
                              this.x + Sprite.partOffsets [toggle] [2] [1] +
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].y,
@@ -220,21 +210,21 @@ public class Piece extends Entity {
                              0, 0);
               }
               else {
-                Images.draw (packet,
+                Images.draw (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].x,
                              this.x - Sprite.partOffsets [toggle] [0] [1] -
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].y,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].w,
                              2, 24);
-                Images.draw (packet,
+                Images.draw (g,
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].x,
                              this.x - Sprite.partOffsets [toggle] [1] [1] -
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].y,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].w,
                              2, 24);
-                Images.draw (packet,
+                Images.draw (g,
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].x,
                              this.x - Sprite.partOffsets [toggle] [2] [1] -
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].y,
@@ -258,7 +248,7 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  packet.send(Assets.marker, 0, 0, 9, 6, 0,
+                  g.send(Assets.marker, 0, 0, 9, 6, 0,
                               this.x + marginX,
                               this.y - height - (offsetY - 8) + marginY, 33);
                 }
@@ -289,43 +279,43 @@ public class Piece extends Entity {
                 tile.type = 4;
               }
             }
-            int marginExtra = 0;
+            int imageWidth = 0;
             if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
-              marginExtra = Painter.getWidth (Images.list [keys [dir]].image);
+              imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
             }
-            Images.draw(packet, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
+            Images.draw(g, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
             if (Sprite.player().selected != null &&
                 Sprite.player().selected.equals(this)) {
               if (Overlay.shown == null) {
-                packet.send(Assets.marker, 0, 0, 9, 6, 0, x,
-                            y - height - 9 + 16 - marginExtra, 33);
+                g.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                            y - height - 9 + 16 - imageWidth, 33);
               }
-              Fonts.digits.drawString(packet,
-                                      Clock.format (hp),
+              Fonts.digits.drawString(g,
+                                      Clock.format (secondsLeft),
                                       x,
                                       y - height - 16 -
                                       Fonts.base.height() -
-                                      20 - marginExtra + 16, 2, Fonts.digitColor);
+                                      20 - imageWidth + 16, 2, Fonts.digitColor);
             }
             else {
-              Fonts.digits.drawString(packet,
-                                      Clock.format (hp),
+              Fonts.digits.drawString(g,
+                                      Clock.format (secondsLeft),
                                       x,
                                       y - height - 8 -
                                       Fonts.base.height() -
-                                      20 - marginExtra + 16, 2, Fonts.digitColor);
+                                      20 - imageWidth + 16, 2, Fonts.digitColor);
             }
           }
         }
-        if (phase >= 0 && tileRef != null && this.frames == 0) {
-          Images.draw(packet,
-                      tileRef.steps [phase].image,
-                      x + tileRef.steps [phase].dx,
-                      y + tileRef.steps [phase].dy - effectOffset,
+        if (phase >= 0 && markerEffect != null && this.frames == 0) {
+          Images.draw(g,
+                      markerEffect.steps [phase].image,
+                      x + markerEffect.steps [phase].dx,
+                      y + markerEffect.steps [phase].dy - effectOffset,
                       0, 3);
           if (Engine.frame % 2 == 0) {
             ++phase;
-            if (phase >= tileRef.steps.length) {
+            if (phase >= markerEffect.steps.length) {
               phase = 0;
             }
           }
@@ -334,7 +324,7 @@ public class Piece extends Entity {
     }
   }
 
-  private boolean isTileOk(Painter packet) {
+  private boolean showSpeech(Painter g) {
     if (tile != null && tile.speaker != null && tile.speaker.length() != 0 &&
         state != 15) {
       if (x >= Viewport.offsetX - 180 && x <= Viewport.offsetX + Game.width + 180 &&
@@ -347,7 +337,7 @@ public class Piece extends Entity {
         dialog.setOptions(true, new String [] {
                     StringDecoder.decode (""), StringDecoder.decode ("")
         });
-        return dialog.show (packet,
+        return dialog.show (g,
                             this.x,
                             this.y,
                             this.facing == 1 ? 1 : -1,
@@ -357,14 +347,14 @@ public class Piece extends Entity {
     return false;
   }
 
-  public final void handle(Painter packet) {
+  public final void handle(Painter g) {
     if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
       if (tile.type == 3) {
         if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-          Fonts.names.drawString(packet, tile.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
+          Fonts.names.drawString(g, tile.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
         }
         else {
-          Fonts.names.drawString(packet, tile.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
+          Fonts.names.drawString(g, tile.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
         }
         effectOffset = 60;
       }
@@ -372,13 +362,13 @@ public class Piece extends Entity {
         if (tile.type != 50 && tile.type != 51) {
           if (tile.type == 6) {
             if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-              Fonts.names.drawString (packet,
+              Fonts.names.drawString (g,
                                       tile.name,
                                       x,
                                       y - height - Fonts.base.height() - 16, 2, Fonts.nameColor);
             }
             else {
-              Fonts.names.drawString (packet,
+              Fonts.names.drawString (g,
                                       tile.name,
                                       x,
                                       y - height - 8 -
@@ -400,7 +390,7 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(packet, tile.name,
+                  Fonts.names.drawString(g, tile.name,
                                          x + marginX,
                                          y - height -
                                          Fonts.base.height() - offsetY +
@@ -408,9 +398,9 @@ public class Piece extends Entity {
                 }
               }
               else {
-                int offsetYme = 8;
+                int unselectedOffsetY = 8;
                 if (tile.type == 47) {
-                  offsetYme = 40;
+                  unselectedOffsetY = 40;
                 }
                 if (Session.screen != 113) {
                   int marginX = 0;
@@ -420,9 +410,9 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(packet, tile.name,
+                  Fonts.names.drawString(g, tile.name,
                                          x + marginX,
-                                         y - height - offsetYme -
+                                         y - height - unselectedOffsetY -
                                          Fonts.base.height() + marginY, 2, Fonts.nameColor);
                 }
               }
@@ -431,24 +421,24 @@ public class Piece extends Entity {
           }
         }
         else if (keys != null) {
-          int marginExtra = 0;
+          int imageWidth = 0;
           if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
-            marginExtra = Painter.getWidth (Images.list [keys [dir]].image);
+            imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
           }
           if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-            Fonts.names.drawString (packet,
+            Fonts.names.drawString (g,
                                     tile.name,
                                     x,
                                     y - height - Fonts.base.height() -
-                                    marginExtra, 2, Fonts.nameColor);
+                                    imageWidth, 2, Fonts.nameColor);
           }
           else {
-            Fonts.names.drawString (packet,
+            Fonts.names.drawString (g,
                                     tile.name,
                                     x,
                                     y - height - 8 -
                                     Fonts.base.height() -
-                                    marginExtra + 16, 2, Fonts.nameColor);
+                                    imageWidth + 16, 2, Fonts.nameColor);
           }
         }
       }
@@ -468,7 +458,7 @@ public class Piece extends Entity {
   public int startX;
   public int startY;
   public int height = 30;
-  public EffectSteps tileRef;
+  public EffectSteps markerEffect;
   public int facing = 1;
   public int toggle;
   public int frames;

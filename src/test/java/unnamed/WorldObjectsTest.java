@@ -282,9 +282,9 @@ public class WorldObjectsTest {
         Thread.sleep(1050);
         npc.tick();
         npc.tick();
-        Field hp = Piece.class.getDeclaredField("hp");
-        hp.setAccessible(true);
-        assertEquals(4, hp.getInt(npc));
+        Field secondsLeft = Piece.class.getDeclaredField("secondsLeft");
+        secondsLeft.setAccessible(true);
+        assertEquals(4, secondsLeft.getInt(npc));
     }
 
     @Test
