@@ -246,7 +246,7 @@ public final class ChunkLoader implements Loadable
 			
 			else if (operation == 100)	// grid
 				{
-				TileMap.tileMasks = StreamUtil.readGrid(in);
+				TileMap.tileSetTiles = StreamUtil.readGrid(in);
 				if (manualRead)
 					{
 					in.reset();

@@ -25,19 +25,19 @@ public final class StreamUtil {
     }
 
     /**
-     * The tile table of the record data set: per tile set, per flag, the flag (int) in TileMap.tileOffsets and the
+     * The tile table of the record data set: per tile set, per flag, the flag (int) in TileMap.tileSetFlags and the
      * tile ids (unsigned bytes) that carry it.
      */
     public static int[][][] readGrid(DataInputStream stream) throws IOException {
         int sets = readCount(stream);
         int[][][] masks = new int[sets][][];
-        TileMap.tileOffsets = new int[sets][];
+        TileMap.tileSetFlags = new int[sets][];
         for (int i = 0; i < sets; i++) {
             int flags = readCount(stream);
             masks[i] = new int[flags][];
-            TileMap.tileOffsets[i] = new int[flags];
+            TileMap.tileSetFlags[i] = new int[flags];
             for (int j = 0; j < flags; j++) {
-                TileMap.tileOffsets[i][j] = stream.readInt();
+                TileMap.tileSetFlags[i][j] = stream.readInt();
                 masks[i][j] = new int[readCount(stream)];
                 for (int k = 0; k < masks[i][j].length; k++) {
                     masks[i][j][k] = stream.readUnsignedByte();

@@ -45,8 +45,8 @@ public final class TileMap {
     public static String[] labels;
     public static Image spriteSheet = Resources.loadImage(StringDecoder.decode(""));
     private static int[] trackedStates;
-    public static int[][] tileOffsets;
-    public static int[][][] tileMasks;
+    public static int[][] tileSetFlags;
+    public static int[][][] tileSetTiles;
     public static Image overlayImage;
     public static int lastX;
     public static int lastY;
@@ -70,10 +70,7 @@ public final class TileMap {
     static {
         new EntryList(StringDecoder.decode(""));
         trackedStates = new int[]{21, 22, 23, 39, 40, 41};
-        int[] extraStates = {21, 22, 23, 24, 25, 26};
-        int[] frameOffsets = {0, 7, 14};
         overlayImage = Resources.loadImage(StringDecoder.decode(""));
-        int[] colors = {5257738, 8807192};
         highlightY = 0;
     }
 
@@ -93,10 +90,10 @@ public final class TileMap {
 
     public static Waypoint findEntry(int id) {
         for (int index = 0; index < mapEntries.size(); ++index) {
-            Waypoint obj;
-            if ((obj = (Waypoint) mapEntries.elementAt(index)).id
+            Waypoint entry;
+            if ((entry = (Waypoint) mapEntries.elementAt(index)).id
                     == id) {
-                return obj;
+                return entry;
             }
         }
         return null;
@@ -111,19 +108,19 @@ public final class TileMap {
         return false;
     }
 
-    public static boolean hasMultipleTiles(int id) {
+    public static boolean hasManyNpcs(int id) {
         if (id != 156 && id != 330 && id != 345 && id != 334) {
             if (state != 54 && state != 55 && state != 56
                     && state != 57 && state != 58 && state != 59
                     && state != 103) {
-                int imageCount = 0;
+                int count = 0;
                 for (int index = 0; index < npcEntries.size(); ++index) {
                     if (((Entity) npcEntries.elementAt(index)).id
                             == id) {
-                        ++imageCount;
+                        ++count;
                     }
                 }
-                if (imageCount > 2) {
+                if (count > 2) {
                     return true;
                 }
                 return false;
@@ -160,9 +157,9 @@ public final class TileMap {
         try {
             // flag every cell whose tile id is one of the layer's candidates
             for (i = 0; i < mapCols * mapRows; ++i) {
-                for (int j = 0; j < tileOffsets[layer].length; ++j) {
-                    int[] candidates = tileMasks[layer][j];
-                    int flag = tileOffsets[layer][j];
+                for (int j = 0; j < tileSetFlags[layer].length; ++j) {
+                    int[] candidates = tileSetTiles[layer][j];
+                    int flag = tileSetFlags[layer][j];
                     int m = 0;
                     int cellIndex = i;
                     while (m < candidates.length) {
@@ -213,15 +210,15 @@ public final class TileMap {
         }
     }
 
-    private static void drawTileFrameAt(Painter p, int frame, int col, int row, int unused) {
+    private static void drawTileFrameAt(Painter p, int frame, int x, int y, int unused) {
         try {
             if (frameImages != null) {
                 if (frameImages.length == 1) {
                     p.drawImage(frameImages[0],
-                            0, frame * 24, 24, 24, 0, col, row, 0);
+                            0, frame * 24, 24, 24, 0, x, y, 0);
                 } else {
                     p.drawImage(frameImages[frame],
-                            col, row, 0);
+                            x, y, 0);
                 }
             }
         } catch (Exception ex) {
@@ -383,7 +380,7 @@ public final class TileMap {
         }
     }
 
-    public static final int tileAtPixel(int px, int py) {
+    public static final int flagAtPixel(int px, int py) {
         try {
             return tileFlags[py / tileSize * mapCols + px / tileSize];
         } catch (Exception ex) {

@@ -332,7 +332,7 @@ public class HandshakeTest {
         out.writeInt(64);
         out.write(new byte[] {1, 2});
         Protocol.getInstance().handleMessage(message(Service.LOGIN, 8, buffer.toByteArray()));
-        assertNotNull(TileMap.tileMasks);
+        assertNotNull(TileMap.tileSetTiles);
     }
 
     /** Map 1 of tile set 1; the player at (20, y) arriving in the given mode; two exits; the trailing flag or not. */
