@@ -308,11 +308,11 @@ public final class Session implements Listener {
             byte kind = in.input().readByte();
             slot.kind = kind;
             slot.id = in.input().readInt();
-            slot.x = in.input().readInt();
+            slot.senderId = in.input().readInt();
             slot.name = in.input().readUTF();
             slot.flag = in.input().readByte();
             slot.value = in.input().readInt() + 1000000000;
-            Log.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.x + StringDecoder.decode("") + slot.value);
+            Log.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.senderId + StringDecoder.decode("") + slot.value);
             boolean marked = false;
             GameScreen.showNotice = false;
             if (kind == 0) {
@@ -335,11 +335,11 @@ public final class Session implements Listener {
                     GameScreen.showNotice = true;
                 }
 
-                if (slot.x != Player.player().charId) {
+                if (slot.senderId != Player.player().charId) {
                     if (slot.min < slot.max) {
-                        slot.list = new String[]{Texts.slotOption};
+                        slot.choices = new String[]{Texts.slotOption};
                     } else {
-                        slot.list = null;
+                        slot.choices = null;
                     }
                 }
 
@@ -349,7 +349,7 @@ public final class Session implements Listener {
             } else if (kind == 2) {
                 if (Player.player().activity == 0) {
                     GameScreen.showNotice = true;
-                    slot.list = new String[]{Texts.acceptOption, Texts.declineOption};
+                    slot.choices = new String[]{Texts.acceptOption, Texts.declineOption};
                 }
             }
 

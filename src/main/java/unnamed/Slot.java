@@ -12,7 +12,7 @@ public final class Slot {
     public Record record;
     public byte kind;
     public int id;
-    public int x;
+    public int senderId;
     public int value;
     public String name;
     public byte flag;
@@ -20,7 +20,7 @@ public final class Slot {
     public byte extra;
     public byte min;
     public byte max;
-    public String[] list;
+    public String[] choices;
     public short time;
     // an item slot of the player (PacketHandler): how many, its option lines and its place in the list
     public int count;
