@@ -83,12 +83,12 @@ public final class Unit {
 	
 		        text += level == 0 ? (StringDecoder.decode("") + Texts.levelBase + StringDecoder.decode("")) : (StringDecoder.decode("") + Texts.levelPrefix + StringDecoder.decode("") + level + StringDecoder.decode(""));
 				
-		        String t;
+		        String componentLabel;
 				for (int i = 0; i < this.components.length; i++)
 				{
 					String state;
 					
-					if((t = this.components[i].label()).equals(StringDecoder.decode("")) == false)
+					if((componentLabel = this.components[i].label()).equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 						{
@@ -104,7 +104,7 @@ public final class Unit {
 		                            state = StringDecoder.decode("");
 		                    }
 	
-							text += (StringDecoder.decode("") + state + StringDecoder.decode("") + t);
+							text += (StringDecoder.decode("") + state + StringDecoder.decode("") + componentLabel);
 						}						
 					}
 				}
@@ -134,11 +134,11 @@ public final class Unit {
 	public Pool pool;
 	long seed;
 	int count = 0;
-	private ItemList items = new ItemList(StringDecoder.decode(""));
+	private ItemList sparkles = new ItemList(StringDecoder.decode(""));
 
 	// Spawns the sparkle cells once and then advances and draws them.
-	public final void setFrame(Painter g, int relX, int relY) {
-		if(this.x == this.y && items.size() == 0)
+	public final void drawSparkles(Painter g, int relX, int relY) {
+		if(this.x == this.y && sparkles.size() == 0)
         {
             int n = Util.random(1, 5);
             for (int i = 0; i < n; i++)
@@ -149,27 +149,27 @@ public final class Unit {
                 cell.max = i * Util.random(0, 8);
                 cell.cur = 0;
                 cell.target = -1;
-                items.addElement(cell);
+                sparkles.addElement(cell);
             }
         }
 		
-		for(int i = 0; i < items.size(); i++)
+		for(int i = 0; i < sparkles.size(); i++)
         {
-			Cell item;
-            if((item = (Cell)items.elementAt(i)) != null)
+			Cell sparkle;
+            if((sparkle = (Cell)sparkles.elementAt(i)) != null)
             {
-                if(item.cur < item.max)
-                    item.cur++;
-                if(item.cur >= item.max)
+                if(sparkle.cur < sparkle.max)
+                    sparkle.cur++;
+                if(sparkle.cur >= sparkle.max)
                 {
-                    item.target = (main.Game.seed / 3) % (Hud.frame.depth + 1);
-                    if(item.target >= Hud.frame.depth)
+                    sparkle.target = (main.Game.seed / 3) % (Hud.frame.depth + 1);
+                    if(sparkle.target >= Hud.frame.depth)
                     {
-                        items.removeElementAt(i);
+                        sparkles.removeElementAt(i);
                         i--;
                         continue;
                     }
-                    Hud.frame.draw(item.target, relX + item.left, relY + item.top, 0, 3, g);
+                    Hud.frame.draw(sparkle.target, relX + sparkle.left, relY + sparkle.top, 0, 3, g);
                 }
             }
         }
