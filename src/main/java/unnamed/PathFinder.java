@@ -46,21 +46,21 @@ public class PathFinder {
             }
             inTree[candidate] = true;
         }
-        NodeList tempPath = new NodeList();
+        NodeList backwards = new NodeList();
         int node = goal;
         while (node != start) {
             if (prev[node] == null) {
                 return null;
             }
-            tempPath.addElement(prev[node]);
+            backwards.addElement(prev[node]);
             node = prev[node].from;
         }
-        NodeList reversed = new NodeList();
-        for (int i = tempPath.size() - 1; i >= 0; i--) {
-            reversed.addElement(tempPath.elementAt(i));
+        NodeList path = new NodeList();
+        for (int i = backwards.size() - 1; i >= 0; i--) {
+            path.addElement(backwards.elementAt(i));
         }
-        if (reversed.isEmpty() || ((Edge) reversed.elementAt(0)).from == start) {
-            return reversed;
+        if (path.isEmpty() || ((Edge) path.elementAt(0)).from == start) {
+            return path;
         }
         return null;
     }
