@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * The objects the server puts on the map (command Service.OBJECTS, one operation byte first): NPCs, mobs and their
  * hits, drops and their pickup, effects on the map and on the player, toasts, NPC lines, countdowns, the timed
- * notice and the fireworks. The first-commit readers create none of these from a message, so this one does, into
+ * notice and the fireworks. No other reader creates these from a message; this one does, into
  * the lists the game screen updates and draws every tick: Game.sprites (NPCs), SpriteList.layer0 (mobs),
  * Game.actions (effects), World.objects (drops).
  */

@@ -55,7 +55,7 @@ public class WorldObjectsTest {
         }
     }
 
-    /** The job: a drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
+    /** A drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
     @Test
     public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
         Protocol.getInstance().handleMessage(message(WorldObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
@@ -70,7 +70,7 @@ public class WorldObjectsTest {
         assertEquals(0, World.objects.size());
     }
 
-    /** The job: a hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
+    /** A hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
     @Test
     public void aMobHitLowersItsHealth() throws Exception {
         WorldObjects.read(message(WorldObjects.MOB, new Object[] {new Integer(601), b(3), s(280), s(144), b(0), b(100)}));
@@ -87,7 +87,7 @@ public class WorldObjectsTest {
         assertEquals(0, mob.health);
     }
 
-    /** The job: a countdown of one second reaches zero and leaves the list. */
+    /** A countdown of one second reaches zero and leaves the list. */
     @Test
     public void aCountdownReachesZero() throws Exception {
         WorldObjects.read(message(WorldObjects.COUNTDOWN, new Object[] {s(3), new Integer(1)}));
