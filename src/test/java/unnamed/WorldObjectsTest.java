@@ -37,11 +37,11 @@ public class WorldObjectsTest {
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(op);
         for (int i = 0; i < fields.length; i++) {
-            Object f = fields[i];
-            if (f instanceof Integer) out.writeInt(((Integer) f).intValue());
-            else if (f instanceof Short) out.writeShort(((Short) f).shortValue());
-            else if (f instanceof Byte) out.writeByte(((Byte) f).byteValue());
-            else out.writeUTF((String) f);
+            Object field = fields[i];
+            if (field instanceof Integer) out.writeInt(((Integer) field).intValue());
+            else if (field instanceof Short) out.writeShort(((Short) field).shortValue());
+            else if (field instanceof Byte) out.writeByte(((Byte) field).byteValue());
+            else out.writeUTF((String) field);
         }
         return new Message(Service.OBJECTS, bytes.toByteArray());
     }
