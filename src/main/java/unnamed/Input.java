@@ -26,7 +26,7 @@ final class Input {
     }
 
     void onKeyL() {
-        StateManager.save();
+        StateManager.showMenu();
     }
 
     static boolean isPressed(MenuItem command) {

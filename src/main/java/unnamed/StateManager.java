@@ -85,14 +85,14 @@ public class StateManager implements Listener, Callback, Submittable {
 
     public void onEvent(int id, Object source) {
         if (id < 4) {
-            ItemHolder h = (ItemHolder) items.elementAt(id - 1);
-            h.refreshState();
+            ItemHolder holder = (ItemHolder) items.elementAt(id - 1);
+            holder.refreshState();
             if (id == 1) {
-                firstActive = h.isEnabled();
+                firstActive = holder.isEnabled();
             } else if (id == 2) {
-                secondActive = h.isEnabled();
+                secondActive = holder.isEnabled();
             } else if (id == 3) {
-                thirdActive = h.isEnabled();
+                thirdActive = holder.isEnabled();
             }
         }
         switch (id) {
@@ -167,15 +167,15 @@ public class StateManager implements Listener, Callback, Submittable {
 
     /** Load all settings */
     public static void load() {
-        for (int a = 0; a < items.size(); a ++) {
-            ItemHolder h = (ItemHolder) items.elementAt(a);
-            h.reset();
-            if (a == 0) {
-                firstActive = h.isEnabled();
-            } else if (a == 1) {
-                secondActive = h.isEnabled();
-            } else if (a == 2) {
-                thirdActive = h.isEnabled();
+        for (int i = 0; i < items.size(); i ++) {
+            ItemHolder holder = (ItemHolder) items.elementAt(i);
+            holder.reset();
+            if (i == 0) {
+                firstActive = holder.isEnabled();
+            } else if (i == 1) {
+                secondActive = holder.isEnabled();
+            } else if (i == 2) {
+                thirdActive = holder.isEnabled();
             }
         }
         String fLimit = Prefs.get(StringDecoder.decode(""));
@@ -189,18 +189,18 @@ public class StateManager implements Listener, Callback, Submittable {
     }
 
     /** Build the settings menu entries */
-    public static void save() {
-        final ItemList e = new ItemList();
+    public static void showMenu() {
+        final ItemList entries = new ItemList();
 
-        for (int a = 0; a < items.size(); a ++) {
-            ItemHolder h = (ItemHolder) items.elementAt(a);
-            e.addElement(new MenuEntry(Prefs.format(h.getLabel(), h.isEnabled()), getInstance(), a + 1, null));
+        for (int i = 0; i < items.size(); i ++) {
+            ItemHolder holder = (ItemHolder) items.elementAt(i);
+            entries.addElement(new MenuEntry(Prefs.format(holder.getLabel(), holder.isEnabled()), getInstance(), i + 1, null));
         }
-        e.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(firstExpiry) + StringDecoder.decode(""),
+        entries.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(firstExpiry) + StringDecoder.decode(""),
                 getInstance(), 4, null));
-        e.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(secondExpiry) + StringDecoder.decode(""),
+        entries.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(secondExpiry) + StringDecoder.decode(""),
                 getInstance(), 5, null));
-        App.menu.setItems(e);
+        App.menu.setItems(entries);
     }
 
     static boolean isFirstActive() {

@@ -97,7 +97,7 @@ public class AutoFeaturesTest {
 
     @Test
     public void theListShowsTheTogglesAndLimitsAndALimitEntryOpensThePanel() {
-        StateManager.save();
+        StateManager.showMenu();
         assertTrue(main.GameCanvas.menu.isShowing);
         main.GameCanvas.menu.isShowing = false;
 

@@ -78,7 +78,7 @@ public class HelpersInGameTest {
 
     @Test
     public void theFireKeyThatChoosesALimitIsNotTakenByThePanel() {
-        StateManager.save();
+        StateManager.showMenu();
         GameCanvas.menu.index = 3;
         GameCanvas.keyCode = 10;
         GameCanvas.keyPressed[5] = true;
