@@ -16,7 +16,7 @@ public class Piece extends Entity {
   private long now;
   public int code;
 
-  public Piece (int uid, int life, int x, int y, int kind, int code) {
+  public Piece (int uid, int state, int x, int y, int kind, int code) {
     ready = true;
     objectId = code;
 
@@ -26,7 +26,7 @@ public class Piece extends Entity {
     this.y = y;
     this.startX = x;
     this.startY = y;
-    this.state = life;
+    this.state = state;
 
     if (uid != -1) {
       this.tile = Piece.tiles[kind];
@@ -38,9 +38,9 @@ public class Piece extends Entity {
 
     if (kind == 51) {
       ready = false;
-      this.dir = life;
+      this.dir = state;
 
-      Util.log (StringDecoder.decode ("") + life);
+      Util.log (StringDecoder.decode ("") + state);
     }
 
     if (tile != null) {
