@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * The objects the server puts on the map (command Service.OBJECTS, one operation byte first): NPCs, mobs and their
  * hits, drops and their pickup, effects on the map and on the player, toasts, NPC lines, countdowns, the timed
- * notice and the fireworks. The first-commit readers create none of these from a message, so this one does, into
+ * notice and the fireworks. No other reader creates these from a message; this one does, into
  * the lists the game screen updates and draws every tick: Game.npcs (NPCs), SpriteList.mobs (mobs),
  * Game.activeEffects (effects), World.objects (drops).
  */
@@ -45,9 +45,9 @@ public final class WorldObjects {
                 int kind = in.readByte();
                 Tile template = new Tile(in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readUTF());
                 addTemplate(kind, template);
-                readPart(in, template.widthA);
-                readPart(in, template.widthB);
-                readPart(in, template.widthC);
+                readPart(in, template.upperPart);
+                readPart(in, template.middlePart);
+                readPart(in, template.lowerPart);
                 Game.npcs.addElement(new Piece(id, 1, x, y, kind, id));
                 break;
             }

@@ -37,11 +37,11 @@ public class WorldObjectsTest {
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(op);
         for (int i = 0; i < fields.length; i++) {
-            Object f = fields[i];
-            if (f instanceof Integer) out.writeInt(((Integer) f).intValue());
-            else if (f instanceof Short) out.writeShort(((Short) f).shortValue());
-            else if (f instanceof Byte) out.writeByte(((Byte) f).byteValue());
-            else out.writeUTF((String) f);
+            Object field = fields[i];
+            if (field instanceof Integer) out.writeInt(((Integer) field).intValue());
+            else if (field instanceof Short) out.writeShort(((Short) field).shortValue());
+            else if (field instanceof Byte) out.writeByte(((Byte) field).byteValue());
+            else out.writeUTF((String) field);
         }
         return new Message(Service.OBJECTS, bytes.toByteArray());
     }
@@ -55,7 +55,7 @@ public class WorldObjectsTest {
         }
     }
 
-    /** The job: a drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
+    /** A drop the server puts on the map flies to the player when he picks it up, and leaves the list. */
     @Test
     public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
         Protocol.getInstance().handleMessage(message(WorldObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
@@ -70,7 +70,7 @@ public class WorldObjectsTest {
         assertEquals(0, World.objects.size());
     }
 
-    /** The job: a hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
+    /** A hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
     @Test
     public void aMobHitLowersItsHealth() throws Exception {
         WorldObjects.read(message(WorldObjects.MOB, new Object[] {new Integer(601), b(3), s(280), s(144), b(0), b(100)}));
@@ -87,7 +87,7 @@ public class WorldObjectsTest {
         assertEquals(0, mob.health);
     }
 
-    /** The job: a countdown of one second reaches zero and leaves the list. */
+    /** A countdown of one second reaches zero and leaves the list. */
     @Test
     public void aCountdownReachesZero() throws Exception {
         WorldObjects.read(message(WorldObjects.COUNTDOWN, new Object[] {s(3), new Integer(1)}));
@@ -282,9 +282,9 @@ public class WorldObjectsTest {
         Thread.sleep(1050);
         npc.tick();
         npc.tick();
-        Field hp = Piece.class.getDeclaredField("hp");
-        hp.setAccessible(true);
-        assertEquals(4, hp.getInt(npc));
+        Field secondsLeft = Piece.class.getDeclaredField("secondsLeft");
+        secondsLeft.setAccessible(true);
+        assertEquals(4, secondsLeft.getInt(npc));
     }
 
     @Test
