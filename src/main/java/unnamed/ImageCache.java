@@ -111,7 +111,7 @@ public final class ImageCache {
 		}
 
 		for (int i = 0; i < expired.size(); i++) {
-			cache.remove ((String) expired.elementAt(i));
+			cache.remove (expired.elementAt(i));
 		}
 	}
 
@@ -157,16 +157,16 @@ public final class ImageCache {
     {
         try
         {
-            final DataInputStream bis = new DataInputStream(new ByteArrayInputStream(ImageLoader.readBytes(StringDecoder.decode(""))));
-            final short n = bis.readShort();
-            ImageCache.spriteData = new int[n][5];
-            for (int i = 0; i < n; ++i)
+            final DataInputStream input = new DataInputStream(new ByteArrayInputStream(ImageLoader.readBytes(StringDecoder.decode(""))));
+            final short count = input.readShort();
+            ImageCache.spriteData = new int[count][5];
+            for (int i = 0; i < count; ++i)
             {
-                ImageCache.spriteData[i][0] = bis.readUnsignedByte();
-                ImageCache.spriteData[i][1] = bis.readShort();
-                ImageCache.spriteData[i][2] = bis.readShort();
-                ImageCache.spriteData[i][3] = bis.readShort();
-                ImageCache.spriteData[i][4] = bis.readShort();
+                ImageCache.spriteData[i][0] = input.readUnsignedByte();
+                ImageCache.spriteData[i][1] = input.readShort();
+                ImageCache.spriteData[i][2] = input.readShort();
+                ImageCache.spriteData[i][3] = input.readShort();
+                ImageCache.spriteData[i][4] = input.readShort();
                 // Outside these index ranges, entries whose region exceeds 256 are dropped
                 if ((i < 84 || i > 90) && (i < 372 || i > 384) && (i < 371 || i > 377))
                 {
@@ -181,44 +181,43 @@ public final class ImageCache {
         }
     }
 
-    public static void loadSprite(final int n)
+    public static void loadSprite(final int id)
     {
-        if (!isValidIndex(n))
+        if (!isValidIndex(id))
         {
             return;
         }
         Image image = null;
         if (Painter.scale == 1)
         {
-            if (ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString()) != null)
+            if (ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString()) != null)
             {
-                image = ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString());
-                ImageCache.sprites[n] = new Bitmap(image, n);
+                image = ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                ImageCache.sprites[id] = new Bitmap(image, id);
             }
             else
             {
-                ImageCache.sprites[n] = new Bitmap(ImageCache.placeholder, n);
-                ImageManager.getInstance().requestLoad(n);
+                ImageCache.sprites[id] = new Bitmap(ImageCache.placeholder, id);
+                ImageManager.getInstance().requestLoad(id);
             }
         }
         else
         {
-            if (ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString()) != null)
+            if (ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString()) != null)
             {
-                image = ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString());
-                ImageCache.sprites[n] = new Bitmap(image, n);
+                image = ImageLoader.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                ImageCache.sprites[id] = new Bitmap(image, id);
             }
             else
             {
                 boolean failed = false;
-                byte[] bytes;
-                final byte[] data = (((bytes = ImageLoader.readBytes(new StringBuffer().append(Painter.scale).append(StringDecoder.decode("")).append(n).toString())) != null)) ? bytes : null;
+                final byte[] data = ImageLoader.readBytes(new StringBuffer().append(Painter.scale).append(StringDecoder.decode("")).append(id).toString());
                 if (data != null)
                 {
                     // The data length modulo 127 must match the stored checksum
-                    if (ImageCache.checksums != null && n < ImageCache.checksums.length)
+                    if (ImageCache.checksums != null && id < ImageCache.checksums.length)
                     {
-                        if (data.length % 127 != ImageCache.checksums[n])
+                        if (data.length % 127 != ImageCache.checksums[id])
                         {
                             failed = true;
                         }
@@ -227,7 +226,7 @@ public final class ImageCache {
                     {
                         if ((image = Image.createImage(data, 0, data.length)) != null)
                         {
-                            ImageCache.sprites[n] = new Bitmap(image, n);
+                            ImageCache.sprites[id] = new Bitmap(image, id);
                         }
                         else
                         {
@@ -241,21 +240,21 @@ public final class ImageCache {
                 }
                 if (failed)
                 {
-                    ImageCache.sprites[n] = new Bitmap(ImageCache.placeholder, n);
-                    ImageManager.getInstance().requestLoad(n);
+                    ImageCache.sprites[id] = new Bitmap(ImageCache.placeholder, id);
+                    ImageManager.getInstance().requestLoad(id);
                 }
             }
         }
     }
 
-    public static void drawSprite(final Painter painter, final int n, final int n2, final int n3, final int n4, final int n5)
+    public static void drawSprite(final Painter painter, final int id, final int x, final int y, final int transform, final int anchor)
     {
-        drawSpriteAt(painter, n, n2, n3, n4, n5);
+        drawSpriteAt(painter, id, x, y, transform, anchor);
     }
 
-    public static void drawSpriteAt(final Painter painter, final int n, final int n2, final int n3, final int n4, final int n5)
+    public static void drawSpriteAt(final Painter painter, final int id, final int x, final int y, final int transform, final int anchor)
     {
-        if (!isAvailable(n))
+        if (!isAvailable(id))
         {
             return;
         }
@@ -264,41 +263,41 @@ public final class ImageCache {
             if (ImageCache.sheetImages == null)
             {
                 final Bitmap sprite;
-                if ((sprite = getSprite(n)) == null)
+                if ((sprite = getSprite(id)) == null)
                 {
-                    loadSprite(n);
+                    loadSprite(id);
                     return;
                 }
-                painter.drawImage(sprite.image, 0, 0, sprite.width, sprite.height, n4, n2, n3, n5);
+                painter.drawImage(sprite.image, 0, 0, sprite.width, sprite.height, transform, x, y, anchor);
                 return;
             }
             else if (ImageCache.spriteData != null)
             {
-                if (n < ImageCache.spriteData.length && ImageCache.spriteData[n] != null && ImageCache.spriteData[n][1] < 256 && ImageCache.spriteData[n][3] < 256 && ImageCache.spriteData[n][2] < 256 && ImageCache.spriteData[n][4] < 256)
+                if (id < ImageCache.spriteData.length && ImageCache.spriteData[id] != null && ImageCache.spriteData[id][1] < 256 && ImageCache.spriteData[id][3] < 256 && ImageCache.spriteData[id][2] < 256 && ImageCache.spriteData[id][4] < 256)
                 {
-                    if (ImageCache.spriteData[n][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[n][0]] != null)
+                    if (ImageCache.spriteData[id][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[id][0]] != null)
                     {
-                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[n][0]], ImageCache.spriteData[n][1], ImageCache.spriteData[n][2], ImageCache.spriteData[n][3], ImageCache.spriteData[n][4], n4, n2, n3, n5);
+                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[id][0]], ImageCache.spriteData[id][1], ImageCache.spriteData[id][2], ImageCache.spriteData[id][3], ImageCache.spriteData[id][4], transform, x, y, anchor);
                         return;
                     }
-                    final Bitmap sprite2;
-                    if ((sprite2 = getSprite(n)) == null)
+                    final Bitmap sprite;
+                    if ((sprite = getSprite(id)) == null)
                     {
-                        loadSprite(n);
+                        loadSprite(id);
                         return;
                     }
-                    sprite2.draw(painter, n4, n2, n3, n5);
+                    sprite.draw(painter, transform, x, y, anchor);
                     return;
                 }
                 else
                 {
-                    final Bitmap sprite3;
-                    if ((sprite3 = getSprite(n)) == null)
+                    final Bitmap sprite;
+                    if ((sprite = getSprite(id)) == null)
                     {
-                        loadSprite(n);
+                        loadSprite(id);
                         return;
                     }
-                    sprite3.draw(painter, n4, n2, n3, n5);
+                    sprite.draw(painter, transform, x, y, anchor);
                 }
             }
             else
@@ -307,13 +306,13 @@ public final class ImageCache {
                 {
                     return;
                 }
-                final Bitmap sprite4;
-                if ((sprite4 = getSprite(n)) == null)
+                final Bitmap sprite;
+                if ((sprite = getSprite(id)) == null)
                 {
-                    loadSprite(n);
+                    loadSprite(id);
                     return;
                 }
-                sprite4.draw(painter, n4, n2, n3, n5);
+                sprite.draw(painter, transform, x, y, anchor);
             }
         }
         catch (Exception ex)
@@ -321,9 +320,9 @@ public final class ImageCache {
         }
     }
 
-    public static void drawSpriteScaled(final Painter painter, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8)
+    public static void drawSpriteFrame(final Painter painter, final int id, final int frame, final int x, final int y, final int frameWidth, final int frameHeight, final int transform, final int anchor)
     {
-        if (!isAvailable(n))
+        if (!isAvailable(id))
         {
             return;
         }
@@ -332,41 +331,41 @@ public final class ImageCache {
             if (ImageCache.sheetImages == null)
             {
                 final Bitmap sprite;
-                if ((sprite = getSprite(n)) == null)
+                if ((sprite = getSprite(id)) == null)
                 {
-                    loadSprite(n);
+                    loadSprite(id);
                     return;
                 }
-                painter.drawImage(sprite.image, 0, n2 * n5, n5, n6, n7, n3, n4, n8);
+                painter.drawImage(sprite.image, 0, frame * frameWidth, frameWidth, frameHeight, transform, x, y, anchor);
                 return;
             }
             else if (ImageCache.spriteData != null)
             {
-                if (n < ImageCache.spriteData.length && ImageCache.spriteData[n] != null && ImageCache.spriteData[n][1] < 256 && ImageCache.spriteData[n][3] < 256 && ImageCache.spriteData[n][2] < 256 && ImageCache.spriteData[n][4] < 256)
+                if (id < ImageCache.spriteData.length && ImageCache.spriteData[id] != null && ImageCache.spriteData[id][1] < 256 && ImageCache.spriteData[id][3] < 256 && ImageCache.spriteData[id][2] < 256 && ImageCache.spriteData[id][4] < 256)
                 {
-                    if (ImageCache.spriteData[n][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[n][0]] != null)
+                    if (ImageCache.spriteData[id][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[id][0]] != null)
                     {
-                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[n][0]], ImageCache.spriteData[n][1], ImageCache.spriteData[n][2] + n2 * n5, n5, n6, n7, n3, n4, n8);
+                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[id][0]], ImageCache.spriteData[id][1], ImageCache.spriteData[id][2] + frame * frameWidth, frameWidth, frameHeight, transform, x, y, anchor);
                         return;
                     }
-                    final Bitmap sprite2;
-                    if ((sprite2 = getSprite(n)) == null)
+                    final Bitmap sprite;
+                    if ((sprite = getSprite(id)) == null)
                     {
-                        loadSprite(n);
+                        loadSprite(id);
                         return;
                     }
-                    sprite2.draw(painter, n7, n2, n3, n4, n5, n6, n8);
+                    sprite.draw(painter, transform, frame, x, y, frameWidth, frameHeight, anchor);
                     return;
                 }
                 else
                 {
-                    final Bitmap sprite3;
-                    if ((sprite3 = getSprite(n)) == null)
+                    final Bitmap sprite;
+                    if ((sprite = getSprite(id)) == null)
                     {
-                        loadSprite(n);
+                        loadSprite(id);
                         return;
                     }
-                    sprite3.draw(painter, n7, n2, n3, n4, n5, n6, n8);
+                    sprite.draw(painter, transform, frame, x, y, frameWidth, frameHeight, anchor);
                 }
             }
             else
@@ -375,13 +374,13 @@ public final class ImageCache {
                 {
                     return;
                 }
-                final Bitmap sprite4;
-                if ((sprite4 = getSprite(n)) == null)
+                final Bitmap sprite;
+                if ((sprite = getSprite(id)) == null)
                 {
-                    loadSprite(n);
+                    loadSprite(id);
                     return;
                 }
-                sprite4.draw(painter, n7, n2, n3, n4, n5, n6, n8);
+                sprite.draw(painter, transform, frame, x, y, frameWidth, frameHeight, anchor);
             }
         }
         catch (Exception ex)
@@ -389,19 +388,19 @@ public final class ImageCache {
         }
     }
 
-    private static Bitmap getSprite(final int n)
+    private static Bitmap getSprite(final int id)
     {
-        return isValidIndex(n) ? ImageCache.sprites[n] : null;
+        return isValidIndex(id) ? ImageCache.sprites[id] : null;
     }
 
-    private static boolean isValidIndex(final int n)
+    private static boolean isValidIndex(final int id)
     {
-        return n >= 0 && ImageCache.sprites != null && n < ImageCache.sprites.length;
+        return id >= 0 && ImageCache.sprites != null && id < ImageCache.sprites.length;
     }
 
-    private static boolean isAvailable(final int n)
+    private static boolean isAvailable(final int id)
     {
-        return n >= 0 && ((ImageCache.sprites != null && n < ImageCache.sprites.length) || (ImageCache.spriteData != null && n < ImageCache.spriteData.length));
+        return id >= 0 && ((ImageCache.sprites != null && id < ImageCache.sprites.length) || (ImageCache.spriteData != null && id < ImageCache.spriteData.length));
     }
 
     public static void update()

@@ -85,9 +85,9 @@ public class ImageCacheTest {
         assertEquals(0xFF0000, pixel(canvas, 2, 2));
         assertEquals(0xFF0000, pixel(canvas, 5, 5));
         assertEquals(0xFFFFFF, pixel(canvas, 6, 6));
-        // scaled, from the same region
+        // frame 0 of a strip, from the same region
         g.fillRect(0, 0, 10, 10);
-        ImageCache.drawSpriteScaled(new Painter(g), 0, 0, 2, 2, 4, 4, 0, Graphics.TOP | Graphics.LEFT);
+        ImageCache.drawSpriteFrame(new Painter(g), 0, 0, 2, 2, 4, 4, 0, Graphics.TOP | Graphics.LEFT);
         assertEquals(0xFF0000, pixel(canvas, 2, 2));
         ImageCache.sheetImages = null;
         ImageCache.spriteData = null;
