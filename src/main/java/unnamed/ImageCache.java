@@ -44,10 +44,10 @@ public final class ImageCache {
 		
 		// If the image is null, the entry is only a placeholder,
 		// so count it down.  When the counter runs out, hand the
-		// key to the cache manager and restart the counter.
+		// key to the image manager to ask for again and restart the counter.
 		if (entry.image == null) {
 			if (--entry.counter <= 0) {
-				ImageManager.getInstance().evict(key);
+				ImageManager.getInstance().requestLoad(key);
 				entry.counter = 200;
 			}
 		}

@@ -26,7 +26,7 @@ final class ImageManager {
         }
     }
 
-    public synchronized void evict(String name) {
+    public synchronized void requestLoad(String name) {
         if (name != null && !queue.contains(name)) {
             queue.addElement(name);
         }
