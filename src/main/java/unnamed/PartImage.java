@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * One frame of a body part (Cell.image): x is the sprite id, y and w the offsets it is drawn at.
+ * One frame of a body part (Cell.image): its sprite id and the offsets it is drawn at.
  */
 public final class PartImage {
-    public int x;
-    public int y;
-    public int w;
+    public int spriteId;
+    public int dx;
+    public int dy;
 
     public PartImage(int id, int dx, int dy) {
-        x = id;
-        y = dx;
-        w = dy;
+        spriteId = id;
+        this.dx = dx;
+        this.dy = dy;
     }
 }

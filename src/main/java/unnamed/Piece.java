@@ -198,48 +198,48 @@ public class Piece extends Entity {
               Cell bottomCell = Game.parts [bottom];
               if (facing == 1) {
                 Images.draw (packet,
-                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].x,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [0] [1] +
-                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].y,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
-                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].w,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dy,
                              0, 0);
                 Images.draw (packet,
-                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].x,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [1] [1] +
-                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].y,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
-                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].w,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dy,
                              0, 0);
                 Images.draw (packet,
-                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].x,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [2] [1] +
-                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].y,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [2] [2] +
-                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].w,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dy,
                              0, 0);
               }
               else {
                 Images.draw (packet,
-                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].x,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [0] [1] -
-                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].y,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
-                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].w,
+                             upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dy,
                              2, 24);
                 Images.draw (packet,
-                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].x,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [1] [1] -
-                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].y,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
-                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].w,
+                             middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dy,
                              2, 24);
                 Images.draw (packet,
-                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].x,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [2] [1] -
-                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].y,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [2] [2] +
-                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].w,
+                             bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dy,
                              2, 24);
               }
 

@@ -210,7 +210,7 @@ public class WorldObjectsTest {
         Piece npc = WorldObjects.findNpc(501);
         assertSame(Piece.tiles[2], npc.tile);
         assertEquals(7, npc.tile.type);
-        assertEquals(302, Game.parts[3].image[0].x);
+        assertEquals(302, Game.parts[3].image[0].spriteId);
         npc.tick();
         Painter g = new Painter(Image.createImage(176, 176).getGraphics());
         npc.process(g);
