@@ -5,7 +5,7 @@ package unnamed;
  * The times (start and end, -1: now and its own length) and the owner only say when and for whom it plays.
  */
 final class EffectAnimation {
-    static void announce(int x, int y, boolean rising, long start, long end, Entity owner, int kind) {
+    static void play(int x, int y, boolean rising, long start, long end, Entity owner, int kind) {
         Effects.spawn(kind, x, y, 4, rising ? 1 : 0);
     }
 }

@@ -337,7 +337,7 @@ public final class PacketHandler implements MessageListener {
 						ScreenFlash.trigger();
 						if (Entity.player().target != null && Entity.player().target.kind == 5003)
 						{
-							EffectAnimation.announce(Entity.player().target.x + (Entity.player().target.dir == 1 ? 10 : -10), Entity.player().target.y + 10, true, -1L, -1L, Entity.player(), 29);
+							EffectAnimation.play(Entity.player().target.x + (Entity.player().target.dir == 1 ? 10 : -10), Entity.player().target.y + 10, true, -1L, -1L, Entity.player(), 29);
 						}
 					}
 				}
@@ -362,7 +362,7 @@ public final class PacketHandler implements MessageListener {
 					ScreenFlash.trigger();
 					if (Entity.player().target != null && Entity.player().target.kind == 5001)
 					{
-						EffectAnimation.announce(Entity.player().target.x + (Entity.player().target.dir == 1 ? 10 : -10), Entity.player().target.y + 10, true, -1L, -1L, Entity.player(), 29);
+						EffectAnimation.play(Entity.player().target.x + (Entity.player().target.dir == 1 ? 10 : -10), Entity.player().target.y + 10, true, -1L, -1L, Entity.player(), 29);
 					}
 				}
 				if (Entity.player().mp < oldMp)
