@@ -10,7 +10,7 @@ public final class ImageUtil {
     public static boolean flagB = false;
     public static boolean flagC = false;
 
-    private static Image image = tryLoadImage(StringDecoder.decode(""));
+    private static Image tileImage = tryLoadImage(StringDecoder.decode(""));
 
     public static int screenMode = 1;
     public static byte stateA = 0;
@@ -25,7 +25,7 @@ public final class ImageUtil {
     }
 
     public static int imageWidth(Image image) {
-        return screenMode == 5 ? image.getWidth() : image.getWidth();
+        return image.getWidth();
     }
 
     public static int imageHeight(Image image) {
@@ -106,11 +106,11 @@ public final class ImageUtil {
     }
 
     public static void drawTiles(Painter g, int x, int y, int width) {
-        int tileWidth = imageWidth(image);
+        int tileWidth = imageWidth(tileImage);
         int count = width / tileWidth + 1;
         for (int i = 0; i < count; i++) {
             g.drawImage(
-                    image, x + i * imageWidth(image), y,
+                    tileImage, x + i * imageWidth(tileImage), y,
                     0);
         }
     }
@@ -131,24 +131,24 @@ public final class ImageUtil {
                 if (!ServerList.flags[0]) {
                     ServerList.flags[0] = true;
                     ServerList.cursorX = 0;
-                    int tabIndex = findIndex();
-                    if (tabIndex == -1) {
-                        tabIndex = ServerList.cursorX;
+                    int serverIndex = findIndex();
+                    if (serverIndex == -1) {
+                        serverIndex = ServerList.cursorX;
                     }
-                    GameMidlet.host = ServerList.subtitles[tabIndex];
+                    GameMidlet.host = ServerList.subtitles[serverIndex];
                     Rms.saveInt(StringDecoder.decode(""),
-                            tabIndex);
+                            serverIndex);
                     main.GameCanvas.connect();
                 } else if (!ServerList.flags[2]) {
                     ServerList.flags[2] = true;
                     ServerList.cursorX = 2;
-                    int tabIndex2 = findIndex();
-                    if (tabIndex2 == -1) {
-                        tabIndex2 = ServerList.cursorX;
+                    int serverIndex = findIndex();
+                    if (serverIndex == -1) {
+                        serverIndex = ServerList.cursorX;
                     }
-                    GameMidlet.host = ServerList.subtitles[tabIndex2];
+                    GameMidlet.host = ServerList.subtitles[serverIndex];
                     Rms.saveInt(StringDecoder.decode(""),
-                            tabIndex2);
+                            serverIndex);
                     main.GameCanvas.connect();
                 } else if (Rms.loadData(StringDecoder.decode("")) == null) {
                     main.GameCanvas.showDialog(
