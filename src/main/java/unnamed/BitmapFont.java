@@ -142,9 +142,7 @@ public final class BitmapFont {
          this.charset = charset;
          this.spacing = spacing;
          this.imagePath = imagePath;
-         Image loadedImage = null;
-         loadedImage = ImageLoader.load(this.imagePath);
-         this.image = loadedImage;
+         this.image = ImageLoader.load(this.imagePath);
          DataInputStream input = null;
 
          try {
@@ -292,9 +290,7 @@ public final class BitmapFont {
    }
 
    public final String[] wrapText(String text, int maxWidth) {
-      String listName = StringDecoder.decode("");
-      NamedList lines = null;
-      lines = new NamedList(listName);
+      NamedList lines = new NamedList(StringDecoder.decode(""));
       String line = StringDecoder.decode("");
 
       for (int i = 0; i < text.length(); i++) {
