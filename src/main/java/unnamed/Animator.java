@@ -134,8 +134,7 @@ public final class Animator {
          if (end == start) {
             return 0.0F;
          } else {
-            float fraction = (time - start) / (end - start);
-            return fraction;
+            return (time - start) / (end - start);
          }
       }
    }

@@ -297,8 +297,7 @@ public final class ImageLoader {
             }
             stream = resourceClass.getResourceAsStream(resourceName);
             if (stream != null) {
-                Image image = Image.createImage(stream);
-                return image;
+                return Image.createImage(stream);
             }
         } catch (Throwable ignored) {
         } finally {
