@@ -52,7 +52,7 @@ public final class Animator {
       } else {
          // Elapsed milliseconds become seconds. A looping track wraps, and for example 2.5 s on a
          // 2 s track gives 0.5; otherwise time stops at the end.
-         float time = (float)(System.currentTimeMillis() - this.startTime) / 1000.0F;
+         float time = (System.currentTimeMillis() - this.startTime) / 1000.0F;
          // The duration > 0 test avoids a modulo by zero, which would give NaN.
          if (this.looping && this.track.duration > 0.0F) {
             time %= this.track.duration;
@@ -67,7 +67,7 @@ public final class Animator {
    public boolean isFinished() {
       // A looping track never counts as finished.
       if (this.track != null && !this.looping) {
-         float elapsed = (float)(System.currentTimeMillis() - this.startTime) / 1000.0F;
+         float elapsed = (System.currentTimeMillis() - this.startTime) / 1000.0F;
          return elapsed >= this.track.duration;
       } else {
          return false;
