@@ -28,6 +28,6 @@ public final class Cell {
     public int cur;
     public int target;
 
-    // as a body part (Game.parts): per step its frame, x = sprite id, y = dx, w = dy
+    // as a body part (Game.parts): per step its frame (spriteId, dx, dy)
     public PartImage[] image = new PartImage[0];
 }
