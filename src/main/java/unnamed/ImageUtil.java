@@ -115,7 +115,7 @@ public final class ImageUtil {
         }
     }
 
-    public static void waitWhile() {
+    public static void waitWhileBusy() {
         while (Session.busy) {
             try {
                 Thread.sleep(1000);
@@ -198,7 +198,7 @@ public final class ImageUtil {
             }
         }
     }
-    public static void finishState(boolean resetFlag) {
+    public static void finishState(boolean resetTab) {
         Sound.stop();
         if (Session.disconnected) {
             main.GameCanvas.instance.resetKeys();
@@ -213,7 +213,7 @@ public final class ImageUtil {
                 main.GameCanvas.returnToGame();
             }
             main.GameCanvas.loading = false;
-            if (resetFlag) {
+            if (resetTab) {
                 GameConfig.selectedTab = 0;
             }
             main.GameCanvas.instance.resetKeys();
