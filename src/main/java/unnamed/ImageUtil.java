@@ -10,7 +10,7 @@ public final class ImageUtil {
     public static boolean flagB = false;
     public static boolean flagC = false;
 
-    private static Image image = tryLoadImage(StringDecoder.decode(""));
+    private static Image tileImage = tryLoadImage(StringDecoder.decode(""));
 
     public static int screenMode = 1;
     public static byte stateA = 0;
@@ -25,7 +25,7 @@ public final class ImageUtil {
     }
 
     public static int imageWidth(Image image) {
-        return screenMode == 5 ? image.getWidth() : image.getWidth();
+        return image.getWidth();
     }
 
     public static int imageHeight(Image image) {
@@ -106,16 +106,16 @@ public final class ImageUtil {
     }
 
     public static void drawTiles(Painter g, int x, int y, int width) {
-        int tileWidth = imageWidth(image);
+        int tileWidth = imageWidth(tileImage);
         int count = width / tileWidth + 1;
         for (int i = 0; i < count; i++) {
             g.drawImage(
-                    image, x + i * imageWidth(image), y,
+                    tileImage, x + i * imageWidth(tileImage), y,
                     0);
         }
     }
 
-    public static void waitWhile() {
+    public static void waitWhileBusy() {
         while (Session.busy) {
             try {
                 Thread.sleep(1000);
@@ -131,24 +131,24 @@ public final class ImageUtil {
                 if (!ServerList.triedServers[0]) {
                     ServerList.triedServers[0] = true;
                     ServerList.serverIndex = 0;
-                    int tabIndex = findIndex();
-                    if (tabIndex == -1) {
-                        tabIndex = ServerList.serverIndex;
+                    int serverIndex = findIndex();
+                    if (serverIndex == -1) {
+                        serverIndex = ServerList.serverIndex;
                     }
-                    GameMidlet.host = ServerList.subtitles[tabIndex];
+                    GameMidlet.host = ServerList.subtitles[serverIndex];
                     Rms.saveInt(StringDecoder.decode(""),
-                            tabIndex);
+                            serverIndex);
                     main.GameCanvas.connect();
                 } else if (!ServerList.triedServers[2]) {
                     ServerList.triedServers[2] = true;
                     ServerList.serverIndex = 2;
-                    int tabIndex2 = findIndex();
-                    if (tabIndex2 == -1) {
-                        tabIndex2 = ServerList.serverIndex;
+                    int serverIndex = findIndex();
+                    if (serverIndex == -1) {
+                        serverIndex = ServerList.serverIndex;
                     }
-                    GameMidlet.host = ServerList.subtitles[tabIndex2];
+                    GameMidlet.host = ServerList.subtitles[serverIndex];
                     Rms.saveInt(StringDecoder.decode(""),
-                            tabIndex2);
+                            serverIndex);
                     main.GameCanvas.connect();
                 } else if (Rms.loadData(StringDecoder.decode("")) == null) {
                     main.GameCanvas.showDialog(
@@ -198,7 +198,7 @@ public final class ImageUtil {
             }
         }
     }
-    public static void finishState(boolean resetFlag) {
+    public static void finishState(boolean resetTab) {
         Sound.stop();
         if (Session.disconnected) {
             main.GameCanvas.instance.resetKeys();
@@ -213,7 +213,7 @@ public final class ImageUtil {
                 main.GameCanvas.returnToGame();
             }
             main.GameCanvas.loading = false;
-            if (resetFlag) {
+            if (resetTab) {
                 GameConfig.selectedTab = 0;
             }
             main.GameCanvas.instance.resetKeys();
