@@ -191,8 +191,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
      * Displays a message split into parts, one popup per part
      */
     public static void showTitled(String message, int unused, MenuItem item) {
-        Utils.log(new StringBuffer().append(Resources.text("")).append(message).toString());
-        String[] lines = Utils.split(message, Resources.text(""), 0);
+        Utils.log(new StringBuffer().append(StringDecoder.decode("")).append(message).toString());
+        String[] lines = Utils.split(message, StringDecoder.decode(""), 0);
 
         GameState.popupOpen = true;
 
@@ -216,12 +216,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
      * Creates a new popup with the given message
      */
     public static GameMenu createMenu(String message, int lifetime, MenuItem item) {
-        Utils.log(Resources.text(""));
+        Utils.log(StringDecoder.decode(""));
         
         if (GameState.getPlayer().target != null) {
-            Utils.log(Resources.text(""));
+            Utils.log(StringDecoder.decode(""));
         } else {
-            Utils.log(Resources.text(""));
+            Utils.log(StringDecoder.decode(""));
         }
         
         inputDelay = 10;
@@ -254,7 +254,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         
         if (item != null && item.kind == 5) {
             resetGroupOnClose = true;
-            GameScreen.current.addInfo(Resources.text(""), 1);
+            GameScreen.current.addInfo(StringDecoder.decode(""), 1);
         }
         
         lastCheck = lastStep = Engine.time();
@@ -265,12 +265,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
      * Creates a new popup with the given message and a bottom icon
      */
     public static GameMenu openMenu(String message, int unused, MenuItem item, int reserved) {
-        Utils.log(Resources.text(""));
+        Utils.log(StringDecoder.decode(""));
         
         if (GameState.getPlayer().target != null) {
-            Utils.log(Resources.text(""));
+            Utils.log(StringDecoder.decode(""));
         } else {
-            Utils.log(Resources.text(""));
+            Utils.log(StringDecoder.decode(""));
         }
         
         inputDelay = 10;
@@ -304,7 +304,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         
         if (item != null && item.kind == 5) {
             resetGroupOnClose = true;
-            GameScreen.current.addInfo(Resources.text(""), 1);
+            GameScreen.current.addInfo(StringDecoder.decode(""), 1);
         }
         
         popup.menuHeight += 15;
@@ -432,7 +432,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 int color = -1;
                 
                 for (int idx = 0; idx < lines.length; idx++) {
-                    if (lines[idx].startsWith(Resources.text(""))) {
+                    if (lines[idx].startsWith(StringDecoder.decode(""))) {
                         g.setColor(0);
                         g.fillRect(x + 10, menuY + textY + idx * 12 + 6, w - 20, 1);
                     } else {
@@ -442,9 +442,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         String label = lines[idx];
                         
                         int colorValue;
-                        if (lines[idx].startsWith(Resources.text(""))) {
+                        if (lines[idx].startsWith(StringDecoder.decode(""))) {
                             String[] parts;
-                            if ((parts = Utils.split(lines[idx], Resources.text(""), 0)).length == 3) {
+                            if ((parts = Utils.split(lines[idx], StringDecoder.decode(""), 0)).length == 3) {
                                 label = parts[2];
                             }
                             
@@ -493,9 +493,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                                 break;
                         }
                         
-                        if (lines[idx].startsWith(Resources.text(""))) {
-                            String[] parts = Utils.split(Utils.split(lines[idx], Resources.text(""), 0)[1],
-                                                         Resources.text(""), 1);
+                        if (lines[idx].startsWith(StringDecoder.decode(""))) {
+                            String[] parts = Utils.split(Utils.split(lines[idx], StringDecoder.decode(""), 0)[1],
+                                                         StringDecoder.decode(""), 1);
                             
                             if (countdown == 0) {
                                 countdown = Integer.parseInt(parts[1]);
@@ -505,7 +505,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             }
                             
                             font.drawString(g, new StringBuffer().append(countdown)
-                                              .append(Resources.text("")).append(parts[2]).toString(),
+                                              .append(StringDecoder.decode("")).append(parts[2]).toString(),
                                           menuX + menuWidth / 2,
                                           menuY + textY + idx * 12 - topPadding + 12, anchor);
                         } else {
@@ -622,7 +622,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             int color = -1;
             
             for (int idx = 0; idx < lines.length; idx++) {
-                if (lines[idx].startsWith(Resources.text(""))) {
+                if (lines[idx].startsWith(StringDecoder.decode(""))) {
                     g.setColor(16777215);
                     g.fillRect(x + 10, menuY + textY + idx * 12 - 6, w - 20, 1);
                 } else {
@@ -632,9 +632,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     String label = lines[idx];
                     
                     int colorValue;
-                    if (lines[idx].startsWith(Resources.text(""))) {
+                    if (lines[idx].startsWith(StringDecoder.decode(""))) {
                         String[] parts;
-                        if ((parts = Utils.split(lines[idx], Resources.text(""), 0)).length == 3) {
+                        if ((parts = Utils.split(lines[idx], StringDecoder.decode(""), 0)).length == 3) {
                             label = parts[2];
                         }
                         
@@ -665,9 +665,9 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             break;
                     }
                     
-                    if (lines[idx].startsWith(Resources.text(""))) {
-                        String[] parts = Utils.split(Utils.split(lines[idx], Resources.text(""), 0)[1],
-                                                     Resources.text(""), 1);
+                    if (lines[idx].startsWith(StringDecoder.decode(""))) {
+                        String[] parts = Utils.split(Utils.split(lines[idx], StringDecoder.decode(""), 0)[1],
+                                                     StringDecoder.decode(""), 1);
                         
                         if (countdown == 0) {
                             countdown = Integer.parseInt(parts[1]);
@@ -677,7 +677,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         }
                         
                         font.drawString(g, new StringBuffer().append(countdown)
-                                          .append(Resources.text("")).append(parts[2]).toString(),
+                                          .append(StringDecoder.decode("")).append(parts[2]).toString(),
                                       menuX + menuWidth / 2, menuY + textY + idx * 12 - topPadding, anchor);
                     } else {
                         if (anchor == 2) {

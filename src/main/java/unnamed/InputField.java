@@ -17,13 +17,13 @@ public final class InputField implements ActionHandler {
     // how many frames a tap waits for the same key again (tapDelayIndex picks one)
     private static final int[] tapDelays = new int[]{90, 75, 60};
     private static int lineHeight = 0;
-    private static String[] chars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
-    private static String[] secretChars = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
+    private static String[] chars = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+    private static String[] secretChars = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     public boolean focused;
-    public String label = Texts.text("");
-    private String text = Texts.text("");
-    private String maskedText = Texts.text("");
-    private String displayText = Texts.text("");
+    public String label = StringDecoder.decode("");
+    private String text = StringDecoder.decode("");
+    private String maskedText = StringDecoder.decode("");
+    private String displayText = StringDecoder.decode("");
     private int cursorPos = 0;
     private int frame = 0;
     private int maxLength = 500;
@@ -38,7 +38,7 @@ public final class InputField implements ActionHandler {
     private int caseMode = 0;
     private static int modeKey = 11;
     public boolean enabled;
-    public String title = Texts.text("");
+    public String title = StringDecoder.decode("");
     public MenuItem deleteCommand;
     private static Image iconImage = Resources.loadImage(StringDecoder.decode(""));
     private static Image buttonImage = Resources.loadImage(StringDecoder.decode(""));
@@ -48,12 +48,12 @@ public final class InputField implements ActionHandler {
     public String hint;
 
     static {
-        String[] unusedTexts = new String[]{Texts.text(""), Texts.text(""), Texts.text(""), Texts.text("")};
+        String[] unusedTexts = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
         int[][] sprites = new int[][]{};
     }
 
     public final void showTextBox() {
-        TextBox box = new TextBox(title, Texts.text(""), maxLength, TextField.ANY);
+        TextBox box = new TextBox(title, StringDecoder.decode(""), maxLength, TextField.ANY);
         box.addCommand(new Command(Texts.okLabel, Command.OK, 0));
         box.addCommand(new Command(Texts.cancelLabel, Command.CANCEL, 0));
         box.setCommandListener(new TextBoxListener(this, box));
@@ -75,7 +75,7 @@ public final class InputField implements ActionHandler {
     }
 
     public InputField() {
-        text = Texts.text("");
+        text = StringDecoder.decode("");
         lineHeight = BitmapFont.DEFAULT.getHeight() + 1;
         deleteCommand = new MenuItem(Texts.repeatLabel, this, 1000, null);
         alphaStart = 0;
@@ -305,7 +305,7 @@ public final class InputField implements ActionHandler {
             }
         }
         g.fillRect(xleft + 3, ytop + 1, w - 4, h);
-        if (entryText != null && !entryText.equals(Texts.text(""))) {
+        if (entryText != null && !entryText.equals(StringDecoder.decode(""))) {
             BitmapFont.DEFAULT.drawString(g, entryText, textX, textY, 0);
         } else if (labelText != null) {
             if (currentFocused) /* label when active */ {
@@ -330,9 +330,9 @@ public final class InputField implements ActionHandler {
 
     private void updateMasked() {
         if (inputMode == 2) /* password */ {
-            maskedText = Texts.text("");
+            maskedText = StringDecoder.decode("");
             for (int i = 0; i < text.length(); i++) {
-                maskedText = new StringBuffer().append(maskedText).append(Texts.text("")).toString();
+                maskedText = new StringBuffer().append(maskedText).append(StringDecoder.decode("")).toString();
             }
             if (tapTimer > 0 && cursorPos > 0 && maskedText.length() >= cursorPos) /* show the character being typed while the tap is pending (the mask character is hidden, so the mask can be shorter) */ {
                 maskedText = new StringBuffer().append(maskedText.substring(0, cursorPos - 1)).append(text.charAt(cursorPos - 1)).append(maskedText.substring(cursorPos, maskedText.length())).toString();
@@ -360,7 +360,7 @@ public final class InputField implements ActionHandler {
 
         if (Game.touchMode) {
             if (Game.pointerReleased && Game.isPointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
-                text = Texts.text("");
+                text = StringDecoder.decode("");
                 cursorPos = 0;
                 lastKey = -1984;
                 updateScroll();

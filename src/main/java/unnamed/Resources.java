@@ -22,9 +22,4 @@ public final class Resources {
         InputStream stream = Loader.open(name);
         return stream != null ? stream : Resources.class.getResourceAsStream("/blank.bin");
     }
-
-    /** The decoder under the name the popups use. */
-    static String text(String text) {
-        return StringDecoder.decode(text);
-    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class SpriteList extends NamedVector {
-   public static SpriteList mobs = new SpriteList(Texts.get(""));
-   public static SpriteList effects = new SpriteList(Texts.get(""));
-   public static SpriteList drops = new SpriteList(Texts.get(""));
-   public static SpriteList top = new SpriteList(Texts.get(""));
+   public static SpriteList mobs = new SpriteList(StringDecoder.decode(""));
+   public static SpriteList effects = new SpriteList(StringDecoder.decode(""));
+   public static SpriteList drops = new SpriteList(StringDecoder.decode(""));
+   public static SpriteList top = new SpriteList(StringDecoder.decode(""));
 
    private void updateAndRemove() {
       for(int i = this.size() - 1; i >= 0; --i) {

@@ -62,10 +62,6 @@ public final class Texts {
 	public Texts() {
 	}
 
-	static String text(String text) {
-		return StringDecoder.decode(text);
-	}
-
 	public static void setGroup(byte language) {
 		group = language;
 	}
@@ -165,9 +161,6 @@ public final class Texts {
 	public static String countdown = StringDecoder.decode("");
 	public static String countdownAlt = StringDecoder.decode("");
 
-	static String get(String text) {
-		return StringDecoder.decode(text);
-	}
 	// the units after a floating HP/MP change, the line of a skill learnt, the two parts of the item-updated line
 	public static String hpUnit = StringDecoder.decode("");
 	public static String mpUnit = StringDecoder.decode("");
