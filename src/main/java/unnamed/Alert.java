@@ -7,10 +7,10 @@ public class Alert
     public static boolean autoAdd = false;
 
 
-    public static NotificationList notifications = new NotificationList();
+    public static LoggedVector notifications = new LoggedVector();
     public String name;
     public String value;
-    private static final NotificationList settings = new NotificationList();
+    private static final LoggedVector settings = new LoggedVector();
     public int index;
     public long time;
 
@@ -178,7 +178,7 @@ public class Alert
 
     public static void showSettingsMenu()
     {
-        NotificationList list = new NotificationList();
+        LoggedVector list = new LoggedVector();
 
         for (int i = 0; i < settings.size(); i++)
         {
@@ -193,7 +193,7 @@ public class Alert
         main.App.navigator.show(list);
     }
 
-    static NotificationList getSettings()
+    static LoggedVector getSettings()
     {
         return settings;
     }

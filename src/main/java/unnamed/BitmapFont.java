@@ -290,7 +290,7 @@ public final class BitmapFont {
    }
 
    public final String[] wrapText(String text, int maxWidth) {
-      NamedList lines = new NamedList(StringDecoder.decode(""));
+      LoggedVector lines = new LoggedVector(StringDecoder.decode(""));
       String line = StringDecoder.decode("");
 
       for (int i = 0; i < text.length(); i++) {

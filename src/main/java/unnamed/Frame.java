@@ -4,7 +4,7 @@ public final class Frame {
 
     public Entry[] entries;
     public Template template;
-	public ItemList items;
+	public LoggedVector items;
 	public int width;
     public int height;
     public boolean visible;

@@ -97,7 +97,7 @@ public final class ImageCache {
 	}
 
 	public static void evictStale (SyncHashtable cache, int time) {
-		KeyList expired = new KeyList(StringDecoder.decode(""));
+		LoggedVector expired = new LoggedVector(StringDecoder.decode(""));
 		Enumeration keys = cache.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();

@@ -19,7 +19,7 @@ public final class Item implements ActionHandler {
     public String[] details;
 
     // danh sách các mục gần đây, tối đa 20 mục
-    public static NamedVector recent = new NamedVector(StringDecoder.decode(""));
+    public static LoggedVector recent = new LoggedVector(StringDecoder.decode(""));
 
     public Item() {
     }

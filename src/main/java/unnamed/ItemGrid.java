@@ -4,7 +4,7 @@ import main.Game;
 
 public final class ItemGrid extends Panel implements CommandHandler {
     private int selected = 0;
-    private ItemList items = new ItemList(StringDecoder.decode(""));
+    private LoggedVector items = new LoggedVector(StringDecoder.decode(""));
     private GridItem focusItem;
     private int gap;
     private int cellWidth, cellHeight;
@@ -21,7 +21,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
         tabActive = new GridItem(StringDecoder.decode(""), this, 97, null);
         tabActive.x = 50;
         tabActive.y = 0;
-        items = new ItemList(StringDecoder.decode(""));
+        items = new LoggedVector(StringDecoder.decode(""));
         items.addElement(tabInactive);
         items.addElement(tabActive);
         layout();

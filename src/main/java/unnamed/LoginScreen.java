@@ -707,7 +707,7 @@ public final class LoginScreen extends BaseScreen
             }
 
             case 2003:
-                MenuItems menuItems = new MenuItems(
+                LoggedVector menuItems = new LoggedVector(
                         StringDecoder.decode(""));
                 menuItems
                         .addElement(

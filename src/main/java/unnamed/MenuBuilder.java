@@ -7,7 +7,7 @@ public class MenuBuilder {
 //Construction
 
     public static void build() {
-        EntryList items = new EntryList();
+        LoggedVector items = new LoggedVector();
         items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 1, null));
         items.addElement(new MenuEntry(StringDecoder.decode(""),
@@ -31,7 +31,7 @@ public class MenuBuilder {
     }
 
     private static void buildSubMenu() {
-        EntryList items = new EntryList();
+        LoggedVector items = new LoggedVector();
         items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 8, null));
         for(int index = 0; index < Screens.items().size(); index++) {

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 public final class MessageBox
 implements Widget {
 
-    public MessageQueue messages =
-        new MessageQueue(StringDecoder.decode(""));
+    public LoggedVector messages =
+        new LoggedVector(StringDecoder.decode(""));
 
     public Toast current;
     public int width;

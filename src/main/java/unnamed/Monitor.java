@@ -33,8 +33,8 @@ public class Monitor {
      */
     public static void update() {
         if (enabled) {
-            OptionList first = new OptionList();
-            OptionList second = new OptionList();
+            LoggedVector first = new LoggedVector();
+            LoggedVector second = new LoggedVector();
 
             Session session = Session.getInstance();
             if (session.firstPending != null) {

@@ -11,10 +11,10 @@ public class Network  {
 
     public LoggedVector[] edges = new LoggedVector[NameTable.names.length];
     public boolean loaded;
-    public static IndexList rules = new IndexList();
+    public static LoggedVector rules = new LoggedVector();
 
     public Network() {
-        for (int i = 0; i < edges.length; i++) edges[i] = new IndexList();
+        for (int i = 0; i < edges.length; i++) edges[i] = new LoggedVector();
     }
 
     public void load() {
@@ -76,7 +76,7 @@ public class Network  {
             String next = lines[i].trim();
             if (next.startsWith(StringDecoder.decode(""))) continue;
             String[] idStrs = split(next, ' ');
-            IndexList ids = new IndexList();
+            LoggedVector ids = new LoggedVector();
             for (int j = 0; j < idStrs.length; j++) {
                 try { ids.addElement(Integer.valueOf(idStrs[j])); }
                 catch (Exception ex) { ex.printStackTrace(); }
@@ -238,7 +238,7 @@ public class Network  {
     }
 
     static String[] split(String str, char delim) {
-        IndexList parts = new IndexList();
+        LoggedVector parts = new LoggedVector();
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);

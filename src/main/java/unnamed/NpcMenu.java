@@ -10,7 +10,7 @@ import java.util.Vector;
 public final class NpcMenu implements Callback {
     public int itemCounter;
     public final Vector entryValues = new LoggedVector(StringDecoder.decode(""));
-    public final MyVector entryList = new MyVector(StringDecoder.decode(""));
+    public final LoggedVector entryList = new LoggedVector(StringDecoder.decode(""));
 
     public void refreshList() {
         Vector items = new Vector();

@@ -67,7 +67,7 @@ public final class PacketHandler implements MessageListener {
 			switch (code)
 			{
 			case 0:
-				Registry.entries = new MyVector(StringDecoder.decode(""));
+				Registry.entries = new LoggedVector(StringDecoder.decode(""));
 				MapObjects.list.removeAllElements();
 				GameScreen.chars.removeAllElements();
 				GameScreen.items.removeAllElements();
@@ -635,7 +635,7 @@ public final class PacketHandler implements MessageListener {
 					main.GameState.state.entryValues.removeAllElements();
 					Menu.clear();
 
-					MyVector list = main.GameState.state.entryList;
+					LoggedVector list = main.GameState.state.entryList;
 
 					for (int i = 0; i < totalEntries; i++)
 					{

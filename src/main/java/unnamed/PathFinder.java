@@ -4,7 +4,7 @@ public class PathFinder {
 
     public static Network graph;
 
-    public static NodeList findPath(int start, int goal) {
+    public static LoggedVector findPath(int start, int goal) {
         System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(start).append(StringDecoder.decode("")).append(goal).toString());
         if (graph == null) {
             throw new RuntimeException(StringDecoder.decode(""));
@@ -46,7 +46,7 @@ public class PathFinder {
             }
             inTree[candidate] = true;
         }
-        NodeList backwards = new NodeList();
+        LoggedVector backwards = new LoggedVector();
         int node = goal;
         while (node != start) {
             if (prev[node] == null) {
@@ -55,7 +55,7 @@ public class PathFinder {
             backwards.addElement(prev[node]);
             node = prev[node].from;
         }
-        NodeList path = new NodeList();
+        LoggedVector path = new LoggedVector();
         for (int i = backwards.size() - 1; i >= 0; i--) {
             path.addElement(backwards.elementAt(i));
         }

@@ -124,8 +124,8 @@ public final class Protocol implements MessageHandler {
     }
 
     /** The items of the collection: their number, then each one's id, kind (1: the player has it), level, grade and name. */
-    static ItemList readItems(Message message) throws java.io.IOException {
-        ItemList items = new ItemList();
+    static LoggedVector readItems(Message message) throws java.io.IOException {
+        LoggedVector items = new LoggedVector();
         for (int n = message.reader().readByte(); n > 0; --n) {
             Item item = new Item();
             item.id = message.reader().readInt();

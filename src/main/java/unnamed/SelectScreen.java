@@ -67,8 +67,8 @@ public final class SelectScreen extends BaseScreen {
     private int pageCount;
     private int focusIndex = 0;
 
-    public static ItemList allItems;
-    public static ItemList visibleItems;
+    public static LoggedVector allItems;
+    public static LoggedVector visibleItems;
 
     private static int selectedCategory;
 
@@ -152,14 +152,14 @@ public final class SelectScreen extends BaseScreen {
 
         gaugeHeight = 0;
 
-        allItems = new ItemList(StringDecoder.decode(""));
-        visibleItems = new ItemList(StringDecoder.decode(""));
+        allItems = new LoggedVector(StringDecoder.decode(""));
+        visibleItems = new LoggedVector(StringDecoder.decode(""));
 
         currentPage = 1;
         pageCount = 2;
     }
 
-    public final void init(ItemList items, int category, int marketType) {
+    public final void init(LoggedVector items, int category, int marketType) {
         allItems = items;
 
         selectedCategory = category;
@@ -181,7 +181,7 @@ public final class SelectScreen extends BaseScreen {
     }
 
     public static void filterItems() {
-        visibleItems = new ItemList(StringDecoder.decode(""));
+        visibleItems = new LoggedVector(StringDecoder.decode(""));
         for (int i = 0; i < allItems.size(); i++) {
             Item item;
             if ((item = (Item) allItems.elementAt(i)) != null && item.kind == 1) {
@@ -191,7 +191,7 @@ public final class SelectScreen extends BaseScreen {
     }
 
     private void refreshPage() {
-        ItemList sourceList = visibleItems;
+        LoggedVector sourceList = visibleItems;
         if (showingAll) sourceList = allItems;
 
         int pageStart = (currentPage - 1) * 5;

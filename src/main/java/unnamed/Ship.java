@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Ship {
 
-    public static EntityList list = new EntityList(StringDecoder.decode(""));
+    public static LoggedVector list = new LoggedVector(StringDecoder.decode(""));
     public int x;
     public int y;
     private int spriteIndex;

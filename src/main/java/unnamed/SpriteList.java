@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SpriteList extends NamedVector {
+public final class SpriteList extends LoggedVector {
    public static SpriteList mobs = new SpriteList(StringDecoder.decode(""));
    public static SpriteList effects = new SpriteList(StringDecoder.decode(""));
    public static SpriteList drops = new SpriteList(StringDecoder.decode(""));

@@ -23,7 +23,7 @@ public class StateManager implements Listener, Callback, Submittable {
     private static StateManager instance;
     
     /** Items list */
-    private static final ItemList items = new ItemList();
+    private static final LoggedVector items = new LoggedVector();
     static {
         items.addElement(new ItemHolder(new FirstItem()));
         items.addElement(new ItemHolder(new SecondItem()));
@@ -190,7 +190,7 @@ public class StateManager implements Listener, Callback, Submittable {
 
     /** Build the settings menu entries */
     public static void showMenu() {
-        final ItemList entries = new ItemList();
+        final LoggedVector entries = new LoggedVector();
 
         for (int i = 0; i < items.size(); i ++) {
             ItemHolder holder = (ItemHolder) items.elementAt(i);

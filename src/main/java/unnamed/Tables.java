@@ -7,5 +7,5 @@ public final class Tables {
    public static int[] fourth = new int[3];
    public static int[][] firstRows = new int[3][];
    public static int[][] secondRows = new int[3][];
-   public static NamedVector[] handlers = new NamedVector[3];
+   public static LoggedVector[] handlers = new LoggedVector[3];
 }

@@ -39,9 +39,9 @@ public final class TileMap {
     public static int mapId = -1;
     public static byte layerIndex;
     public static byte selectedIndex = -1;
-    public static EntryList itemEntries = new EntryList(StringDecoder.decode(""));
-    public static EntryList mapEntries = new EntryList(StringDecoder.decode(""));
-    public static EntryList npcEntries = new EntryList(StringDecoder.decode(""));
+    public static LoggedVector itemEntries = new LoggedVector(StringDecoder.decode(""));
+    public static LoggedVector mapEntries = new LoggedVector(StringDecoder.decode(""));
+    public static LoggedVector npcEntries = new LoggedVector(StringDecoder.decode(""));
     public static String[] labels;
     public static Image spriteSheet = Resources.loadImage(StringDecoder.decode(""));
     private static int[] trackedStates;
@@ -68,7 +68,7 @@ public final class TileMap {
     public static java.util.Vector entities = new LoggedVector(StringDecoder.decode(""));
 
     static {
-        new EntryList(StringDecoder.decode(""));
+        new LoggedVector(StringDecoder.decode(""));
         trackedStates = new int[]{21, 22, 23, 39, 40, 41};
         overlayImage = Resources.loadImage(StringDecoder.decode(""));
         highlightY = 0;

@@ -39,7 +39,7 @@ public final class Unit {
 		update();
 	}
 	
-	public static Unit findById(ItemList list, int id) {
+	public static Unit findById(LoggedVector list, int id) {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				Unit item;
@@ -134,7 +134,7 @@ public final class Unit {
 	public Pool pool;
 	long seed;
 	int count = 0;
-	private ItemList sparkles = new ItemList(StringDecoder.decode(""));
+	private LoggedVector sparkles = new LoggedVector(StringDecoder.decode(""));
 
 	// Spawns the sparkle cells once and then advances and draws them.
 	public final void drawSparkles(Painter g, int relX, int relY) {

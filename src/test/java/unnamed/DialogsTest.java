@@ -146,8 +146,8 @@ public class DialogsTest {
         assertEquals(4, got[0]);
     }
 
-    private static ItemList items(int n) {
-        ItemList list = new ItemList();
+    private static LoggedVector items(int n) {
+        LoggedVector list = new LoggedVector();
         for (int i = 0; i < n; ++i) {
             Item item = new Item();
             item.id = 100 + i;
