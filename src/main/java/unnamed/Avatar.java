@@ -29,7 +29,7 @@ public final class Avatar
         index = 0;
         limit = 0;
         values = new int[] { };
-        headIndex = Rng.range(0, 3);
+        headIndex = GameMath.randomRange(0, 3);
     }
     public final void update()
     {

@@ -38,7 +38,7 @@ public final class ChunkLoader implements Loadable
 			profile.version = message.getStream().readByte();
 			profile.enabled = message.getStream().readBoolean();
 			profile.level = message.getStream().readByte();
-			Log.write(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
+			Debug.log(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
 			byte slotIndex = message.getStream().readByte();
 			if (slotIndex < 0 || slotIndex >= GameScreen.classInfos.length) return false;
 			profile.slot = GameScreen.classInfos[slotIndex];
@@ -61,7 +61,7 @@ public final class ChunkLoader implements Loadable
 			profile.originY = message.getStream().readShort();
 			
 			profile.extra = message.getStream().readUnsignedByte();
-			Log.write(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
+			Debug.log(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
 			
 			
 			
@@ -79,7 +79,7 @@ public final class ChunkLoader implements Loadable
 			if (profile.originY == -1) profile.resetTertiary();
 			
 			
-			Log.write(StringDecoder.decode(""));
+			Debug.log(StringDecoder.decode(""));
 			
 			profile.minWidth = message.getStream().readShort();
 				profile.minHeight = message.getStream().readShort();
@@ -99,7 +99,7 @@ public final class ChunkLoader implements Loadable
 				profile.slots.addElement(slot);
 				}
 			
-			Log.write(StringDecoder.decode("") + profile.originX + profile.originY + profile.extra);
+			Debug.log(StringDecoder.decode("") + profile.originX + profile.originY + profile.extra);
 			
 			return true;
 			}
@@ -166,7 +166,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(StringDecoder.decode(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					}
 				
 				
@@ -193,7 +193,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);
 					
-					Storage.save(StringDecoder.decode(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					
 					}
 				
@@ -218,12 +218,12 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(StringDecoder.decode(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					
 					byte[] version = new byte[1];
 					version[0] = GameScreen.localRecordVersion;
 					
-					Storage.save(StringDecoder.decode(""), version);
+					RecordStorage.save(StringDecoder.decode(""), version);
 					
 					LoadingState.waitingRecords = false;
 					
@@ -254,7 +254,7 @@ public final class ChunkLoader implements Loadable
 					byte[] data = new byte[in.available()];
 					in.readFully(data);      
 				
-					Storage.save(StringDecoder.decode(""), data);
+					RecordStorage.save(StringDecoder.decode(""), data);
 					}				
 				}
 				

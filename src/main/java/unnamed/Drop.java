@@ -100,7 +100,7 @@ public final class Drop implements GameObject {
 		this.dx = (x - this.x) >> 2;
 		this.dy = (y - this.y) >> 2;
 		this.state = 2;
-		if (this.targetX == Player.getInstance().x && this.targetY == Player.getInstance().y - 10) {
+		if (this.targetX == Entity.player().x && this.targetY == Entity.player().y - 10) {
 			if (Pickup.coinMode || Pickup.itemMode || Pickup.rewardMode) {
 				Pickup.busy = false;
 			}
@@ -110,8 +110,8 @@ public final class Drop implements GameObject {
 	public final void update() {
 		if (this.state == 2 && this.x == this.targetX && this.y == this.targetY) {
 			World.objects.removeElement(this);
-			if (Player.getInstance().target != null && Player.getInstance().target.equals(this)) {
-				Player.getInstance().target = null;
+			if (Entity.player().target != null && Entity.player().target.equals(this)) {
+				Entity.player().target = null;
 			}
 		} else {
 			if (this.state > 0) {
@@ -190,7 +190,7 @@ public final class Drop implements GameObject {
 			} else {
 				SpriteRenderer.draw(g, this.info.width, this.x, this.y + 3, 0, 33);
 			}
-			if (Player.getInstance().target != null && Player.getInstance().target.equals(this) && this.state != 2) {
+			if (Entity.player().target != null && Entity.player().target.equals(this) && this.state != 2) {
 				g.drawRegion(Hud.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);
 			}
 		}
@@ -210,8 +210,8 @@ public final class Drop implements GameObject {
 	private void initTables() {
 		if (!main.Engine.reducedEffects) {
 			for (int i = 0; i < this.sinTable.length; i++) {
-				this.sinTable[i] = Util.abs(this.radius * Util.sin(this.angle) / 1024);
-				this.cosTable[i] = Util.abs(this.radius * Util.cos(this.angle) / 1024);
+				this.sinTable[i] = GameMath.abs(this.radius * Util.sin(this.angle) / 1024);
+				this.cosTable[i] = GameMath.abs(this.radius * Util.cos(this.angle) / 1024);
 				if (this.angle < 90) {
 					this.xTable[i] = this.centerX + this.cosTable[i];
 					this.yTable[i] = this.centerY - this.sinTable[i];

@@ -321,14 +321,3 @@ public class Entity {
         }
     }
 }
-
-/*
- * The other names the game's files give the local player: Player (with Entity's statics) and Hero.
- */
-final class Player extends Entity {
-    static Entity getInstance() { return player(); }
-}
-
-final class Hero {
-    static Entity get() { return Entity.player(); }
-}

@@ -50,7 +50,7 @@ public final class FireworkLauncher {
       if (age > 32 && active) {
          active = false;
          particles.removeAllElements();
-         particles.addElement(new Firework(Util.randomBetween(50, main.GameCanvas.width - 50), Util.randomBetween(main.GameCanvas.height - 100, main.GameCanvas.height), 5, 72));
+         particles.addElement(new Firework(GameMath.randomRange(50, main.GameCanvas.width - 50), GameMath.randomRange(main.GameCanvas.height - 100, main.GameCanvas.height), 5, 72));
       }
 
       g.setColor(0);

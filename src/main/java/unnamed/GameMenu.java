@@ -191,8 +191,8 @@ public final class GameMenu extends BaseMenu implements MenuListener {
      * Displays a message split into parts, one popup per part
      */
     public static void showTitled(String message, int unused, MenuItem item) {
-        Utils.log(new StringBuffer().append(StringDecoder.decode("")).append(message).toString());
-        String[] lines = Utils.split(message, StringDecoder.decode(""), 0);
+        Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(message).toString());
+        String[] lines = GameMath.split(message, StringDecoder.decode(""), 0);
 
         GameState.popupOpen = true;
 
@@ -216,12 +216,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
      * Creates a new popup with the given message
      */
     public static GameMenu createMenu(String message, int lifetime, MenuItem item) {
-        Utils.log(StringDecoder.decode(""));
+        Debug.log(StringDecoder.decode(""));
         
         if (GameState.getPlayer().target != null) {
-            Utils.log(StringDecoder.decode(""));
+            Debug.log(StringDecoder.decode(""));
         } else {
-            Utils.log(StringDecoder.decode(""));
+            Debug.log(StringDecoder.decode(""));
         }
         
         inputDelay = 10;
@@ -265,12 +265,12 @@ public final class GameMenu extends BaseMenu implements MenuListener {
      * Creates a new popup with the given message and a bottom icon
      */
     public static GameMenu openMenu(String message, int unused, MenuItem item, int reserved) {
-        Utils.log(StringDecoder.decode(""));
+        Debug.log(StringDecoder.decode(""));
         
         if (GameState.getPlayer().target != null) {
-            Utils.log(StringDecoder.decode(""));
+            Debug.log(StringDecoder.decode(""));
         } else {
-            Utils.log(StringDecoder.decode(""));
+            Debug.log(StringDecoder.decode(""));
         }
         
         inputDelay = 10;
@@ -444,7 +444,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         int colorValue;
                         if (lines[idx].startsWith(StringDecoder.decode(""))) {
                             String[] parts;
-                            if ((parts = Utils.split(lines[idx], StringDecoder.decode(""), 0)).length == 3) {
+                            if ((parts = GameMath.split(lines[idx], StringDecoder.decode(""), 0)).length == 3) {
                                 label = parts[2];
                             }
                             
@@ -494,7 +494,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         }
                         
                         if (lines[idx].startsWith(StringDecoder.decode(""))) {
-                            String[] parts = Utils.split(Utils.split(lines[idx], StringDecoder.decode(""), 0)[1],
+                            String[] parts = GameMath.split(GameMath.split(lines[idx], StringDecoder.decode(""), 0)[1],
                                                          StringDecoder.decode(""), 1);
                             
                             if (countdown == 0) {
@@ -634,7 +634,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     int colorValue;
                     if (lines[idx].startsWith(StringDecoder.decode(""))) {
                         String[] parts;
-                        if ((parts = Utils.split(lines[idx], StringDecoder.decode(""), 0)).length == 3) {
+                        if ((parts = GameMath.split(lines[idx], StringDecoder.decode(""), 0)).length == 3) {
                             label = parts[2];
                         }
                         
@@ -666,7 +666,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     }
                     
                     if (lines[idx].startsWith(StringDecoder.decode(""))) {
-                        String[] parts = Utils.split(Utils.split(lines[idx], StringDecoder.decode(""), 0)[1],
+                        String[] parts = GameMath.split(GameMath.split(lines[idx], StringDecoder.decode(""), 0)[1],
                                                      StringDecoder.decode(""), 1);
                         
                         if (countdown == 0) {

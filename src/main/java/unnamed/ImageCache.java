@@ -89,7 +89,7 @@ public final class ImageCache {
   			}
 
 			// Update storage.
-			Storage.write (key, baos.toByteArray ());
+			RecordStorage.save (key, baos.toByteArray ());
 	  		dos.close ();
 		} catch (Exception e) {
 			e.printStackTrace();

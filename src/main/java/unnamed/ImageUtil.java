@@ -136,7 +136,7 @@ public final class ImageUtil {
                         serverIndex = ServerList.serverIndex;
                     }
                     GameMidlet.host = ServerList.subtitles[serverIndex];
-                    Rms.saveInt(StringDecoder.decode(""),
+                    RecordStorage.saveInt(StringDecoder.decode(""),
                             serverIndex);
                     main.GameCanvas.connect();
                 } else if (!ServerList.triedServers[2]) {
@@ -147,10 +147,10 @@ public final class ImageUtil {
                         serverIndex = ServerList.serverIndex;
                     }
                     GameMidlet.host = ServerList.subtitles[serverIndex];
-                    Rms.saveInt(StringDecoder.decode(""),
+                    RecordStorage.saveInt(StringDecoder.decode(""),
                             serverIndex);
                     main.GameCanvas.connect();
-                } else if (Rms.loadData(StringDecoder.decode("")) == null) {
+                } else if (RecordStorage.load(StringDecoder.decode("")) == null) {
                     main.GameCanvas.showDialog(
                             Texts.connectionLost,
                             8885, null);
@@ -159,7 +159,7 @@ public final class ImageUtil {
                             Texts.connectionRetry,
                             9000, null);
                 }
-            } else if (Rms.loadData(StringDecoder.decode("")) == null) {
+            } else if (RecordStorage.load(StringDecoder.decode("")) == null) {
                 main.GameCanvas.showDialog(
                         Texts.connectionLost,
                         8885, null);
@@ -228,7 +228,7 @@ public final class ImageUtil {
                     GameMath.split(fullPath, StringDecoder.decode(""), 0)[0], StringDecoder.decode(""),
                     0);
             byte[] data;
-            if ((data = Rms.loadData(
+            if ((data = RecordStorage.load(
                     StringDecoder.decode("")
                             + Painter.scale
                             + tokens[tokens.length - 1])) != null) {

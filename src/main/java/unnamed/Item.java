@@ -54,12 +54,12 @@ public final class Item implements ActionHandler {
                 BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             }
 
-            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
+            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Entry.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
         }
 
         if (this.mode == 1) {
             font.drawString(g, new StringBuffer().append(this.label).append(StringDecoder.decode("")).append(this.x).append(StringDecoder.decode("")).append(this.y).append(StringDecoder.decode("")).toString(), x + 3, y + 1, 0);
-            BitmapFont.smallMutedFont.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(StringDecoder.decode("")).append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
+            BitmapFont.smallMutedFont.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(StringDecoder.decode("")).append(Entry.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
         }
 
         if (this.mode == 2) {

@@ -25,18 +25,18 @@ public final class LoadingScreen extends BaseScreen {
     public final void update() {
         if (tickCount == 30 && !initialized) {
             initialized = true;
-            if (Storage.getInt(StringDecoder.decode("")) != -1) {
-                Options.disabled = Storage.getInt(StringDecoder.decode("")) == 0;
+            if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
+                Options.disabled = RecordStorage.loadInt(StringDecoder.decode("")) == 0;
             }
-            if (Storage.getInt(StringDecoder.decode("")) != -1) {
-                GameCanvas.optionOn = Storage.getInt(StringDecoder.decode("")) == 1;
+            if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
+                GameCanvas.optionOn = RecordStorage.loadInt(StringDecoder.decode("")) == 1;
             }
             if (GameCanvas.optionOn) {
                 Sound.load();
             }
             Sound.load();
             Sound.init();
-            if (Storage.getInt(StringDecoder.decode("")) == -1) {
+            if (RecordStorage.loadInt(StringDecoder.decode("")) == -1) {
                 // No saved server: parse the built-in list (name, host, port, group per entry; the second-to-last element is the default group)
                 String[] entries = GameMath.split(ServerList.serverListText.trim(), StringDecoder.decode(""), 0);
                 Texts.setGroup(Byte.parseByte(entries[entries.length - 2]));
@@ -61,7 +61,7 @@ public final class LoadingScreen extends BaseScreen {
         ++tickCount;
         ServerList.pollResetCommand();
         if (tickCount >= 150) {
-            Util.log(StringDecoder.decode(""));
+            Debug.log(StringDecoder.decode(""));
             if (Session.getInstance().isReady()) {
                 ServerList.connected = true;
                 GameCanvas.loginScreen.show();
@@ -72,7 +72,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     public static void chooseServer() {
-        if (Storage.getInt(StringDecoder.decode("")) != -1) {
+        if (RecordStorage.loadInt(StringDecoder.decode("")) != -1) {
             // Saved index out of range: fall back to the fixed index or the device override
             if ((ServerList.serverIndex = RecordStorage.loadInt(StringDecoder.decode(""))) > ServerList.titles.length - 1) {
                 ServerList.serverIndex = ServerList.defaultServer == -1 ? 0 : ServerList.defaultServer;
@@ -80,14 +80,14 @@ public final class LoadingScreen extends BaseScreen {
                 if ((serverIndex = Device.getServerOverride()) == -1) {
                     serverIndex = ServerList.serverIndex;
                 }
-                Storage.setInt(StringDecoder.decode(""), ServerList.serverIndex = serverIndex);
+                RecordStorage.saveInt(StringDecoder.decode(""), ServerList.serverIndex = serverIndex);
             }
             GameMidlet.host = ServerList.subtitles[ServerList.serverIndex];
             GameMidlet.port = ServerList.ports[ServerList.serverIndex];
             Texts.setGroup(ServerList.groups[ServerList.serverIndex]);
             ServerInfo.serverName = ServerList.titles[ServerList.serverIndex];
             System.out.println(StringDecoder.decode("") + ServerList.serverIndex + StringDecoder.decode("") + ServerInfo.serverName);
-            Util.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
+            Debug.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
             GameCanvas.onServerChosen();
         } else {
             // Entries of earlier groups come first; pick a random entry within the current group
@@ -106,7 +106,7 @@ public final class LoadingScreen extends BaseScreen {
             if ((serverIndex = Device.getServerOverride()) == -1) {
                 serverIndex = ServerList.serverIndex;
             }
-            Storage.setInt(StringDecoder.decode(""), serverIndex);
+            RecordStorage.saveInt(StringDecoder.decode(""), serverIndex);
             GameMidlet.host = ServerList.subtitles[serverIndex];
             GameMidlet.port = ServerList.ports[serverIndex];
             Texts.setGroup(ServerList.groups[serverIndex]);

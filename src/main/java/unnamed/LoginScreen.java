@@ -108,14 +108,14 @@ public final class LoginScreen extends BaseScreen
         rememberAccount = true;
 
         int remember;
-        if ((remember = Rms.loadInt(StringDecoder.decode(""))) == 1) {
+        if ((remember = RecordStorage.loadInt(StringDecoder.decode(""))) == 1) {
             rememberAccount = true;
         } else if (remember == 2) {
             rememberAccount = false;
         }
 
-        nameField.setText(Rms.loadString(StringDecoder.decode("")));
-        passwordField.setText(Rms.loadString(StringDecoder.decode("")));
+        nameField.setText(RecordStorage.loadString(StringDecoder.decode("")));
+        passwordField.setText(RecordStorage.loadString(StringDecoder.decode("")));
 
         nameField.setText(null);
         passwordField.setText(null);
@@ -197,13 +197,13 @@ public final class LoginScreen extends BaseScreen
         Debug.log(StringDecoder.decode("") + RecordStorage.loadString(StringDecoder.decode("") + ServerList.serverIndex));
         String name;
         String password;
-        name = Rms.loadString(StringDecoder.decode(""));
-        password = Rms.loadString(StringDecoder.decode(""));
+        name = RecordStorage.loadString(StringDecoder.decode(""));
+        password = RecordStorage.loadString(StringDecoder.decode(""));
 
         if ((name != null && !name.equals(StringDecoder.decode("")))
-                || Rms.loadString(
+                || RecordStorage.loadString(
                                 StringDecoder.decode("") + ServerList.serverIndex) == null
-                || Rms.loadString(
+                || RecordStorage.loadString(
                                 StringDecoder.decode("") + ServerList.serverIndex)
                         .equals(StringDecoder.decode(""))) {
             hasCredentials = false;
@@ -274,28 +274,28 @@ public final class LoginScreen extends BaseScreen
 
     public final void saveAccount() {
         if (rememberAccount) {
-            Rms.saveInt(
+            RecordStorage.saveInt(
                             StringDecoder.decode(""),
                             1);
-            Rms.saveString(
+            RecordStorage.saveString(
                             StringDecoder.decode(""),
                             nameField
                                     .getText()
                                     .toLowerCase()
                                     .trim());
-            Rms.saveString(
+            RecordStorage.saveString(
                             StringDecoder.decode(""),
                             passwordField
                                     .getText()
                                     .trim());
         } else {
-            Rms.saveInt(
+            RecordStorage.saveInt(
                             StringDecoder.decode(""),
                             2);
-            Rms.saveString(
+            RecordStorage.saveString(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""));
-            Rms.saveString(
+            RecordStorage.saveString(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""));
 
@@ -594,7 +594,7 @@ public final class LoginScreen extends BaseScreen
             case 1002: {
                 GameCanvas.showWaitDialog();
                 String savedName = null;
-                if ((savedName = Rms.loadString(
+                if ((savedName = RecordStorage.loadString(
                                 new StringBuffer()
                                         .append(StringDecoder.decode(""))
                                         .append(ServerList.serverIndex)
@@ -609,13 +609,13 @@ public final class LoginScreen extends BaseScreen
                 return;
             }
             case 10041:
-                Rms.saveInt(
+                RecordStorage.saveInt(
                         StringDecoder.decode(""),
                         0);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
                 break;
             case 10042:
-                Rms.saveInt(
+                RecordStorage.saveInt(
                         StringDecoder.decode(""),
                         1);
                 GameCanvas.showDialog(Texts.settingSavedText, 8885, null);
@@ -672,11 +672,11 @@ public final class LoginScreen extends BaseScreen
                 return;
 
             case 2008:
-                Rms.saveString(
+                RecordStorage.saveString(
                                 StringDecoder.decode(""),
                                 nameField.getText()
                                         .trim());
-                Rms.saveString(
+                RecordStorage.saveString(
                                 StringDecoder.decode(""),
                                 passwordField.getText()
                                         .trim());
@@ -695,11 +695,11 @@ public final class LoginScreen extends BaseScreen
                 Service service = Service.getInstance();
                 String pass = passwordField.getText();
                 String savedName = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(ServerList.serverIndex).toString());
-                Rms.loadString(StringDecoder.decode(""));
+                RecordStorage.loadString(StringDecoder.decode(""));
                 service.register(name, pass, savedName, GameMidlet.version);
-                Rms.saveString(
+                RecordStorage.saveString(
                                 StringDecoder.decode(""), name);
-                Rms.saveString(
+                RecordStorage.saveString(
                                 StringDecoder.decode(""),
                                 passwordField.getText());
 
@@ -726,7 +726,7 @@ public final class LoginScreen extends BaseScreen
                 menuItems
                         .addElement(
                                 new GameCommand(Texts.websiteText, this, 1005, null));
-                if (Rms.loadInt(StringDecoder.decode("")) == 1) {
+                if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
                     menuItems
                             .addElement(new GameCommand(Texts.turnOffText,
                                     this, 10041, null));

@@ -31,12 +31,12 @@ public final class MenuState {
 				{
 					if (GameState.primaryOption)
 					{
-						Prefs.save(StringDecoder.decode(""), 0);
+						RecordStorage.saveInt(StringDecoder.decode(""), 0);
 						GameState.primaryOption = false;
 					}
 					else
 					{
-						Prefs.save(StringDecoder.decode(""), 1);
+						RecordStorage.saveInt(StringDecoder.decode(""), 1);
 						GameState.primaryOption = true;
 					}
 					
@@ -51,11 +51,11 @@ public final class MenuState {
 						
 						if (ModeSettings.enabled)
 						{
-							Prefs.save(StringDecoder.decode(""), 0);
+							RecordStorage.saveInt(StringDecoder.decode(""), 0);
 						}
 						else
 						{
-							Prefs.save(StringDecoder.decode(""), 1);
+							RecordStorage.saveInt(StringDecoder.decode(""), 1);
 						}
 						
 						buildLabels();
@@ -66,13 +66,13 @@ public final class MenuState {
 						if (ModeSettings.mode == 0)
 						{							
 							ModeSettings.mode = 1;
-							Prefs.save(StringDecoder.decode(""), ModeSettings.mode);
+							RecordStorage.saveInt(StringDecoder.decode(""), ModeSettings.mode);
 							ModeSettings.apply();
 						}
 						else
 						{
 							ModeSettings.mode = 0;
-							Prefs.save(StringDecoder.decode(""), ModeSettings.mode);
+							RecordStorage.saveInt(StringDecoder.decode(""), ModeSettings.mode);
 							ModeSettings.apply();
 						}
 						
@@ -85,12 +85,12 @@ public final class MenuState {
 				{
 					if (GameMain.noticeEnabled)
 					{
-						Prefs.save(StringDecoder.decode(""), 0);
+						RecordStorage.saveInt(StringDecoder.decode(""), 0);
 						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
 					}
 					else
 					{
-						Prefs.save(StringDecoder.decode(""), 1);
+						RecordStorage.saveInt(StringDecoder.decode(""), 1);
 						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
 					}
 					
@@ -101,12 +101,12 @@ public final class MenuState {
 				{
 					if (GameState.secondaryOption)
 					{
-						Prefs.save(StringDecoder.decode(""), 0);
+						RecordStorage.saveInt(StringDecoder.decode(""), 0);
 						GameState.secondaryOption = false;
 					}
 					else
 					{
-						Prefs.save(StringDecoder.decode(""), 1);
+						RecordStorage.saveInt(StringDecoder.decode(""), 1);
 						GameState.secondaryOption = true;
 					}
 					

@@ -114,7 +114,7 @@ public class Monster extends Entity
             case 1: {
                 this.advanceFrame(this.walkFrames);
                 if (main.Game.frameCount % 5 == 0) {
-                    Effects.spawn(167, MathUtil.randomRange(super.x - 20, super.x + 20), MathUtil.randomRange(super.y - 40 + 20, super.y - 40 + 40), 1);
+                    Effects.spawn(167, GameMath.randomRange(super.x - 20, super.x + 20), GameMath.randomRange(super.y - 40 + 20, super.y - 40 + 40), 1);
                 }
                 if (super.x != this.targetX || super.y != this.targetY) {
                     super.x += (this.targetX - super.x) / 4;
@@ -171,7 +171,7 @@ public class Monster extends Entity
         super.direction = ((target.x > super.x) ? 1 : -1);
         int otherX = target.x;
         int otherY = target.y;
-        if (MathUtil.abs(otherX - super.x) < super.halfWidth << 1 && MathUtil.abs(otherY - super.y) < super.halfHeight << 1) {
+        if (GameMath.abs(otherX - super.x) < super.halfWidth << 1 && GameMath.abs(otherY - super.y) < super.halfHeight << 1) {
             if (super.x < otherX) {
                 super.x = otherX - super.halfWidth;
             }
@@ -235,7 +235,7 @@ public class Monster extends Entity
         super.x += ((super.x < this.targetX) ? 2 : -2);
         super.y = this.targetY;
         super.direction = ((super.x < this.targetX) ? 1 : -1);
-        if (MathUtil.abs(super.x - this.targetX) <= 1) {
+        if (GameMath.abs(super.x - this.targetX) <= 1) {
             super.x = this.targetX;
             super.state = 2;
         }
@@ -338,7 +338,7 @@ public class Monster extends Entity
         super.direction = ((other.x > super.x) ? 1 : -1);
         int otherX = other.x;
         int otherY = other.y;
-        if (MathUtil.abs(otherX - super.x) < super.halfWidth << 1 && MathUtil.abs(otherY - super.y) < super.halfHeight << 1) {
+        if (GameMath.abs(otherX - super.x) < super.halfWidth << 1 && GameMath.abs(otherY - super.y) < super.halfHeight << 1) {
             if (super.x < otherX) {
                 super.x = otherX - super.halfWidth;
             }

@@ -115,7 +115,7 @@ public final class NetworkLoader implements MessageListener {
         try {
             switch (message.reader().readByte()) {
                 case 0: {
-                    Player.getInstance().money = message.reader().readShort();
+                    Entity.player().money = message.reader().readShort();
                     MoneyPanel.refresh();
                     MoneyPanel.show();
                     break;
@@ -156,8 +156,8 @@ public final class NetworkLoader implements MessageListener {
 
             if (subType == 0) {
                 short position = message.reader().readShort();
-                for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    GameItem item = (GameItem) Player.getInstance().items.elementAt(i);
+                for (int i = 0; i < Entity.player().items.size(); i++) {
+                    GameItem item = (GameItem) Entity.player().items.elementAt(i);
                     if (item.id == id) {
                         item.position = position;
                         break;
@@ -165,8 +165,8 @@ public final class NetworkLoader implements MessageListener {
                 }
             } else if (subType == 1) {
                 int type = message.reader().readByte();
-                for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    GameItem item = (GameItem) Player.getInstance().items.elementAt(i);
+                for (int i = 0; i < Entity.player().items.size(); i++) {
+                    GameItem item = (GameItem) Entity.player().items.elementAt(i);
                     if (item.id == id) {
                         for (int j = 0; j < 20; j++) {
                             ResourceLoader.request(new StringBuffer().append(StringDecoder.decode("")).append(item.template.id).append(StringDecoder.decode("")).append(type).append(StringDecoder.decode("")).append(j).toString(), ResourceLoader.defaultCallback);
@@ -176,15 +176,15 @@ public final class NetworkLoader implements MessageListener {
                 }
             } else if (subType == -1) {
                 GameItem updated = ItemFactory.create(id);
-                for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    if (((GameItem) Player.getInstance().items.elementAt(i)).template.id == updated.template.id) {
-                        Player.getInstance().items.setElementAt(updated, i);
+                for (int i = 0; i < Entity.player().items.size(); i++) {
+                    if (((GameItem) Entity.player().items.elementAt(i)).template.id == updated.template.id) {
+                        Entity.player().items.setElementAt(updated, i);
                         break;
                     }
                 }
-                for (int i = 0; i < Player.getInstance().storedItems.size(); i++) {
-                    if (((GameItem) Player.getInstance().storedItems.elementAt(i)).template.id == updated.template.id) {
-                        Player.getInstance().storedItems.setElementAt(updated, i);
+                for (int i = 0; i < Entity.player().storedItems.size(); i++) {
+                    if (((GameItem) Entity.player().storedItems.elementAt(i)).template.id == updated.template.id) {
+                        Entity.player().storedItems.setElementAt(updated, i);
                         break;
                     }
                 }
@@ -200,8 +200,8 @@ public final class NetworkLoader implements MessageListener {
                         break;
                     }
                 }
-                if (Player.getInstance().currentItem.template.id == updated.template.id) {
-                    Player.getInstance().currentItem = updated;
+                if (Entity.player().currentItem.template.id == updated.template.id) {
+                    Entity.player().currentItem = updated;
                 }
                 GameScreen.infoDialog.show(new StringBuffer().append(Texts.itemUpdatedStart).append(updated.template.name).append(Texts.itemUpdatedMiddle).append(updated.level).toString(), 0);
             }

@@ -107,9 +107,9 @@ public final class PacketHandler implements MessageListener {
 
 				Entity.player().lockedCoins = packet.input().readInt();
 
-				Entity.player().coinsText = Util.formatNumber(Entity.player().coins);
-				Entity.player().lockedCoinsText = Util.formatNumber(Entity.player().lockedCoins);
-				Entity.player().gemsText = Util.formatNumber(Entity.player().gems);
+				Entity.player().coinsText = GameMath.formatNumber(Entity.player().coins);
+				Entity.player().lockedCoinsText = GameMath.formatNumber(Entity.player().lockedCoins);
+				Entity.player().gemsText = GameMath.formatNumber(Entity.player().gems);
 
 				Entity.player().slots = new Slot[packet.input().readByte()];
 				try
@@ -248,7 +248,7 @@ public final class PacketHandler implements MessageListener {
 				Entity.player().flag = packet.input().readByte() == 1;
 
 				int timeleft = packet.input().readInt();
-				GameScreen.timeLeft = Util.now() - (timeleft * 1000L);
+				GameScreen.timeLeft = Clock.now() - (timeleft * 1000L);
 				GameScreen.code = packet.input().readByte();
 				Debug.log(StringDecoder.decode("") + GameScreen.timeLeft);
 
@@ -317,9 +317,9 @@ public final class PacketHandler implements MessageListener {
 
 				Entity.player().gems = packet.input().readInt();
 
-				Entity.player().coinsText = Util.formatNumber(Entity.player().coins);
-				Entity.player().lockedCoinsText = Util.formatNumber(Entity.player().lockedCoins);
-				Entity.player().gemsText = Util.formatNumber(Entity.player().gems);
+				Entity.player().coinsText = GameMath.formatNumber(Entity.player().coins);
+				Entity.player().lockedCoinsText = GameMath.formatNumber(Entity.player().lockedCoins);
+				Entity.player().gemsText = GameMath.formatNumber(Entity.player().gems);
 
 				break;
 

@@ -20,7 +20,7 @@ public class Piece extends Entity {
     ready = true;
     objectId = code;
 
-    Util.log (StringDecoder.decode ("") + objectId);
+    Debug.log (StringDecoder.decode ("") + objectId);
 
     this.x = x;
     this.y = y;
@@ -40,14 +40,14 @@ public class Piece extends Entity {
       ready = false;
       this.dir = state;
 
-      Util.log (StringDecoder.decode ("") + state);
+      Debug.log (StringDecoder.decode ("") + state);
     }
 
     if (tile != null) {
       if (tile.name == null) {
         tile.name = StringDecoder.decode ("");
       }
-      tile.name = Util.format (tile.name);
+      tile.name = GameMath.cleanText (tile.name);
     }
   }
 
@@ -56,7 +56,7 @@ public class Piece extends Entity {
     lastTick = now = System.currentTimeMillis();
     this.secondsLeft = seconds;
 
-    Util.log (StringDecoder.decode ("") + this.secondsLeft);
+    Debug.log (StringDecoder.decode ("") + this.secondsLeft);
   }
 
   public static void clearSprites() {
@@ -261,13 +261,13 @@ public class Piece extends Entity {
               ++frameCount;
               if (Engine.frame % 3 == 0) {
                 Effects.add(new Particle(19,
-                                         this.x + Util.random(-50, 50),
+                                         this.x + GameMath.randomRange(-50, 50),
                                          this.y, 2, 1, -1));
               }
               if (Engine.frame % 15 == 0) {
                 Effects.add(new Particle(18,
-                                         this.x + Util.random(-5, 5),
-                                         this.y + Util.random(-90, 0),
+                                         this.x + GameMath.randomRange(-5, 5),
+                                         this.y + GameMath.randomRange(-90, 0),
                                          2, 1, -1));
               }
               if (frameCount == 100) {
@@ -283,7 +283,7 @@ public class Piece extends Entity {
             if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
               imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
             }
-            Images.draw(g, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
+            Images.draw(g, keys [dir], this.x + GameMath.randomRange(-1, 1), this.y, 0, 33);
             if (Sprite.player().selected != null &&
                 Sprite.player().selected.equals(this)) {
               if (Overlay.shown == null) {

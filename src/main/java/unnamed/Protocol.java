@@ -213,11 +213,11 @@ public final class Protocol implements MessageHandler {
                     message.reader().readByte();
                     if(main.GameMidlet.session.useDefaults)
                     {
-                        Storage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
-                        Storage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        RecordStorage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        RecordStorage.saveString(StringDecoder.decode(""), StringDecoder.decode(""));
                     } else
                     {
-                        Storage.saveString((new StringBuffer()).append(StringDecoder.decode("")).append(Account.accountName).toString(), StringDecoder.decode(""));
+                        RecordStorage.saveString((new StringBuffer()).append(StringDecoder.decode("")).append(Account.accountName).toString(), StringDecoder.decode(""));
                     }
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverDataVersion).append(StringDecoder.decode("")).append(GameScreen.localDataVersion).toString());
                     Debug.log((new StringBuffer()).append(StringDecoder.decode("")).append(GameScreen.serverHeaderVersion).append(StringDecoder.decode("")).append(GameScreen.localHeaderVersion).toString());
@@ -333,10 +333,10 @@ public final class Protocol implements MessageHandler {
                     message.reader().reset();
                     byte data[] = new byte[message.reader().available()];
                     message.reader().readFully(data);
-                    Storage.saveBytes(StringDecoder.decode(""), data);
+                    RecordStorage.save(StringDecoder.decode(""), data);
                     byte version[] = new byte[1];
                     version[0] = GameScreen.localHeaderVersion;
-                    Storage.saveBytes(StringDecoder.decode(""), version);
+                    RecordStorage.save(StringDecoder.decode(""), version);
                     LoadingState.waitingHeaders = false;
                     if(GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
                     {
@@ -361,10 +361,10 @@ public final class Protocol implements MessageHandler {
                     message.reader().reset();
                     byte data[] = new byte[message.reader().available()];
                     message.reader().readFully(data);
-                    Storage.saveBytes(StringDecoder.decode(""), data);
+                    RecordStorage.save(StringDecoder.decode(""), data);
                     byte version[] = new byte[1];
                     version[0] = GameScreen.localBodyVersion;
-                    Storage.saveBytes(StringDecoder.decode(""), version);
+                    RecordStorage.save(StringDecoder.decode(""), version);
                     LoadingState.waitingBodies = false;
                     if(GameScreen.serverDataVersion == GameScreen.localDataVersion && GameScreen.serverHeaderVersion == GameScreen.localHeaderVersion && GameScreen.serverBodyVersion == GameScreen.localBodyVersion && GameScreen.serverRecordVersion == GameScreen.localRecordVersion)
                     {
@@ -394,7 +394,7 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 17:
-                    Player.getInstance();
+                    Entity.player();
                     GameScreen.getInstance().refresh();
                     break;
 
@@ -405,8 +405,8 @@ public final class Protocol implements MessageHandler {
                     break;
 
                 case 20:
-                    Player.getInstance().statusValue = message.reader().readByte();
-                    GameScreen.infoDialog.open((new StringBuffer()).append(Texts.statusPrefix).append(StringDecoder.decode("")).append(Player.getInstance().statusValue).toString(), 0);
+                    Entity.player().statusValue = message.reader().readByte();
+                    GameScreen.infoDialog.open((new StringBuffer()).append(Texts.statusPrefix).append(StringDecoder.decode("")).append(Entity.player().statusValue).toString(), 0);
                     break;
 
                 case 35:
@@ -485,14 +485,14 @@ public final class Protocol implements MessageHandler {
             switch (message.reader().readByte()) {
                 case 2 :
                     String name = message.reader().readUTF();
-                    if(Storage.loadInt(StringDecoder.decode("")) == 1)
+                    if(RecordStorage.loadInt(StringDecoder.decode("")) == 1)
                         break;
                     Account.displayName = name;
                     Account.applyName(name);
                     try
                     {
                         Options.enabledByServer = message.reader().readByte() == 1;
-                        Storage.saveByte(StringDecoder.decode(""), message.reader().readByte());
+                        RecordStorage.saveInt(StringDecoder.decode(""), message.reader().readByte());
                     }
                     catch(Exception e)
                     {

@@ -181,32 +181,8 @@ public class RecordStorage
 }
 
 /*
- * The names the game's files give the RMS helpers; each reaches RecordStorage.
- */
-final class Rms extends RecordStorage {
-    static byte[] loadData(String key) { return load(key); }
-    static void saveData(String key, byte[] data) { save(key, data); }
-    static void reset() { clearAll(); }
-}
-
-final class Storage extends RecordStorage {
-    static int getInt(String key) { return loadInt(key); }
-    static void setInt(String key, int value) { saveInt(key, value); }
-    static void saveByte(String key, int value) { saveInt(key, value); }
-    static byte[] loadBytes(String key) { return load(key); }
-    static byte[] read(String key) { return load(key); }
-    static void saveBytes(String key, byte[] data) { save(key, data); }
-    static void write(String key, byte[] data) { save(key, data); }
-}
-
-/*
- * The settings' name for RecordStorage: strings and ints by key, the label of an on/off entry, and whether the
- * auto features may open their page.
+ * The settings' flag: whether the auto features may open their page.
  */
 final class Prefs extends RecordStorage {
-    static void put(String key, String value) { saveString(key, value); }
-    static String get(String key) { return loadString(key); }
-    static void save(String key, int value) { saveInt(key, value); }
-    static String format(String caption, boolean on) { return Texts.format(caption, on); }
     static boolean isEnabled() { return readBoolean(StringDecoder.decode("")); }
 }

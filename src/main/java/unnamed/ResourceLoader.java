@@ -33,7 +33,7 @@ implements Loadable
 	{
 	    try
 	    {
-		    Utils.log(StringDecoder.decode("") + Session.current() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
+		    Debug.log(StringDecoder.decode("") + Session.current() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
 
 		    // start position of the map
 		    Session.current();
@@ -42,7 +42,7 @@ implements Loadable
 		    Entity.player().y = Entity.player().spawnY = source.stream().readShort();
 		    Session.current().lastX = Session.current().x;
 		    Session.current().lastY = Session.current().y;
-		    Utils.log(StringDecoder.decode("") + Session.current().mapId + StringDecoder.decode("") + Session.current().zoneId + StringDecoder.decode("") + Session.current().areaId + StringDecoder.decode("") + Session.current().x + StringDecoder.decode("") + Session.current().y + StringDecoder.decode("") + Session.current().mapStyle);
+		    Debug.log(StringDecoder.decode("") + Session.current().mapId + StringDecoder.decode("") + Session.current().zoneId + StringDecoder.decode("") + Session.current().areaId + StringDecoder.decode("") + Session.current().x + StringDecoder.decode("") + Session.current().y + StringDecoder.decode("") + Session.current().mapStyle);
 
 		    // face inwards when starting near either edge
 		    if (Session.current().x >= 0 && Session.current().x <= 100)
@@ -55,7 +55,7 @@ implements Loadable
 		    }
 
 		    final byte regionCount = source.stream().readByte();
-		    Utils.log(StringDecoder.decode("") + regionCount);
+		    Debug.log(StringDecoder.decode("") + regionCount);
 
 		    if (!Viewport.fixed)
 		    {
@@ -151,7 +151,7 @@ implements Loadable
 
 		    source.stream().readByte();
 		    final byte cellCount = source.stream().readByte();
-		    Utils.log(StringDecoder.decode("") + cellCount);
+		    Debug.log(StringDecoder.decode("") + cellCount);
 
 		    for (int i = 0; i < cellCount; i++)
 		    {
@@ -159,13 +159,13 @@ implements Loadable
 		        final short cellX = source.stream().readShort();
 		        final short cellY = source.stream().readShort();
 		        final byte cellType = source.stream().readByte();
-		        Utils.log(StringDecoder.decode("") + cellType);
+		        Debug.log(StringDecoder.decode("") + cellType);
 		        final short cellTemplate = source.stream().readShort();
-		        Utils.log(StringDecoder.decode(""));
+		        Debug.log(StringDecoder.decode(""));
 
 		        if (cellType != 6)
 		        {
-		            Utils.log(StringDecoder.decode(""));
+		            Debug.log(StringDecoder.decode(""));
 
 		            // older versions skip cell types 7 to 9
 		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
@@ -175,7 +175,7 @@ implements Loadable
 		                    continue;
 		                }
 
-		                Utils.log(StringDecoder.decode(""));
+		                Debug.log(StringDecoder.decode(""));
 		            }
 
 		            if (Session.current().version.major < 6 && cellType == 16)
@@ -188,19 +188,19 @@ implements Loadable
 		                TileMap.cell = new Cell(i, groupId, cellX, cellY, cellType, cellTemplate);
 		                Service.getInstance().sendAction((byte)2);
 		                TileMap.cellList.addElement(TileMap.cell);
-		                Utils.log(StringDecoder.decode(""));
+		                Debug.log(StringDecoder.decode(""));
 		            }
 		            else
 		            {
 		                final Cell cell = new Cell(i, groupId, cellX, cellY + 3, cellType, cellTemplate);
 		                TileMap.cellList.addElement(cell);
-		                Utils.log(StringDecoder.decode(""));
+		                Debug.log(StringDecoder.decode(""));
 		            }
 		        }
 		    }
 
 		    final byte waypointCount = source.stream().readByte();
-		    Utils.log(StringDecoder.decode("") + waypointCount);
+		    Debug.log(StringDecoder.decode("") + waypointCount);
 
 		    for (int i = 0; i < waypointCount; i++)
 		    {
@@ -321,7 +321,7 @@ implements Loadable
 				                {
 				                    if (MapObject.checksum != null)
 				                    {
-				                        Utils.log(StringDecoder.decode("") + data.length % 127 + StringDecoder.decode("") + MapObject.checksum[mapObject.name]);
+				                        Debug.log(StringDecoder.decode("") + data.length % 127 + StringDecoder.decode("") + MapObject.checksum[mapObject.name]);
 
 				                        if (data.length % 127 != MapObject.checksum[mapObject.name])
 				                        {
@@ -414,7 +414,7 @@ implements Loadable
 			        {
 			            if (Progress.level <= 0)
 			            {
-			                final String[] entries = Utils.split(lineValue, StringDecoder.decode(""), 0);
+			                final String[] entries = GameMath.split(lineValue, StringDecoder.decode(""), 0);
 			                final int x = Integer.parseInt(entries[0]);
 			                final int height = Integer.parseInt(entries[1]);
 			                final int y = Integer.parseInt(entries[2]);

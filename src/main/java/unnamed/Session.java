@@ -312,12 +312,12 @@ public final class Session implements Listener {
             slot.name = in.input().readUTF();
             slot.flag = in.input().readByte();
             slot.value = in.input().readInt() + 1000000000;
-            Log.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.senderId + StringDecoder.decode("") + slot.value);
+            Debug.log(StringDecoder.decode("") + slot.kind + StringDecoder.decode("") + slot.id + StringDecoder.decode("") + slot.senderId + StringDecoder.decode("") + slot.value);
             boolean marked = false;
             GameScreen.showNotice = false;
             if (kind == 0) {
                 String text = in.input().readUTF();
-                Log.log(StringDecoder.decode("") + text);
+                Debug.log(StringDecoder.decode("") + text);
                 GameScreen.showNotice = true;
                 if (BitmapFont.normal.stringWidth(text) > main.GameCanvas.screenWidth - 60) {
                     slot.names = BitmapFont.normal.wrapText(text, main.GameCanvas.screenWidth - 10);
@@ -335,7 +335,7 @@ public final class Session implements Listener {
                     GameScreen.showNotice = true;
                 }
 
-                if (slot.senderId != Player.player().charId) {
+                if (slot.senderId != Entity.player().charId) {
                     if (slot.min < slot.max) {
                         slot.choices = new String[]{Texts.slotOption};
                     } else {
@@ -347,7 +347,7 @@ public final class Session implements Listener {
                     Game.panel.updateRange(slot.min, slot.max);
                 }
             } else if (kind == 2) {
-                if (Player.player().activity == 0) {
+                if (Entity.player().activity == 0) {
                     GameScreen.showNotice = true;
                     slot.choices = new String[]{Texts.acceptOption, Texts.declineOption};
                 }
@@ -380,25 +380,25 @@ public final class Session implements Listener {
             GameScreen.instance().clearTargets();
         }
 
-        GameScreen.initCamera(mode == 1 ? Player.player().x : -1, mode == 0 ? -1 : 0);
+        GameScreen.initCamera(mode == 1 ? Entity.player().x : -1, mode == 0 ? -1 : 0);
         TileMap.clearMap();
         WorldObjects.clear();
         TileMap.loadTiles(TileMap.layerIndex);
-        Log.log(StringDecoder.decode(""));
-        Player.player().speedX = 0;
-        Player.player().status = 4;
-        Player.player().target = null;
-        Player.player().focusedNpc = null;
-        Player.player().focusedMob = null;
-        Player.player().focusedChar = null;
-        Player.player().focusedItem = null;
-        Player.player().skillTarget = null;
-        Player.player().setBusy(false);
-        Player.player().pendingAction = null;
+        Debug.log(StringDecoder.decode(""));
+        Entity.player().speedX = 0;
+        Entity.player().status = 4;
+        Entity.player().target = null;
+        Entity.player().focusedNpc = null;
+        Entity.player().focusedMob = null;
+        Entity.player().focusedChar = null;
+        Entity.player().focusedItem = null;
+        Entity.player().skillTarget = null;
+        Entity.player().setBusy(false);
+        Entity.player().pendingAction = null;
         Game.clearDialogs();
         if (Entity.player().y >= TileMap.mapPixelHeight - 100) {
-            Player.player().movingUp = true;
-            Player.player().x += Log.abs(Log.random(0, 80));
+            Entity.player().movingUp = true;
+            Entity.player().x += GameMath.abs(GameMath.randomRange(0, 80));
             Service.getInstance().move();
         }
 
@@ -406,23 +406,23 @@ public final class Session implements Listener {
         Game.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
-        for(int i = 0; i < Player.player().items.size(); ++i) {
-            Player.player().items.elementAt(i);
+        for(int i = 0; i < Entity.player().items.size(); ++i) {
+            Entity.player().items.elementAt(i);
         }
 
         Game.resetMenus();
         Game.resetPopups();
-        GameScreen.instance().cameraTargetX = Player.player().spawnX;
-        GameScreen.instance().cameraTargetY = Player.player().spawnY;
+        GameScreen.instance().cameraTargetX = Entity.player().spawnX;
+        GameScreen.instance().cameraTargetY = Entity.player().spawnY;
         Entity.locked = false;
         GameScreen.instance().refresh();
-        if (Player.player().y <= 10 && mode != 0 && mode != 2) {
+        if (Entity.player().y <= 10 && mode != 0 && mode != 2) {
             Ship.register(new Ship(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : mode));
-            Player.player().effectShown = true;
+            Entity.player().effectShown = true;
         }
 
         if (mode == 2) {
-            Player.player().resetPose();
+            Entity.player().resetPose();
         }
 
         if (GameScreen.instance().hasSavedSpot) {

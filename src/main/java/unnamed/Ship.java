@@ -44,7 +44,7 @@ public final class Ship {
         this.y = 5;
         this.targetY = targetY;
 
-        Utils.log(new StringBuffer()
+        Debug.log(new StringBuffer()
                 .append(StringDecoder.decode(""))
                 .append(x)
                 .append(StringDecoder.decode(""))
@@ -74,7 +74,7 @@ public final class Ship {
             }
         }
 
-        Utils.log(new StringBuffer()
+        Debug.log(new StringBuffer()
                 .append(StringDecoder.decode(""))
                 .append(this.targetY)
                 .append(StringDecoder.decode(""))
@@ -278,11 +278,11 @@ public final class Ship {
                 }
             }
 
-            if (controlled && state == 1 && Hero.get().visible) {
+            if (controlled && state == 1 && Entity.player().visible) {
 
-                Hero.get().x = x;
-                Hero.get().y = y - 30;
-                Hero.get().state = 4;
+                Entity.player().x = x;
+                Entity.player().y = y - 30;
+                Entity.player().state = 4;
                 Viewport.targetX = x - Viewport.marginX;
                 Viewport.targetY = y - Viewport.marginY - 1;
                 Viewport.following = false;
@@ -320,7 +320,7 @@ public final class Ship {
                     if (state == 1) {
                         if (controlled) {
 
-                            Hero.get().visible = false;
+                            Entity.player().visible = false;
                         } else if (World.getCharacter(slot) != null) {
 
                             World.getCharacter(slot).visible = false;
@@ -356,7 +356,7 @@ public final class Ship {
                     if (state == 1) {
                         if (controlled) {
 
-                            Hero.get().visible = false;
+                            Entity.player().visible = false;
                         } else if (World.getCharacter(slot) != null) {
 
                             World.getCharacter(slot).visible = false;
@@ -390,13 +390,13 @@ public final class Ship {
                     if (timer > 0 && state == 0) {
                         if (controlled) {
 
-                            Hero.get().visible = false;
+                            Entity.player().visible = false;
 
-                            if (Hero.get().state != 14) {
-                                Hero.get().state = 3;
+                            if (Entity.player().state != 14) {
+                                Entity.player().state = 3;
                             }
 
-                            Hero.get().velocityY = -3;
+                            Entity.player().velocityY = -3;
                         } else if (World.getCharacter(slot) != null) {
                             World.getCharacter(slot).visible = false;
 
@@ -412,7 +412,7 @@ public final class Ship {
 
                     if (timer > 12 && state == 0) {
                         if (controlled) {
-                            Hero.get().visible = true;
+                            Entity.player().visible = true;
 
                         } else if (World.getCharacter(slot) != null) {
 

@@ -310,7 +310,7 @@ public class Sprite implements GameObject
             }
             catch (Exception ex1)
             {
-                Utils.error(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(tile).append(StringDecoder.decode("")).append(x).append(StringDecoder.decode("")).append(y).append(StringDecoder.decode("")).append(mode).toString());
+                Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(tile).append(StringDecoder.decode("")).append(x).append(StringDecoder.decode("")).append(y).append(StringDecoder.decode("")).append(mode).toString());
                 ex1.printStackTrace();
             }
 
@@ -391,11 +391,11 @@ public class Sprite implements GameObject
 
                     if (tileIndex > 0 && state != 1)
                     {
-                        frame = Utils.nextInt(0, tileIndex);
+                        frame = GameMath.randomRange(0, tileIndex);
                     }
                     if (state == 0)
                     {
-                        frame = Utils.nextInt(rangeStart, rangeEnd);
+                        frame = GameMath.randomRange(rangeStart, rangeEnd);
                     }
                 }
                 switch (state)
@@ -446,7 +446,7 @@ public class Sprite implements GameObject
                         if (cycleCounter == cycleLength)
                         {
                             cycleCounter = 0;
-                            facing = Utils.nextInt(0, 2);
+                            facing = GameMath.randomRange(0, 2);
                         }
 
                         break;
@@ -551,7 +551,7 @@ public class Sprite implements GameObject
                     cycleCounter = 0;
                     if (cycleLength > 1)
                     {
-                        facing = Utils.nextInt(0, 2);
+                        facing = GameMath.randomRange(0, 2);
                     }
                 }
                 else

@@ -47,7 +47,7 @@ public class StateManager implements Listener, Callback, Submittable {
                     return;
                 }
                 firstExpiry = val;
-                Prefs.put(StringDecoder.decode(""), String.valueOf(firstExpiry));
+                RecordStorage.saveString(StringDecoder.decode(""), String.valueOf(firstExpiry));
                 saveFirst();
             } catch (NumberFormatException e) {
                 App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
@@ -63,7 +63,7 @@ public class StateManager implements Listener, Callback, Submittable {
                     return;
                 }
                 secondExpiry = val;
-                Prefs.put(StringDecoder.decode(""), String.valueOf(secondExpiry));
+                RecordStorage.saveString(StringDecoder.decode(""), String.valueOf(secondExpiry));
                 saveSecond();
             } catch (NumberFormatException e) {
                 App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
@@ -178,11 +178,11 @@ public class StateManager implements Listener, Callback, Submittable {
                 thirdActive = holder.isEnabled();
             }
         }
-        String fLimit = Prefs.get(StringDecoder.decode(""));
+        String fLimit = RecordStorage.loadString(StringDecoder.decode(""));
         if (fLimit != null) {
             firstExpiry = Long.parseLong(fLimit);
         }
-        String sLimit = Prefs.get(StringDecoder.decode(""));
+        String sLimit = RecordStorage.loadString(StringDecoder.decode(""));
         if (sLimit != null) {
             secondExpiry = Long.parseLong(sLimit);
         }
@@ -194,7 +194,7 @@ public class StateManager implements Listener, Callback, Submittable {
 
         for (int i = 0; i < items.size(); i ++) {
             ItemHolder holder = (ItemHolder) items.elementAt(i);
-            entries.addElement(new MenuEntry(Prefs.format(holder.getLabel(), holder.isEnabled()), getInstance(), i + 1, null));
+            entries.addElement(new MenuEntry(Texts.format(holder.getLabel(), holder.isEnabled()), getInstance(), i + 1, null));
         }
         entries.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(firstExpiry) + StringDecoder.decode(""),
                 getInstance(), 4, null));

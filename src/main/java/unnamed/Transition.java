@@ -31,14 +31,14 @@ public final class Transition extends Scene
         nearX = new int[stars];
         nearY = new int[stars];
         for (int i = 0; i < stars; ++i) {
-            nearX[i] = Rng.range(0,
+            nearX[i] = GameMath.randomRange(0,
                     Game.width);
             nearY[i] = i * (Game.height / stars);
         }
         farX = new int[stars];
         farY = new int[stars];
         for (int i = 0; i < stars; ++i) {
-            farX[i] = Rng.range(0,
+            farX[i] = GameMath.randomRange(0,
                     Game.width);
             farY[i] = i * (Game.height / stars);
         }

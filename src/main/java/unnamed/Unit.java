@@ -140,13 +140,13 @@ public final class Unit {
 	public final void drawSparkles(Painter g, int relX, int relY) {
 		if(this.x == this.y && sparkles.size() == 0)
         {
-            int n = Util.random(1, 5);
+            int n = GameMath.randomRange(1, 5);
             for (int i = 0; i < n; i++)
             {
                 Cell cell = new Cell();
-                cell.left = Util.random(5, 25);
-                cell.top = Util.random(5, 25);
-                cell.max = i * Util.random(0, 8);
+                cell.left = GameMath.randomRange(5, 25);
+                cell.top = GameMath.randomRange(5, 25);
+                cell.max = i * GameMath.randomRange(0, 8);
                 cell.cur = 0;
                 cell.target = -1;
                 sparkles.addElement(cell);

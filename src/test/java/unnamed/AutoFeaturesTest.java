@@ -47,7 +47,7 @@ public class AutoFeaturesTest {
 
         Session.count = 2;
         StateManager.getInstance().submit("999999", "");
-        assertEquals("999999", Prefs.get(""));
+        assertEquals("999999", RecordStorage.loadString(""));
         tickAt(15);
         assertEquals(1, Session.count);
     }
@@ -70,10 +70,10 @@ public class AutoFeaturesTest {
 
     @Test
     public void aLimitThatIsNoNumberOrNegativeIsRefused() {
-        Prefs.put("", "7");
+        RecordStorage.saveString("", "7");
         StateManager.getInstance().submit("-1", "");
         StateManager.getInstance().submit("soon", "");
-        assertEquals("7", Prefs.get(""));
+        assertEquals("7", RecordStorage.loadString(""));
     }
 
     @Test
@@ -107,6 +107,6 @@ public class AutoFeaturesTest {
         Screen.create().row.type('1');
         Screen.create().row.type('2');
         Screen.create().submit();
-        assertEquals("12", Prefs.get(""));
+        assertEquals("12", RecordStorage.loadString(""));
     }
 }
