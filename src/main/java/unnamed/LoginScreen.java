@@ -18,11 +18,11 @@ public final class LoginScreen extends BaseScreen
     private boolean rememberAccount = false;
     private boolean registering = false;
     public static boolean autoLogin = false;
-    private GameCommand okCommand;
-    private GameCommand registerCommand;
-    private GameCommand menuCommand;
-    private GameCommand backCommand;
-    private GameCommand helpCommand;
+    private MenuItem okCommand;
+    private MenuItem registerCommand;
+    private MenuItem menuCommand;
+    private MenuItem backCommand;
+    private MenuItem helpCommand;
     public static boolean needsGc = false;
     public static boolean connected = false;
     public static boolean busy = false;
@@ -42,8 +42,8 @@ public final class LoginScreen extends BaseScreen
     private int animVelocity = 0;
     private int animY = -40;
     private int animDir = 1;
-    private GameCommand loginCommand;
-    private GameCommand linkCommand;
+    private MenuItem loginCommand;
+    private MenuItem linkCommand;
 
     static {
         int[] empty = {};
@@ -121,7 +121,7 @@ public final class LoginScreen extends BaseScreen
         passwordField.setText(null);
 
         if (linkCommand == null) {
-            linkCommand = new GameCommand(
+            linkCommand = new MenuItem(
                     StringDecoder.decode(""), this, 13, null);
             linkCommand.x = GameCanvas.width - 75;
             if (Device.platform == 1
@@ -134,19 +134,19 @@ public final class LoginScreen extends BaseScreen
 
         cursor = 0;
 
-        this.okCommand = new GameCommand(
+        this.okCommand = new MenuItem(
                 (GameCanvas.width > 200 ? Texts.wideCommandText
                         : Texts.narrowCommandText),
                 GameCanvas.instance, 888393, null);
 
-        new GameCommand(Texts.rememberText,
+        new MenuItem(Texts.rememberText,
                 this, 2001, null);
 
-        this.registerCommand = new GameCommand(Texts.registerText,
+        this.registerCommand = new MenuItem(Texts.registerText,
                 this, 2002, null);
-        this.backCommand = new GameCommand(Texts.backText,
+        this.backCommand = new MenuItem(Texts.backText,
                 this, 10021, null);
-        this.menuCommand = new GameCommand(Texts.menuText,
+        this.menuCommand = new MenuItem(Texts.menuText,
                 this, 2003, null);
         this.leftCommand = menuCommand;
 
@@ -177,14 +177,14 @@ public final class LoginScreen extends BaseScreen
         nameField.x = formX + 10;
         nameField.y = formY + 20;
 
-        this.loginCommand = new GameCommand(
+        this.loginCommand = new MenuItem(
                 Texts.loginText,
                 this, 2008, null);
 
         this.loginCommand.x = (GameCanvas.width / 2) - 84;
         this.loginCommand.y = this.okCommand.y;
 
-        this.helpCommand = new GameCommand(Texts.helpText,
+        this.helpCommand = new MenuItem(Texts.helpText,
                 this, 1003, null);
         this.helpCommand.x = (GameCanvas.width / 2) + 3;
         this.helpCommand.y = this.okCommand.y;
@@ -660,9 +660,9 @@ public final class LoginScreen extends BaseScreen
                                     : Texts.emailText + StringDecoder.decode(""))
                             + nameField.getText() + StringDecoder.decode("") + Texts.passwordText
                             + StringDecoder.decode("") + passwordField.getText(),
-                            new GameCommand(Texts.agreeText, this, 4000, null),
+                            new MenuItem(Texts.agreeText, this, 4000, null),
                             null,
-                            new GameCommand(Texts.cancelText, GameCanvas.instance, 8882, null));
+                            new MenuItem(Texts.cancelText, GameCanvas.instance, 8882, null));
                 }
                 GameCanvas.currentDialog = GameCanvas.msgDialog;
                 return;
@@ -711,33 +711,33 @@ public final class LoginScreen extends BaseScreen
                         StringDecoder.decode(""));
                 menuItems
                         .addElement(
-                                new GameCommand(
+                                new MenuItem(
                                         Texts.registerMenuText, LoginScreen.this, 2004, null));
 
                 if (!hasCredentials) {
                     menuItems
-                            .addElement(new GameCommand(Texts.serverText,
+                            .addElement(new MenuItem(Texts.serverText,
                                     this, 1004, null));
                 }
                 menuItems
-                        .addElement(new GameCommand(Texts.helpText,
+                        .addElement(new MenuItem(Texts.helpText,
                                 this, 1003, null));
 
                 menuItems
                         .addElement(
-                                new GameCommand(Texts.websiteText, this, 1005, null));
+                                new MenuItem(Texts.websiteText, this, 1005, null));
                 if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
                     menuItems
-                            .addElement(new GameCommand(Texts.turnOffText,
+                            .addElement(new MenuItem(Texts.turnOffText,
                                     this, 10041, null));
                 } else {
                     menuItems
-                            .addElement(new GameCommand(Texts.turnOnText,
+                            .addElement(new MenuItem(Texts.turnOnText,
                                     this, 10042, null));
                 }
                 menuItems
                         .addElement(
-                                new GameCommand(
+                                new MenuItem(
                                         Texts.exitText, GameCanvas.instance, 8885, null));
                 GameCanvas.menu.show(menuItems);
                 break;
@@ -772,9 +772,9 @@ public final class LoginScreen extends BaseScreen
         ServerInfo.attempts = 0;
         if (GameCanvas.loginScreen.hasCredentials) {
             GameCanvas.showConfirm(Texts.reconnectQuestion,
-                    new GameCommand(Texts.okText,
+                    new MenuItem(Texts.okText,
                             GameCanvas.confirmHandler, 10019, null),
-                    new GameCommand(Texts.cancelText,
+                    new MenuItem(Texts.cancelText,
                             GameCanvas.confirmHandler, 10020, null));
         } else {
             GameCanvas.switchScreen(GameCanvas.loginScreen);

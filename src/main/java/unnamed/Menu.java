@@ -93,8 +93,8 @@ public final class Menu extends BaseDialog implements ActionHandler {
             }
         }
 
-        this.leftCommand = new SoftCommand(Texts.cancelLabel, this, 1, null);
-        this.rightCommand = new SoftCommand(Texts.okLabel, this, 2, null);
+        this.leftCommand = new MenuItem(Texts.cancelLabel, this, 1, null);
+        this.rightCommand = new MenuItem(Texts.okLabel, this, 2, null);
         if (main.GameCanvas.isTouch) {
             this.rightCommand.x = main.GameCanvas.screenWidth / 2 + 18;
             this.leftCommand.x = main.GameCanvas.screenWidth / 2 - 85;

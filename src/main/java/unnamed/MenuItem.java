@@ -252,12 +252,3 @@ public class MenuItem
 			activate();
 	}
 }
-
-/*
- * The name the login screen gives its commands.
- */
-final class GameCommand extends MenuItem {
-    GameCommand(String text, ActionHandler action, int id, Object data) {
-        super(text, action, id, data);
-    }
-}

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class MessageBox
-implements Widget {
+implements ActionHandler {
 
     public LoggedVector messages =
         new LoggedVector(StringDecoder.decode(""));

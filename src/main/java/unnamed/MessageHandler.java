@@ -7,7 +7,3 @@ public interface MessageHandler {
 
     void handleMessage(Message message);
 }
-
-/** The name that the character message and the item updates (PacketHandler, NetworkLoader) give the handler. */
-interface MessageListener extends MessageHandler {
-}

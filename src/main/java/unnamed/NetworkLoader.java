@@ -1,7 +1,7 @@
 package unnamed;
 import java.io.DataInputStream;
 
-public final class NetworkLoader implements MessageListener {
+public final class NetworkLoader implements MessageHandler {
 
     private Message connection;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PacketHandler implements MessageListener {
+public final class PacketHandler implements MessageHandler {
 
 	public static boolean active = false;
 
@@ -393,7 +393,7 @@ public final class PacketHandler implements MessageListener {
 
 						if (challenger.effectLevel >= 201)
 						{
-							Packet sprite = new Packet(challenger.effectLevel, challenger, 2, -1, 10, (byte) 1);
+							Sprite sprite = new Sprite(challenger.effectLevel, challenger, 2, -1, 10, (byte) 1);
 							sprite.state = 5;
 							challenger.addEffect(sprite);
 						} else

@@ -650,14 +650,3 @@ public class Sprite implements GameObject
         return Entity.player();
     }
 }
-
-/**
- * An effect attached to a character under the name the character message gives it (PacketHandler).
- */
-class Packet extends Sprite
-{
-    Packet(int id, Entity owner, int mode, int repeat, int cycle, byte layer)
-    {
-        super(id, owner, mode, repeat, cycle, layer);
-    }
-}

@@ -9,7 +9,3 @@ public interface UiElement extends Callback {
 
     void update();
 }
-
-/** A widget that takes its command's (id, arg) (the toasts). */
-interface Widget extends ActionHandler {
-}
