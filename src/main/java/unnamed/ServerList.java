@@ -266,7 +266,6 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                     out.writeShort(ServerList.ports[i]);
                     out.writeByte(ServerList.groups[i]);
                 }
-                defaultServer = defaultServer;
                 out.writeByte(defaultServer);
                 RecordStorage.save(StringDecoder.decode(""), bytes.toByteArray());
                 out.close();
@@ -288,12 +287,6 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         BitmapFont.smallFont.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
                 .append(Painter.scale)
                 .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.infoColor);
-        String s = StringDecoder.decode("");
-        if (lastKey == 0) {
-            s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
-        } else {
-            s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
-        }
         if ((loading) && !active) {
             BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
         } else {
@@ -854,7 +847,6 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             handleAction(5, null);
         }
         if ((action == 18)) {
-            Game.endDialog();
             Game.endDialog();
             handleAction(5, null);
         }
