@@ -34,8 +34,6 @@ public final class DataReader implements Loadable {
         for (int i = 0; i < entryCount; i++) {
             // only the slot is allocated; the entry's text is read and skipped
             GameScreen.getInstance().effectTypes[i] = new EffectType();
-            GameScreen.getInstance();
-            GameScreen.getInstance();
             stream.readUTF();
         }
 

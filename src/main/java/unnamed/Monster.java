@@ -52,7 +52,6 @@ public class Monster extends Entity
         super.typeId = 71;
         super.maxHealth = 100;
         this.initialize();
-        sprite = null;
         sprite = new Sprite();
         final String filename = StringDecoder.decode("") + Painter.assetDir + StringDecoder.decode("") + 108 + StringDecoder.decode("");
         try {

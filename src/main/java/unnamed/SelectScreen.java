@@ -100,7 +100,6 @@ public final class SelectScreen extends BaseScreen {
         imgPanel = ImageLoader.load(StringDecoder.decode(""));
         imgPrevArrow = ImageLoader.load(StringDecoder.decode(""));
         imgNextArrow = ImageLoader.load(StringDecoder.decode(""));
-        imgDescriptionBox = ImageLoader.load(StringDecoder.decode(""));
         imgFocusMarker = ImageLoader.load(StringDecoder.decode(""));
         imgUnleveled = ImageLoader.load(StringDecoder.decode(""));
         imgMiddleButton = ImageLoader.load(StringDecoder.decode(""));
@@ -304,7 +303,6 @@ public final class SelectScreen extends BaseScreen {
                             scrollOffset = currentScreen.currentItem.description.maxScroll;
                         }
                     } else {
-                        currentScreen.lastPointerX = 0;
                         currentScreen.lastPointerX = 0;
                     }
                 }

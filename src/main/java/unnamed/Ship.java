@@ -109,7 +109,6 @@ public final class Ship {
                 && this.targetY > 100) {
 
             Sound.play();
-            Sound.play();
 
             onScreen = true;
 
