@@ -49,9 +49,6 @@ public final class Frame {
         this.drawWidth = -1;
         this.drawHeight = -1;
         this.note = StringDecoder.decode("");
-        int[] empty = {};
-        int[][] emptyTable = {};
-        int[] defaults = {2, 1, 1, 1, 1, 1};
 	}
 	
 	public final void reset()

@@ -13,11 +13,6 @@ public final class GameMath
 
   static
   {
-    String[] strings = { StringDecoder.decode(""),
-      StringDecoder.decode(""),
-      StringDecoder.decode(""),
-      StringDecoder.decode(""),
-      StringDecoder.decode("") };
     random = new Random();
     for (int i = 0; i <= 90; i++) sineTable[i] = (short) (Math.sin(Math.toRadians(i)) * 1024 + 0.5);
     new ResourceLoader(StringDecoder.decode(""));

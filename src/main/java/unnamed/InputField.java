@@ -12,7 +12,6 @@ import main.GameMidlet;
 public final class InputField implements ActionHandler {
 
     public int x, y, width, height;
-    private boolean alphaModeFlag = false;
     private static int tapDelayIndex = 2;
     // how many frames a tap waits for the same key again (tapDelayIndex picks one)
     private static final int[] tapDelays = new int[]{90, 75, 60};
@@ -46,11 +45,6 @@ public final class InputField implements ActionHandler {
     public boolean caretVisible = true;
     // what the field asks for, written in it while it is empty (the dialogs' fields)
     public String hint;
-
-    static {
-        String[] unusedTexts = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
-        int[][] sprites = new int[][]{};
-    }
 
     public final void showTextBox() {
         TextBox box = new TextBox(title, StringDecoder.decode(""), maxLength, TextField.ANY);

@@ -45,10 +45,6 @@ public final class LoginScreen extends BaseScreen
     private GameCommand loginCommand;
     private GameCommand linkCommand;
 
-    static {
-        int[] empty = {};
-    }
-
     public final void show() {
         GameCanvas.resetKeys();
         nameField.focused = true;
