@@ -11,7 +11,6 @@ public final class Avatar
                offsetX,
                count, index, limit;
     int[] values;
-    int pending;
     public final void init(int count, int[] values, int index, int limit)
     {
         if(count > 0)

@@ -7,8 +7,6 @@ public final class Unit {
 	public byte y;
 	public byte kind;
 	
-	int[] weights = {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
-
 	public int id;
 	public int timer;
 	public int size;
@@ -132,8 +130,6 @@ public final class Unit {
     }
 	
 	public Pool pool;
-	long seed;
-	int count = 0;
 	private LoggedVector sparkles = new LoggedVector(StringDecoder.decode(""));
 
 	// Spawns the sparkle cells once and then advances and draws them.
