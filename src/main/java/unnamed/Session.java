@@ -406,10 +406,6 @@ public final class Session implements Listener {
         Game.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
-        for(int i = 0; i < Player.player().items.size(); ++i) {
-            Player.player().items.elementAt(i);
-        }
-
         Game.resetMenus();
         Game.resetPopups();
         GameScreen.instance().cameraTargetX = Player.player().spawnX;
