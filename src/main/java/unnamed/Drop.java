@@ -197,13 +197,7 @@ public final class Drop implements GameObject {
 	}
 
 	private boolean isSpecialType() {
-		boolean special;
-		if (this.info.group == 22) {
-			special = true;
-		} else {
-			special = false;
-		}
-		return special;
+		return this.info.group == 22;
 	}
 
 	// Precomputes the points of a circle around the center, one per angle step.
