@@ -99,12 +99,7 @@ public final class Countdown {
 
 
     public final void reset(byte newType, String newText, int time) {
-        if (time == -1) {
-            infinite = true;
-        }
-        else {
-            infinite = false;
-        }
+        infinite = time == -1;
 
         textual   = true;
         minutes   = time / 60;

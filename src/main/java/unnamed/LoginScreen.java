@@ -576,11 +576,7 @@ public final class LoginScreen extends BaseScreen
                 break;
             case 2001:
 
-                if (rememberAccount) {
-                    rememberAccount = false;
-                } else {
-                    rememberAccount = true;
-                }
+                rememberAccount = !rememberAccount;
                 break;
             case 1001:
                 GameCanvas.endDialog();

@@ -120,10 +120,7 @@ public final class TileMap {
                         ++count;
                     }
                 }
-                if (count > 2) {
-                    return true;
-                }
-                return false;
+                return count > 2;
             }
             return false;
         }
