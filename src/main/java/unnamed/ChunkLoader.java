@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 
 public final class ChunkLoader implements Loadable
 	{
-    private Message currentProfile;
     public static boolean active = false;
     public static boolean dirty;
     

@@ -5,7 +5,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 public final class DataReader implements Loadable {
-    private static DataReader instance;
     public static boolean ready = false;
     public static SyncHashtable defaults = new SyncHashtable(StringDecoder.decode(""));
 

@@ -9,9 +9,7 @@ public final class GameSaver implements Persistable {
 
   /** Lazily created singleton instance. */
   private static GameSaver instance;
-  private Message streams;
   public static boolean paused = false;
-  private float volume;
   public static boolean muted;
 
   /** Returns the shared instance, creating it on first use. */

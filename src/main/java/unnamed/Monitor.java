@@ -11,12 +11,6 @@ public class Monitor {
     /** Indicates whether the monitor is enabled. */
     private static boolean enabled;
 
-    /** Not used. */
-    private static long lastUpdate;
-
-    /** Not used. */
-    private static final byte LIMIT = 70;
-
     /**
      * Checks if the monitor is enabled.
      *

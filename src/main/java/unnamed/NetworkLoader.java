@@ -3,8 +3,6 @@ import java.io.DataInputStream;
 
 public final class NetworkLoader implements MessageListener {
 
-    private Message connection;
-
     public static boolean loaded;
 
     /** The updates (money, resources, countdown, notice) and the item updates, as Protocol hands them on. */

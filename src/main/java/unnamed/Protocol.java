@@ -8,7 +8,6 @@ public final class Protocol implements MessageHandler {
     private static Protocol current;
     private Message pending;
     public static boolean enabled = false;
-    private float scale;
     public static boolean ready;
     public static String caption = StringDecoder.decode("");
     // the handlers of the in-game messages: the characters, and the player-info overlay with the updates

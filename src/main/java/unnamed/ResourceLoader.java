@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Image;
 public final class ResourceLoader
 implements Loadable
 {
-	private static ResourceLoader instance;
 
 	public static boolean debug = false;
 

@@ -3,7 +3,6 @@ package unnamed;
 public class ToggleItem extends Entry {
 
     private ToggleData toggleData;
-    private boolean flag;
 //Properties
 
     public boolean isChecked() {
