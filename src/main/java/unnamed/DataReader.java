@@ -5,7 +5,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 public final class DataReader implements Loadable {
-    private static DataReader instance;
     public static boolean ready = false;
     public static SyncHashtable defaults = new SyncHashtable(StringDecoder.decode(""));
 
@@ -34,8 +33,6 @@ public final class DataReader implements Loadable {
         for (int i = 0; i < entryCount; i++) {
             // only the slot is allocated; the entry's text is read and skipped
             GameScreen.getInstance().effectTypes[i] = new EffectType();
-            GameScreen.getInstance();
-            GameScreen.getInstance();
             stream.readUTF();
         }
 

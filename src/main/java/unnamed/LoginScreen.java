@@ -45,10 +45,6 @@ public final class LoginScreen extends BaseScreen
     private MenuItem loginCommand;
     private MenuItem linkCommand;
 
-    static {
-        int[] empty = {};
-    }
-
     public final void show() {
         GameCanvas.resetKeys();
         nameField.focused = true;
@@ -580,11 +576,7 @@ public final class LoginScreen extends BaseScreen
                 break;
             case 2001:
 
-                if (rememberAccount) {
-                    rememberAccount = false;
-                } else {
-                    rememberAccount = true;
-                }
+                rememberAccount = !rememberAccount;
                 break;
             case 1001:
                 GameCanvas.endDialog();

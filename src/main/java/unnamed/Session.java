@@ -406,10 +406,6 @@ public final class Session implements Listener {
         Game.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
-        for(int i = 0; i < Entity.player().items.size(); ++i) {
-            Entity.player().items.elementAt(i);
-        }
-
         Game.resetMenus();
         Game.resetPopups();
         GameScreen.instance().cameraTargetX = Entity.player().spawnX;
