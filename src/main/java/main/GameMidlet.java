@@ -26,18 +26,18 @@ public class GameMidlet extends MIDlet {
 
     protected void startApp() {
         instance = this;
-        if (Game.canvas == null) {
+        if (GameCanvas.canvas == null) {
             host = setting("server-host");
             port = Short.parseShort(setting("server-port") == null ? "0" : setting("server-port"));
             // the built-in server list is hidden, so the first start takes the server index from the setting
             if (RecordStorage.loadInt(StringDecoder.decode("")) == -1 && Device.getServerOverride() != -1) {
                 RecordStorage.saveInt(StringDecoder.decode(""), Device.getServerOverride());
             }
-            Game.canvas = new GameCanvas();
+            GameCanvas.canvas = new GameCanvas();
         }
         unnamed.GameCanvas.show(this);
         if (loop == null) {
-            loop = new Thread(Game.canvas);
+            loop = new Thread(GameCanvas.canvas);
             loop.start();
         }
     }

@@ -56,7 +56,7 @@ public final class Frame {
 	
 	public final void reset()
 	{
-		this.layoutId = main.Game.layout.build(this);
+		this.layoutId = main.GameCanvas.layout.build(this);
 	}
 	
 	public final boolean hasShortcut(int id)

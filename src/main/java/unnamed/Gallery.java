@@ -8,7 +8,7 @@ public final class Gallery extends BaseMenu implements Selectable
                     phase;
     private int[]   itemX           = {},
                     itemY           = new int[2],
-                    bounds          = {10, 0, main.Game.screenWidth - 20, main.Game.screenHeight};
+                    bounds          = {10, 0, main.GameCanvas.screenWidth - 20, main.GameCanvas.screenHeight};
     public static Avatar[] sprites;
     private MenuItem[] items;
     public final void reset()
@@ -23,7 +23,7 @@ public final class Gallery extends BaseMenu implements Selectable
     public final void update()
     {
         // alternates the animation frame used for the previews
-        if((main.Game.frame % 10) > 2)
+        if((main.GameCanvas.frame % 10) > 2)
             phase = 1;
         else
             phase = 0;
@@ -33,7 +33,7 @@ public final class Gallery extends BaseMenu implements Selectable
                 items[i].action();
 
         for(int i = 0; i < itemX.length; i++)
-            if(main.Game.isPointerIn(itemX[i] + offsetX, itemY[i] + offsetY, bounds[2], 60) && main.Game.pointerPressed)
+            if(main.GameCanvas.isPointerIn(itemX[i] + offsetX, itemY[i] + offsetY, bounds[2], 60) && main.GameCanvas.pointerPressed)
             {
                 selected = i;
                 break;
@@ -43,7 +43,7 @@ public final class Gallery extends BaseMenu implements Selectable
     }
     public final void paint(Painter canvas)
     { 
-        main.Game.setGraphics(canvas);
+        main.GameCanvas.setGraphics(canvas);
         try
         {
             Gfx.drawBox(
@@ -191,12 +191,12 @@ public final class Gallery extends BaseMenu implements Selectable
             case 1:
                 if(selected != -1)
                 {
-                    main.Game.playClickSound();
+                    main.GameCanvas.playClickSound();
                     Audio.instance().play(sprites[selected].id);
                 }
             break;
             case 2:
-                main.Game.setScreen(main.Game.menuScreen);
+                main.GameCanvas.setScreen(main.GameCanvas.menuScreen);
             break;
         }
     }

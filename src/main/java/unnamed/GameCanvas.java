@@ -11,7 +11,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     public static float scale = DEFAULT_SCALE;
 
     public static void show(GameMidlet midlet) {
-        Display.getDisplay(midlet).setCurrent(main.Game.canvas);
+        Display.getDisplay(midlet).setCurrent(main.GameCanvas.canvas);
     }
 
     public GameCanvas() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
-import main.Game;
+import main.GameCanvas;
 import main.GameMidlet;
 
 public final class InputField implements ActionHandler {
@@ -268,7 +268,7 @@ public final class InputField implements ActionHandler {
 
     public final void paint(Painter g) {
         if (clearBackground) {
-            g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+            g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
         int x1 = x;
         int y1 = y;
@@ -321,8 +321,8 @@ public final class InputField implements ActionHandler {
                 g.fillRect(7 + scrollX + x + caretWidth() - 1, y + (height - lineHeight) / 2 + 1, 1, lineHeight);
             }
 
-            Game.drawHints(g);
-            if (text != null && text.length() > 0 && Game.touchMode && currentFocused) {
+            GameCanvas.drawHints(g);
+            if (text != null && text.length() > 0 && GameCanvas.touchMode && currentFocused) {
                 g.drawImage(iconImage, x1 + w - 13, y1 + h / 2 + 1, 3);
             }
         }
@@ -358,8 +358,8 @@ public final class InputField implements ActionHandler {
             caretHold--;
         }
 
-        if (Game.touchMode) {
-            if (Game.pointerReleased && Game.isPointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
+        if (GameCanvas.touchMode) {
+            if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(x + width - 20, y, 40, height)) /* clear text on touch */ {
                 text = StringDecoder.decode("");
                 cursorPos = 0;
                 lastKey = -1984;
@@ -368,7 +368,7 @@ public final class InputField implements ActionHandler {
                 focused = true;
                 return;
             }
-            if (Game.pointerReleased && Game.isPointerIn(x, y, width, height)) {
+            if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, width, height)) {
                 showTextBox();
                 return;
             }

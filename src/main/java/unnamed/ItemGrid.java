@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.Game;
+import main.GameCanvas;
 
 public final class ItemGrid extends Panel implements CommandHandler {
     private int selected = 0;
@@ -43,7 +43,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
         cellWidth = 76;
         cellHeight = Layout.rowHeight;
         columns = 2;
-        if (Game.screenWidth > 3 * (cellWidth + gap)) {
+        if (GameCanvas.screenWidth > 3 * (cellWidth + gap)) {
             columns = 3;
         }
         if (items.size() < 3) {
@@ -53,9 +53,9 @@ public final class ItemGrid extends Panel implements CommandHandler {
         for (int i = 0; i < items.size(); i++) {
             GridItem item;
             if ((item = (GridItem) items.elementAt(i)) != null) {
-                int x = Game.centerX - columns * (cellWidth + gap) / 2
+                int x = GameCanvas.centerX - columns * (cellWidth + gap) / 2
                         + (i % columns) * (cellWidth + gap);
-                int y = Game.centerY - rows * (cellHeight + gap) / 2
+                int y = GameCanvas.centerY - rows * (cellHeight + gap) / 2
                         + (i / columns) * (cellHeight + gap);
                 item.x = x;
                 item.y = y;
@@ -64,15 +64,15 @@ public final class ItemGrid extends Panel implements CommandHandler {
     }
 
     public final void update() {
-        if (++Cursor.tick > (Game.screenWidth * 3) + 100) {
+        if (++Cursor.tick > (GameCanvas.screenWidth * 3) + 100) {
             Cursor.tick = 100;
         }
         for (int i = 0; i < items.size(); i++) {
             GridItem item = (GridItem) items.elementAt(i);
-            if (!Game.paused) {
+            if (!GameCanvas.paused) {
                 if (i == selected) {
                     // blink the selected item
-                    if (Game.seed % 10 < 4) {
+                    if (GameCanvas.seed % 10 < 4) {
                         item.focused = true;
                     } else {
                         item.focused = false;
@@ -90,7 +90,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
     }
 
     public final void show(Screen screen) {
-        Game.setScreen(screen);
+        GameCanvas.setScreen(screen);
         for (int i = 0; i < items.size(); i++) {
             if (items.elementAt(i) != null) {
                 ((GridItem) items.elementAt(i)).attach(screen);
@@ -103,27 +103,27 @@ public final class ItemGrid extends Panel implements CommandHandler {
         super.handleInput();
         final int col = selected % columns;
         final int row = selected / columns;
-        if (Game.keys[4]) {
+        if (GameCanvas.keys[4]) {
             if (col > 0) {
                 selected--;
             }
-            Game.keys[4] = false;
-        } else if (Game.keys[6]) {
+            GameCanvas.keys[4] = false;
+        } else if (GameCanvas.keys[6]) {
             if (col < columns - 1) {
                 selected++;
             }
-            Game.keys[6] = false;
-        } else if (Game.keys[2]) {
+            GameCanvas.keys[6] = false;
+        } else if (GameCanvas.keys[2]) {
             if (row > 0) {
                 selected -= columns;
             }
-            Game.keys[2] = false;
-        } else if (Game.keys[8]) {
+            GameCanvas.keys[2] = false;
+        } else if (GameCanvas.keys[8]) {
             System.out.println(StringDecoder.decode("") + selected);
             if (row < rows - 1) {
                 selected += columns;
             }
-            Game.keys[8] = false;
+            GameCanvas.keys[8] = false;
         }
         if (selected < 0) {
             selected = 0;
@@ -131,13 +131,13 @@ public final class ItemGrid extends Panel implements CommandHandler {
         if (selected >= items.size()) {
             selected = items.size() - 1;
         }
-        if (Game.keys[5]) {
+        if (GameCanvas.keys[5]) {
             if (selected >= 0) {
                 ((GridItem) items.elementAt(selected)).press();
             }
-            Game.keys[5] = false;
+            GameCanvas.keys[5] = false;
         }
-        Game.instance.repaint();
+        GameCanvas.instance.repaint();
     }
 
     public final void onCommand(final int command, final Object arg) {
@@ -164,14 +164,14 @@ public final class ItemGrid extends Panel implements CommandHandler {
             case 99:
                 Controller.get().refresh();
                 MenuData.menuIndex = selected;
-                Game.gameState.save();
-                Game.gameState.restore();
+                GameCanvas.gameState.save();
+                GameCanvas.gameState.restore();
                 break;
             default:
                 Controller.get().refresh();
                 MenuData.menuIndex = command - 100;
-                Game.gameState.save();
-                Game.gameState.restore();
+                GameCanvas.gameState.save();
+                GameCanvas.gameState.restore();
                 break;
         }
     }

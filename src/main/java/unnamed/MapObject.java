@@ -86,13 +86,13 @@ public final class MapObject {
 
             int drawX = this.baseX + this.offsetX + this.dx;
             int drawY = this.baseY + this.offsetY + this.dy;
-            if(this.baseX + this.offsetX + image.getWidth() + this.dx >= cameraX && this.baseX + this.offsetX + this.dx <= cameraX + main.Game.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.Game.screenHeight) {
+            if(this.baseX + this.offsetX + image.getWidth() + this.dx >= cameraX && this.baseX + this.offsetX + this.dx <= cameraX + main.GameCanvas.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.GameCanvas.screenHeight) {
                painter.drawRegion(image, 0, 0, Painter.getWidth(image), Painter.getHeight(image), this.transform, this.baseX + this.offsetX + this.dx, this.baseY + this.offsetY + this.dy, 0);
                if(id == 11 && TileMap.mapId != 122) {
                   painter.setClip(drawX, drawY + 24, 48, 14);
 
                   for(int tile = 0; tile < 2; ++tile) {
-                     painter.drawRegion(TileMap.tileImage, 0, (main.Game.frameCount % 8 >> 2) * 24, 24, 24, 0, drawX + tile * 24, drawY + 24, 0);
+                     painter.drawRegion(TileMap.tileImage, 0, (main.GameCanvas.frameCount % 8 >> 2) * 24, 24, 24, 0, drawX + tile * 24, drawY + 24, 0);
                   }
 
                   painter.setClip(Viewport.offsetX, Viewport.offsetY, Viewport.width, Viewport.height);
@@ -100,7 +100,7 @@ public final class MapObject {
             }
 
             // mirrored copy across TileMap.mapPixelWidth
-            if(TileMap.specialMap && id > 137 && id != 156 && id != 159 && id != 157 && id != 165 && id != 167 && id != 168 && id != 169 && id != 170 && id != 238 && TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx) >= cameraX && TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx + image.getWidth()) <= cameraX + main.Game.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.Game.screenHeight && (id < 241 || id >= 266)) {
+            if(TileMap.specialMap && id > 137 && id != 156 && id != 159 && id != 157 && id != 165 && id != 167 && id != 168 && id != 169 && id != 170 && id != 238 && TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx) >= cameraX && TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx + image.getWidth()) <= cameraX + main.GameCanvas.screenWidth && this.baseY + this.offsetY + this.dy + image.getHeight() >= cameraY && this.baseY + this.offsetY + this.dy <= cameraY + main.GameCanvas.screenHeight && (id < 241 || id >= 266)) {
                painter.drawRegion(image, 0, 0, Painter.getWidth(image), Painter.getHeight(image), 2, TileMap.mapPixelWidth - (this.baseX + this.offsetX + this.dx) - Painter.getWidth(image), this.baseY + this.offsetY + this.dy, 0);
             }
 

@@ -10,13 +10,13 @@ public final class MenuScreen extends BaseDialog {
 	{
 		super();
 
-        if(main.Game.screenWidth <= 176)
+        if(main.GameCanvas.screenWidth <= 176)
             margin = 10;
 
 		this.frame = new Panel();
 		this.frame.x = this.margin + 10;
-		this.frame.y = main.Game.screenHeight - Metrics.lineHeight - 43;
-        this.frame.width = main.Game.screenWidth - 2 * (this.margin + 10);
+		this.frame.y = main.GameCanvas.screenHeight - Metrics.lineHeight - 43;
+        this.frame.width = main.GameCanvas.screenWidth - 2 * (this.margin + 10);
 		this.frame.height = Metrics.lineHeight + 2;
 		this.frame.visible = true;
 		super.base = frame.bounds;
@@ -28,18 +28,18 @@ public final class MenuScreen extends BaseDialog {
 		this.frame.setTitle(StringDecoder.decode(""));
         this.frame.setIndex(index);
 
-        this.labels = BitmapFont.menuFont.wrap(text, main.Game.screenWidth - (this.margin << 1));
-		super.command = new MenuItem(Texts.commandLabel, main.Game.instance(), 8882, null);
+        this.labels = BitmapFont.menuFont.wrap(text, main.GameCanvas.screenWidth - (this.margin << 1));
+		super.command = new MenuItem(Texts.commandLabel, main.GameCanvas.instance(), 8882, null);
 		super.owner = target;
 
-		main.Game.currentScreen = this;
+		main.GameCanvas.currentScreen = this;
 	}
 
 	public final void draw(Painter g) 
 	{
-		main.Game.canvas.draw(g, this.margin, 
-			main.Game.screenHeight - 77 - Metrics.barHeight, 
-			main.Game.screenWidth - (this.margin << 1), 69, this.labels);
+		main.GameCanvas.canvas.draw(g, this.margin, 
+			main.GameCanvas.screenHeight - 77 - Metrics.barHeight, 
+			main.GameCanvas.screenWidth - (this.margin << 1), 69, this.labels);
 		
 		this.frame.draw(g);
 		super.draw(g);

@@ -113,7 +113,7 @@ public class Monster extends Entity
             case 0:
             case 1: {
                 this.advanceFrame(this.walkFrames);
-                if (main.Game.frameCount % 5 == 0) {
+                if (main.GameCanvas.frameCount % 5 == 0) {
                     Effects.spawn(167, MathUtil.randomRange(super.x - 20, super.x + 20), MathUtil.randomRange(super.y - 40 + 20, super.y - 40 + 40), 1);
                 }
                 if (super.x != this.targetX || super.y != this.targetY) {
@@ -285,16 +285,16 @@ public class Monster extends Entity
         else {
             if (this.visible && super.state != 0) {
                 g.drawImage(shadowImage, this.probeX, super.groundY, 3);
-                g.setClip(Screen.viewX, Screen.viewY - main.Game.shakeOffset, Screen.viewWidth, Screen.viewHeight + 2 * main.Game.shakeOffset);
+                g.setClip(Screen.viewX, Screen.viewY - main.GameCanvas.shakeOffset, Screen.viewWidth, Screen.viewHeight + 2 * main.GameCanvas.shakeOffset);
             }
-            g.translate(0, main.Game.shakeOffset);
+            g.translate(0, main.GameCanvas.shakeOffset);
             if (!super.hasTarget) {
                 sprite.paint(g, this.currentFrame, super.x, super.y, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
                 SpriteRenderer.drawFrame(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
             }
-            g.translate(0, -main.Game.shakeOffset);
+            g.translate(0, -main.GameCanvas.shakeOffset);
             // health bar: two halves, each filled up to its share of the percentage
             final int partWidth = Painter.imageWidth(super.healthFillImage);
             final int barHeight = Painter.imageHeight(super.healthFillImage);

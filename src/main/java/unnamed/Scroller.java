@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.Game;
+import main.GameCanvas;
 
 public final class Scroller
 {
@@ -34,7 +34,7 @@ public final class Scroller
         } else {
             font.drawText(g, text, xPos + width / 2, yPos, 2);
         }
-        Game.render(g);
+        GameCanvas.render(g);
         if (Scroller.strWidth > width) {
             if (!Scroller.bouncing) {
                 if (++Scroller.waitFrames > 50) {

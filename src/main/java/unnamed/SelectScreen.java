@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-import main.Game;
+import main.GameCanvas;
 
 public final class SelectScreen extends BaseScreen {
 
@@ -123,8 +123,8 @@ public final class SelectScreen extends BaseScreen {
         panelWidth = 200;
         panelHeight = 219;
 
-        panelX = Game.screenWidth / 2 - (panelWidth + 40) / 2;
-        panelY = Game.screenHeight / 2 - panelHeight / 2;
+        panelX = GameCanvas.screenWidth / 2 - (panelWidth + 40) / 2;
+        panelY = GameCanvas.screenHeight / 2 - panelHeight / 2;
 
         descriptionX = panelX + panelWidth - 81;
         descriptionY = panelY + 29;
@@ -224,8 +224,8 @@ public final class SelectScreen extends BaseScreen {
 
             Renderer.getInstance().update();
 
-            if (Game.frame % 10 < 6) {
-                if (Game.frame % 2 == 0) bobOffset--;
+            if (GameCanvas.frame % 10 < 6) {
+                if (GameCanvas.frame % 2 == 0) bobOffset--;
             } else {
                 bobOffset = 0;
             }
@@ -242,9 +242,9 @@ public final class SelectScreen extends BaseScreen {
 
     public final void handleInput() {
         if (!Transition.running) {
-            if (Game.soundOn && !Popup.getInstance().visible && !Game.menu.isShowing) {
+            if (GameCanvas.soundOn && !Popup.getInstance().visible && !GameCanvas.menu.isShowing) {
                 SelectScreen currentScreen = this;
-                if (!Game.pointerDown) {
+                if (!GameCanvas.pointerDown) {
                     buttonPress[0] = 0;
                     buttonPress[1] = 0;
                     buttonPress[2] = 0;
@@ -252,32 +252,32 @@ public final class SelectScreen extends BaseScreen {
                     arrowPress[1] = 0;
                 } else {
                     for (int i = 0; i < 5; i++) {
-                        if (Game.hit(slotPositions[i][0], slotPositions[i][1], 30, 30) && Game.pointerDown && Game.pointerPressed && i != currentScreen.focusIndex) {
+                        if (GameCanvas.hit(slotPositions[i][0], slotPositions[i][1], 30, 30) && GameCanvas.pointerDown && GameCanvas.pointerPressed && i != currentScreen.focusIndex) {
                             currentScreen.focusIndex = i;
                             descriptionHeight = 0;
                         }
                     }
 
-                    if (Game.hit(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
-                        if (Game.pointerReleased) currentScreen.arrowPress[0] = 1;
-                        if (Game.pointerDown && Game.pointerPressed) {
+                    if (GameCanvas.hit(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
+                        if (GameCanvas.pointerReleased) currentScreen.arrowPress[0] = 1;
+                        if (GameCanvas.pointerDown && GameCanvas.pointerPressed) {
                             currentScreen.turnPage(0);
                             currentScreen.arrowPress[0] = 0;
                         }
                     }
 
-                    if (Game.hit(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
-                        if (Game.pointerReleased) currentScreen.arrowPress[1] = 1;
-                        if (Game.pointerDown && Game.pointerPressed) {
+                    if (GameCanvas.hit(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
+                        if (GameCanvas.pointerReleased) currentScreen.arrowPress[1] = 1;
+                        if (GameCanvas.pointerDown && GameCanvas.pointerPressed) {
                             currentScreen.turnPage(1);
                             currentScreen.arrowPress[1] = 0;
                         }
                     }
 
                     for (int i = 0; i < buttonX.length; i++) {
-                        if (Game.hit(buttonX[i] - 5, buttonY - 5, 20, 20)) {
-                            if (Game.pointerReleased) buttonPress[i] = 1;
-                            if (Game.pointerDown && Game.pointerPressed) {
+                        if (GameCanvas.hit(buttonX[i] - 5, buttonY - 5, 20, 20)) {
+                            if (GameCanvas.pointerReleased) buttonPress[i] = 1;
+                            if (GameCanvas.pointerDown && GameCanvas.pointerPressed) {
                                 currentScreen.handleCommand(i);
                                 buttonPress[i] = 0;
                             }
@@ -285,15 +285,15 @@ public final class SelectScreen extends BaseScreen {
                     }
                 }
                 // Dragging inside the description box scrolls its text.
-                if (Game.hit(descriptionX, 0, descriptionWidth, descriptionY + descriptionHeight)) {
-                    if (Game.mouseMoved) {
-                        if (currentScreen.lastPointerX == 0) currentScreen.lastPointerX = Game.pointerX;
+                if (GameCanvas.hit(descriptionX, 0, descriptionWidth, descriptionY + descriptionHeight)) {
+                    if (GameCanvas.mouseMoved) {
+                        if (currentScreen.lastPointerX == 0) currentScreen.lastPointerX = GameCanvas.pointerX;
 
-                        currentScreen.dragDelta = currentScreen.lastPointerX - Game.pointerX;
+                        currentScreen.dragDelta = currentScreen.lastPointerX - GameCanvas.pointerX;
 
                         if (currentScreen.dragDelta != 0) {
                             scrollOffset += currentScreen.dragDelta;
-                            currentScreen.lastPointerX = Game.pointerX;
+                            currentScreen.lastPointerX = GameCanvas.pointerX;
                         }
 
                         if (scrollOffset < 0) {
@@ -311,41 +311,41 @@ public final class SelectScreen extends BaseScreen {
             }
 
             // Keypad: 8/2 scroll the description, 4/6 move the focus.
-            if (Game.keys[8]) {
-                Game.keys[8] = false;
+            if (GameCanvas.keys[8]) {
+                GameCanvas.keys[8] = false;
                 scrollDescription(1);
             }
 
-            if (Game.keys[2]) {
-                Game.keys[2] = false;
+            if (GameCanvas.keys[2]) {
+                GameCanvas.keys[2] = false;
                 scrollDescription(-1);
             }
 
-            if (Game.keys[4]) {
-                Game.keys[4] = false;
+            if (GameCanvas.keys[4]) {
+                GameCanvas.keys[4] = false;
                 moveFocus(1);
             }
 
-            if (Game.keys[6]) {
-                Game.keys[6] = false;
+            if (GameCanvas.keys[6]) {
+                GameCanvas.keys[6] = false;
                 moveFocus(0);
             }
 
-            if (Game.keys[12]) {
-                Game.keys[12] = false;
+            if (GameCanvas.keys[12]) {
+                GameCanvas.keys[12] = false;
                 handleCommand(0);
             }
 
-            if (Game.keys[5]) {
-                Game.keys[5] = false;
+            if (GameCanvas.keys[5]) {
+                GameCanvas.keys[5] = false;
                 handleCommand(1);
             }
 
-            if (Game.keys[13]) {
+            if (GameCanvas.keys[13]) {
                 handleCommand(2);
             }
 
-            Game.resetInput();
+            GameCanvas.resetInput();
         }
     }
 
@@ -445,7 +445,7 @@ public final class SelectScreen extends BaseScreen {
         try {
             Renderer.getInstance().paint(g);
             g.translate(-Renderer.cameraX, -Renderer.cameraY);
-            g.translate(0, Game.screenOffsetY);
+            g.translate(0, GameCanvas.screenOffsetY);
 
             Renderer.resetClip(g);
 
@@ -483,8 +483,8 @@ public final class SelectScreen extends BaseScreen {
                     if (ModelStore.entries[item.model.spriteId] != null) {
                         if (ModelStore.entries[item.model.spriteId].sprite != null) {
                             ModelStore.entries[item.model.spriteId].sprite.draw(g, item.frames[item.frameIndex], previewX, previewY, 0, 0);
-                        } else if (item.nextLoadTime - Game.time < 0L) {
-                            item.nextLoadTime = Game.time + 1500L;
+                        } else if (item.nextLoadTime - GameCanvas.time < 0L) {
+                            item.nextLoadTime = GameCanvas.time + 1500L;
                             item.model.reload();
                         }
                     }

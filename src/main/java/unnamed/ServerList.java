@@ -10,7 +10,7 @@ import java.io.InputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-import main.Game;
+import main.GameCanvas;
 import main.GameMidlet;
 
 public final class ServerList extends BaseScreen implements ActionHandler {
@@ -122,7 +122,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     public ServerList() {
         Device.property(StringDecoder.decode(""));
         initMenu();
-        if (!Game.touchMode) {
+        if (!GameCanvas.touchMode) {
             focusedItem = 0;
             updateCenterCommand();
         }
@@ -131,9 +131,9 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         UiResources.offsetY = 200;
         if (platformButton == null) {
             platformButton = new MenuItem(StringDecoder.decode(""), this, 13, null);
-            platformButton.x = Game.width - 75;
-            if ((Device.platform == 1) && !Game.touchMode) {
-                platformButton.y = Game.height - 20;
+            platformButton.x = GameCanvas.width - 75;
+            if ((Device.platform == 1) && !GameCanvas.touchMode) {
+                platformButton.y = GameCanvas.height - 20;
             } else {
                 platformButton.y = 8;
             }
@@ -167,7 +167,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
         }
         items = new MenuItem[(Painter.scale > 1) ? 3 + savedLogin : 4 + savedLogin];
-        int y = Game.halfHeight - 15 * items.length + 28;
+        int y = GameCanvas.halfHeight - 15 * items.length + 28;
         for (int i = 0; i < items.length; ++i) {
             switch (i) {
                 default:
@@ -227,7 +227,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
             items[i].y = y;
             items[i].setDefaults();
-            items[i].x = (Game.width - items[i].width) / 2;
+            items[i].x = (GameCanvas.width - items[i].width) / 2;
             y += 30;
         }
     }
@@ -281,13 +281,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     public final void paint(Painter g) {
         if (!active) {
             g.setColor(0);
-            g.fillRect(0, 0, Game.width, Game.height);
+            g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         } else {
-            Game.paintBackground(g);
+            GameCanvas.paintBackground(g);
         }
         BitmapFont.smallFont.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
                 .append(Painter.scale)
-                .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.infoColor);
+                .append(StringDecoder.decode("")).toString(), GameCanvas.width - 2, 17, 1, BitmapFont.infoColor);
         String s = StringDecoder.decode("");
         if (lastKey == 0) {
             s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
@@ -295,54 +295,54 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
         }
         if ((loading) && !active) {
-            BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
+            BitmapFont.smallFont.drawString(g, hintText, GameCanvas.width - 2, 2, 1, BitmapFont.infoColor);
         } else {
-            if ((Device.platform == 1) && !Game.touchMode) {
-                BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, Game.height - 15, 1, BitmapFont.infoColor);
+            if ((Device.platform == 1) && !GameCanvas.touchMode) {
+                BitmapFont.smallFont.drawString(g, hintText, GameCanvas.width - 2, GameCanvas.height - 15, 1, BitmapFont.infoColor);
             } else {
-                BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
+                BitmapFont.smallFont.drawString(g, hintText, GameCanvas.width - 2, 2, 1, BitmapFont.infoColor);
             }
         }
         if (resetCommand != null) {
-            BitmapFont.normalFont.drawString(g, Texts.resetText, Game.width - 2, Game.height - 15, 1, BitmapFont.linkColor);
+            BitmapFont.normalFont.drawString(g, Texts.resetText, GameCanvas.width - 2, GameCanvas.height - 15, 1, BitmapFont.linkColor);
         }
-        if (Game.currentDialog == null) {
+        if (GameCanvas.currentDialog == null) {
             if (!active) {
                 if (!dirty) {
-                    g.drawImage(LoginScreen.logoImage, Game.halfWidth, Game.halfHeight - 32, 3);
+                    g.drawImage(LoginScreen.logoImage, GameCanvas.halfWidth, GameCanvas.halfHeight - 32, 3);
                     if (loading) {
                         if (startCommand != null) {
                             startCommand.paint(g);
                         }
-                        g.setClip(0, 0, Game.width, Game.height);
+                        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
                         BitmapFont.normalFont.drawString(g, new StringBuffer()
                                 .append(Texts.loadingText)
                                 .append(loadPercent)
-                                .append(StringDecoder.decode("")).toString(), Game.width / 2, Game.halfHeight + 24, 2);
-                        UiResources.drawProgressBar(UiResources.barBackLeft, UiResources.barBackMiddle, UiResources.barBackRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, 100.0f, g);
-                        UiResources.drawProgressBar(UiResources.barLeft, UiResources.barMiddle, UiResources.barRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, loadPercent, g);
+                                .append(StringDecoder.decode("")).toString(), GameCanvas.width / 2, GameCanvas.halfHeight + 24, 2);
+                        UiResources.drawProgressBar(UiResources.barBackLeft, UiResources.barBackMiddle, UiResources.barBackRight, GameCanvas.width / 2 - 50, GameCanvas.halfHeight + 45, 100, 100.0f, g);
+                        UiResources.drawProgressBar(UiResources.barLeft, UiResources.barMiddle, UiResources.barRight, GameCanvas.width / 2 - 50, GameCanvas.halfHeight + 45, 100, loadPercent, g);
                     } else {
-                        BitmapFont.normalFont.drawString(g, Texts.introText, Game.halfWidth, Game.halfHeight + 24, 2);
+                        BitmapFont.normalFont.drawString(g, Texts.introText, GameCanvas.halfWidth, GameCanvas.halfHeight + 24, 2);
                         if (startCommand != null) {
                             startCommand.paint(g);
                         }
                     }
                 }
             } else {
-                int y = (Game.halfHeight - 15 * items.length - 15 < 25) ? 25 : Game.halfHeight - 15 * items.length - 15;
+                int y = (GameCanvas.halfHeight - 15 * items.length - 15 < 25) ? 25 : GameCanvas.halfHeight - 15 * items.length - 15;
                 if (LoginScreen.logoImage != null) {
-                    g.drawImage(LoginScreen.logoImage, Game.halfWidth, y, 3);
+                    g.drawImage(LoginScreen.logoImage, GameCanvas.halfWidth, y, 3);
                 }
                 for (int i = 0; i < items.length; ++i) {
                     items[i].paint(g);
                 }
-                g.setClip(0, 0, Game.width, Game.height);
+                g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
                 if (lastKey == -1) {
-                    if (Game.frameCount % 20 > 10) {
-                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
+                    if (GameCanvas.frameCount % 20 > 10) {
+                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((GameCanvas.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
                     }
                 } else {
-                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
+                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((GameCanvas.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
                 }
             }
         }
@@ -352,18 +352,18 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         if (autoConnect) {
             if (++autoConnectTimer == 50) {
                 connectWait = 30;
-                Game.setWaitText(Texts.connectingText);
+                GameCanvas.setWaitText(Texts.connectingText);
                 GameMidlet.host = subtitles[serverIndex];
                 GameMidlet.port = ports[serverIndex];
-                Game.serverScreen.initMenu();
-                Game.connect();
+                GameCanvas.serverScreen.initMenu();
+                GameCanvas.connect();
             }
             if (autoConnectTimer >= 100) {
                 if ((Session.getInstance().isConnected())) {
-                    if (Game.loginScreen == null) {
-                        Game.loginScreen = new LoginScreen();
+                    if (GameCanvas.loginScreen == null) {
+                        GameCanvas.loginScreen = new LoginScreen();
                     }
-                    Game.loginScreen.show();
+                    GameCanvas.loginScreen.show();
                     Service.getInstance().sendClientInfo();
                     autoConnect = false;
                 }
@@ -371,11 +371,11 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         }
         if (connectWait > 0) {
             if (--connectWait == 0) {
-                Game.endDialog();
+                GameCanvas.endDialog();
             }
             if (lastKey == 2) {
                 connectWait = 0;
-                Game.endDialog();
+                GameCanvas.endDialog();
             }
         }
         if (connectWait <= 0) {
@@ -396,23 +396,23 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         if (((!active) && ((dirty) || (loadPercent == 100)))) {
             startCommand = null;
         }
-        if (!Game.inGame) {
+        if (!GameCanvas.inGame) {
             if (active) {
                 if (paused) {
-                    if (Game.currentScreen == this) {
+                    if (GameCanvas.currentScreen == this) {
                         if (lastKey != 2) {
                             if (connectTries < (Device.platform == 1 ? 2 : 5)) {
                                 if (connectWait <= 0) {
                                     connectWait = 30;
-                                    Game.setWaitText(Texts.connectingText);
-                                    Game.connect();
+                                    GameCanvas.setWaitText(Texts.connectingText);
+                                    GameCanvas.connect();
                                 }
                             } else {
                                 if (!Session.getInstance().isConnected()) {
                                     if (connectWait <= 0) {
-                                        MenuItem yes = new MenuItem(Texts.yesText, Game.serverScreen, 18, null);
-                                        MenuItem no = new MenuItem(Texts.noText, Game.serverScreen, 19, null);
-                                        Game.showConfirm(new StringBuffer()
+                                        MenuItem yes = new MenuItem(Texts.yesText, GameCanvas.serverScreen, 18, null);
+                                        MenuItem no = new MenuItem(Texts.noText, GameCanvas.serverScreen, 19, null);
+                                        GameCanvas.showConfirm(new StringBuffer()
                                                 .append(Texts.lostConnectionText)
                                                 .append(StringDecoder.decode(""))
                                                 .append(Texts.appName).toString(), yes, no);
@@ -449,7 +449,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public static void attachResetCommand() {
-        setupResetCommand(Game.serverScreen);
+        setupResetCommand(GameCanvas.serverScreen);
     }
 
     private static void setupResetCommand(ActionHandler listener) {
@@ -461,8 +461,8 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         } else {
             resetCommand.action = listener;
         }
-        resetCommand.x = Game.width - 78;
-        resetCommand.y = Game.height - 26;
+        resetCommand.x = GameCanvas.width - 78;
+        resetCommand.y = GameCanvas.height - 26;
     }
 
     public static void updateResetCommand() {
@@ -475,7 +475,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public final void updateKey() {
-        if (Game.touchMode) {
+        if (GameCanvas.touchMode) {
             updateResetCommand();
             if (platformButton != null) {
                 if (platformButton.updateHover()) {
@@ -506,22 +506,22 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 }
             }
         } else {
-            if ((Device.platform == 1) && (Game.keyPressed[13])) {
-                Game.keyPressed[13] = false;
+            if ((Device.platform == 1) && (GameCanvas.keyPressed[13])) {
+                GameCanvas.keyPressed[13] = false;
                 platformButton.activate();
             }
             if (active) {
-                if (Game.keyPressed[8]) {
+                if (GameCanvas.keyPressed[8]) {
                     int length = items.length - 1;
-                    Game.keyPressed[8] = false;
+                    GameCanvas.keyPressed[8] = false;
                     if (++focusedItem > length) {
                         focusedItem = 0;
                     }
                     updateCenterCommand();
                 }
-                if (Game.keyPressed[2]) {
+                if (GameCanvas.keyPressed[2]) {
                     int length = items.length - 1;
-                    Game.keyPressed[2] = false;
+                    GameCanvas.keyPressed[2] = false;
                     if (--focusedItem < 0) {
                         focusedItem = length;
                     }
@@ -548,7 +548,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     /** Logs in on the chosen server: the login screen sends the account it remembered. */
     public final void proceed() {
-        Game.loginScreen.submitLogin();
+        GameCanvas.loginScreen.submitLogin();
     }
 
     public static void load() {
@@ -581,12 +581,12 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public final void show() {
-        Game.clearKeys();
+        GameCanvas.clearKeys();
         UiResources.offsetY = 0;
         UiResources.offsetX = 0;
         initMenu();
         connected = false;
-        Game.loginScreen = null;
+        GameCanvas.loginScreen = null;
         int state = -1;
         String saved = null;
         if (((saved = RecordStorage.loadString(StringDecoder.decode(""))) != null) && (saved != StringDecoder.decode(""))) {
@@ -605,7 +605,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         if (items.length == 4 + savedLogin) {
             items[3 + savedLogin].text = Texts.settingText;
         }
-        Game.inGame = false;
+        GameCanvas.inGame = false;
         Sound.stop();
         super.show();
     }
@@ -615,7 +615,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         UiResources.offsetX = 0;
         initMenu();
         connected = false;
-        Game.loginScreen = null;
+        GameCanvas.loginScreen = null;
         int state = -1;
         String saved = null;
         if (((saved = RecordStorage.loadString(StringDecoder.decode(""))) != null) && (saved != StringDecoder.decode(""))) {
@@ -638,13 +638,13 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     }
 
     public final void onShow() {
-        if (Game.serverScreen == null) {
-            Game.serverScreen = new ServerList();
+        if (GameCanvas.serverScreen == null) {
+            GameCanvas.serverScreen = new ServerList();
         }
         released = 0;
         loadPercent = 0;
         showHint = true;
-        Game.serverScreen.onHide();
+        GameCanvas.serverScreen.onHide();
         loading = false;
         startCommand.hovered = true;
         centerCommand = new MenuItem(StringDecoder.decode(""), this, 2, null);
@@ -652,7 +652,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
 
     public final void onSelect() {
         connectWait = 30;
-        Game.setWaitText(Texts.connectingText);
+        GameCanvas.setWaitText(Texts.connectingText);
         Session.getInstance().close();
         GameMidlet.host = subtitles[serverIndex];
         GameMidlet.port = ports[serverIndex];
@@ -671,7 +671,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
     public final void handleAction(int action, Object item) {
         Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(action).toString());
         if (action == 1000) {
-            Game.connect();
+            GameCanvas.connect();
         }
         if ((action == 1) || (action == 4)) {
             Session.getInstance().close();
@@ -686,17 +686,17 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         if ((action == 2)) {
             showHint = false;
             startCommand = new MenuItem(Texts.enterText, this, 4, null);
-            startCommand.x = Game.width / 2 - BaseScreen.commandWidth / 2;
-            startCommand.y = Game.halfHeight + 65;
+            startCommand.x = GameCanvas.width / 2 - BaseScreen.commandWidth / 2;
+            startCommand.y = GameCanvas.halfHeight + 65;
             leftCommand = null;
-            if (!Game.touchMode) {
-                startCommand.x = Game.width / 2 - BaseScreen.commandWidth / 2;
-                startCommand.y = Game.height - BaseScreen.commandHeight - 1;
+            if (!GameCanvas.touchMode) {
+                startCommand.x = GameCanvas.width / 2 - BaseScreen.commandWidth / 2;
+                startCommand.y = GameCanvas.height - BaseScreen.commandHeight - 1;
             }
             centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
             if (!loading) {
                 Service.getInstance().requestInfo((byte) 1, null);
-                if (!Game.touchMode) {
+                if (!GameCanvas.touchMode) {
                     startCommand.hovered = true;
                     centerCommand = new MenuItem(StringDecoder.decode(""), this, 4, null);
                 }
@@ -704,10 +704,10 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
         }
         if ((action == 3)) {
-            if (Game.loginScreen == null) {
-                Game.loginScreen = new LoginScreen();
+            if (GameCanvas.loginScreen == null) {
+                GameCanvas.loginScreen = new LoginScreen();
             }
-            Game.loginScreen.show();
+            GameCanvas.loginScreen.show();
             boolean hasAccount = false;
             boolean hasServerAccount = false;
             if ((RecordStorage.loadString(StringDecoder.decode("")) == null)) {
@@ -729,32 +729,32 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 }
             }
             if ((!hasAccount) && (!hasServerAccount)) {
-                Game.connect();
+                GameCanvas.connect();
                 String account = null;
                 if (((account = RecordStorage.loadString(new StringBuffer().append(StringDecoder.decode("")).append(serverIndex).toString())) != null)
                         && (!account.equals(StringDecoder.decode("")))) {
-                    Game.loginScreen.hasCredentials = true;
-                    Game.connect();
+                    GameCanvas.loginScreen.hasCredentials = true;
+                    GameCanvas.connect();
                     Service.getInstance().sendClientInfo();
                     Service.getInstance().login(account, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
                 } else {
                     Service.getInstance().quickPlay(StringDecoder.decode(""));
                 }
-                Game.showWaitDialog();
+                GameCanvas.showWaitDialog();
             } else {
-                Game.loginScreen.show();
+                GameCanvas.loginScreen.show();
             }
             ServerInfo.serverName = titles[serverIndex];
         }
         if ((action == 10100)) {
-            if (Game.loginScreen == null) {
-                Game.loginScreen = new LoginScreen();
+            if (GameCanvas.loginScreen == null) {
+                GameCanvas.loginScreen = new LoginScreen();
             }
-            Game.loginScreen.show();
-            Game.connect();
+            GameCanvas.loginScreen.show();
+            GameCanvas.connect();
             Service.getInstance().quickPlay(StringDecoder.decode(""));
             Debug.log(StringDecoder.decode(""));
-            Game.showWaitDialog();
+            GameCanvas.showWaitDialog();
             ServerInfo.serverName = titles[serverIndex];
         }
         if ((action == 5)) {
@@ -767,59 +767,59 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 entries.addElement(new MenuItem(titles[i],
                         this, 6, null));
             }
-            Game.menu.show(entries);
-            if (!Game.touchMode) {
-                Game.menu.index = serverIndex;
+            GameCanvas.menu.show(entries);
+            if (!GameCanvas.touchMode) {
+                GameCanvas.menu.index = serverIndex;
             }
         }
         if (action == 6) {
-            serverIndex = Game.menu.index;
+            serverIndex = GameCanvas.menu.index;
             onSelect();
         }
         if (action == 7) {
-            if (Game.loginScreen == null) {
-                Game.loginScreen = new LoginScreen();
+            if (GameCanvas.loginScreen == null) {
+                GameCanvas.loginScreen = new LoginScreen();
             }
-            Game.loginScreen.show();
+            GameCanvas.loginScreen.show();
         }
         if ((action == 8)) {
             boolean settingOn = (RecordStorage.loadInt(StringDecoder.decode("")) == 1);
             LoggedVector yesno = new LoggedVector(StringDecoder.decode(""));
             yesno.addElement(new MenuItem(Texts.settingOnText, this, 9, null));
             yesno.addElement(new MenuItem(Texts.settingOffText, this, 10, null));
-            Game.menu.show(yesno);
+            GameCanvas.menu.show(yesno);
             if (settingOn) {
-                Game.menu.index = 0;
+                GameCanvas.menu.index = 0;
             } else {
-                Game.menu.index = 1;
+                GameCanvas.menu.index = 1;
             }
         }
         if (action == 9) {
             RecordStorage.saveInt(StringDecoder.decode(""), 1);
-            Game.showDialog(Texts.doneText, 8885, null);
+            GameCanvas.showDialog(Texts.doneText, 8885, null);
         }
         if (action == 10) {
             RecordStorage.saveInt(StringDecoder.decode(""), 0);
-            Game.showDialog(Texts.doneText, 8885, null);
+            GameCanvas.showDialog(Texts.doneText, 8885, null);
         }
         if (action == 11) {
-            if (Game.loginScreen == null) {
-                Game.loginScreen = new LoginScreen();
+            if (GameCanvas.loginScreen == null) {
+                GameCanvas.loginScreen = new LoginScreen();
             }
-            Game.loginScreen.show();
+            GameCanvas.loginScreen.show();
             String account = null;
             if (((account = RecordStorage.loadString(new StringBuffer()
                     .append(StringDecoder.decode(""))
                     .append(serverIndex).toString())) != null)
                     && (!account.equals(StringDecoder.decode("")))) {
-                Game.loginScreen.hasCredentials = true;
-                Game.connect();
+                GameCanvas.loginScreen.hasCredentials = true;
+                GameCanvas.connect();
                 Service.getInstance().sendClientInfo();
                 Service.getInstance().login(account, StringDecoder.decode(""), GameMidlet.version, (byte) 1);
             } else {
                 Service.getInstance().quickPlay(StringDecoder.decode(""));
             }
-            Game.setWaitText(Texts.connectingText);
+            GameCanvas.setWaitText(Texts.connectingText);
             Debug.log(StringDecoder.decode(""));
         }
         if ((action == 12)) {
@@ -838,30 +838,30 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             }
         }
         if (action == 14) {
-            MenuItem yes = new MenuItem(Texts.yesText, Game.serverScreen, 15, null);
-            MenuItem no = new MenuItem(Texts.noText, Game.serverScreen, 16, null);
-            Game.showConfirm(Texts.resetConfirmText, yes, no);
+            MenuItem yes = new MenuItem(Texts.yesText, GameCanvas.serverScreen, 15, null);
+            MenuItem no = new MenuItem(Texts.noText, GameCanvas.serverScreen, 16, null);
+            GameCanvas.showConfirm(Texts.resetConfirmText, yes, no);
         }
         if (action == 15) {
             RecordStorage.clearAll();
-            Game.showDialog(Texts.doneText, 8885, null);
+            GameCanvas.showDialog(Texts.doneText, 8885, null);
         }
         if (action == 16) {
-            Game.endDialog();
-            Game.currentDialog = null;
+            GameCanvas.endDialog();
+            GameCanvas.currentDialog = null;
         }
         if ((action == 17)) {
             handleAction(5, null);
         }
         if ((action == 18)) {
-            Game.endDialog();
-            Game.endDialog();
+            GameCanvas.endDialog();
+            GameCanvas.endDialog();
             handleAction(5, null);
         }
         if ((action == 19)) {
             if (Device.platform == 1) {
-                Game.endDialog();
-                Game.currentDialog = null;
+                GameCanvas.endDialog();
+                GameCanvas.currentDialog = null;
             } else {
                 connectTries = 0;
                 lastKey = 0;
@@ -879,17 +879,17 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         dirty = false;
         loading = false;
         released = 0;
-        Game.inGame = false;
+        GameCanvas.inGame = false;
         if (!active) {
             startCommand = new MenuItem(Texts.startText, this, 2, null);
             startCommand.hovered = true;
-            startCommand.x = Game.width / 2 - BaseScreen.commandWidth / 2;
-            startCommand.y = Game.halfHeight + 45;
-            if (startCommand.y > Game.height - 26) {
-                startCommand.y = Game.height - 26;
+            startCommand.x = GameCanvas.width / 2 - BaseScreen.commandWidth / 2;
+            startCommand.y = GameCanvas.halfHeight + 45;
+            if (startCommand.y > GameCanvas.height - 26) {
+                startCommand.y = GameCanvas.height - 26;
             }
         }
-        if (!Game.touchMode) {
+        if (!GameCanvas.touchMode) {
             focusedItem = 0;
             updateCenterCommand();
         }

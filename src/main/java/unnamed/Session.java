@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import main.Game;
+import main.GameCanvas;
 
 /**
  * The session with the game server: the socket (MIDP SocketConnection), the thread that reads its messages into
@@ -343,8 +343,8 @@ public final class Session implements Listener {
                     }
                 }
 
-                if (Game.panel.content != null) {
-                    Game.panel.updateRange(slot.min, slot.max);
+                if (GameCanvas.panel.content != null) {
+                    GameCanvas.panel.updateRange(slot.min, slot.max);
                 }
             } else if (kind == 2) {
                 if (Player.player().activity == 0) {
@@ -353,9 +353,9 @@ public final class Session implements Listener {
                 }
             }
 
-            if (Game.currentScreen != GameScreen.screen) {
+            if (GameCanvas.currentScreen != GameScreen.screen) {
                 GameScreen.showNotice = false;
-            } else if (Game.panel.isShown && Game.panel.type == 0 && Game.panel.tab == 3) {
+            } else if (GameCanvas.panel.isShown && GameCanvas.panel.type == 0 && GameCanvas.panel.tab == 3) {
                 GameScreen.showNotice = false;
             }
 
@@ -374,7 +374,7 @@ public final class Session implements Listener {
         GameScreen.leftBar.visible = false;
         GameScreen.rightBar.visible = false;
         GameScreen.menuIndex = 0;
-        Game.panel.isShown = false;
+        GameCanvas.panel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
             GameScreen.instance().clearTargets();
@@ -395,7 +395,7 @@ public final class Session implements Listener {
         Player.player().skillTarget = null;
         Player.player().setBusy(false);
         Player.player().pendingAction = null;
-        Game.clearDialogs();
+        GameCanvas.clearDialogs();
         if (Entity.player().y >= TileMap.mapPixelHeight - 100) {
             Player.player().movingUp = true;
             Player.player().x += Log.abs(Log.random(0, 80));
@@ -403,15 +403,15 @@ public final class Session implements Listener {
         }
 
         GameScreen.instance().resetView();
-        Game.applyMapType(TileMap.mapType);
+        GameCanvas.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
         for(int i = 0; i < Player.player().items.size(); ++i) {
             Player.player().items.elementAt(i);
         }
 
-        Game.resetMenus();
-        Game.resetPopups();
+        GameCanvas.resetMenus();
+        GameCanvas.resetPopups();
         GameScreen.instance().cameraTargetX = Player.player().spawnX;
         GameScreen.instance().cameraTargetY = Player.player().spawnY;
         Entity.locked = false;
@@ -437,8 +437,8 @@ public final class Session implements Listener {
 
         Notice.clear();
         Notice.show(TileMap.mapName, Texts.zonePrefix + StringDecoder.decode("") + TileMap.zoneId, 30);
-        Game.endLoading();
-        Game.loading = false;
+        GameCanvas.endLoading();
+        GameCanvas.loading = false;
         Sound.stop();
         Sound.start();
         getInstance().active = true;

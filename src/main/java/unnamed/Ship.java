@@ -105,7 +105,7 @@ public final class Ship {
         }
 
         if (x > Viewport.offsetX
-                && x < Viewport.offsetX + main.Game.screenWidth
+                && x < Viewport.offsetX + main.GameCanvas.screenWidth
                 && this.targetY > 100) {
 
             Sound.play();
@@ -135,7 +135,7 @@ public final class Ship {
     public final void paint(Painter g) {
         if (!main.GameCanvas.paused
                 && x >= Viewport.offsetX
-                && x <= Viewport.offsetX + main.Game.screenWidth) {
+                && x <= Viewport.offsetX + main.GameCanvas.screenWidth) {
             SpriteSet sprite = SpriteSet.get(spriteIndex);
 
             int offsetX = 0;
@@ -227,7 +227,7 @@ public final class Ship {
 
             if (active && timer == 0) {
 
-                if (main.Game.frameCount % 3 == 0) {
+                if (main.GameCanvas.frameCount % 3 == 0) {
 
                     Effects.spawn(1,
                             x,
@@ -237,7 +237,7 @@ public final class Ship {
                 }
 
             } else {
-                if (leaving && main.Game.frameCount % 3 == 0) {
+                if (leaving && main.GameCanvas.frameCount % 3 == 0) {
                     Effects.spawn(1,
                             x,
                             y + 16,
@@ -267,7 +267,7 @@ public final class Ship {
                 y += step;
             } else {
 
-                speed = main.Game.frameCount % 2 == 0 ? ++speed : speed;
+                speed = main.GameCanvas.frameCount % 2 == 0 ? ++speed : speed;
 
                 if (targetY - y < speed) {
                     y = targetY;
@@ -465,7 +465,7 @@ public final class Ship {
 
         if (visible) {
 
-            if (type < 3 && GameMath.abs(y - targetY) <= 50 && main.Game.frameCount % 5 == 0) {
+            if (type < 3 && GameMath.abs(y - targetY) <= 50 && main.GameCanvas.frameCount % 5 == 0) {
                 Effects.add(new Particle(19,
                         x,
                         targetY + 20,

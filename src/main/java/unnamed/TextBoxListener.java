@@ -43,8 +43,8 @@ final class TextBoxListener implements CommandListener {
 			handler.setText(textBox.getString());
 		}
 
-		Display.getDisplay(GameMidlet.instance).setCurrent(main.Game.canvas);
-		main.Game.canvas.setFullScreenMode(true);
+		Display.getDisplay(GameMidlet.instance).setCurrent(main.GameCanvas.canvas);
+		main.GameCanvas.canvas.setFullScreenMode(true);
 		handler.focused = true;
 	}
 

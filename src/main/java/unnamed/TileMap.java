@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-import main.Game;
+import main.GameCanvas;
 import main.GameMidlet;
 
 public final class TileMap {
@@ -241,10 +241,10 @@ public final class TileMap {
                         if ((flagAt(col, row) & 256) != 256) {
                             if ((flagAt(col, row) & 32) == 32) {
                                 p.drawImage(pathImage,
-                                        0, 24 * (Game.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
+                                        0, 24 * (GameCanvas.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
                             } else if ((flagAt(col, row) & 128) == 128) {
                                 p.drawImage(wallImage,
-                                        0, 24 * (Game.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
+                                        0, 24 * (GameCanvas.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
                             } else if (mapType != 13 || frame == -1) {
                                 if (mapType == 2 && (flagAt(col, row) & 512) == 512 && frame != -1) {
                                     drawTileFrameAt(p, frame, col * tileSize, row * tileSize, 24);
@@ -308,7 +308,7 @@ public final class TileMap {
     }
 
     public static final void drawOverlay(Painter p) {
-        if (!Game.paused) {
+        if (!GameCanvas.paused) {
             try {
                 for (int col = Viewport.minTileX; col
                         < Viewport.maxTileX; ++col) {
@@ -330,20 +330,20 @@ public final class TileMap {
                                         0, 0, 24, 24, 0, col * tileSize, row * tileSize - 3, 0);
                             }
                             p.drawImage(image,
-                                    0, (Game.frameCount % 8 >> 2) * 24, 24, 24, 0, col * tileSize, row * tileSize - 12, 0);
+                                    0, (GameCanvas.frameCount % 8 >> 2) * 24, 24, 24, 0, col * tileSize, row * tileSize - 12, 0);
                             if (highlightY == 0 && canDrawTop()) {
                                 highlightY = row * tileSize - 12;
                                 int color = 16777215;
-                                if (Game.playerClass
+                                if (GameCanvas.playerClass
                                         == 2) {
                                     color = 10871287;
-                                } else if (Game.playerClass
+                                } else if (GameCanvas.playerClass
                                         == 4) {
                                     color = 8111470;
-                                } else if (Game.playerClass
+                                } else if (GameCanvas.playerClass
                                         == 7) {
                                     color = 5693125;
-                                } else if (Game.playerClass
+                                } else if (GameCanvas.playerClass
                                         == 19) {
                                     color = 16711680;
                                 }

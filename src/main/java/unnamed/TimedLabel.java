@@ -39,10 +39,10 @@ public final class TimedLabel implements UiElement
     }
     
     public final void paint(final Painter g) {
-        BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.Game.showIcon ? 0 : 10), 16777215, false);
+        BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.GameCanvas.showIcon ? 0 : 10), 16777215, false);
         if (this.texts != null) {
-            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);
-            if (main.Game.showIcon) {
+            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.GameCanvas.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);
+            if (main.GameCanvas.showIcon) {
                 this.host.paint(g);
                 Fonts.digitFont.drawStringStyled(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
             } else if (Options.useAlternateText) {
@@ -56,10 +56,10 @@ public final class TimedLabel implements UiElement
     
     public final void update() {
         if (this.texts != null) {
-            this.x = main.Game.screenWidth - 5 - this.width;
+            this.x = main.GameCanvas.screenWidth - 5 - this.width;
             this.y = 45;
-            if (main.Game.screenWidth - 50 > 155 + this.width) {
-                this.x = main.Game.screenWidth - 55 - this.width;
+            if (main.GameCanvas.screenWidth - 50 > 155 + this.width) {
+                this.x = main.GameCanvas.screenWidth - 55 - this.width;
                 this.y = 5;
             }
             this.host.x = this.x - 35;

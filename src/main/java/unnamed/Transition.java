@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-import main.Game;
+import main.GameCanvas;
 
 public final class Transition extends Scene
 {
@@ -32,15 +32,15 @@ public final class Transition extends Scene
         nearY = new int[stars];
         for (int i = 0; i < stars; ++i) {
             nearX[i] = Rng.range(0,
-                    Game.width);
-            nearY[i] = i * (Game.height / stars);
+                    GameCanvas.width);
+            nearY[i] = i * (GameCanvas.height / stars);
         }
         farX = new int[stars];
         farY = new int[stars];
         for (int i = 0; i < stars; ++i) {
             farX[i] = Rng.range(0,
-                    Game.width);
-            farY[i] = i * (Game.height / stars);
+                    GameCanvas.width);
+            farY[i] = i * (GameCanvas.height / stars);
         }
     }
 
@@ -68,16 +68,16 @@ public final class Transition extends Scene
     @Override
     public final void paint(final Painter g) {
         g.setColor((state == 0) ? 0 : 3056895);
-        g.fillRect(0, 0, Game.width, Game.height);
+        g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         for (int i = 0; i < stars; ++i) {
             g.setColor((state == 0) ? 14802654 : 11140863);
             g.fillRect(nearX[i], nearY[i], 10, 2);
         }
         if (state == 0) {
-            g.drawSprite(Transition.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, Game.height / 2, 3);
+            g.drawSprite(Transition.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, GameCanvas.height / 2, 3);
         }
         if (state == 1) {
-            g.drawSprite(Transition.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, Game.height / 2, 3);
+            g.drawSprite(Transition.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, GameCanvas.height / 2, 3);
         }
         for (int i = 0; i < stars; ++i) {
             g.setColor((state == 0) ? 14935011 : 7536127);
@@ -90,30 +90,30 @@ public final class Transition extends Scene
     public final void tick() {
         if (state == 0) {
             if (!fastForward) {
-                travelX = Game.width / 2 * seconds / totalSeconds;
+                travelX = GameCanvas.width / 2 * seconds / totalSeconds;
             }
         }
         else {
             travelX += 2;
         }
         Hud.dirty = false;
-        parallaxX = (((Game.width / 2 + parallaxX) / 2 + parallaxX) / 2 + parallaxX) / 2;
+        parallaxX = (((GameCanvas.width / 2 + parallaxX) / 2 + parallaxX) / 2 + parallaxX) / 2;
         if (state == 1) {
             parallaxX = 0;
         }
         for (int i = 0; i < stars; ++i) {
             nearX[i] -= speed / 2;
             if (nearX[i] < -20) {
-                nearX[i] = Game.width;
+                nearX[i] = GameCanvas.width;
             }
         }
         for (int i = 0; i < stars; ++i) {
             farX[i] -= speed;
             if (farX[i] < -20) {
-                farX[i] = Game.width;
+                farX[i] = GameCanvas.width;
             }
         }
-        if (Game.frame % 3 == 0) {
+        if (GameCanvas.frame % 3 == 0) {
             speed += (fastForward ? 2 : 1);
         }
         if (speed > (fastForward ? 80 : 25)) {
@@ -127,7 +127,7 @@ public final class Transition extends Scene
         if (fastForward) {
             travelX += 3;
         }
-        if (travelX >= Game.width / 2 + 30 && !finishPlayed) {
+        if (travelX >= GameCanvas.width / 2 + 30 && !finishPlayed) {
             finishPlayed = true;
             Audio.get().play();
         }
@@ -143,15 +143,15 @@ public final class Transition extends Scene
     @Override
     public final void handleEvent(final int id, final Object param) {
         if (id == 1) {
-            Game.confirm(Actions.skip, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
+            GameCanvas.confirm(Actions.skip, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
         }
         if (id == 2 && Session.get().count() > 0) {
             fastForward = true;
-            Game.restart();
+            GameCanvas.restart();
             command = null;
         }
         if (id == 3) {
-            Game.restart();
+            GameCanvas.restart();
         }
     }
 

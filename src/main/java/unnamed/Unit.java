@@ -162,7 +162,7 @@ public final class Unit {
                     sparkle.cur++;
                 if(sparkle.cur >= sparkle.max)
                 {
-                    sparkle.target = (main.Game.seed / 3) % (Hud.frame.depth + 1);
+                    sparkle.target = (main.GameCanvas.seed / 3) % (Hud.frame.depth + 1);
                     if(sparkle.target >= Hud.frame.depth)
                     {
                         sparkles.removeElementAt(i);

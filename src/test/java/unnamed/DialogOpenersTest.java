@@ -140,7 +140,7 @@ public class DialogOpenersTest {
             byte[] byTap = new byte[10];
             in.readFully(byTap);
             main.GameCanvas.pointerDown = false;
-            main.Game.keys[5] = true;
+            main.GameCanvas.keys[5] = true;
             screen.handleInput();
             byte[] byKey = new byte[10];
             in.readFully(byKey);
