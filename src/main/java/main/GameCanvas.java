@@ -110,6 +110,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int gameTick;
     public static final java.util.Hashtable resourceKeys = new java.util.Hashtable();
     public static final Vector notices = new Vector();
+    // leaves out the extra effects (sparkle orbits, particles) on slow phones
+    public static boolean reducedEffects;
 
     GameCanvas() {
         screenWidth = columns();

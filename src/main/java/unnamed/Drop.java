@@ -83,7 +83,7 @@ public final class Drop implements GameObject {
 			this.centerY = this.y;
 			this.pointCount = 120;
 			this.angle = 0;
-			if (!main.Engine.reducedEffects) {
+			if (!main.GameCanvas.reducedEffects) {
 				this.angleStep = 360 / this.pointCount;
 				this.cosTable = new int[this.pointCount];
 				this.sinTable = new int[this.pointCount];
@@ -149,7 +149,7 @@ public final class Drop implements GameObject {
 				if (this.pointIndex >= this.pointCount) {
 					this.pointIndex = 0;
 				}
-				if (this.pointIndex % 10 == 0 && !main.Engine.reducedEffects) {
+				if (this.pointIndex % 10 == 0 && !main.GameCanvas.reducedEffects) {
 					ParticleSystem.spawn(114, this.x - 5, this.y - 30, 1);
 				}
 			}
@@ -170,7 +170,7 @@ public final class Drop implements GameObject {
 			} else {
 				g.drawImage(specialFrame2, this.x, this.y + 3, 33);
 			}
-			if (!main.Engine.reducedEffects) {
+			if (!main.GameCanvas.reducedEffects) {
 				for (int i = 0; i < this.sinTable.length; i++) {
 					if (this.pointIndex == i) {
 						if (this.frame <= 20) {
@@ -182,7 +182,7 @@ public final class Drop implements GameObject {
 				}
 			}
 		} else if (!isSpecialType()) {
-			if (main.Engine.frameCount % 4 == 0) {
+			if (main.GameCanvas.frameCount % 4 == 0) {
 				g.drawImage(blinkImage, this.x, this.y + this.state + 13, 33);
 			}
 			if (this.state <= 0) {
@@ -208,7 +208,7 @@ public final class Drop implements GameObject {
 
 	// Precomputes the points of a circle around the center, one per angle step.
 	private void initTables() {
-		if (!main.Engine.reducedEffects) {
+		if (!main.GameCanvas.reducedEffects) {
 			for (int i = 0; i < this.sinTable.length; i++) {
 				this.sinTable[i] = Util.abs(this.radius * Util.sin(this.angle) / 1024);
 				this.cosTable[i] = Util.abs(this.radius * Util.cos(this.angle) / 1024);

@@ -235,7 +235,7 @@ public class WorldObjectsTest {
     @Test
     public void aSparklingDropOrbitsAndSpawnsAParticleEveryTenPoints() {
         MonsterInfoTable.register(new MonsterInfo((short) 9, (byte) 22, (byte) 0, "", "", (byte) 0, 5, (short) 0, (short) 0, false));
-        main.Engine.reducedEffects = false;
+        main.GameCanvas.reducedEffects = false;
         Drop drop = new Drop(1, (short) 1, (short) 9, 50, 50, (short) 20);
         Effects.list.removeAllElements();
         for (int i = 0; i < 10; i++) {
