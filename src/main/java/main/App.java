@@ -1,14 +1,10 @@
 package main;
 
 /**
- * The name that the settings and the tools menu give the canvas and its state (main.GameCanvas).
+ * The name that the recharge dialog (unnamed.Recharge) gives the canvas and its state (main.GameCanvas).
  */
 public final class App extends GameCanvas {
 
     private App() {
-    }
-
-    public static void log(Object message) {
-        unnamed.Debug.log(message);
     }
 }

@@ -109,7 +109,7 @@ public class Alert
 
             if (showList && !notifications.isEmpty())
             {
-                int x = main.App.screenWidth - 7;
+                int x = main.GameCanvas.screenWidth - 7;
                 int y = 42;
 
                 for (int i = 0; i < notifications.size(); i++)
@@ -190,7 +190,7 @@ public class Alert
             }
         }
 
-        main.App.navigator.show(list);
+        main.GameCanvas.navigator.show(list);
     }
 
     static LoggedVector getSettings()

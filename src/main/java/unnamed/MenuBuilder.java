@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.App;
+import main.GameCanvas;
 
 public class MenuBuilder {
 
@@ -27,7 +27,7 @@ public class MenuBuilder {
             new Command(), 6, null));
         items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 7, null));
-        App.navigator.show(items);
+        GameCanvas.navigator.show(items);
     }
 
     private static void buildSubMenu() {
@@ -42,7 +42,7 @@ public class MenuBuilder {
                     new Screens(), index + 4, null));
             }
         }
-        App.navigator.show(items);
+        GameCanvas.navigator.show(items);
     }
 
     static void init() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.App;
+import main.GameCanvas;
 
 /**
  * The options list (entry 4 of the tools menu): the options that can be chosen now, each with its state;
@@ -24,7 +24,7 @@ public final class Options implements Callback {
                 entries.addElement(new MenuEntry(Texts.format(options[i].title, options[i].key), handler, i, null));
             }
         }
-        App.navigator.show(entries);
+        GameCanvas.navigator.show(entries);
     }
 
     public void onEvent(int id, Object arg) {

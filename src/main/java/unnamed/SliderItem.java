@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.App;
+import main.GameCanvas;
 
 public class SliderItem extends Entry implements Refreshable, Submittable {
 
@@ -116,12 +116,12 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
     }
     public void attach(Screen screen) {
         this.screen = screen;
-        screen.row.y = App.screenWidth - 35 - Screen.create().row.height;
+        screen.row.y = GameCanvas.screenWidth - 35 - Screen.create().row.height;
         screen.layout();
         screen.text = StringDecoder.decode("");
         screen.row.unit = getUnit();
         screen.row.setMode(1);
-        screen.add(App.viewType, this, getName());
+        screen.add(GameCanvas.viewType, this, getName());
         screen.row.setText(StringDecoder.decode("") + value());
     }
     public void submit(String text, String name) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.App;
+import main.GameCanvas;
 
 public class StateManager implements Listener, Callback, Submittable {
 
@@ -43,14 +43,14 @@ public class StateManager implements Listener, Callback, Submittable {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
-                    App.log(StringDecoder.decode(""));
+                    Debug.log(StringDecoder.decode(""));
                     return;
                 }
                 firstExpiry = val;
                 Prefs.put(StringDecoder.decode(""), String.valueOf(firstExpiry));
                 saveFirst();
             } catch (NumberFormatException e) {
-                App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
+                Debug.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
                 return;
             }
             refresh();
@@ -59,14 +59,14 @@ public class StateManager implements Listener, Callback, Submittable {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
-                    App.log(StringDecoder.decode(""));
+                    Debug.log(StringDecoder.decode(""));
                     return;
                 }
                 secondExpiry = val;
                 Prefs.put(StringDecoder.decode(""), String.valueOf(secondExpiry));
                 saveSecond();
             } catch (NumberFormatException e) {
-                App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
+                Debug.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
                 return;
             }
             refresh();
@@ -100,14 +100,14 @@ public class StateManager implements Listener, Callback, Submittable {
                 Settings.current().mode = StringDecoder.decode("");
                 Settings.current().panel.title = StringDecoder.decode("");
                 Settings.current().panel.setIndex(0);
-                Settings.current().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
+                Settings.current().add(GameCanvas.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
 
             case 5:
                 Settings.current().mode = StringDecoder.decode("");
                 Settings.current().panel.title = StringDecoder.decode("");
                 Settings.current().panel.setIndex(0);
-                Settings.current().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
+                Settings.current().add(GameCanvas.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
         }
     }
@@ -116,7 +116,7 @@ public class StateManager implements Listener, Callback, Submittable {
     public static void tick() {
          checkFirstExpiry();
          checkSecondExpiry();
-         if (App.tick % 60 != 0) return;
+         if (GameCanvas.tick % 60 != 0) return;
          checkStates();
     }
 
@@ -135,7 +135,7 @@ public class StateManager implements Listener, Callback, Submittable {
 
     /** Check limit for first function */
     private static void checkFirstExpiry() {
-        if (firstExpiry != -1 && Clock.current().now <= firstExpiry && App.tick % 15 == 0) {
+        if (firstExpiry != -1 && Clock.current().now <= firstExpiry && GameCanvas.tick % 15 == 0) {
             if (Session.count > 0) {
                 Session.getTimer().fire();
             } else {
@@ -146,7 +146,7 @@ public class StateManager implements Listener, Callback, Submittable {
 
     /** Check limit for second function */
     private static void checkSecondExpiry() {
-        if (secondExpiry != -1 && Clock.current().elapsed <= secondExpiry && App.tick % 15 == 0) {
+        if (secondExpiry != -1 && Clock.current().elapsed <= secondExpiry && GameCanvas.tick % 15 == 0) {
             if (Session.count > 0) {
                 Session.getTimer().fire();
             } else {
@@ -200,7 +200,7 @@ public class StateManager implements Listener, Callback, Submittable {
                 getInstance(), 4, null));
         entries.addElement(new MenuEntry(StringDecoder.decode("") + TimeFormat.format(secondExpiry) + StringDecoder.decode(""),
                 getInstance(), 5, null));
-        App.menu.setItems(entries);
+        GameCanvas.menu.setItems(entries);
     }
 
     static boolean isFirstActive() {

@@ -133,8 +133,8 @@ public class HelpersTest {
     @Test
     public void theWatchListMenuShowsTheThreeTogglesAndRunsThem() {
         Alert.showSettingsMenu();
-        assertEquals(3, main.App.navigator.items.size());
-        ((MenuEntry) main.App.navigator.items.elementAt(1)).activate();
+        assertEquals(3, main.GameCanvas.navigator.items.size());
+        ((MenuEntry) main.GameCanvas.navigator.items.elementAt(1)).activate();
         assertTrue(Alert.showLines);
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import main.App;
 import main.GameCanvas;
 
 import org.junit.Before;
@@ -30,7 +29,7 @@ public class ToolsMenuTest {
     }
 
     private static Vector shown() {
-        return App.navigator.items;
+        return GameCanvas.navigator.items;
     }
 
     private static MenuEntry entry(int id) {
@@ -54,7 +53,7 @@ public class ToolsMenuTest {
     @Test
     public void commandsEntriesReachTheirTargets() {
         Game.onMenu();
-        assertSame(App.navigator, GameCanvas.currentScreen);
+        assertSame(GameCanvas.navigator, GameCanvas.currentScreen);
         org.junit.Assert.assertArrayEquals(new int[] {1, 2, 3, 9, 10, 4, 5, 6, 7}, ids());
 
         entry(3).activate();
@@ -168,19 +167,19 @@ public class ToolsMenuTest {
     public void theMenuRunsTheEntryChosenWithTheKeys() {
         MenuBuilder.build();
         GameCanvas.keyCode = -2;
-        App.navigator.update();
+        GameCanvas.navigator.update();
         GameCanvas.keyCode = -2;
-        App.navigator.update();
-        assertEquals(2, App.navigator.index);
+        GameCanvas.navigator.update();
+        assertEquals(2, GameCanvas.navigator.index);
         GameCanvas.keyCode = -5;
-        App.navigator.update();
+        GameCanvas.navigator.update();
         assertTrue(Actions.isRunning());
-        assertFalse(App.navigator.isShowing);
+        assertFalse(GameCanvas.navigator.isShowing);
         Actions.toggle();
         assertFalse(Actions.isRunning());
         MenuBuilder.build();
         GameCanvas.keyCode = '9';
-        App.navigator.update();
+        GameCanvas.navigator.update();
         org.junit.Assert.assertArrayEquals(new int[] {8, 4, 5, 6, 7}, ids());
     }
 }
