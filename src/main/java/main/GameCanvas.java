@@ -112,6 +112,11 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static final Vector notices = new Vector();
     // leaves out the extra effects (sparkle orbits, particles) on slow phones
     public static boolean reducedEffects;
+    // the in-game options menu's switches: the extended mode setting (0/1 instead of on/off), the notice setting (takes
+    // effect at the next start) and the auto mode
+    public static boolean extendedMode;
+    public static boolean noticeEnabled;
+    public static boolean autoMode;
 
     GameCanvas() {
         screenWidth = columns();

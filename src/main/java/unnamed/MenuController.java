@@ -43,7 +43,7 @@ public final class MenuController implements Callback {
                 state.toggleSecondaryOption();
                 break;
             case 3:
-                main.GameMain.autoMode = !main.GameMain.autoMode;
+                main.GameCanvas.autoMode = !main.GameCanvas.autoMode;
                 MenuState.buildLabels();
                 break;
             case 4:

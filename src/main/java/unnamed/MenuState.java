@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameMain;
+import main.GameCanvas;
 
 public final class MenuState {
 	public static float ratio = 0.5f;
@@ -45,7 +45,7 @@ public final class MenuState {
 				
 				public final void toggleMode()
 				{
-					if (!GameMain.extendedMode)
+					if (!GameCanvas.extendedMode)
 					{
 						ModeSettings.enabled = !ModeSettings.enabled;
 						
@@ -83,15 +83,15 @@ public final class MenuState {
 				
 				public final void sendNotice()
 				{
-					if (GameMain.noticeEnabled)
+					if (GameCanvas.noticeEnabled)
 					{
 						Prefs.save(StringDecoder.decode(""), 0);
-						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
+						GameCanvas.showDialog(Texts.noticeCommand, 8885, null);
 					}
 					else
 					{
 						Prefs.save(StringDecoder.decode(""), 1);
-						GameMain.sendCommand(Texts.noticeCommand, 8885, null);
+						GameCanvas.showDialog(Texts.noticeCommand, 8885, null);
 					}
 					
 					buildLabels();
@@ -115,7 +115,7 @@ public final class MenuState {
 				
 				public static void buildArrays()
 				{
-					if(GameMain.session.active && GameState.current().group != null && GameState.current().group.level >= 2)
+					if(Session.getInstance().active && GameState.current().group != null && GameState.current().group.level >= 2)
 					{
 						MenuData.items = new String[]
 							{
@@ -203,7 +203,7 @@ public final class MenuState {
 					String altPrefix = StringDecoder.decode("");
 
 					String modeLabel = (ModeSettings.mode == 0 ? altPrefix + Texts.modeZeroLabel : prefix + Texts.modeOneLabel);
-					if (!GameMain.extendedMode)
+					if (!GameCanvas.extendedMode)
 					{
 						modeLabel = (!ModeSettings.enabled ? altPrefix + Texts.modeSwitchLabel : prefix + Texts.modeSwitchLabel);
 					}
@@ -212,8 +212,8 @@ public final class MenuState {
 					{
 						(GameState.primaryOption ? altPrefix + Texts.primaryOptionLabel : prefix + Texts.primaryOptionLabel),
 						(GameState.secondaryOption ? altPrefix + Texts.secondaryOptionLabel : prefix + Texts.secondaryOptionLabel),
-						(GameMain.autoMode ? prefix + Texts.autoModeLabel : altPrefix + Texts.autoModeLabel),
-						(GameMain.noticeEnabled ? prefix + Texts.noticeLabel : altPrefix + Texts.noticeLabel),
+						(GameCanvas.autoMode ? prefix + Texts.autoModeLabel : altPrefix + Texts.autoModeLabel),
+						(GameCanvas.noticeEnabled ? prefix + Texts.noticeLabel : altPrefix + Texts.noticeLabel),
 						modeLabel
 					};
 				}
@@ -222,8 +222,8 @@ public final class MenuState {
 				{
 					MenuController.getInstance().refresh();
 					
-					GameMain.screen.rebuild();
-					GameMain.session.reload();
-					GameMain.session.update();
+					GameScreen.getInstance().rebuild();
+					Session.getInstance().reload();
+					Session.getInstance().update();
 				}
 }

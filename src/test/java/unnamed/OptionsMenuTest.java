@@ -23,7 +23,7 @@ public class OptionsMenuTest {
         GameState.current().group = null;
         GameState.current().extraFeature = false;
         MenuState.enabled = false;
-        main.GameMain.extendedMode = false;
+        main.GameCanvas.extendedMode = false;
         ModeSettings.mode = 0;
         main.Config.hideScenery = false;
         main.GameCanvas.menu.isShowing = false;
@@ -55,19 +55,19 @@ public class OptionsMenuTest {
         Team team = new Team();
         team.level = 2;
         GameState.current().group = team;
-        main.GameMain.session.active = true;
+        Session.getInstance().active = true;
         MenuState.enabled = true;
         MenuState.buildArrays();
         assertEquals(12, MenuData.items.length);
         team.level = 1;
         MenuState.buildArrays();
         assertEquals(11, MenuData.items.length);
-        main.GameMain.session.active = false;
+        Session.getInstance().active = false;
     }
 
     @Test
     public void inTheExtendedModeTheModeSwitchesBetweenZeroAndOneAndTakesEffect() {
-        main.GameMain.extendedMode = true;
+        main.GameCanvas.extendedMode = true;
         MenuState.getInstance().toggleMode();
         assertEquals(1, ModeSettings.mode);
         assertTrue(main.Config.hideScenery);
@@ -86,10 +86,10 @@ public class OptionsMenuTest {
 
     @Test
     public void theNoticeSettingIsSavedButTakesEffectAtTheNextStart() {
-        main.GameMain.noticeEnabled = false;
+        main.GameCanvas.noticeEnabled = false;
         MenuState.getInstance().sendNotice();
         assertEquals(1, RecordStorage.loadInt(""));
-        assertFalse(main.GameMain.noticeEnabled);
+        assertFalse(main.GameCanvas.noticeEnabled);
         assertTrue(main.GameCanvas.msgDialog.isShowing);
         main.GameCanvas.endDialog();
     }
