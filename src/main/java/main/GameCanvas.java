@@ -117,6 +117,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static boolean extendedMode;
     public static boolean noticeEnabled;
     public static boolean autoMode;
+    // the toasts: the larger screen layout (fancy) and the notifier of icon toasts
+    public static boolean fancy;
+    public static final unnamed.Notifier notifier = new unnamed.Notifier();
 
     GameCanvas() {
         screenWidth = columns();
@@ -430,6 +433,13 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     /** Shows the screen (the main menu, or the game when there is none). */
     public static void setScreen(BaseScreen screen) {
         switchScreen(screen != null ? screen : gameScreen);
+    }
+
+    /** The toast's command (a tap target over it) on top. */
+    public static void drawOverlay(unnamed.Painter g) {
+        if (unnamed.Screen.overlay.callback != null) {
+            unnamed.Screen.overlay.callback.paint(g);
+        }
     }
 
     // the timed notice shows its timer icon; how far the map shakes up and down (the mobs' clip follows it)

@@ -101,7 +101,7 @@ implements Widget {
 			int bx = boxX - 23;
 			int by = boxY - (framePad/2);
 			int bw = (Layout.variant == 1? boxWidth+(28) : boxWidth+(25));
-			int barOffset = boxHeight +((main.game.fancy)? (0):(14))+framePad;
+			int barOffset = boxHeight +((main.GameCanvas.fancy)? (0):(14))+framePad;
 			g.setColor(0x442211);
 			g.fillRect(bx, by+barOffset, bw, 2);
 			int w = ( (current.remaining) * bw ) / current.total;
@@ -121,7 +121,7 @@ implements Widget {
 				((current.highlighted)? Fonts.TITLE : Fonts.SUBTITLE).drawString(g, current.icon.name, boxX+12, boxY-3, 0);
 			}
 
-			if(!main.game.fancy) {
+			if(!main.GameCanvas.fancy) {
 			if(!Settings.compact)Fonts.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
 			else Fonts.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
 			}
@@ -132,7 +132,7 @@ implements Widget {
 					String[] wrapped = Fonts.BODY.wrap(text, 120);
 					for(int j=0; j < wrapped.length; ++j) 
 						Fonts.BODY.drawString(g, wrapped[j], boxX+12, boxY+12+(j*12)-3, 0);
-					main.game.drawOverlay(g);
+					main.GameCanvas.drawOverlay(g);
 				}
 		}
 	}
@@ -161,7 +161,7 @@ implements Widget {
     public void layout() {
 
 	width = 100;
-	if(main.game.screenWidth == 128) width = 128;
+	if(main.GameCanvas.screenWidth == 128) width = 128;
 
 	String[] wrapped = null;
 	int lineCount = 0;
@@ -215,13 +215,13 @@ implements Widget {
 		msg.icon = icon;
 		msg.highlighted = onServer;
 		
-		main.game.notifier.push(msg);
+		main.GameCanvas.notifier.push(msg);
 
-		if(main.game.fancy && main.game.notifier.enabled) 
+		if(main.GameCanvas.fancy && main.GameCanvas.notifier.enabled) 
 			Screen.overlay.callback = new MenuItem(Timers.TICK, this, 1000, msg);
 	}
 
-	if(((icon != null && main.game.notifier.enabled) || icon == null))
+	if(((icon != null && main.GameCanvas.notifier.enabled) || icon == null))
 		messages.addElement(msg);
 
 	if(messages.size() == 1) {
@@ -229,9 +229,9 @@ implements Widget {
 		layout();
 	}
 
-	if(main.game.fancy && icon != null && main.game.notifier.enabled) {
-		if(main.game.screenWidth-50 > 155+boxWidth) {
-			Screen.overlay.callback.x = main.game.screenWidth-boxWidth-50;
+	if(main.GameCanvas.fancy && icon != null && main.GameCanvas.notifier.enabled) {
+		if(main.GameCanvas.screenWidth-50 > 155+boxWidth) {
+			Screen.overlay.callback.x = main.GameCanvas.screenWidth-boxWidth-50;
 			Screen.overlay.callback.y = 35;
 		}
 	}
