@@ -89,11 +89,10 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int seed;
     // how far from the screen's edge a name tag stays
     public static int edgeMargin = 15;
-    // the names the item collection and the gallery give the frame counter, the time in ms and the key states;
+    // the names the item collection and the gallery give the frame counter and the time in ms;
     // the sound switch; how far the panels are shifted down
     public static int frame;
     public static long time;
-    public static final boolean[] keys = keyPressed;
     public static boolean soundOn = true;
     public static int screenOffsetY;
     // the main menu (the gallery goes back to it) and the painter the panels drew with last

@@ -103,27 +103,27 @@ public final class ItemGrid extends Panel implements CommandHandler {
         super.handleInput();
         final int col = selected % columns;
         final int row = selected / columns;
-        if (GameCanvas.keys[4]) {
+        if (GameCanvas.keyPressed[4]) {
             if (col > 0) {
                 selected--;
             }
-            GameCanvas.keys[4] = false;
-        } else if (GameCanvas.keys[6]) {
+            GameCanvas.keyPressed[4] = false;
+        } else if (GameCanvas.keyPressed[6]) {
             if (col < columns - 1) {
                 selected++;
             }
-            GameCanvas.keys[6] = false;
-        } else if (GameCanvas.keys[2]) {
+            GameCanvas.keyPressed[6] = false;
+        } else if (GameCanvas.keyPressed[2]) {
             if (row > 0) {
                 selected -= columns;
             }
-            GameCanvas.keys[2] = false;
-        } else if (GameCanvas.keys[8]) {
+            GameCanvas.keyPressed[2] = false;
+        } else if (GameCanvas.keyPressed[8]) {
             System.out.println(StringDecoder.decode("") + selected);
             if (row < rows - 1) {
                 selected += columns;
             }
-            GameCanvas.keys[8] = false;
+            GameCanvas.keyPressed[8] = false;
         }
         if (selected < 0) {
             selected = 0;
@@ -131,11 +131,11 @@ public final class ItemGrid extends Panel implements CommandHandler {
         if (selected >= items.size()) {
             selected = items.size() - 1;
         }
-        if (GameCanvas.keys[5]) {
+        if (GameCanvas.keyPressed[5]) {
             if (selected >= 0) {
                 ((GridItem) items.elementAt(selected)).press();
             }
-            GameCanvas.keys[5] = false;
+            GameCanvas.keyPressed[5] = false;
         }
         GameCanvas.instance.repaint();
     }

@@ -311,37 +311,37 @@ public final class SelectScreen extends BaseScreen {
             }
 
             // Keypad: 8/2 scroll the description, 4/6 move the focus.
-            if (GameCanvas.keys[8]) {
-                GameCanvas.keys[8] = false;
+            if (GameCanvas.keyPressed[8]) {
+                GameCanvas.keyPressed[8] = false;
                 scrollDescription(1);
             }
 
-            if (GameCanvas.keys[2]) {
-                GameCanvas.keys[2] = false;
+            if (GameCanvas.keyPressed[2]) {
+                GameCanvas.keyPressed[2] = false;
                 scrollDescription(-1);
             }
 
-            if (GameCanvas.keys[4]) {
-                GameCanvas.keys[4] = false;
+            if (GameCanvas.keyPressed[4]) {
+                GameCanvas.keyPressed[4] = false;
                 moveFocus(1);
             }
 
-            if (GameCanvas.keys[6]) {
-                GameCanvas.keys[6] = false;
+            if (GameCanvas.keyPressed[6]) {
+                GameCanvas.keyPressed[6] = false;
                 moveFocus(0);
             }
 
-            if (GameCanvas.keys[12]) {
-                GameCanvas.keys[12] = false;
+            if (GameCanvas.keyPressed[12]) {
+                GameCanvas.keyPressed[12] = false;
                 handleCommand(0);
             }
 
-            if (GameCanvas.keys[5]) {
-                GameCanvas.keys[5] = false;
+            if (GameCanvas.keyPressed[5]) {
+                GameCanvas.keyPressed[5] = false;
                 handleCommand(1);
             }
 
-            if (GameCanvas.keys[13]) {
+            if (GameCanvas.keyPressed[13]) {
                 handleCommand(2);
             }
 

@@ -140,7 +140,7 @@ public class DialogOpenersTest {
             byte[] byTap = new byte[10];
             in.readFully(byTap);
             main.GameCanvas.pointerDown = false;
-            main.GameCanvas.keys[5] = true;
+            main.GameCanvas.keyPressed[5] = true;
             screen.handleInput();
             byte[] byKey = new byte[10];
             in.readFully(byKey);
