@@ -89,9 +89,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int seed;
     // how far from the screen's edge a name tag stays
     public static int edgeMargin = 15;
-    // the names the item collection and the gallery give the frame counter and the time in ms;
+    // the time in ms;
     // the sound switch; how far the panels are shifted down
-    public static int frame;
     public static long time;
     public static boolean soundOn = true;
     public static int screenOffsetY;
@@ -142,7 +141,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     protected void tick() {
         ++frameCount;
-        ++frame;
         ++tick;
         time = System.currentTimeMillis();
         seed = seed * 1103515245 + 12345 & 0x7FFFFFFF;

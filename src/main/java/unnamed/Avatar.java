@@ -36,7 +36,7 @@ public final class Avatar
         Animator.animate(
             60,
             width,
-            bodyIndex + 3 + ((main.GameCanvas.frame % 10 > 5) ? 1 : 0),
+            bodyIndex + 3 + ((main.GameCanvas.frameCount % 10 > 5) ? 1 : 0),
             1
         );
     }

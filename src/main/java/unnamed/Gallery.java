@@ -23,7 +23,7 @@ public final class Gallery extends BaseMenu implements Selectable
     public final void update()
     {
         // alternates the animation frame used for the previews
-        if((main.GameCanvas.frame % 10) > 2)
+        if((main.GameCanvas.frameCount % 10) > 2)
             phase = 1;
         else
             phase = 0;

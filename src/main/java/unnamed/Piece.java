@@ -259,12 +259,12 @@ public class Piece extends Entity {
           else if (keys != null) {
             if (tile.type == 50 && animating) {
               ++frameCount;
-              if (GameCanvas.frame % 3 == 0) {
+              if (GameCanvas.frameCount % 3 == 0) {
                 Effects.add(new Particle(19,
                                          this.x + Util.random(-50, 50),
                                          this.y, 2, 1, -1));
               }
-              if (GameCanvas.frame % 15 == 0) {
+              if (GameCanvas.frameCount % 15 == 0) {
                 Effects.add(new Particle(18,
                                          this.x + Util.random(-5, 5),
                                          this.y + Util.random(-90, 0),
@@ -313,7 +313,7 @@ public class Piece extends Entity {
                       x + markerEffect.steps [phase].dx,
                       y + markerEffect.steps [phase].dy - effectOffset,
                       0, 3);
-          if (GameCanvas.frame % 2 == 0) {
+          if (GameCanvas.frameCount % 2 == 0) {
             ++phase;
             if (phase >= markerEffect.steps.length) {
               phase = 0;

@@ -224,8 +224,8 @@ public final class SelectScreen extends BaseScreen {
 
             Renderer.getInstance().update();
 
-            if (GameCanvas.frame % 10 < 6) {
-                if (GameCanvas.frame % 2 == 0) bobOffset--;
+            if (GameCanvas.frameCount % 10 < 6) {
+                if (GameCanvas.frameCount % 2 == 0) bobOffset--;
             } else {
                 bobOffset = 0;
             }

@@ -113,7 +113,7 @@ public final class Transition extends Scene
                 farX[i] = GameCanvas.width;
             }
         }
-        if (GameCanvas.frame % 3 == 0) {
+        if (GameCanvas.frameCount % 3 == 0) {
             speed += (fastForward ? 2 : 1);
         }
         if (speed > (fastForward ? 80 : 25)) {
