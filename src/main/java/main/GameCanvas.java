@@ -73,16 +73,15 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static boolean paused;
     public static boolean controlsEnabled = true;
     public static int playerClass;
-    public static final SidePanel panel = new SidePanel();
+    public static final SidePanel sidePanel = new SidePanel();
     // the map's type sets the colour behind the tiles
     public static int mapType;
     // the in-game dialogs and panels: keys held down, a drag under way, the touch flag under its other name, the
-    // side panel and the overlay that the popups are placed against, the recent-items list, the window layout,
+    // overlay that the popups are placed against, the recent-items list, the window layout,
     // and a value that changes every frame (the sparkles of a maxed item)
     public static boolean[] keyHold = new boolean[14];
     public static boolean mouseMoved;
     public static boolean isTouch;
-    public static final unnamed.SidePanel sidePanel = panel;
     public static final unnamed.Overlay overlay = new unnamed.Overlay();
     public static final ListMenu listView = menu;
     public static final unnamed.Layout layout = new unnamed.Layout();
@@ -349,8 +348,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     }
 
     public static void resetMenus() {
-        panel.isShown = false;
-        panel.content = null;
+        sidePanel.isShown = false;
+        sidePanel.content = null;
     }
 
     public static void resetPopups() {

@@ -108,12 +108,12 @@ public final class GameScreen extends BaseScreen {
 
     /** A panel of a kind over the game (the end of the player-info overlay: its status). */
     public static void openScreen(int kind, int id, int x, int width, int height, int tab, int range, short icon, Command[] commands) {
-        main.GameCanvas.panel.type = kind;
-        main.GameCanvas.panel.tab = tab;
-        main.GameCanvas.panel.width = width;
-        main.GameCanvas.panel.bottomY = height;
-        main.GameCanvas.panel.content = commands;
-        main.GameCanvas.panel.isShown = true;
+        main.GameCanvas.sidePanel.type = kind;
+        main.GameCanvas.sidePanel.tab = tab;
+        main.GameCanvas.sidePanel.width = width;
+        main.GameCanvas.sidePanel.bottomY = height;
+        main.GameCanvas.sidePanel.content = commands;
+        main.GameCanvas.sidePanel.isShown = true;
     }
 
     /** A menu is open over the game screen. */

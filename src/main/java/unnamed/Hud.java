@@ -24,7 +24,7 @@ public final class Hud {
 
     /** Each frame: the panels' flags follow the panels. */
     public static void update() {
-        mainPanelOpen = main.GameCanvas.panel.isShown;
+        mainPanelOpen = main.GameCanvas.sidePanel.isShown;
         sidePanelOpen = GameScreen.leftBar.visible || GameScreen.rightBar.visible;
         infoPanelOpen = GameScreen.infoDialog.visible;
     }

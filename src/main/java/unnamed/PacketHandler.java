@@ -545,7 +545,7 @@ public final class PacketHandler implements MessageListener {
 				int teamCharId = packet.input().readInt();
 				Debug.log(StringDecoder.decode("") + teamCharId);
 
-				if (main.GameCanvas.panel.type == 130)
+				if (main.GameCanvas.sidePanel.type == 130)
 				{
 					GameScreen.getInstance().flushAll();
 				}

@@ -343,8 +343,8 @@ public final class Session implements Listener {
                     }
                 }
 
-                if (GameCanvas.panel.content != null) {
-                    GameCanvas.panel.updateRange(slot.min, slot.max);
+                if (GameCanvas.sidePanel.content != null) {
+                    GameCanvas.sidePanel.updateRange(slot.min, slot.max);
                 }
             } else if (kind == 2) {
                 if (Player.player().activity == 0) {
@@ -355,7 +355,7 @@ public final class Session implements Listener {
 
             if (GameCanvas.currentScreen != GameScreen.screen) {
                 GameScreen.showNotice = false;
-            } else if (GameCanvas.panel.isShown && GameCanvas.panel.type == 0 && GameCanvas.panel.tab == 3) {
+            } else if (GameCanvas.sidePanel.isShown && GameCanvas.sidePanel.type == 0 && GameCanvas.sidePanel.tab == 3) {
                 GameScreen.showNotice = false;
             }
 
@@ -374,7 +374,7 @@ public final class Session implements Listener {
         GameScreen.leftBar.visible = false;
         GameScreen.rightBar.visible = false;
         GameScreen.menuIndex = 0;
-        GameCanvas.panel.isShown = false;
+        GameCanvas.sidePanel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
             GameScreen.instance().clearTargets();

@@ -84,9 +84,9 @@ public class UpdatesTest {
         out.writeByte(2);
         deliver(Service.PLAYER_INFO);
         assertNull(GameScreen.playerInfo);
-        assertEquals(2, main.GameCanvas.panel.type);
-        assertTrue(main.GameCanvas.panel.isShown);
-        main.GameCanvas.panel.isShown = false;
+        assertEquals(2, main.GameCanvas.sidePanel.type);
+        assertTrue(main.GameCanvas.sidePanel.isShown);
+        main.GameCanvas.sidePanel.isShown = false;
     }
 
     @Test
