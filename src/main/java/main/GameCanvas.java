@@ -77,13 +77,12 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     // the map's type sets the colour behind the tiles
     public static int mapType;
     // the in-game dialogs and panels: keys held down, a drag under way, the touch flag under its other name, the
-    // overlay that the popups are placed against, the recent-items list, the window layout,
+    // overlay that the popups are placed against, the window layout,
     // and a value that changes every frame (the sparkles of a maxed item)
     public static boolean[] keyHold = new boolean[14];
     public static boolean mouseMoved;
     public static boolean isTouch;
     public static final unnamed.Overlay overlay = new unnamed.Overlay();
-    public static final ListMenu listView = menu;
     public static final unnamed.Layout layout = new unnamed.Layout();
     public static int seed;
     // how far from the screen's edge a name tag stays

@@ -54,7 +54,7 @@ public final class Item implements ActionHandler {
                 BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             }
 
-            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
+            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.menu.width - 3, y + 1, 1);
         }
 
         if (this.mode == 1) {
