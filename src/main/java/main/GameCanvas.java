@@ -76,12 +76,11 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static final SidePanel sidePanel = new SidePanel();
     // the map's type sets the colour behind the tiles
     public static int mapType;
-    // the in-game dialogs and panels: keys held down, a drag under way, the touch flag under its other name, the
+    // the in-game dialogs and panels: keys held down, a drag under way, the
     // overlay that the popups are placed against, the window layout,
     // and a value that changes every frame (the sparkles of a maxed item)
     public static boolean[] keyHold = new boolean[14];
     public static boolean mouseMoved;
-    public static boolean isTouch;
     public static final unnamed.Overlay overlay = new unnamed.Overlay();
     public static final unnamed.Layout layout = new unnamed.Layout();
     public static int seed;
@@ -129,7 +128,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         halfWidth = width / 2;
         halfHeight = height / 2;
         touchMode = hasPointerEvents();
-        isTouch = touchMode;
         centerX = halfWidth;
         centerY = halfHeight;
         new LoadingScreen().show();

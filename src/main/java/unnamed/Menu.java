@@ -48,7 +48,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
             this.textBox.caption = StringDecoder.decode("");
             this.textBox.active = true;
             this.textBox.input.setMode(0);
-            if (main.GameCanvas.isTouch) {
+            if (main.GameCanvas.touchMode) {
                 return;
             }
         } else {
@@ -82,20 +82,20 @@ public final class Menu extends BaseDialog implements ActionHandler {
             this.fields[i].width = this.width - 20;
             this.fields[i].height = BaseDialog.lineHeight + 2;
 
-            if (main.GameCanvas.isTouch) {
+            if (main.GameCanvas.touchMode) {
                 this.fields[0].focused = false;
             } else {
                 this.fields[0].focused = true;
             }
 
-            if (!main.GameCanvas.isTouch) {
+            if (!main.GameCanvas.touchMode) {
                 this.centerCommand = this.fields[0].deleteCommand;
             }
         }
 
         this.leftCommand = new SoftCommand(Texts.cancelLabel, this, 1, null);
         this.rightCommand = new SoftCommand(Texts.okLabel, this, 2, null);
-        if (main.GameCanvas.isTouch) {
+        if (main.GameCanvas.touchMode) {
             this.rightCommand.x = main.GameCanvas.screenWidth / 2 + 18;
             this.leftCommand.x = main.GameCanvas.screenWidth / 2 - 85;
             this.rightCommand.y = this.leftCommand.y = this.y + this.height + 5;
@@ -159,7 +159,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
             for(i = 0; i < this.fields.length; ++i) {
                 if (this.selected == i) {
                     this.fields[i].focused = true;
-                    if (!main.GameCanvas.isTouch) {
+                    if (!main.GameCanvas.touchMode) {
                         this.centerCommand = this.fields[i].deleteCommand;
                     }
                 } else {
