@@ -94,9 +94,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     // the main menu (the gallery goes back to it) and the painter the panels drew with last
     public static BaseScreen menuScreen;
     public static Painter graphics;
-    // the screen's centre under the grid chooser's names; the game is paused; the kept state of the game
-    public static int centerX;
-    public static int centerY;
+    // the game is paused; the kept state of the game
     public static final unnamed.SaveState gameState = new unnamed.SaveState();
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
     public static final unnamed.InputRow console = unnamed.Screen.create().row;
@@ -128,8 +126,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         halfWidth = width / 2;
         halfHeight = height / 2;
         touchMode = hasPointerEvents();
-        centerX = halfWidth;
-        centerY = halfHeight;
         new LoadingScreen().show();
         serverScreen = new ServerList();
         loginScreen = new LoginScreen();

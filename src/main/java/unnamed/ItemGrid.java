@@ -53,9 +53,9 @@ public final class ItemGrid extends Panel implements CommandHandler {
         for (int i = 0; i < items.size(); i++) {
             GridItem item;
             if ((item = (GridItem) items.elementAt(i)) != null) {
-                int x = GameCanvas.centerX - columns * (cellWidth + gap) / 2
+                int x = GameCanvas.halfWidth - columns * (cellWidth + gap) / 2
                         + (i % columns) * (cellWidth + gap);
-                int y = GameCanvas.centerY - rows * (cellHeight + gap) / 2
+                int y = GameCanvas.halfHeight - rows * (cellHeight + gap) / 2
                         + (i / columns) * (cellHeight + gap);
                 item.x = x;
                 item.y = y;
