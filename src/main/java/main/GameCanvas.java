@@ -368,29 +368,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    /** resetTranslate under the name the scrolling text uses. */
-    public static void render(Painter g) {
-        resetTranslate(g);
-    }
-
     /** Ends the game loop. */
     public static void exit() {
         unnamed.GameCanvas.running = false;
-    }
-
-    /** isPointerIn under the name the item collection uses. */
-    public static boolean hit(int x, int y, int w, int h) {
-        return isPointerIn(x, y, w, h);
-    }
-
-    /** resetKeys under the name the item collection uses. */
-    public static void resetInput() {
-        resetKeys();
-    }
-
-    /** showConfirm under the name the travel screen uses. */
-    public static void confirm(String text, MenuItem yes, MenuItem no) {
-        showConfirm(text, yes, no);
     }
 
     /** The travel screen's question is answered: the dialog closes and the travel goes on (the map of arrival ends it). */

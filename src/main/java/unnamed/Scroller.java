@@ -34,7 +34,7 @@ public final class Scroller
         } else {
             font.drawText(g, text, xPos + width / 2, yPos, 2);
         }
-        GameCanvas.render(g);
+        GameCanvas.resetTranslate(g);
         if (Scroller.strWidth > width) {
             if (!Scroller.bouncing) {
                 if (++Scroller.waitFrames > 50) {

@@ -252,13 +252,13 @@ public final class SelectScreen extends BaseScreen {
                     arrowPress[1] = 0;
                 } else {
                     for (int i = 0; i < 5; i++) {
-                        if (GameCanvas.hit(slotPositions[i][0], slotPositions[i][1], 30, 30) && GameCanvas.pointerDown && GameCanvas.pointerPressed && i != currentScreen.focusIndex) {
+                        if (GameCanvas.isPointerIn(slotPositions[i][0], slotPositions[i][1], 30, 30) && GameCanvas.pointerDown && GameCanvas.pointerPressed && i != currentScreen.focusIndex) {
                             currentScreen.focusIndex = i;
                             descriptionHeight = 0;
                         }
                     }
 
-                    if (GameCanvas.hit(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
+                    if (GameCanvas.isPointerIn(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
                         if (GameCanvas.pointerReleased) currentScreen.arrowPress[0] = 1;
                         if (GameCanvas.pointerDown && GameCanvas.pointerPressed) {
                             currentScreen.turnPage(0);
@@ -266,7 +266,7 @@ public final class SelectScreen extends BaseScreen {
                         }
                     }
 
-                    if (GameCanvas.hit(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
+                    if (GameCanvas.isPointerIn(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
                         if (GameCanvas.pointerReleased) currentScreen.arrowPress[1] = 1;
                         if (GameCanvas.pointerDown && GameCanvas.pointerPressed) {
                             currentScreen.turnPage(1);
@@ -275,7 +275,7 @@ public final class SelectScreen extends BaseScreen {
                     }
 
                     for (int i = 0; i < buttonX.length; i++) {
-                        if (GameCanvas.hit(buttonX[i] - 5, buttonY - 5, 20, 20)) {
+                        if (GameCanvas.isPointerIn(buttonX[i] - 5, buttonY - 5, 20, 20)) {
                             if (GameCanvas.pointerReleased) buttonPress[i] = 1;
                             if (GameCanvas.pointerDown && GameCanvas.pointerPressed) {
                                 currentScreen.handleCommand(i);
@@ -285,7 +285,7 @@ public final class SelectScreen extends BaseScreen {
                     }
                 }
                 // Dragging inside the description box scrolls its text.
-                if (GameCanvas.hit(descriptionX, 0, descriptionWidth, descriptionY + descriptionHeight)) {
+                if (GameCanvas.isPointerIn(descriptionX, 0, descriptionWidth, descriptionY + descriptionHeight)) {
                     if (GameCanvas.mouseMoved) {
                         if (currentScreen.lastPointerX == 0) currentScreen.lastPointerX = GameCanvas.pointerX;
 
@@ -345,7 +345,7 @@ public final class SelectScreen extends BaseScreen {
                 handleCommand(2);
             }
 
-            GameCanvas.resetInput();
+            GameCanvas.resetKeys();
         }
     }
 

@@ -143,7 +143,7 @@ public final class Transition extends Scene
     @Override
     public final void handleEvent(final int id, final Object param) {
         if (id == 1) {
-            GameCanvas.confirm(Actions.skip, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
+            GameCanvas.showConfirm(Actions.skip, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
         }
         if (id == 2 && Session.get().count() > 0) {
             fastForward = true;
