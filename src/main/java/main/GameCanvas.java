@@ -262,11 +262,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         g.fillRect(0, 0, screenWidth, screenHeight);
     }
 
-    /** GameMidlet.host and port now name the chosen server: connect to it. */
-    public static void onServerChosen() {
-        connect();
-    }
-
     /** Connects the session to the server that GameMidlet.host and port name (from the settings). */
     public static void connect() {
         openSession(GameMidlet.host, GameMidlet.port);
@@ -371,11 +366,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     /** Ends the game loop. */
     public static void exit() {
         unnamed.GameCanvas.running = false;
-    }
-
-    /** The travel screen's question is answered: the dialog closes and the travel goes on (the map of arrival ends it). */
-    public static void restart() {
-        endDialog();
     }
 
     /** The canvas under the name the bottom dialog uses (it routes command 8882 here). */

@@ -88,7 +88,7 @@ public final class LoadingScreen extends BaseScreen {
             ServerInfo.serverName = ServerList.titles[ServerList.serverIndex];
             System.out.println(StringDecoder.decode("") + ServerList.serverIndex + StringDecoder.decode("") + ServerInfo.serverName);
             Util.log(StringDecoder.decode("") + GameMidlet.host + StringDecoder.decode("") + GameMidlet.port);
-            GameCanvas.onServerChosen();
+            GameCanvas.connect();
         } else {
             // Entries of earlier groups come first; pick a random entry within the current group
             int skipCount = 0;
@@ -111,7 +111,7 @@ public final class LoadingScreen extends BaseScreen {
             GameMidlet.port = ServerList.ports[serverIndex];
             Texts.setGroup(ServerList.groups[serverIndex]);
             ServerInfo.serverName = ServerList.titles[serverIndex];
-            GameCanvas.onServerChosen();
+            GameCanvas.connect();
         }
     }
 

@@ -147,11 +147,11 @@ public final class Transition extends Scene
         }
         if (id == 2 && Session.get().count() > 0) {
             fastForward = true;
-            GameCanvas.restart();
+            GameCanvas.endDialog();
             command = null;
         }
         if (id == 3) {
-            GameCanvas.restart();
+            GameCanvas.endDialog();
         }
     }
 
