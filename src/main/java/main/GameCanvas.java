@@ -345,11 +345,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         Popup.visible = false;
     }
 
-    /** The map has loaded: the wait ends. */
-    public static void endLoading() {
-        GameMidlet.busy = false;
-    }
-
     /** A key was let go: it is no longer held. */
     protected void keyReleased(int code) {
         for (int i = 0; i < keyHold.length; ++i) {
@@ -366,11 +361,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     /** Ends the game loop. */
     public static void exit() {
         unnamed.GameCanvas.running = false;
-    }
-
-    /** The canvas under the name the bottom dialog uses (it routes command 8882 here). */
-    public static GameCanvas instance() {
-        return instance;
     }
 
     /** A text box: a dark frame with the lines centred in it, one under the other. */

@@ -29,7 +29,7 @@ public final class MenuScreen extends BaseDialog {
         this.frame.setIndex(index);
 
         this.labels = BitmapFont.menuFont.wrap(text, main.GameCanvas.screenWidth - (this.margin << 1));
-		super.command = new MenuItem(Texts.commandLabel, main.GameCanvas.instance(), 8882, null);
+		super.command = new MenuItem(Texts.commandLabel, main.GameCanvas.instance, 8882, null);
 		super.owner = target;
 
 		main.GameCanvas.currentScreen = this;

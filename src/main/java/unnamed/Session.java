@@ -9,6 +9,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
 import main.GameCanvas;
+import main.GameMidlet;
 
 /**
  * The session with the game server: the socket (MIDP SocketConnection), the thread that reads its messages into
@@ -437,7 +438,7 @@ public final class Session implements Listener {
 
         Notice.clear();
         Notice.show(TileMap.mapName, Texts.zonePrefix + StringDecoder.decode("") + TileMap.zoneId, 30);
-        GameCanvas.endLoading();
+        GameMidlet.endWait();
         GameCanvas.loading = false;
         Sound.stop();
         Sound.start();
