@@ -45,7 +45,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static BaseScreen currentScreen;
     public static ServerList serverScreen;
     public static LoginScreen loginScreen;
-    // the names that the login and title screens give the same state
+    // the names that the login and title screens give the same state (the canvas, the screen size); half the screen
+    // size; the touch flag
     public static GameCanvas instance;
     public static int width;
     public static int height;
@@ -76,9 +77,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static final SidePanel sidePanel = new SidePanel();
     // the map's type sets the colour behind the tiles
     public static int mapType;
-    // the in-game dialogs and panels: keys held down, a drag under way, the
-    // overlay that the popups are placed against, the window layout,
-    // and a value that changes every frame (the sparkles of a maxed item)
+    // the in-game dialogs and panels: keys held down, a drag under way, the overlay that the popups are placed
+    // against, the window layout, and a value that changes every frame (the sparkles of a maxed item)
     public static boolean[] keyHold = new boolean[14];
     public static boolean mouseMoved;
     public static final unnamed.Overlay overlay = new unnamed.Overlay();
@@ -86,15 +86,14 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int seed;
     // how far from the screen's edge a name tag stays
     public static int edgeMargin = 15;
-    // the time in ms;
-    // the sound switch; how far the panels are shifted down
+    // the time in ms; the sound switch; how far the panels are shifted down
     public static long time;
     public static boolean soundOn = true;
     public static int screenOffsetY;
     // the main menu (the gallery goes back to it) and the painter the panels drew with last
     public static BaseScreen menuScreen;
     public static Painter graphics;
-    // the game is paused; the kept state of the game
+    // the kept state of the game
     public static final unnamed.SaveState gameState = new unnamed.SaveState();
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
     public static final unnamed.InputRow console = unnamed.Screen.create().row;
