@@ -45,7 +45,8 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static BaseScreen currentScreen;
     public static ServerList serverScreen;
     public static LoginScreen loginScreen;
-    // the names that the login and title screens give the same state
+    // the names that the login and title screens give the same state (the canvas, the screen size); half the screen
+    // size; the touch flag
     public static GameCanvas instance;
     public static int width;
     public static int height;
@@ -73,35 +74,26 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static boolean paused;
     public static boolean controlsEnabled = true;
     public static int playerClass;
-    public static final SidePanel panel = new SidePanel();
+    public static final SidePanel sidePanel = new SidePanel();
     // the map's type sets the colour behind the tiles
     public static int mapType;
-    // the in-game dialogs and panels: keys held down, a drag under way, the touch flag under its other name, the
-    // side panel and the overlay that the popups are placed against, the recent-items list, the window layout,
-    // and a value that changes every frame (the sparkles of a maxed item)
+    // the in-game dialogs and panels: keys held down, a drag under way, the overlay that the popups are placed
+    // against, the window layout, and a value that changes every frame (the sparkles of a maxed item)
     public static boolean[] keyHold = new boolean[14];
     public static boolean mouseMoved;
-    public static boolean isTouch;
-    public static final unnamed.SidePanel sidePanel = panel;
     public static final unnamed.Overlay overlay = new unnamed.Overlay();
-    public static final ListMenu listView = menu;
     public static final unnamed.Layout layout = new unnamed.Layout();
     public static int seed;
     // how far from the screen's edge a name tag stays
     public static int edgeMargin = 15;
-    // the names the item collection and the gallery give the frame counter, the time in ms and the key states;
-    // the sound switch; how far the panels are shifted down
-    public static int frame;
+    // the time in ms; the sound switch; how far the panels are shifted down
     public static long time;
-    public static final boolean[] keys = keyPressed;
     public static boolean soundOn = true;
     public static int screenOffsetY;
     // the main menu (the gallery goes back to it) and the painter the panels drew with last
     public static BaseScreen menuScreen;
     public static Painter graphics;
-    // the screen's centre under the grid chooser's names; the game is paused; the kept state of the game
-    public static int centerX;
-    public static int centerY;
+    // the kept state of the game
     public static final unnamed.SaveState gameState = new unnamed.SaveState();
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
     public static final unnamed.InputRow console = unnamed.Screen.create().row;
@@ -110,6 +102,16 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int gameTick;
     public static final java.util.Hashtable resourceKeys = new java.util.Hashtable();
     public static final Vector notices = new Vector();
+    // leaves out the extra effects (sparkle orbits, particles) on slow phones
+    public static boolean reducedEffects;
+    // the in-game options menu's switches: the extended mode setting (0/1 instead of on/off), the notice setting (takes
+    // effect at the next start) and the auto mode
+    public static boolean extendedMode;
+    public static boolean noticeEnabled;
+    public static boolean autoMode;
+    // the toasts: the larger screen layout (fancy) and the notifier of icon toasts
+    public static boolean fancy;
+    public static final unnamed.Notifier notifier = new unnamed.Notifier();
 
     GameCanvas() {
         screenWidth = columns();
@@ -123,9 +125,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         halfWidth = width / 2;
         halfHeight = height / 2;
         touchMode = hasPointerEvents();
-        isTouch = touchMode;
-        centerX = halfWidth;
-        centerY = halfHeight;
         new LoadingScreen().show();
         serverScreen = new ServerList();
         loginScreen = new LoginScreen();
@@ -133,7 +132,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
 
     protected void tick() {
         ++frameCount;
-        ++frame;
         ++tick;
         time = System.currentTimeMillis();
         seed = seed * 1103515245 + 12345 & 0x7FFFFFFF;
@@ -263,11 +261,6 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         g.fillRect(0, 0, screenWidth, screenHeight);
     }
 
-    /** GameMidlet.host and port now name the chosen server: connect to it. */
-    public static void onServerChosen() {
-        connect();
-    }
-
     /** Connects the session to the server that GameMidlet.host and port name (from the settings). */
     public static void connect() {
         openSession(GameMidlet.host, GameMidlet.port);
@@ -342,18 +335,13 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     }
 
     public static void resetMenus() {
-        panel.isShown = false;
-        panel.content = null;
+        sidePanel.isShown = false;
+        sidePanel.content = null;
     }
 
     public static void resetPopups() {
         Popup.current = null;
         Popup.visible = false;
-    }
-
-    /** The map has loaded: the wait ends. */
-    public static void endLoading() {
-        GameMidlet.busy = false;
     }
 
     /** A key was let go: it is no longer held. */
@@ -369,39 +357,9 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    /** resetTranslate under the name the scrolling text uses. */
-    public static void render(Painter g) {
-        resetTranslate(g);
-    }
-
     /** Ends the game loop. */
     public static void exit() {
         unnamed.GameCanvas.running = false;
-    }
-
-    /** isPointerIn under the name the item collection uses. */
-    public static boolean hit(int x, int y, int w, int h) {
-        return isPointerIn(x, y, w, h);
-    }
-
-    /** resetKeys under the name the item collection uses. */
-    public static void resetInput() {
-        resetKeys();
-    }
-
-    /** showConfirm under the name the travel screen uses. */
-    public static void confirm(String text, MenuItem yes, MenuItem no) {
-        showConfirm(text, yes, no);
-    }
-
-    /** The travel screen's question is answered: the dialog closes and the travel goes on (the map of arrival ends it). */
-    public static void restart() {
-        endDialog();
-    }
-
-    /** The canvas under the name the bottom dialog uses (it routes command 8882 here). */
-    public static GameCanvas instance() {
-        return instance;
     }
 
     /** A text box: a dark frame with the lines centred in it, one under the other. */
@@ -423,6 +381,13 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     /** Shows the screen (the main menu, or the game when there is none). */
     public static void setScreen(BaseScreen screen) {
         switchScreen(screen != null ? screen : gameScreen);
+    }
+
+    /** The toast's command (a tap target over it) on top. */
+    public static void drawOverlay(unnamed.Painter g) {
+        if (unnamed.Screen.overlay.callback != null) {
+            unnamed.Screen.overlay.callback.paint(g);
+        }
     }
 
     // the timed notice shows its timer icon; how far the map shakes up and down (the mobs' clip follows it)

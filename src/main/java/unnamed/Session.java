@@ -8,7 +8,8 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import main.Game;
+import main.GameCanvas;
+import main.GameMidlet;
 
 /**
  * The session with the game server: the socket (MIDP SocketConnection), the thread that reads its messages into
@@ -343,8 +344,8 @@ public final class Session implements Listener {
                     }
                 }
 
-                if (Game.panel.content != null) {
-                    Game.panel.updateRange(slot.min, slot.max);
+                if (GameCanvas.sidePanel.content != null) {
+                    GameCanvas.sidePanel.updateRange(slot.min, slot.max);
                 }
             } else if (kind == 2) {
                 if (Entity.player().activity == 0) {
@@ -353,9 +354,9 @@ public final class Session implements Listener {
                 }
             }
 
-            if (Game.currentScreen != GameScreen.screen) {
+            if (GameCanvas.currentScreen != GameScreen.screen) {
                 GameScreen.showNotice = false;
-            } else if (Game.panel.isShown && Game.panel.type == 0 && Game.panel.tab == 3) {
+            } else if (GameCanvas.sidePanel.isShown && GameCanvas.sidePanel.type == 0 && GameCanvas.sidePanel.tab == 3) {
                 GameScreen.showNotice = false;
             }
 
@@ -374,7 +375,7 @@ public final class Session implements Listener {
         GameScreen.leftBar.visible = false;
         GameScreen.rightBar.visible = false;
         GameScreen.menuIndex = 0;
-        Game.panel.isShown = false;
+        GameCanvas.sidePanel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
             GameScreen.instance().clearTargets();
@@ -395,7 +396,7 @@ public final class Session implements Listener {
         Entity.player().skillTarget = null;
         Entity.player().setBusy(false);
         Entity.player().pendingAction = null;
-        Game.clearDialogs();
+        GameCanvas.clearDialogs();
         if (Entity.player().y >= TileMap.mapPixelHeight - 100) {
             Entity.player().movingUp = true;
             Entity.player().x += GameMath.abs(GameMath.randomRange(0, 80));
@@ -403,11 +404,11 @@ public final class Session implements Listener {
         }
 
         GameScreen.instance().resetView();
-        Game.applyMapType(TileMap.mapType);
+        GameCanvas.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
-        Game.resetMenus();
-        Game.resetPopups();
+        GameCanvas.resetMenus();
+        GameCanvas.resetPopups();
         GameScreen.instance().cameraTargetX = Entity.player().spawnX;
         GameScreen.instance().cameraTargetY = Entity.player().spawnY;
         Entity.locked = false;
@@ -433,8 +434,8 @@ public final class Session implements Listener {
 
         Notice.clear();
         Notice.show(TileMap.mapName, Texts.zonePrefix + StringDecoder.decode("") + TileMap.zoneId, 30);
-        Game.endLoading();
-        Game.loading = false;
+        GameMidlet.endWait();
+        GameCanvas.loading = false;
         Sound.stop();
         Sound.start();
         getInstance().active = true;
