@@ -14,7 +14,7 @@ public final class Animator {
     * Asking again for the current track with the same loop flag keeps its start time, so the
     * animation does not restart.
     */
-   public boolean play(FontInfo library, String trackName, boolean loop) {
+   public boolean play(SkeletonData library, String trackName, boolean loop) {
       if (library != null && trackName != null && trackName.length() != 0) {
          // Lookup is case-insensitive because keys are lowercased.
          Track found = (Track)library.tracks.get(normalize(trackName));
@@ -38,7 +38,7 @@ public final class Animator {
       return this.track != null;
    }
 
-   public boolean contains(FontInfo library, String trackName) {
+   public boolean contains(SkeletonData library, String trackName) {
       return library != null && trackName != null && library.tracks.get(normalize(trackName)) != null;
    }
 
@@ -74,16 +74,16 @@ public final class Animator {
       }
    }
 
-   public void render(Paragraph model) {
+   public void render(Skeleton model) {
       this.render(model, this.getTime());
    }
 
-   public void render(Paragraph model, float time) {
+   public void render(Skeleton model, float time) {
       if (this.track != null && model != null) {
-         Keyframe[] nodes = this.track.nodes;
+         Timeline[] timelines = this.track.timelines;
 
-         for(int i = 0; i < nodes.length; ++i) {
-            nodes[i].apply(model, time);
+         for(int i = 0; i < timelines.length; ++i) {
+            timelines[i].apply(model, time);
          }
 
       }

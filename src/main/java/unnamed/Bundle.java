@@ -6,5 +6,5 @@ package unnamed;
 final class Bundle {
    public String name;
    public Directory directory;
-   public FontInfo library;
+   public SkeletonData library;
 }

@@ -169,7 +169,7 @@ public final class Countdown {
             timeText = StringDecoder.decode("");
         }
 
-        TextRenderer.normal.drawString(g, this.text + StringDecoder.decode("") + timeText, x, y, 0, TextRenderer.defaultStyle);
+        SkeletonRenderer.normal.drawString(g, this.text + StringDecoder.decode("") + timeText, x, y, 0, SkeletonRenderer.defaultStyle);
     }
 
 

@@ -8,14 +8,14 @@ public final class FontRegistry {
     private FontRegistry() {
     }
 
-    public static TextRenderer getFamily(String name) {
+    public static SkeletonRenderer getFamily(String name) {
         if (name == null) {
             name = StringDecoder.decode("");
         }
 
-        TextRenderer family = (TextRenderer) families.get(name);
+        SkeletonRenderer family = (SkeletonRenderer) families.get(name);
         if (family == null) {
-            family = new TextRenderer(name);
+            family = new SkeletonRenderer(name);
             families.put(name, family);
         }
         return family;
@@ -23,7 +23,7 @@ public final class FontRegistry {
 
     public static void removeFamily(String name) {
         if (name != null) {
-            TextRenderer family = (TextRenderer) families.remove(name);
+            SkeletonRenderer family = (SkeletonRenderer) families.remove(name);
             if (family != null) {
                 family.clear();
             }

@@ -94,7 +94,7 @@ public final class ImageLoader {
 
             try {
                 Directory sheet = loadSheet(folder, descriptor);
-                FontInfo atlas = new SheetReader().read(imageData, sheet);
+                SkeletonData atlas = new SkeletonReader().read(imageData, sheet);
                 atlas.name = resourceName;
 
                 Bundle entry = new Bundle();

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A glyph drawn as textured triangles. Without bones the vertices are x,y pairs on the run's bone; with
+ * An attachment drawn as textured triangles. Without bones the vertices are x,y pairs on the slot's bone; with
  * bones, each vertex lists its count of bones and for each a bone index (in bones) and x, y, weight (in vertices).
  */
-final class MeshAttachment extends Glyph {
+final class MeshAttachment extends Attachment {
     public DirectoryEntry region;
     public int     color = -1;
     public int[]   bones;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A glyph drawn as one rectangular region, placed on its bone by offset, rotation and scale.
+ * An attachment drawn as one rectangular region, placed on its bone by offset, rotation and scale.
  */
-final class RegionAttachment extends Glyph {
+final class RegionAttachment extends Attachment {
     public DirectoryEntry region;
     public int   color = -1;
     public float x;

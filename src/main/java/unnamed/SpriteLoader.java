@@ -16,7 +16,7 @@ public final class SpriteLoader {
   private SpriteLoader() {
   }
 
-  public static Bitmap renderGlyph(Paragraph skeleton, int direction, float scale, int multiplier) {
+  public static Bitmap renderSkeleton(Skeleton skeleton, int direction, float scale, int multiplier) {
     if (skeleton == null) {
       return null;
     } else {
@@ -77,7 +77,7 @@ public final class SpriteLoader {
     }
   }
 
-  public static Bitmap renderGlyphPadded(Paragraph skeleton, int direction, float scale, int multiplier) {
+  public static Bitmap renderSkeletonPadded(Skeleton skeleton, int direction, float scale, int multiplier) {
     if (skeleton == null) {
       return null;
     } else {
@@ -349,7 +349,7 @@ public final class SpriteLoader {
     return count;
   }
 
-  static Box measure(Paragraph skeleton, int direction, float scale) {
+  static Box measure(Skeleton skeleton, int direction, float scale) {
     skeleton.scaleX = direction < 0 ? -1.0F : 1.0F;
     skeleton.scaleY = 1.0F;
     skeleton.updateCache();
@@ -357,7 +357,7 @@ public final class SpriteLoader {
     return collect(skeleton, direction, scale, false);
   }
 
-  static Box measureStrict(Paragraph skeleton, int direction, float scale) {
+  static Box measureStrict(Skeleton skeleton, int direction, float scale) {
     skeleton.scaleX = direction < 0 ? -1.0F : 1.0F;
     skeleton.scaleY = 1.0F;
     skeleton.updateCache();
@@ -365,14 +365,14 @@ public final class SpriteLoader {
     return collect(skeleton, direction, scale, true);
   }
 
-  private static Box collect(Paragraph skeleton, int direction, float scale, boolean filtered) {
+  private static Box collect(Skeleton skeleton, int direction, float scale, boolean filtered) {
     Box bounds = new Box();
 
     for(int i = 0; i < skeleton.drawOrder.length; ++i) {
       int slotIndex = skeleton.drawOrder[i];
-      if (slotIndex >= 0 && slotIndex < skeleton.runs.length) {
-        TextRun slot = skeleton.runs[slotIndex];
-        Glyph attachment = slot.glyph;
+      if (slotIndex >= 0 && slotIndex < skeleton.slots.length) {
+        SkeletonSlot slot = skeleton.slots[slotIndex];
+        Attachment attachment = slot.attachment;
         if (!filtered || matchesFilter(slot, attachment)) {
           if (attachment instanceof RegionAttachment) {
             accumulateBounds(bounds, quadCorners(slot, (RegionAttachment)attachment, direction, scale, 0.0F, 0.0F), 4);
@@ -420,16 +420,16 @@ public final class SpriteLoader {
     }
   }
 
-  private static void drawChildren(Paragraph skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
+  private static void drawChildren(Skeleton skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
     drawChildrenChecked(skeleton, target, width, height, direction, scale, offsetX, offsetY, false);
   }
 
-  private static void drawChildrenChecked(Paragraph skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY, boolean filtered) {
+  private static void drawChildrenChecked(Skeleton skeleton, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY, boolean filtered) {
     for(int i = 0; i < skeleton.drawOrder.length; ++i) {
       int slotIndex = skeleton.drawOrder[i];
-      if (slotIndex >= 0 && slotIndex < skeleton.runs.length) {
-        TextRun slot = skeleton.runs[slotIndex];
-        Glyph attachment = slot.glyph;
+      if (slotIndex >= 0 && slotIndex < skeleton.slots.length) {
+        SkeletonSlot slot = skeleton.slots[slotIndex];
+        Attachment attachment = slot.attachment;
         if (!filtered || matchesFilter(slot, attachment)) {
           if (attachment instanceof RegionAttachment) {
             drawRegion(slot, (RegionAttachment)attachment, target, width, height, direction, scale, offsetX, offsetY);
@@ -442,11 +442,11 @@ public final class SpriteLoader {
 
   }
 
-  private static boolean matchesFilter(TextRun slot, Glyph attachment) {
+  private static boolean matchesFilter(SkeletonSlot slot, Attachment attachment) {
     if (attachment == null) {
       return false;
     } else {
-      return containsExcludedWord(attachment.name) || containsExcludedWord(attachment.path) || slot != null && slot.word != null && containsExcludedWord(slot.word.name);
+      return containsExcludedWord(attachment.name) || containsExcludedWord(attachment.path) || slot != null && slot.data != null && containsExcludedWord(slot.data.name);
     }
   }
 
@@ -506,7 +506,7 @@ public final class SpriteLoader {
     return c >= '0' && c <= '9';
   }
 
-  private static void drawRegion(TextRun slot, RegionAttachment attachment, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
+  private static void drawRegion(SkeletonSlot slot, RegionAttachment attachment, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
     if (attachment.region != null && attachment.region.page != null) {
       float[] points = quadCorners(slot, attachment, direction, scale, offsetX, offsetY);
       float[] uvs = unitCorners(attachment.region);
@@ -516,7 +516,7 @@ public final class SpriteLoader {
     }
   }
 
-  private static void drawMesh(TextRun slot, MeshAttachment mesh, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
+  private static void drawMesh(SkeletonSlot slot, MeshAttachment mesh, int[] target, int width, int height, int direction, float scale, float offsetX, float offsetY) {
     if (mesh.region != null && mesh.region.page != null && mesh.triangles != null && mesh.triangles.length != 0) {
       float[] points = shapePoints(slot, mesh, direction, scale, offsetX, offsetY);
       float[] uvs = textureCoords(mesh);
@@ -526,7 +526,7 @@ public final class SpriteLoader {
     }
   }
 
-  private static float[] quadCorners(TextRun slot, RegionAttachment attachment, int direction, float scale, float offsetX, float offsetY) {
+  private static float[] quadCorners(SkeletonSlot slot, RegionAttachment attachment, int direction, float scale, float offsetX, float offsetY) {
     DirectoryEntry region = attachment.region;
     if (region == null) {
       return null;
@@ -541,11 +541,11 @@ public final class SpriteLoader {
       float localY = -attachment.height / 2.0F * attachment.scaleY + region.offsetY * scaleY;
       float localX2 = localX + regionWidth * scaleX;
       float localY2 = localY + regionHeight * scaleY;
-      float cos = Paragraph.cos(attachment.rotation);
-      float sin = Paragraph.sin(attachment.rotation);
+      float cos = Skeleton.cos(attachment.rotation);
+      float sin = Skeleton.sin(attachment.rotation);
       float[] local = new float[]{localX, localY, localX, localY2, localX2, localY2, localX2, localY};
       float[] result = new float[8];
-      Style bone = slot.style;
+      Bone bone = slot.bone;
       if (bone == null) {
         return result;
       } else {
@@ -565,13 +565,13 @@ public final class SpriteLoader {
     }
   }
 
-  private static float[] shapePoints(TextRun slot, MeshAttachment mesh, int direction, float scale, float offsetX, float offsetY) {
+  private static float[] shapePoints(SkeletonSlot slot, MeshAttachment mesh, int direction, float scale, float offsetX, float offsetY) {
     int vertexCount = mesh.worldVerticesLength >> 1;
     float[] result = new float[vertexCount << 1];
-    if (slot.style == null) {
+    if (slot.bone == null) {
       return result;
     } else if (mesh.bones == null) {
-      Style bone = slot.style;
+      Bone bone = slot.bone;
       float[] deform = slot.deform;
 
       for(int i = 0; i < vertexCount; ++i) {
@@ -599,7 +599,7 @@ public final class SpriteLoader {
 
         for(int j = 0; j < influenceCount; ++j) {
           int boneId = mesh.bones[boneIndex++];
-          Style bone = boneId >= 0 && boneId < slot.paragraph.bones.length ? slot.paragraph.bones[boneId] : slot.style;
+          Bone bone = boneId >= 0 && boneId < slot.skeleton.bones.length ? slot.skeleton.bones[boneId] : slot.bone;
           float vx = mesh.vertices[vertexIndex++];
           float vy = mesh.vertices[vertexIndex++];
           if (deform != null && deformIndex + 1 < deform.length) {

@@ -9,15 +9,15 @@ import org.junit.Test;
 
 public class AnimatorTest {
 
-    private static FontInfo figure(Track track) {
-        FontInfo data = new FontInfo();
-        Word word = new Word();
-        word.name = "hand";
-        word.text = "open";
-        data.words = new Word[] {word};
-        data.style = new FontStyle("default");
-        data.style.putGlyph(0, "open", new Glyph("open"));
-        data.style.putGlyph(0, "fist", new Glyph("fist"));
+    private static SkeletonData figure(Track track) {
+        SkeletonData data = new SkeletonData();
+        SlotData slot = new SlotData();
+        slot.name = "hand";
+        slot.attachmentName = "open";
+        data.slots = new SlotData[] {slot};
+        data.defaultSkin = new Skin("default");
+        data.defaultSkin.putAttachment(0, "open", new Attachment("open"));
+        data.defaultSkin.putAttachment(0, "fist", new Attachment("fist"));
         data.tracks.put("wave", track);
         return data;
     }
@@ -26,26 +26,26 @@ public class AnimatorTest {
     public void trackAppliedAtATimeGivesTheKeyframeValue() {
         Track track = new Track("Wave");
         track.duration = 2.0f;
-        StringKeyframe text = new StringKeyframe();
+        AttachmentTimeline text = new AttachmentTimeline();
         text.times = new float[] {0.0f, 1.0f};
         text.values = new String[] {"open", "fist"};
-        IntKeyframe start = new IntKeyframe();
+        IntTimeline start = new IntTimeline();
         start.times = new float[] {0.0f, 0.5f, 1.5f};
         start.values = new int[] {3, 4, 5};
-        track.nodes = new Keyframe[] {text, start};
-        FontInfo data = figure(track);
-        Paragraph figure = new Paragraph(data);
+        track.timelines = new Timeline[] {text, start};
+        SkeletonData data = figure(track);
+        Skeleton figure = new Skeleton(data);
 
         Animator animator = new Animator();
         assertTrue(animator.play(data, "WAVE", true));
         animator.render(figure, 1.2f);
-        assertEquals("fist", figure.runs[0].text);
-        assertSame(data.style.getGlyph(0, "fist"), figure.runs[0].glyph);
-        assertEquals(4, figure.runs[0].start);
+        assertEquals("fist", figure.slots[0].attachmentName);
+        assertSame(data.defaultSkin.getAttachment(0, "fist"), figure.slots[0].attachment);
+        assertEquals(4, figure.slots[0].start);
 
         figure.reset();
-        assertEquals("open", figure.runs[0].text);
-        assertEquals(-1, figure.runs[0].start);
+        assertEquals("open", figure.slots[0].attachmentName);
+        assertEquals(-1, figure.slots[0].start);
         assertFalse(animator.play(data, "run", true));
     }
 
@@ -71,22 +71,22 @@ public class AnimatorTest {
     @Test
     public void keysBeforeTheFirstTimeLeaveTheRunAlone() {
         Track track = new Track("wave");
-        StringKeyframe text = new StringKeyframe();
+        AttachmentTimeline text = new AttachmentTimeline();
         text.times = new float[] {1.0f};
         text.values = new String[] {"fist"};
-        track.nodes = new Keyframe[] {text};
-        FontInfo data = figure(track);
-        Paragraph figure = new Paragraph(data);
+        track.timelines = new Timeline[] {text};
+        SkeletonData data = figure(track);
+        Skeleton figure = new Skeleton(data);
         Animator animator = new Animator();
         animator.play(data, "wave", false);
         animator.render(figure, 0.5f);
-        assertEquals("open", figure.runs[0].text);
+        assertEquals("open", figure.slots[0].attachmentName);
     }
 
     @Test
     public void clockLoopsOrStopsAtTheEnd() {
         Track track = new Track("still");
-        FontInfo data = figure(track);
+        SkeletonData data = figure(track);
         data.tracks.put("still", track);
         Animator animator = new Animator();
         animator.play(data, "still", false);

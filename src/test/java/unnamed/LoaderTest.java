@@ -50,7 +50,7 @@ public class LoaderTest {
     }
 
     @Test
-    public void figureDataReadsBonesRunsGlyphsAndTracks() throws Exception {
+    public void figureDataReadsBonesSlotsAttachmentsAndTracks() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeUTF("hero");
@@ -92,16 +92,16 @@ public class LoaderTest {
         Directory directory = new Directory();
         DirectoryEntry region = new DirectoryEntry();
         directory.entries.put("open", region);
-        FontInfo data = new SheetReader().read(bytes.toByteArray(), directory);
-        Paragraph figure = new Paragraph(data);
-        assertSame(region, ((RegionAttachment) figure.runs[0].glyph).region);
+        SkeletonData data = new SkeletonReader().read(bytes.toByteArray(), directory);
+        Skeleton figure = new Skeleton(data);
+        assertSame(region, ((RegionAttachment) figure.slots[0].attachment).region);
         figure.updateWorldTransform();
-        assertEquals(10.0f, figure.runs[0].style.worldX, 1e-4f);
-        assertEquals(-1.0f, figure.runs[0].style.b, 1e-4f);
+        assertEquals(10.0f, figure.slots[0].bone.worldX, 1e-4f);
+        assertEquals(-1.0f, figure.slots[0].bone.b, 1e-4f);
 
         Animator animator = new Animator();
         assertTrue(animator.play(data, "wave", false));
         animator.render(figure, 0.5f);
-        assertEquals(7, figure.runs[0].start);
+        assertEquals(7, figure.slots[0].start);
     }
 }

@@ -5,76 +5,76 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Reads the data of a figure (bones, runs, styles with their glyphs, tracks) from its binary file; glyph
+ * Reads the data of a figure (bones, slots, skins with their attachments, tracks) from its binary file; attachment
  * regions are found by path in the directory read before it. All numbers are big-endian, names are UTF.
  */
-final class SheetReader {
+final class SkeletonReader {
     private static final int REGION = 0;
     private static final int MESH = 1;
-    private static final int TEXT_KEY = 0;
+    private static final int ATTACHMENT_TIMELINE = 0;
 
-    public FontInfo read(byte[] bytes, Directory directory) throws IOException {
+    public SkeletonData read(byte[] bytes, Directory directory) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
-        FontInfo data = new FontInfo();
+        SkeletonData data = new SkeletonData();
         data.name = in.readUTF();
         data.width = in.readFloat();
         data.height = in.readFloat();
 
-        data.lines = new Line[in.readShort()];
-        for (int i = 0; i < data.lines.length; i++) {
-            Line line = new Line();
-            line.index = i;
-            line.name = in.readUTF();
+        data.bones = new BoneData[in.readShort()];
+        for (int i = 0; i < data.bones.length; i++) {
+            BoneData bone = new BoneData();
+            bone.index = i;
+            bone.name = in.readUTF();
             int parent = in.readShort();
-            line.parent = parent >= 0 && parent < i ? data.lines[parent] : null;
-            line.x = in.readFloat();
-            line.y = in.readFloat();
-            line.rotation = in.readFloat();
-            line.scaleX = in.readFloat();
-            line.scaleY = in.readFloat();
-            line.length = in.readFloat();
-            data.lines[i] = line;
+            bone.parent = parent >= 0 && parent < i ? data.bones[parent] : null;
+            bone.x = in.readFloat();
+            bone.y = in.readFloat();
+            bone.rotation = in.readFloat();
+            bone.scaleX = in.readFloat();
+            bone.scaleY = in.readFloat();
+            bone.length = in.readFloat();
+            data.bones[i] = bone;
         }
 
-        data.words = new Word[in.readShort()];
-        for (int i = 0; i < data.words.length; i++) {
-            Word word = new Word();
-            word.index = i;
-            word.name = in.readUTF();
-            word.bone = in.readShort();
-            word.color = in.readInt();
+        data.slots = new SlotData[in.readShort()];
+        for (int i = 0; i < data.slots.length; i++) {
+            SlotData slotData = new SlotData();
+            slotData.index = i;
+            slotData.name = in.readUTF();
+            slotData.bone = in.readShort();
+            slotData.color = in.readInt();
             String text = in.readUTF();
-            word.text = text.length() == 0 ? null : text;
-            data.words[i] = word;
+            slotData.attachmentName = text.length() == 0 ? null : text;
+            data.slots[i] = slotData;
         }
 
-        data.styles = new FontStyle[in.readShort()];
-        for (int i = 0; i < data.styles.length; i++) {
-            FontStyle style = new FontStyle(in.readUTF());
+        data.skins = new Skin[in.readShort()];
+        for (int i = 0; i < data.skins.length; i++) {
+            Skin skin = new Skin(in.readUTF());
             for (int n = in.readShort(); n > 0; n--) {
                 int slot = in.readShort();
                 String name = in.readUTF();
-                style.putGlyph(slot, name, readGlyph(in, name, directory));
+                skin.putAttachment(slot, name, readAttachment(in, name, directory));
             }
-            data.styles[i] = style;
+            data.skins[i] = skin;
         }
-        if (data.styles.length > 0) {
-            data.style = data.styles[0];
+        if (data.skins.length > 0) {
+            data.defaultSkin = data.skins[0];
         }
 
         for (int n = in.readShort(); n > 0; n--) {
             Track track = new Track(in.readUTF());
             track.duration = in.readFloat();
-            track.nodes = new Keyframe[in.readShort()];
-            for (int i = 0; i < track.nodes.length; i++) {
-                track.nodes[i] = readKey(in);
+            track.timelines = new Timeline[in.readShort()];
+            for (int i = 0; i < track.timelines.length; i++) {
+                track.timelines[i] = readTimeline(in);
             }
             data.tracks.put(Animator.normalize(track.name), track);
         }
         return data;
     }
 
-    private static Glyph readGlyph(DataInputStream in, String name, Directory directory) throws IOException {
+    private static Attachment readAttachment(DataInputStream in, String name, Directory directory) throws IOException {
         int type = in.readByte();
         String path = in.readUTF();
         if (path.length() == 0) {
@@ -117,12 +117,12 @@ final class SheetReader {
         return mesh;
     }
 
-    private static Keyframe readKey(DataInputStream in) throws IOException {
+    private static Timeline readTimeline(DataInputStream in) throws IOException {
         int type = in.readByte();
         int index = in.readShort();
         float[] times = readFloats(in, in.readShort());
-        if (type == TEXT_KEY) {
-            StringKeyframe key = new StringKeyframe();
+        if (type == ATTACHMENT_TIMELINE) {
+            AttachmentTimeline key = new AttachmentTimeline();
             key.index = index;
             key.times = times;
             key.values = new String[times.length];
@@ -132,7 +132,7 @@ final class SheetReader {
             }
             return key;
         }
-        IntKeyframe key = new IntKeyframe();
+        IntTimeline key = new IntTimeline();
         key.index = index;
         key.times = times;
         key.values = new int[times.length];

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class Word {
+final class SlotData {
     public String name;
     public int    index;
-    public String text;
+    public String attachmentName;
     public int    start  = -1;
     public int    end    = -1;
     public int    length;

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
-public class TextRendererTest {
+public class SkeletonRendererTest {
 
     @BeforeClass
     public static void emulator() {
@@ -23,7 +23,7 @@ public class TextRendererTest {
     }
 
     /** A figure of one 20 x 20 red square centred on its only bone. */
-    private static FontInfo square() {
+    private static SkeletonData square() {
         int[] red = new int[20 * 20];
         for (int i = 0; i < red.length; i++) {
             red[i] = 0xFFFF0000;
@@ -36,38 +36,38 @@ public class TextRendererTest {
         region.page = page;
         region.width = region.originalWidth = 20;
         region.height = region.originalHeight = 20;
-        RegionAttachment glyph = new RegionAttachment("body");
-        glyph.region = region;
-        glyph.width = 20;
-        glyph.height = 20;
+        RegionAttachment attachment = new RegionAttachment("body");
+        attachment.region = region;
+        attachment.width = 20;
+        attachment.height = 20;
 
-        FontInfo data = new FontInfo();
+        SkeletonData data = new SkeletonData();
         data.name = "square";
         data.width = 20;
         data.height = 20;
-        Line root = new Line();
+        BoneData root = new BoneData();
         root.name = "root";
-        data.lines = new Line[] {root};
-        Word word = new Word();
-        word.name = "body";
-        word.text = "body";
-        data.words = new Word[] {word};
-        data.style = new FontStyle("default");
-        data.style.putGlyph(0, "body", glyph);
+        data.bones = new BoneData[] {root};
+        SlotData slot = new SlotData();
+        slot.name = "body";
+        slot.attachmentName = "body";
+        data.slots = new SlotData[] {slot};
+        data.defaultSkin = new Skin("default");
+        data.defaultSkin.putAttachment(0, "body", attachment);
         return data;
     }
 
-    private static TextRenderer renderer(FontInfo data) throws Exception {
+    private static SkeletonRenderer renderer(SkeletonData data) throws Exception {
         Bundle bundle = new Bundle();
         bundle.library = data;
-        TextRenderer renderer = new TextRenderer("square");
+        SkeletonRenderer renderer = new SkeletonRenderer("square");
         set(renderer, "bundle", bundle);
-        set(renderer, "figure", new Paragraph(data));
+        set(renderer, "figure", new Skeleton(data));
         return renderer;
     }
 
     private static void set(Object target, String name, Object value) throws Exception {
-        Field field = TextRenderer.class.getDeclaredField(name);
+        Field field = SkeletonRenderer.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
     }
@@ -85,7 +85,7 @@ public class TextRendererTest {
         Graphics g = canvas.getGraphics();
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, 60, 60);
-        TextRenderer renderer = renderer(square());
+        SkeletonRenderer renderer = renderer(square());
 
         assertTrue(renderer.drawInBox(new Painter(g), 10, 10, 10, 10, 1, 1.0f));
         assertEquals(0xFF0000, pixel(canvas, 15, 15));
@@ -102,7 +102,7 @@ public class TextRendererTest {
         Graphics g = canvas.getGraphics();
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, 60, 60);
-        TextRenderer renderer = renderer(square());
+        SkeletonRenderer renderer = renderer(square());
 
         assertTrue(renderer.draw(new Painter(g), 30, 30, 1, 1.0f));
         assertEquals(0xFF0000, pixel(canvas, 30, 30));
@@ -113,11 +113,11 @@ public class TextRendererTest {
 
     @Test
     public void figureWithoutDataIsNotDrawn() throws Exception {
-        TextRenderer renderer = new TextRenderer("none");
+        SkeletonRenderer renderer = new SkeletonRenderer("none");
         renderer.setText("none");
         assertTrue(!renderer.isReady());
         assertTrue(!renderer.drawInBox(null, 0, 0, 10, 10, 1, 1.0f));
-        assertNull(SpriteLoader.renderGlyph(null, 1, 1.0f, 1));
+        assertNull(SpriteLoader.renderSkeleton(null, 1, 1.0f, 1));
         set(renderer, "bundle", new Bundle());
         assertEquals(0, renderer.getHeight());
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-final class FontInfo {
+final class SkeletonData {
     public String name;
     public String family;
     public float size;
@@ -11,11 +11,11 @@ final class FontInfo {
     public float leading;
     public float width;
     public float height;
-    public Line[] lines = new Line[0];
-    public Word[] words = new Word[0];
+    public BoneData[] bones = new BoneData[0];
+    public SlotData[] slots = new SlotData[0];
     public Shape[] shapes = new Shape[0];
     public GlyphMetrics[] glyphs = new GlyphMetrics[0];
-    public FontStyle style;
-    public FontStyle[] styles = new FontStyle[0];
+    public Skin defaultSkin;
+    public Skin[] skins = new Skin[0];
     public Hashtable tracks = new Hashtable();
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
-final class IntKeyframe extends Keyframe {
+final class IntTimeline extends Timeline {
     public int index;
     public float[] times;
     public int[] values;
     public byte[] flags;
 
-    public void apply(Paragraph target, float time) {
-        if (index < 0 || index >= target.runs.length || times == null || times.length == 0) {
+    public void apply(Skeleton target, float time) {
+        if (index < 0 || index >= target.slots.length || times == null || times.length == 0) {
             return;
         }
         if (time < times[0]) {
             return;
         }
         int i = Animator.findIndex(times, time);
-        target.runs[index].start = values[i];
+        target.slots[index].start = values[i];
     }
 }

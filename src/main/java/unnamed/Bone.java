@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Posed bone of a figure: the local transform and the world matrix (a b / c d) with its origin.
  */
-final class Style {
-    public Line  data;
-    public Style parent;
+final class Bone {
+    public BoneData  data;
+    public Bone parent;
     public float x;
     public float y;
     public float rotation;
@@ -18,7 +18,7 @@ final class Style {
     public float worldX;
     public float worldY;
 
-    public Style(Line data, Style parent) {
+    public Bone(BoneData data, Bone parent) {
         this.data = data;
         this.parent = parent;
         reset();
@@ -32,20 +32,20 @@ final class Style {
         scaleY = data.scaleY;
     }
 
-    public void update(Paragraph paragraph) {
-        float cos = Paragraph.cos(rotation);
-        float sin = Paragraph.sin(rotation);
+    public void update(Skeleton skeleton) {
+        float cos = Skeleton.cos(rotation);
+        float sin = Skeleton.sin(rotation);
         float la = cos * scaleX;
         float lb = -sin * scaleY;
         float lc = sin * scaleX;
         float ld = cos * scaleY;
         if (parent == null) {
-            a = la * paragraph.scaleX;
-            b = lb * paragraph.scaleX;
-            c = lc * paragraph.scaleY;
-            d = ld * paragraph.scaleY;
-            worldX = x * paragraph.scaleX + paragraph.x;
-            worldY = y * paragraph.scaleY + paragraph.y;
+            a = la * skeleton.scaleX;
+            b = lb * skeleton.scaleX;
+            c = lc * skeleton.scaleY;
+            d = ld * skeleton.scaleY;
+            worldX = x * skeleton.scaleX + skeleton.x;
+            worldY = y * skeleton.scaleY + skeleton.y;
             return;
         }
         float pa = parent.a;

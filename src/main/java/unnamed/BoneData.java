@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Setup pose of one bone of a figure: its parent and its local transform (degrees, scale).
  */
-final class Line {
+final class BoneData {
     public String name;
     public int    index;
-    public Line   parent;
+    public BoneData   parent;
     public float  length;
     public float  x;
     public float  y;

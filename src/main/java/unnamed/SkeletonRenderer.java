@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class TextRenderer {
+public final class SkeletonRenderer {
     private String name;
     private String key = StringDecoder.decode("");
     private Bundle bundle;
-    private Paragraph figure;
+    private Skeleton figure;
     private Animator animator = new Animator();
 
-    TextRenderer(String name) {
+    SkeletonRenderer(String name) {
         this.name = name;
     }
 
@@ -24,7 +24,7 @@ public final class TextRenderer {
                 this.bundle = ImageLoader.request(key);
             }
             if (this.bundle != null && this.bundle.library != null && this.figure == null) {
-                this.figure = new Paragraph(this.bundle.library);
+                this.figure = new Skeleton(this.bundle.library);
             }
         }
     }
@@ -96,7 +96,7 @@ public final class TextRenderer {
         Bitmap bitmap = GlyphCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = SpriteLoader.renderGlyph(this.figure, dir, scale, factor);
+                bitmap = SpriteLoader.renderSkeleton(this.figure, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
@@ -118,7 +118,7 @@ public final class TextRenderer {
         Bitmap bitmap = GlyphCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = SpriteLoader.renderGlyphPadded(this.figure, dir, scale, factor);
+                bitmap = SpriteLoader.renderSkeletonPadded(this.figure, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
