@@ -94,13 +94,13 @@ public final class ImageLoader {
 
             try {
                 Directory sheet = loadSheet(folder, descriptor);
-                SkeletonData atlas = new SkeletonReader().read(imageData, sheet);
-                atlas.name = resourceName;
+                SkeletonData skeletonData = new SkeletonReader().read(imageData, sheet);
+                skeletonData.name = resourceName;
 
                 Bundle entry = new Bundle();
                 entry.name = resourceName;
                 entry.directory = sheet;
-                entry.library = atlas;
+                entry.library = skeletonData;
                 return entry;
             } catch (Throwable ignored) {
                 return null;

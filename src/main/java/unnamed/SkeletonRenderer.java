@@ -11,8 +11,8 @@ public final class SkeletonRenderer {
         this.name = name;
     }
 
-    public void setText(String text) {
-        String key = LanguageNameResolver.trimPath(text);
+    public void setFigure(String path) {
+        String key = LanguageNameResolver.trimPath(path);
         if (!key.equals(this.key)) {
             this.key = key;
             this.bundle = null;
@@ -75,14 +75,14 @@ public final class SkeletonRenderer {
 
     private Bitmap loadBitmap(int dir, float scale, int factor) {
         if (LanguageNameResolver.isKnown(this.key)) {
-            String imageKey = GlyphCache.buildKey(this.key, dir, scale, factor);
-            Bitmap bitmap = GlyphCache.getEntry(imageKey);
+            String imageKey = BitmapCache.buildKey(this.key, dir, scale, factor);
+            Bitmap bitmap = BitmapCache.getEntry(imageKey);
             if (bitmap == null) {
                 bitmap = SpriteLoader.loadCached(this.key, dir, scale * factor);
                 if (bitmap == null || bitmap.image == null) {
                     return null;
                 }
-                GlyphCache.putEntry(imageKey, bitmap);
+                BitmapCache.putEntry(imageKey, bitmap);
             }
             return bitmap;
         }
@@ -92,8 +92,8 @@ public final class SkeletonRenderer {
         this.figure.reset();
         this.animator.render(this.figure);
         float time = this.animator.getTime();
-        String imageKey = GlyphCache.buildKey(this.key, this.animator.getName(), time, dir, scale, factor);
-        Bitmap bitmap = GlyphCache.getEntry(imageKey);
+        String imageKey = BitmapCache.buildKey(this.key, this.animator.getName(), time, dir, scale, factor);
+        Bitmap bitmap = BitmapCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
                 bitmap = SpriteLoader.renderSkeleton(this.figure, dir, scale, factor);
@@ -103,7 +103,7 @@ public final class SkeletonRenderer {
             if (bitmap == null || bitmap.image == null) {
                 return null;
             }
-            GlyphCache.putEntry(imageKey, bitmap);
+            BitmapCache.putEntry(imageKey, bitmap);
         }
         return bitmap;
     }
@@ -114,8 +114,8 @@ public final class SkeletonRenderer {
         }
         this.figure.reset();
         this.animator.render(this.figure, 0.0f);
-        String imageKey = GlyphCache.buildSizeKey(this.key, dir, scale, factor);
-        Bitmap bitmap = GlyphCache.getEntry(imageKey);
+        String imageKey = BitmapCache.buildSizeKey(this.key, dir, scale, factor);
+        Bitmap bitmap = BitmapCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
                 bitmap = SpriteLoader.renderSkeletonPadded(this.figure, dir, scale, factor);
@@ -125,7 +125,7 @@ public final class SkeletonRenderer {
             if (bitmap == null || bitmap.image == null) {
                 return null;
             }
-            GlyphCache.putEntry(imageKey, bitmap);
+            BitmapCache.putEntry(imageKey, bitmap);
         }
         return bitmap;
     }

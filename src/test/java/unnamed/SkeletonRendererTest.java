@@ -114,7 +114,7 @@ public class SkeletonRendererTest {
     @Test
     public void figureWithoutDataIsNotDrawn() throws Exception {
         SkeletonRenderer renderer = new SkeletonRenderer("none");
-        renderer.setText("none");
+        renderer.setFigure("none");
         assertTrue(!renderer.isReady());
         assertTrue(!renderer.drawInBox(null, 0, 0, 10, 10, 1, 1.0f));
         assertNull(SpriteLoader.renderSkeleton(null, 1, 1.0f, 1));
@@ -135,7 +135,7 @@ public class SkeletonRendererTest {
 
     private static void load(String name, float scale, String key) throws Exception {
         SpriteLoader.inFlightTable().put(key, key);
-        Thread thread = new Thread(new GlyphLoadTask(name, -1, scale, key));
+        Thread thread = new Thread(new SpriteLoadTask(name, -1, scale, key));
         thread.start();
         thread.join(5000);
         assertTrue(!SpriteLoader.inFlightTable().containsKey(key));

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public final class GlyphCache {
+public final class BitmapCache {
     private static final int MAX_ENTRIES = 96;
     private static final int MAX_COST = 1600000;
 
@@ -11,7 +11,7 @@ public final class GlyphCache {
     private static Vector keyOrder = new Vector();
     private static int totalCost = 0;
 
-    private GlyphCache() {
+    private BitmapCache() {
     }
 
     public static Bitmap getEntry(String key) {
@@ -46,27 +46,27 @@ public final class GlyphCache {
         }
     }
 
-    public static String buildKey(String family, String style, float size,
-            int weight, float italic, int letterSpacing) {
-        return new StringBuffer().append(family).append(StringDecoder.decode("")).append(style)
-                .append(StringDecoder.decode("")).append((int) (size * 12.0f))
-                .append(StringDecoder.decode("")).append(weight).append(StringDecoder.decode(""))
-                .append((int) (italic * 1000.0f)).append(StringDecoder.decode(""))
-                .append(letterSpacing).toString();
+    public static String buildKey(String name, String animation, float time,
+            int direction, float scale, int factor) {
+        return new StringBuffer().append(name).append(StringDecoder.decode("")).append(animation)
+                .append(StringDecoder.decode("")).append((int) (time * 12.0f))
+                .append(StringDecoder.decode("")).append(direction).append(StringDecoder.decode(""))
+                .append((int) (scale * 1000.0f)).append(StringDecoder.decode(""))
+                .append(factor).toString();
     }
 
-    public static String buildKey(String fontName, int size, float italic,
-            int letterSpacing) {
-        return new StringBuffer().append(fontName).append(StringDecoder.decode("")).append(size)
-                .append(StringDecoder.decode("")).append((int) (italic * 1000.0f))
-                .append(StringDecoder.decode("")).append(letterSpacing).toString();
+    public static String buildKey(String name, int direction, float scale,
+            int factor) {
+        return new StringBuffer().append(name).append(StringDecoder.decode("")).append(direction)
+                .append(StringDecoder.decode("")).append((int) (scale * 1000.0f))
+                .append(StringDecoder.decode("")).append(factor).toString();
     }
 
-    public static String buildSizeKey(String fontName, int size, float italic,
-            int letterSpacing) {
-        return new StringBuffer().append(fontName).append(StringDecoder.decode("")).append(size)
-                .append(StringDecoder.decode("")).append((int) (italic * 1000.0f))
-                .append(StringDecoder.decode("")).append(letterSpacing).toString();
+    public static String buildSizeKey(String name, int direction, float scale,
+            int factor) {
+        return new StringBuffer().append(name).append(StringDecoder.decode("")).append(direction)
+                .append(StringDecoder.decode("")).append((int) (scale * 1000.0f))
+                .append(StringDecoder.decode("")).append(factor).toString();
     }
 
     public static void clear() {

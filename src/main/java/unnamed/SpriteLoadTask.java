@@ -1,20 +1,20 @@
 package unnamed;
 
-final class GlyphLoadTask implements Runnable {
+final class SpriteLoadTask implements Runnable {
     private final String name;
-    private final int size;
+    private final int direction;
     private final float scale;
     private final String key;
 
-    GlyphLoadTask(String name, int size, float scale, String key) {
+    SpriteLoadTask(String name, int direction, float scale, String key) {
         this.name  = name;
-        this.size  = size;
+        this.direction  = direction;
         this.scale = scale;
         this.key   = key;
     }
 
     public void run() {
-        Bitmap entry = SpriteLoader.loadGlyph(name, size, scale);
+        Bitmap entry = SpriteLoader.loadGlyph(name, direction, scale);
         synchronized (SpriteLoader.cacheTable()) {
             SpriteLoader.inFlightTable().remove(key);
             if (entry != null && entry.image != null) {
