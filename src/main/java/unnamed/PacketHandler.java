@@ -421,8 +421,8 @@ public final class PacketHandler implements MessageListener {
 				{
 					return;
 				}
-				hpChar.hp = Coords.read(packet);
-				hpChar.maxHp = Coords.read(packet);
+				hpChar.hp = HitPoints.read(packet);
+				hpChar.maxHp = HitPoints.read(packet);
 				break;
 
 			case 10:
@@ -432,8 +432,8 @@ public final class PacketHandler implements MessageListener {
 				{
 					return;
 				}
-				headChar.hp = Coords.read(packet);
-				headChar.maxHp = Coords.read(packet);
+				headChar.hp = HitPoints.read(packet);
+				headChar.maxHp = HitPoints.read(packet);
 				headChar.level = packet.input().readShort();
 				headChar.levelPercent = packet.input().readShort();
 				headChar.headPart = packet.input().readShort();

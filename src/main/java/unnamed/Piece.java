@@ -3,8 +3,8 @@ package unnamed;
 import main.Engine;
 
 public class Piece extends Entity {
-  public Tile tile;
-  public static Tile [] tiles;
+  public Creature template;
+  public static Creature [] templates;
   public boolean hidden;
   private int dir;
   private int effectOffset;
@@ -29,7 +29,7 @@ public class Piece extends Entity {
     this.state = state;
 
     if (uid != -1) {
-      this.tile = Piece.tiles[kind];
+      this.template = Piece.templates[kind];
     }
 
     if (kind == 23 || kind == 42) {
@@ -43,11 +43,11 @@ public class Piece extends Entity {
       Util.log (StringDecoder.decode ("") + state);
     }
 
-    if (tile != null) {
-      if (tile.name == null) {
-        tile.name = StringDecoder.decode ("");
+    if (template != null) {
+      if (template.name == null) {
+        template.name = StringDecoder.decode ("");
       }
-      tile.name = Util.format (tile.name);
+      template.name = Util.format (template.name);
     }
   }
 
@@ -69,7 +69,7 @@ public class Piece extends Entity {
 
   public void tick() {
     // countdown goes down once per second
-    if (tile.type == 51) {
+    if (template.type == 51) {
       now = System.currentTimeMillis();
       if (now - lastTick >= 1000) {
         --secondsLeft;
@@ -96,7 +96,7 @@ public class Piece extends Entity {
       if (Sprite.player().level >= 9 &&
           Sprite.player().level <= 10 &&
           Sprite.player().zone.id > 0 &&
-          zoneNpcTypes [Sprite.player().zone.id] == tile.type) {
+          zoneNpcTypes [Sprite.player().zone.id] == template.type) {
         if (Sprite.player().target == null) {
           markerEffect = Game.effects [57];
           phase = 0;
@@ -111,10 +111,10 @@ public class Piece extends Entity {
       else {
         Game.world();
         byte next = Game.nextStep();
-        if (Sprite.player().target == null && next == tile.type) {
+        if (Sprite.player().target == null && next == template.type) {
           phase = 0;
         }
-        else if (Sprite.player().target != null && next == tile.type) {
+        else if (Sprite.player().target != null && next == template.type) {
           markerEffect = Game.effects [98];
           phase = 0;
         }
@@ -128,7 +128,7 @@ public class Piece extends Entity {
       else {
         facing = 1;
       }
-      if (tile.type % 2 == 0) {
+      if (template.type % 2 == 0) {
         if (toggle == 1) {
           toggle = 0;
           return;
@@ -143,11 +143,11 @@ public class Piece extends Entity {
       if (this.frames != 0) {
         super.process(g);
       }
-      else if (tile != null) {
-        if (tile.type != 4 && tile.type != 51 && tile.type != 50) {
+      else if (template != null) {
+        if (template.type != 4 && template.type != 51 && template.type != 50) {
           g.send(Session.shadow, x, y, 3);
         }
-        if (tile.type == 3) {
+        if (template.type == 3) {
           Images.draw(g, 265, this.x, this.y, 0, 33);
           if (Sprite.player().selected != null &&
               Sprite.player().selected.equals(this) &&
@@ -157,7 +157,7 @@ public class Piece extends Entity {
           }
           effectOffset = 60;
         }
-        else if (tile.type != 4) {
+        else if (template.type != 4) {
           if (showSpeech(g)) {
             if (Session.screen != 51 &&
                 Sprite.player().selected != null &&
@@ -168,8 +168,8 @@ public class Piece extends Entity {
             }
             effectOffset = 65;
           }
-          else if (tile.type != 50 && tile.type != 51) {
-            if (tile.type == 6) {
+          else if (template.type != 50 && template.type != 51) {
+            if (template.type == 6) {
               Images.draw(g, 545, this.x, this.y + 5, 0, 33);
               if (Sprite.player().selected != null &&
                   Sprite.player().selected.equals(this) &&
@@ -183,9 +183,9 @@ public class Piece extends Entity {
                                       Fonts.base.height(), 2);
             }
             else {
-              Cell upperCell = Game.parts [tile.upperPart];
-              Cell middleCell = Game.parts [tile.middlePart];
-              Cell bottomCell = Game.parts [tile.lowerPart];
+              Cell upperCell = Game.parts [template.upperPart];
+              Cell middleCell = Game.parts [template.middlePart];
+              Cell bottomCell = Game.parts [template.lowerPart];
               if (facing == 1) {
                 Images.draw (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
@@ -235,7 +235,7 @@ public class Piece extends Entity {
 
               if (Session.screen != 51) {
                 int offsetY = 15;
-                if (tile.type == 47) {
+                if (template.type == 47) {
                   offsetY = 47;
                 }
                 if (Sprite.player().selected != null &&
@@ -243,8 +243,8 @@ public class Piece extends Entity {
                     Overlay.shown == null) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (Sprite.player().selected.tile.type == 28 ||
-                      Sprite.player().selected.tile.type == 41) {
+                  if (Sprite.player().selected.template.type == 28 ||
+                      Sprite.player().selected.template.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
@@ -257,7 +257,7 @@ public class Piece extends Entity {
             }
           }
           else if (keys != null) {
-            if (tile.type == 50 && animating) {
+            if (template.type == 50 && animating) {
               ++frameCount;
               if (Engine.frame % 3 == 0) {
                 Effects.add(new Particle(19,
@@ -276,7 +276,7 @@ public class Piece extends Entity {
               if (frameCount == 110) {
                 animating = false;
                 frameCount = 0;
-                tile.type = 4;
+                template.type = 4;
               }
             }
             int imageWidth = 0;
@@ -325,12 +325,12 @@ public class Piece extends Entity {
   }
 
   private boolean showSpeech(Painter g) {
-    if (tile != null && tile.speaker != null && tile.speaker.length() != 0 &&
+    if (template != null && template.speaker != null && template.speaker.length() != 0 &&
         state != 15) {
       if (x >= Viewport.offsetX - 180 && x <= Viewport.offsetX + Game.width + 180 &&
           y >= Viewport.offsetY - 220 && y <= Viewport.offsetY + Game.height + 220) {
-        Dialog dialog = Dialogs.get (StringDecoder.decode ("") + tile.type + StringDecoder.decode ("") + x + StringDecoder.decode ("") + y);
-        dialog.setTitle (tile.speaker);
+        Dialog dialog = Dialogs.get (StringDecoder.decode ("") + template.type + StringDecoder.decode ("") + x + StringDecoder.decode ("") + y);
+        dialog.setTitle (template.speaker);
         if (!dialog.isReady()) {
           return false;
         }
@@ -341,35 +341,35 @@ public class Piece extends Entity {
                             this.x,
                             this.y,
                             this.facing == 1 ? 1 : -1,
-                            Portraits.find (tile.speaker));
+                            Portraits.find (template.speaker));
       }
     }
     return false;
   }
 
   public final void handle(Painter g) {
-    if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
-      if (tile.type == 3) {
+    if (!Sprite.dead && !hidden && isValid() && state != 15 && template != null) {
+      if (template.type == 3) {
         if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-          Fonts.names.drawString(g, tile.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
+          Fonts.names.drawString(g, template.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
         }
         else {
-          Fonts.names.drawString(g, tile.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
+          Fonts.names.drawString(g, template.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
         }
         effectOffset = 60;
       }
-      else if (tile.type != 4) {
-        if (tile.type != 50 && tile.type != 51) {
-          if (tile.type == 6) {
+      else if (template.type != 4) {
+        if (template.type != 50 && template.type != 51) {
+          if (template.type == 6) {
             if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
               Fonts.names.drawString (g,
-                                      tile.name,
+                                      template.name,
                                       x,
                                       y - height - Fonts.base.height() - 16, 2, Fonts.nameColor);
             }
             else {
               Fonts.names.drawString (g,
-                                      tile.name,
+                                      template.name,
                                       x,
                                       y - height - 8 -
                                       Fonts.base.height(), 2, Fonts.nameColor);
@@ -378,19 +378,19 @@ public class Piece extends Entity {
           else {
             if (Session.screen != 51) {
               int offsetY = 15;
-              if (tile.type == 47) {
+              if (template.type == 47) {
                 offsetY = 47;
               }
               if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
                 if (Session.screen != 113) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (Sprite.player().selected.tile.type == 28 ||
-                      Sprite.player().selected.tile.type == 41) {
+                  if (Sprite.player().selected.template.type == 28 ||
+                      Sprite.player().selected.template.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(g, tile.name,
+                  Fonts.names.drawString(g, template.name,
                                          x + marginX,
                                          y - height -
                                          Fonts.base.height() - offsetY +
@@ -399,18 +399,18 @@ public class Piece extends Entity {
               }
               else {
                 int unselectedOffsetY = 8;
-                if (tile.type == 47) {
+                if (template.type == 47) {
                   unselectedOffsetY = 40;
                 }
                 if (Session.screen != 113) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (tile.type == 28 ||
-                      tile.type == 41) {
+                  if (template.type == 28 ||
+                      template.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(g, tile.name,
+                  Fonts.names.drawString(g, template.name,
                                          x + marginX,
                                          y - height - unselectedOffsetY -
                                          Fonts.base.height() + marginY, 2, Fonts.nameColor);
@@ -427,14 +427,14 @@ public class Piece extends Entity {
           }
           if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
             Fonts.names.drawString (g,
-                                    tile.name,
+                                    template.name,
                                     x,
                                     y - height - Fonts.base.height() -
                                     imageWidth, 2, Fonts.nameColor);
           }
           else {
             Fonts.names.drawString (g,
-                                    tile.name,
+                                    template.name,
                                     x,
                                     y - height - 8 -
                                     Fonts.base.height() -
@@ -465,7 +465,7 @@ public class Piece extends Entity {
 
   /** The NPC has a template and is on the map. */
   public boolean isValid() {
-    return tile != null && x >= 0 && y >= 0;
+    return template != null && x >= 0 && y >= 0;
   }
 
   /** A ready NPC walks back to where it was placed, a step each tick; its body parts step while it walks. */

@@ -68,55 +68,55 @@ implements Loadable
 		        new Region(source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readUTF());
 		    }
 
-		    final byte tileCount = source.stream().readByte();
-		    Tile.list.removeAllElements();
+		    final byte creatureCount = source.stream().readByte();
+		    Creature.list.removeAllElements();
 
-		    for (byte i = 0; i < tileCount; i++)
+		    for (byte i = 0; i < creatureCount; i++)
 		    {
-		        final Tile tile = new Tile(i, source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readByte(), source.stream().readByte(), source.nextValue(), source.stream().readByte(), source.nextValue(), source.stream().readShort(), source.stream().readShort(), source.stream().readByte(), source.stream().readByte());
-		        tile.startX = tile.x;
-		        tile.startY = tile.y;
-		        tile.solid = source.stream().readBoolean();
+		        final Creature creature = new Creature(i, source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readByte(), source.stream().readByte(), source.nextValue(), source.stream().readByte(), source.nextValue(), source.stream().readShort(), source.stream().readShort(), source.stream().readByte(), source.stream().readByte());
+		        creature.startX = creature.x;
+		        creature.startY = creature.y;
+		        creature.solid = source.stream().readBoolean();
 
-		        // moving tiles get alternating directions and spread-out positions
-		        if (Tile.types[tile.kind].speed != 0)
+		        // moving creatures get alternating directions and spread-out positions
+		        if (Creature.types[creature.kind].speed != 0)
 		        {
 		            if (i % 3 == 0)
 		            {
-		                tile.dir = -1;
+		                creature.dir = -1;
 		            }
 		            else
 		            {
-		                tile.dir = 1;
+		                creature.dir = 1;
 		            }
 
-		            tile.x += 10 - i % 20;
+		            creature.x += 10 - i % 20;
 		        }
 
-		        tile.visible = false;
+		        creature.visible = false;
 		        Gate marker = null;
 		        Gate gate = null;
 		        Gate trigger = null;
 		        Gate spawn = null;
 
-		        if (tile.kind == 70)
+		        if (creature.kind == 70)
 		        {
-		            marker = new Gate(i, (short)tile.x, (short)tile.y, 70, tile.w, tile.h, tile.name);
+		            marker = new Gate(i, (short)creature.x, (short)creature.y, 70, creature.w, creature.h, creature.name);
 		        }
 
-		        if (tile.kind == 71)
+		        if (creature.kind == 71)
 		        {
-		            gate = new Gate(i, (short)tile.x, (short)tile.y, 71, tile.w, tile.h);
+		            gate = new Gate(i, (short)creature.x, (short)creature.y, 71, creature.w, creature.h);
 		        }
 
-		        if (tile.kind == 72)
+		        if (creature.kind == 72)
 		        {
-		            trigger = new Gate(i, (short)tile.x, (short)tile.y, 72, tile.w, tile.h);
+		            trigger = new Gate(i, (short)creature.x, (short)creature.y, 72, creature.w, creature.h);
 		        }
 
-		        if (tile.solid)
+		        if (creature.solid)
 		        {
-		            spawn = new Gate(i, (short)tile.x, (short)tile.y, tile.kind, tile.w, tile.h);
+		            spawn = new Gate(i, (short)creature.x, (short)creature.y, creature.kind, creature.w, creature.h);
 		        }
 
 		        if (spawn != null)
@@ -137,7 +137,7 @@ implements Loadable
 		        }
 		        else
 		        {
-		            TileMap.mapList.addElement(tile);
+		            TileMap.mapList.addElement(creature);
 		        }
 		    }
 

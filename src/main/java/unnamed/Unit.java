@@ -51,9 +51,9 @@ public final class Unit {
 		return null;
 	}
 
-	// Builds the text of the components, grouped by their level, into a new pool.
+	// Builds the text of the components, grouped by their level, into a new text panel.
 	public final void update() {
-		this.pool = new Pool();
+		this.textPanel = new TextPanel();
 		
 		String text = StringDecoder.decode("");
 		
@@ -115,23 +115,23 @@ public final class Unit {
 		}
 		
 
-        Pool pool = this.pool;
-        pool.x = Hud.x;
-        pool.y = Hud.y;
-        pool.text = BitmapFont.textFont.wrap(text, pool.x - 8);
+        TextPanel textPanel = this.textPanel;
+        textPanel.x = Hud.x;
+        textPanel.y = Hud.y;
+        textPanel.text = BitmapFont.textFont.wrap(text, textPanel.x - 8);
 
-		pool.width = 10000000;
-        pool.group = null;
-        pool.size = pool.text.length * 12;
-        pool.scroll = Hud.scroll;
+		textPanel.width = 10000000;
+        textPanel.group = null;
+        textPanel.size = textPanel.text.length * 12;
+        textPanel.scroll = Hud.scroll;
 
-        pool.height = 10;
-        pool.gap = pool.size - (Hud.height);
-		if(pool.gap < 0)
-			pool.gap = 0;
+        textPanel.height = 10;
+        textPanel.gap = textPanel.size - (Hud.height);
+		if(textPanel.gap < 0)
+			textPanel.gap = 0;
     }
 	
-	public Pool pool;
+	public TextPanel textPanel;
 	long seed;
 	int count = 0;
 	private LoggedVector sparkles = new LoggedVector(StringDecoder.decode(""));

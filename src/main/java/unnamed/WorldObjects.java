@@ -43,7 +43,7 @@ public final class WorldObjects {
                 int x = in.readShort();
                 int y = in.readShort();
                 int kind = in.readByte();
-                Tile template = new Tile(in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readUTF());
+                Creature template = new Creature(in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readUTF());
                 addTemplate(kind, template);
                 readPart(in, template.upperPart);
                 readPart(in, template.middlePart);
@@ -100,8 +100,8 @@ public final class WorldObjects {
             case SAY: {
                 Piece npc = findNpc(in.readInt());
                 String line = in.readUTF();
-                if (npc != null && npc.tile != null) {
-                    Dialogs.say(StringDecoder.decode("") + npc.tile.type + StringDecoder.decode("") + npc.x + StringDecoder.decode("") + npc.y, line);
+                if (npc != null && npc.template != null) {
+                    Dialogs.say(StringDecoder.decode("") + npc.template.type + StringDecoder.decode("") + npc.x + StringDecoder.decode("") + npc.y, line);
                 }
                 break;
             }
@@ -142,15 +142,15 @@ public final class WorldObjects {
         Game.parts[id] = part;
     }
 
-    private static void addTemplate(int kind, Tile template) {
-        if (Piece.tiles == null || Piece.tiles.length <= kind) {
-            Tile[] tiles = new Tile[kind + 1];
-            if (Piece.tiles != null) {
-                System.arraycopy(Piece.tiles, 0, tiles, 0, Piece.tiles.length);
+    private static void addTemplate(int kind, Creature template) {
+        if (Piece.templates == null || Piece.templates.length <= kind) {
+            Creature[] templates = new Creature[kind + 1];
+            if (Piece.templates != null) {
+                System.arraycopy(Piece.templates, 0, templates, 0, Piece.templates.length);
             }
-            Piece.tiles = tiles;
+            Piece.templates = templates;
         }
-        Piece.tiles[kind] = template;
+        Piece.templates[kind] = template;
     }
 
     static Piece findNpc(int id) {

@@ -208,8 +208,8 @@ public class WorldObjectsTest {
         WorldObjects.read(message(WorldObjects.NPC, new Object[] {new Integer(501), s(200), s(144), b(2), "guide", b(7), s(1), s(2), s(3), "",
                 b(1), s(300), b(0), b(10), b(1), s(301), b(0), b(20), b(1), s(302), b(0), b(30)}));
         Piece npc = WorldObjects.findNpc(501);
-        assertSame(Piece.tiles[2], npc.tile);
-        assertEquals(7, npc.tile.type);
+        assertSame(Piece.templates[2], npc.template);
+        assertEquals(7, npc.template.type);
         assertEquals(302, Game.parts[3].image[0].spriteId);
         npc.tick();
         Painter g = new Painter(Image.createImage(176, 176).getGraphics());
@@ -272,8 +272,8 @@ public class WorldObjectsTest {
 
     @Test
     public void aCountdownNpcCountsDownOncePerSecondAndStandsStill() throws Exception {
-        Piece.tiles = new Tile[52];
-        Piece.tiles[51] = new Tile("", 51, 0, 0, 0, "");
+        Piece.templates = new Creature[52];
+        Piece.templates[51] = new Creature("", 51, 0, 0, 0, "");
         Piece npc = new Piece(1, 3, 40, 144, 51, 9);
         npc.x = 50;
         npc.setDir((byte) 0, 5);
@@ -292,7 +292,7 @@ public class WorldObjectsTest {
         Images.list = new Bitmap[1];
         Painter g = new Painter(Image.createImage(60, 60).getGraphics());
         for (int round = 0; round < 2; round++) {
-            Piece.tiles = new Tile[] {new Tile("", 50, 0, 0, 0, "")};
+            Piece.templates = new Creature[] {new Creature("", 50, 0, 0, 0, "")};
             Piece npc = new Piece(1, 1, 40, 144, 0, 9);
             npc.keys = new int[1];
             Piece.animating = true;
@@ -305,7 +305,7 @@ public class WorldObjectsTest {
 
     @Test
     public void aReadyNpcWalksBackToItsPlace() {
-        Piece.tiles = new Tile[] {new Tile("", 7, 0, 0, 0, "")};
+        Piece.templates = new Creature[] {new Creature("", 7, 0, 0, 0, "")};
         Piece npc = new Piece(1, 1, 40, 144, 0, 9);
         npc.x = 43;
         npc.tick();

@@ -6,7 +6,7 @@ import java.util.Vector;
  * A creature of the map as the map info lists it: its flags, its kind (an index into types), its levels and
  * power, its place and size, and its name. Kinds 70, 71 and 72 stand for a marker, a gate and a trigger.
  */
-public final class Tile {
+public final class Creature {
     public static Vector list = new LoggedVector();
     // the kinds of creatures: how fast each moves
     public static Type[] types = new Type[0];
@@ -34,7 +34,7 @@ public final class Tile {
     public int h = 24;
     public String name = StringDecoder.decode("");
 
-    public Tile(byte id, boolean frozen, boolean still, boolean burning, boolean iced, boolean windy, byte kind,
+    public Creature(byte id, boolean frozen, boolean still, boolean burning, boolean iced, boolean windy, byte kind,
             byte sys, int hp, byte level, int maxHp, short x, short y, byte status, byte rank) {
         this.id = id;
         this.frozen = frozen;
@@ -53,7 +53,7 @@ public final class Tile {
         this.rank = rank;
     }
 
-    // as an NPC template (Piece.tiles): its type, the sprite sets of its upper, middle and lower body, and the
+    // as an NPC template (Piece.templates): its type, the sprite sets of its upper, middle and lower body, and the
     // name it speaks under (none: it does not speak)
     public int type;
     public int upperPart;
@@ -61,7 +61,7 @@ public final class Tile {
     public int lowerPart;
     public String speaker;
 
-    public Tile(String name, int type, int upperPart, int middlePart, int lowerPart, String speaker) {
+    public Creature(String name, int type, int upperPart, int middlePart, int lowerPart, String speaker) {
         this.name = name;
         this.type = type;
         this.upperPart = upperPart;
