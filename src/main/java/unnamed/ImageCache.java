@@ -268,7 +268,7 @@ public final class ImageCache {
                     loadSprite(id);
                     return;
                 }
-                painter.drawImage(sprite.image, 0, 0, sprite.width, sprite.height, transform, x, y, anchor);
+                painter.drawRegion(sprite.image, 0, 0, sprite.width, sprite.height, transform, x, y, anchor);
                 return;
             }
             else if (ImageCache.spriteData != null)
@@ -277,7 +277,7 @@ public final class ImageCache {
                 {
                     if (ImageCache.spriteData[id][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[id][0]] != null)
                     {
-                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[id][0]], ImageCache.spriteData[id][1], ImageCache.spriteData[id][2], ImageCache.spriteData[id][3], ImageCache.spriteData[id][4], transform, x, y, anchor);
+                        painter.drawRegion(ImageCache.sheetImages[ImageCache.spriteData[id][0]], ImageCache.spriteData[id][1], ImageCache.spriteData[id][2], ImageCache.spriteData[id][3], ImageCache.spriteData[id][4], transform, x, y, anchor);
                         return;
                     }
                     final Bitmap sprite;
@@ -336,7 +336,7 @@ public final class ImageCache {
                     loadSprite(id);
                     return;
                 }
-                painter.drawImage(sprite.image, 0, frame * frameWidth, frameWidth, frameHeight, transform, x, y, anchor);
+                painter.drawRegion(sprite.image, 0, frame * frameWidth, frameWidth, frameHeight, transform, x, y, anchor);
                 return;
             }
             else if (ImageCache.spriteData != null)
@@ -345,7 +345,7 @@ public final class ImageCache {
                 {
                     if (ImageCache.spriteData[id][0] != 4 && ImageCache.sheetImages[ImageCache.spriteData[id][0]] != null)
                     {
-                        painter.drawImage(ImageCache.sheetImages[ImageCache.spriteData[id][0]], ImageCache.spriteData[id][1], ImageCache.spriteData[id][2] + frame * frameWidth, frameWidth, frameHeight, transform, x, y, anchor);
+                        painter.drawRegion(ImageCache.sheetImages[ImageCache.spriteData[id][0]], ImageCache.spriteData[id][1], ImageCache.spriteData[id][2] + frame * frameWidth, frameWidth, frameHeight, transform, x, y, anchor);
                         return;
                     }
                     final Bitmap sprite;

@@ -296,8 +296,8 @@ public class Monster extends Entity
             }
             g.translate(0, -main.Game.shakeOffset);
             // health bar: two halves, each filled up to its share of the percentage
-            final int partWidth = Painter.imageWidth(super.healthFillImage);
-            final int barHeight = Painter.imageHeight(super.healthFillImage);
+            final int partWidth = Painter.getWidth(super.healthFillImage);
+            final int barHeight = Painter.getHeight(super.healthFillImage);
             int firstFill = partWidth;
             final int barX = super.x - partWidth;
             final int barY = super.y - super.halfHeight - 5;

@@ -26,11 +26,6 @@ public final class Painter {
         }
     }
 
-    /** drawRegion under the name the drawing code uses. */
-    public void drawImage(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
-        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
-    }
-
     public void setColor(int rgb) {
         graphics.setColor(rgb);
     }
@@ -67,18 +62,8 @@ public final class Painter {
         return image == null ? 0 : image.getHeight();
     }
 
-    /** setClip under the name the scrolling text uses. */
-    public void clip(int x, int y, int width, int height) {
-        setClip(x, y, width, height);
-    }
-
     public void drawRect(int x, int y, int width, int height) {
         graphics.drawRect(x, y, width, height);
-    }
-
-    /** drawRegion under the name the travel screen uses. */
-    public void drawSprite(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
-        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
     }
 
     /** A sprite of the image cache by id (the gallery's creature parts). */
@@ -90,22 +75,4 @@ public final class Painter {
     public static int prefix = scale;
     public static int assetDir = scale;
     public static int mode = scale;
-
-    /** drawImage under the name the NPCs give it. */
-    public void send(Image image, int x, int y, int anchor) {
-        drawImage(image, x, y, anchor);
-    }
-
-    /** drawRegion under the name the NPCs give it. */
-    public void send(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
-        drawRegion(image, x, y, width, height, transform, dx, dy, anchor);
-    }
-
-    public static int imageWidth(Image image) {
-        return getWidth(image);
-    }
-
-    public static int imageHeight(Image image) {
-        return getHeight(image);
-    }
 }

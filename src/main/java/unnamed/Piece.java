@@ -145,14 +145,14 @@ public class Piece extends Entity {
       }
       else if (template != null) {
         if (template.type != 4 && template.type != 51 && template.type != 50) {
-          g.send(Session.shadow, x, y, 3);
+          g.drawImage(Session.shadow, x, y, 3);
         }
         if (template.type == 3) {
           Images.draw(g, 265, this.x, this.y, 0, 33);
           if (Sprite.player().selected != null &&
               Sprite.player().selected.equals(this) &&
               Overlay.shown == null) {
-            g.send(Assets.marker, 0, 0, 9, 6, 0, x,
+            g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, x,
                         y - height + 4, 33);
           }
           effectOffset = 60;
@@ -163,7 +163,7 @@ public class Piece extends Entity {
                 Sprite.player().selected != null &&
                 Sprite.player().selected.equals(this) &&
                 Overlay.shown == null) {
-              g.send(Assets.marker, 0, 0, 9, 6, 0, this.x,
+              g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, this.x,
                           this.y - height - 7, 33);
             }
             effectOffset = 65;
@@ -174,7 +174,7 @@ public class Piece extends Entity {
               if (Sprite.player().selected != null &&
                   Sprite.player().selected.equals(this) &&
                   Overlay.shown == null) {
-                g.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9, 33);
               }
               Fonts.digits.drawString(g,
@@ -248,7 +248,7 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  g.send(Assets.marker, 0, 0, 9, 6, 0,
+                  g.drawRegion(Assets.marker, 0, 0, 9, 6, 0,
                               this.x + marginX,
                               this.y - height - (offsetY - 8) + marginY, 33);
                 }
@@ -287,7 +287,7 @@ public class Piece extends Entity {
             if (Sprite.player().selected != null &&
                 Sprite.player().selected.equals(this)) {
               if (Overlay.shown == null) {
-                g.send(Assets.marker, 0, 0, 9, 6, 0, x,
+                g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9 + 16 - imageWidth, 33);
               }
               Fonts.digits.drawString(g,

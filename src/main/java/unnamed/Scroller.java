@@ -28,7 +28,7 @@ public final class Scroller
             Scroller.scrollX = 0;
             Scroller.waitFrames = 0;
         }
-        g.clip(xPos, yPos, width, height);
+        g.setClip(xPos, yPos, width, height);
         if (Scroller.strWidth > width) {
             font.drawText(g, text, xPos - Scroller.scrollX, yPos, 0);
         } else {

@@ -203,7 +203,7 @@ public final class TileMap {
                         col * tileSize, row * tileSize, 0);
                 return;
             }
-            p.drawImage(frameImages[0],
+            p.drawRegion(frameImages[0],
                     0, frame * tileSize, tileSize, tileSize, 0, col * tileSize,
                     row * tileSize, 0);
         } catch (Exception ex) {
@@ -214,7 +214,7 @@ public final class TileMap {
         try {
             if (frameImages != null) {
                 if (frameImages.length == 1) {
-                    p.drawImage(frameImages[0],
+                    p.drawRegion(frameImages[0],
                             0, frame * 24, 24, 24, 0, x, y, 0);
                 } else {
                     p.drawImage(frameImages[frame],
@@ -240,10 +240,10 @@ public final class TileMap {
                         int frame = tileIds[row * mapCols + col] - 1;
                         if ((flagAt(col, row) & 256) != 256) {
                             if ((flagAt(col, row) & 32) == 32) {
-                                p.drawImage(pathImage,
+                                p.drawRegion(pathImage,
                                         0, 24 * (Game.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
                             } else if ((flagAt(col, row) & 128) == 128) {
-                                p.drawImage(wallImage,
+                                p.drawRegion(wallImage,
                                         0, 24 * (Game.frameCount % 8 >> 1), 24, 24, 0, col * tileSize, row * tileSize, 0);
                             } else if (mapType != 13 || frame == -1) {
                                 if (mapType == 2 && (flagAt(col, row) & 512) == 512 && frame != -1) {
@@ -324,12 +324,12 @@ public final class TileMap {
                                 image = tileImage;
                             }
                             if (!canDrawTop()) {
-                                p.drawImage(image,
+                                p.drawRegion(image,
                                         0, 0, 24, 24, 0, col * tileSize, row * tileSize - 1, 0);
-                                p.drawImage(image,
+                                p.drawRegion(image,
                                         0, 0, 24, 24, 0, col * tileSize, row * tileSize - 3, 0);
                             }
-                            p.drawImage(image,
+                            p.drawRegion(image,
                                     0, (Game.frameCount % 8 >> 2) * 24, 24, 24, 0, col * tileSize, row * tileSize - 12, 0);
                             if (highlightY == 0 && canDrawTop()) {
                                 highlightY = row * tileSize - 12;

@@ -74,10 +74,10 @@ public final class Transition extends Scene
             g.fillRect(nearX[i], nearY[i], 10, 2);
         }
         if (state == 0) {
-            g.drawSprite(Transition.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, Game.height / 2, 3);
+            g.drawRegion(Transition.frontImage, 0, 0, 72, 95, 7, parallaxX + travelX, Game.height / 2, 3);
         }
         if (state == 1) {
-            g.drawSprite(Transition.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, Game.height / 2, 3);
+            g.drawRegion(Transition.backImage, 0, 0, 144, 79, 2, parallaxX + travelX, Game.height / 2, 3);
         }
         for (int i = 0; i < stars; ++i) {
             g.setColor((state == 0) ? 14935011 : 7536127);
