@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class RendererRegistry {
+public final class FontRegistry {
     private static Hashtable renderers = new Hashtable();
 
-    private RendererRegistry() {
+    private FontRegistry() {
     }
 
     public static SkeletonRenderer getRenderer(String name) {
