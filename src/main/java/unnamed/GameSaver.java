@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import main.GameMidlet;
 
-public final class GameSaver implements Persistable {
+public final class GameSaver implements ConnectionListener {
 
   /** Lazily created singleton instance. */
   private static GameSaver instance;
@@ -22,7 +22,7 @@ public final class GameSaver implements Persistable {
     return instance;
   }
 
-  public final void access(boolean save) {
+  public final void onConnected(boolean save) {
     if (save) {
       System.out.println(StringDecoder.decode(""));
       // Fall back to the default slot when none has been stored.
@@ -78,7 +78,7 @@ public final class GameSaver implements Persistable {
     }
   }
 
-  public final void checkRestore(boolean force) {
+  public final void onConnectFailed(boolean force) {
     if (!force) {
       if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
           && main.GameCanvas.inGame && !Session.paused) {
@@ -93,7 +93,7 @@ public final class GameSaver implements Persistable {
     ImageUtil.updateState(force);
   }
 
-  public final void reset(boolean isClear) {
+  public final void onConnectionLost(boolean isClear) {
     if (!isClear) {
       System.out.println(StringDecoder.decode(""));
       if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen

@@ -194,7 +194,7 @@ public final class Service {
 
     /** The client-info handshake (GameSaver writes it). */
     public void sendClientInfo() {
-        GameSaver.getInstance().access(false);
+        GameSaver.getInstance().onConnected(false);
     }
 
     /** Writes the messages that wait for the connection. */

@@ -29,7 +29,7 @@ public final class Session implements Listener {
     public boolean ready;
     public boolean running;
     public MessageHandler handler;
-    public Persistable listener;
+    public ConnectionListener listener;
     private SocketConnection socket;
     private DataInputStream input;
     private DataOutputStream output;
@@ -149,7 +149,7 @@ public final class Session implements Listener {
                 running = false;
             }
             if (listener != null) {
-                listener.checkRestore(true);
+                listener.onConnectFailed(true);
             }
             return;
         }
@@ -178,7 +178,7 @@ public final class Session implements Listener {
             outbox.removeAllElements();
         }
         if (listener != null) {
-            listener.access(false);
+            listener.onConnected(false);
         }
         synchronized (outbox) {
             for (int i = 0; i < waiting.size(); ++i) {
@@ -256,7 +256,7 @@ public final class Session implements Listener {
         running = false;
         closeStreams();
         if (listener != null) {
-            listener.reset(true);
+            listener.onConnectionLost(true);
         }
     }
 
