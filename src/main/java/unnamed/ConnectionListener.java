@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the session tells its listener (GameSaver): onConnected(false) once connected (the client-info handshake),
+ * What the session tells its listener (ConnectionHandler): onConnected(false) once connected (the client-info handshake),
  * onConnectFailed(true) when the connect failed, onConnectionLost(true) when an open connection was lost (true: the main
  * connection, whatever screen is shown).
  */

@@ -192,9 +192,9 @@ public final class Service {
         Session.getInstance().send(message);
     }
 
-    /** The client-info handshake (GameSaver writes it). */
+    /** The client-info handshake (ConnectionHandler writes it). */
     public void sendClientInfo() {
-        GameSaver.getInstance().onConnected(false);
+        ConnectionHandler.getInstance().onConnected(false);
     }
 
     /** Writes the messages that wait for the connection. */

@@ -93,7 +93,7 @@ public final class Session implements Listener {
     public static Session getInstance() {
         if (instance == null) {
             instance = new Session();
-            instance.listener = GameSaver.getInstance();
+            instance.listener = ConnectionHandler.getInstance();
         }
         return instance;
     }

@@ -75,7 +75,7 @@ public class AutoTravelTest {
             PathFinder.graph = null;
             Session.getInstance().close();
             Session.getInstance().handler = null;
-            Session.getInstance().listener = GameSaver.getInstance();
+            Session.getInstance().listener = ConnectionHandler.getInstance();
             standIn.destroy();
         }
     }

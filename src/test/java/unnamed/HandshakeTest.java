@@ -62,7 +62,7 @@ public class HandshakeTest {
     public void close() throws Exception {
         Session.getInstance().close();
         Session.getInstance().handler = null;
-        Session.getInstance().listener = GameSaver.getInstance();
+        Session.getInstance().listener = ConnectionHandler.getInstance();
         peer.close();
         server.close();
     }

@@ -34,7 +34,7 @@ public class LoginTest {
     public void screens() throws Exception {
         RecordStorage.clearAll();
         Session.getInstance().close();
-        Session.getInstance().listener = GameSaver.getInstance();
+        Session.getInstance().listener = ConnectionHandler.getInstance();
         GameCanvas.endDialog();
         GameCanvas.serverScreen = new ServerList();
         GameCanvas.loginScreen = new LoginScreen();

@@ -5,19 +5,19 @@ import java.io.InputStream;
 
 import main.GameMidlet;
 
-public final class GameSaver implements ConnectionListener {
+public final class ConnectionHandler implements ConnectionListener {
 
   /** Lazily created singleton instance. */
-  private static GameSaver instance;
+  private static ConnectionHandler instance;
   private Message streams;
   public static boolean paused = false;
   private float volume;
   public static boolean muted;
 
   /** Returns the shared instance, creating it on first use. */
-  public static GameSaver getInstance() {
+  public static ConnectionHandler getInstance() {
     if (instance == null) {
-            instance = new GameSaver();
+            instance = new ConnectionHandler();
     }
     return instance;
   }
