@@ -168,7 +168,7 @@ public final class SpriteLoader {
 
   private static void startLoadThread(String name, int direction, float scale, String key) {
     try {
-      Thread thread = new Thread(new GlyphLoadTask(name, direction, scale, key));
+      Thread thread = new Thread(new SpriteLoadTask(name, direction, scale, key));
 
       try {
         thread.setPriority(1);

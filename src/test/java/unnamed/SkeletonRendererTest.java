@@ -135,7 +135,7 @@ public class SkeletonRendererTest {
 
     private static void load(String name, float scale, String key) throws Exception {
         SpriteLoader.inFlightTable().put(key, key);
-        Thread thread = new Thread(new GlyphLoadTask(name, -1, scale, key));
+        Thread thread = new Thread(new SpriteLoadTask(name, -1, scale, key));
         thread.start();
         thread.join(5000);
         assertTrue(!SpriteLoader.inFlightTable().containsKey(key));

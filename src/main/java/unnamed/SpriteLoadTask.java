@@ -1,12 +1,12 @@
 package unnamed;
 
-final class GlyphLoadTask implements Runnable {
+final class SpriteLoadTask implements Runnable {
     private final String name;
     private final int direction;
     private final float scale;
     private final String key;
 
-    GlyphLoadTask(String name, int direction, float scale, String key) {
+    SpriteLoadTask(String name, int direction, float scale, String key) {
         this.name  = name;
         this.direction  = direction;
         this.scale = scale;

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class FontRegistry {
+public final class RendererRegistry {
     private static Hashtable renderers = new Hashtable();
 
-    private FontRegistry() {
+    private RendererRegistry() {
     }
 
     public static SkeletonRenderer getRenderer(String name) {
