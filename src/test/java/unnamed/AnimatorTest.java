@@ -26,13 +26,13 @@ public class AnimatorTest {
     public void trackAppliedAtATimeGivesTheKeyframeValue() {
         Track track = new Track("Wave");
         track.duration = 2.0f;
-        AttachmentTimeline text = new AttachmentTimeline();
-        text.times = new float[] {0.0f, 1.0f};
-        text.values = new String[] {"open", "fist"};
+        AttachmentTimeline attachments = new AttachmentTimeline();
+        attachments.times = new float[] {0.0f, 1.0f};
+        attachments.values = new String[] {"open", "fist"};
         IntTimeline start = new IntTimeline();
         start.times = new float[] {0.0f, 0.5f, 1.5f};
         start.values = new int[] {3, 4, 5};
-        track.timelines = new Timeline[] {text, start};
+        track.timelines = new Timeline[] {attachments, start};
         SkeletonData data = figure(track);
         Skeleton figure = new Skeleton(data);
 
@@ -69,12 +69,12 @@ public class AnimatorTest {
     }
 
     @Test
-    public void keysBeforeTheFirstTimeLeaveTheRunAlone() {
+    public void keysBeforeTheFirstTimeLeaveTheSlotAlone() {
         Track track = new Track("wave");
-        AttachmentTimeline text = new AttachmentTimeline();
-        text.times = new float[] {1.0f};
-        text.values = new String[] {"fist"};
-        track.timelines = new Timeline[] {text};
+        AttachmentTimeline attachments = new AttachmentTimeline();
+        attachments.times = new float[] {1.0f};
+        attachments.values = new String[] {"fist"};
+        track.timelines = new Timeline[] {attachments};
         SkeletonData data = figure(track);
         Skeleton figure = new Skeleton(data);
         Animator animator = new Animator();
