@@ -30,7 +30,7 @@ public final class Session implements Listener {
     public boolean ready;
     public boolean running;
     public MessageHandler handler;
-    public Persistable listener;
+    public ConnectionListener listener;
     private SocketConnection socket;
     private DataInputStream input;
     private DataOutputStream output;
@@ -94,7 +94,7 @@ public final class Session implements Listener {
     public static Session getInstance() {
         if (instance == null) {
             instance = new Session();
-            instance.listener = GameSaver.getInstance();
+            instance.listener = ConnectionHandler.getInstance();
         }
         return instance;
     }
@@ -150,7 +150,7 @@ public final class Session implements Listener {
                 running = false;
             }
             if (listener != null) {
-                listener.checkRestore(true);
+                listener.onConnectFailed(true);
             }
             return;
         }
@@ -179,7 +179,7 @@ public final class Session implements Listener {
             outbox.removeAllElements();
         }
         if (listener != null) {
-            listener.access(false);
+            listener.onConnected(false);
         }
         synchronized (outbox) {
             for (int i = 0; i < waiting.size(); ++i) {
@@ -257,7 +257,7 @@ public final class Session implements Listener {
         running = false;
         closeStreams();
         if (listener != null) {
-            listener.reset(true);
+            listener.onConnectionLost(true);
         }
     }
 

@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class TextRenderer {
+public final class SkeletonRenderer {
     private String name;
     private String key = StringDecoder.decode("");
     private Bundle bundle;
-    private Paragraph figure;
+    private Skeleton figure;
     private Animator animator = new Animator();
 
-    TextRenderer(String name) {
+    SkeletonRenderer(String name) {
         this.name = name;
     }
 
-    public void setText(String text) {
-        String key = LanguageNameResolver.trimPath(text);
+    public void setFigure(String path) {
+        String key = LanguageNameResolver.trimPath(path);
         if (!key.equals(this.key)) {
             this.key = key;
             this.bundle = null;
@@ -24,7 +24,7 @@ public final class TextRenderer {
                 this.bundle = ImageLoader.request(key);
             }
             if (this.bundle != null && this.bundle.library != null && this.figure == null) {
-                this.figure = new Paragraph(this.bundle.library);
+                this.figure = new Skeleton(this.bundle.library);
             }
         }
     }
@@ -75,14 +75,14 @@ public final class TextRenderer {
 
     private Bitmap loadBitmap(int dir, float scale, int factor) {
         if (LanguageNameResolver.isKnown(this.key)) {
-            String imageKey = GlyphCache.buildKey(this.key, dir, scale, factor);
-            Bitmap bitmap = GlyphCache.getEntry(imageKey);
+            String imageKey = BitmapCache.buildKey(this.key, dir, scale, factor);
+            Bitmap bitmap = BitmapCache.getEntry(imageKey);
             if (bitmap == null) {
                 bitmap = SpriteLoader.loadCached(this.key, dir, scale * factor);
                 if (bitmap == null || bitmap.image == null) {
                     return null;
                 }
-                GlyphCache.putEntry(imageKey, bitmap);
+                BitmapCache.putEntry(imageKey, bitmap);
             }
             return bitmap;
         }
@@ -92,18 +92,18 @@ public final class TextRenderer {
         this.figure.reset();
         this.animator.render(this.figure);
         float time = this.animator.getTime();
-        String imageKey = GlyphCache.buildKey(this.key, this.animator.getName(), time, dir, scale, factor);
-        Bitmap bitmap = GlyphCache.getEntry(imageKey);
+        String imageKey = BitmapCache.buildKey(this.key, this.animator.getName(), time, dir, scale, factor);
+        Bitmap bitmap = BitmapCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = SpriteLoader.renderGlyph(this.figure, dir, scale, factor);
+                bitmap = SpriteLoader.renderSkeleton(this.figure, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
             if (bitmap == null || bitmap.image == null) {
                 return null;
             }
-            GlyphCache.putEntry(imageKey, bitmap);
+            BitmapCache.putEntry(imageKey, bitmap);
         }
         return bitmap;
     }
@@ -114,18 +114,18 @@ public final class TextRenderer {
         }
         this.figure.reset();
         this.animator.render(this.figure, 0.0f);
-        String imageKey = GlyphCache.buildSizeKey(this.key, dir, scale, factor);
-        Bitmap bitmap = GlyphCache.getEntry(imageKey);
+        String imageKey = BitmapCache.buildSizeKey(this.key, dir, scale, factor);
+        Bitmap bitmap = BitmapCache.getEntry(imageKey);
         if (bitmap == null) {
             try {
-                bitmap = SpriteLoader.renderGlyphPadded(this.figure, dir, scale, factor);
+                bitmap = SpriteLoader.renderSkeletonPadded(this.figure, dir, scale, factor);
             } catch (Throwable ignored) {
                 return null;
             }
             if (bitmap == null || bitmap.image == null) {
                 return null;
             }
-            GlyphCache.putEntry(imageKey, bitmap);
+            BitmapCache.putEntry(imageKey, bitmap);
         }
         return bitmap;
     }

@@ -5,22 +5,22 @@ import java.io.InputStream;
 
 import main.GameMidlet;
 
-public final class GameSaver implements Persistable {
+public final class ConnectionHandler implements ConnectionListener {
 
   /** Lazily created singleton instance. */
-  private static GameSaver instance;
+  private static ConnectionHandler instance;
   public static boolean paused = false;
   public static boolean muted;
 
   /** Returns the shared instance, creating it on first use. */
-  public static GameSaver getInstance() {
+  public static ConnectionHandler getInstance() {
     if (instance == null) {
-            instance = new GameSaver();
+            instance = new ConnectionHandler();
     }
     return instance;
   }
 
-  public final void access(boolean save) {
+  public final void onConnected(boolean save) {
     if (save) {
       System.out.println(StringDecoder.decode(""));
       // Fall back to the default slot when none has been stored.
@@ -76,7 +76,7 @@ public final class GameSaver implements Persistable {
     }
   }
 
-  public final void checkRestore(boolean force) {
+  public final void onConnectFailed(boolean force) {
     if (!force) {
       if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
           && main.GameCanvas.inGame && !Session.paused) {
@@ -91,7 +91,7 @@ public final class GameSaver implements Persistable {
     ImageUtil.updateState(force);
   }
 
-  public final void reset(boolean isClear) {
+  public final void onConnectionLost(boolean isClear) {
     if (!isClear) {
       System.out.println(StringDecoder.decode(""));
       if (main.GameCanvas.currentScreen == main.GameCanvas.gameScreen
