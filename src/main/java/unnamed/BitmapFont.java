@@ -340,34 +340,4 @@ public final class BitmapFont {
    ) {
       this.drawString(renderer, text, x, y, align, shadowFont);
    }
-
-   /** The other names the dialogs give the measuring, wrapping and drawing methods. */
-   public final int measure(String text) {
-      return stringWidth(text);
-   }
-
-   public final int height() {
-      return getHeight();
-   }
-
-   public final String[] wrap(String text, int maxWidth) {
-      return wrapText(text, maxWidth);
-   }
-
-   public final String[] splitToLines(String text, int maxWidth) {
-      return wrapText(text, maxWidth);
-   }
-
-   public final void drawText(Painter renderer, String text, int x, int y, int align) {
-      drawString(renderer, text, x, y, align);
-   }
-
-   public final void draw(Painter renderer, String text, int x, int y, int align) {
-      drawString(renderer, text, x, y, align);
-   }
-
-   /** drawString with a style (shadow) font, under the name the timed notice gives it. */
-   public final void drawStringStyled(Painter renderer, String text, int x, int y, int align, BitmapFont style) {
-      drawString(renderer, text, x, y, align, style);
-   }
 }

@@ -67,8 +67,8 @@ public class Entry {
         this.id = id;
         this.type = type;
         // name and value are wrapped into lines that fit the panel width
-        names = BitmapFont.titleFont.wrap(name, Layout.panelWidth - 20);
-        values = BitmapFont.bodyFont.wrap(value, Layout.panelWidth - 20);
+        names = BitmapFont.titleFont.wrapText(name, Layout.panelWidth - 20);
+        values = BitmapFont.bodyFont.wrapText(value, Layout.panelWidth - 20);
         this.labels = labels;
         this.codes = codes;
         this.count = count;

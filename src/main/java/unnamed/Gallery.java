@@ -121,7 +121,7 @@ public final class Gallery extends BaseMenu implements Selectable
 
                     if(selected == i)
                     {
-                        BitmapFont.highlight.draw(
+                        BitmapFont.highlight.drawString(
                             canvas,
                             
                             sprites[i].image,
@@ -131,19 +131,19 @@ public final class Gallery extends BaseMenu implements Selectable
                             1
                         );
 
-                        BitmapFont.highlight.draw(
+                        BitmapFont.highlight.drawString(
                             canvas,
 
                             Texts.galleryTitle + StringDecoder.decode("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
-                            itemY[i] + offsetY + BitmapFont.highlight.height(),
+                            itemY[i] + offsetY + BitmapFont.highlight.getHeight(),
                             1
                         );
                     }
                     else
                     {
-                        BitmapFont.plain.draw(
+                        BitmapFont.plain.drawString(
                             canvas,
                             
                             sprites[i].image,
@@ -153,13 +153,13 @@ public final class Gallery extends BaseMenu implements Selectable
                             1
                         );
 
-                        BitmapFont.plain.draw(
+                        BitmapFont.plain.drawString(
                             canvas,
 
                             Texts.galleryTitle + StringDecoder.decode("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
-                            itemY[i] + offsetY + BitmapFont.plain.height(),
+                            itemY[i] + offsetY + BitmapFont.plain.getHeight(),
                             1
                         );
                     }

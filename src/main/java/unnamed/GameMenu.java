@@ -239,7 +239,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             popup.menuWidth = 128;
         }
         
-        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lines = GameFont.yellow.wrapText(message, popup.menuWidth - 10);
         popup.lifetime = lifetime;
         popup.currentItem = item;
         GameState.currentPopup = popup;
@@ -288,7 +288,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             popup.menuWidth = 128;
         }
         
-        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lines = GameFont.yellow.wrapText(message, popup.menuWidth - 10);
         popup.lifetime = 100000;
         popup.currentItem = item;
         popup.iconId = 5820;

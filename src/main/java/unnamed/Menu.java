@@ -67,7 +67,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
         }
 
         Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(text).toString());
-        this.lines = BitmapFont.defaultFont.splitToLines(text, this.width - 20);
+        this.lines = BitmapFont.defaultFont.wrapText(text, this.width - 20);
         this.x = (main.GameCanvas.screenWidth - this.width) / 2;
         this.fields = new InputField[fieldCount];
         this.height = this.fields.length * 35 + (this.lines.length - 1) * 20 + 40;

@@ -70,7 +70,7 @@ implements Widget {
 	int style = -1;
 
 	for(int i=0;i<lines.length;++i) { 
-		BitmapFont font = Fonts.DEFAULT;
+		BitmapFont font = BitmapFont.DEFAULT;
 		String text = lines[i];
 		
 		// a prefixed line carries its style and text in separate fields
@@ -86,9 +86,9 @@ implements Widget {
 		} else style = lastStyle;
 
 		switch(style) {
-			case -1: font = Fonts.DEFAULT; break;
-			case 0: font = Fonts.SMALL; break;
-			case 1: font = Fonts.MEDIUM; break;
+			case -1: font = BitmapFont.DEFAULT; break;
+			case 0: font = BitmapFont.small; break;
+			case 1: font = BitmapFont.normal; break;
 			case 2: font = Fonts.LARGE; break;
 			case 3: font = Fonts.XLARGE; break;
 			case 4: font = Fonts.XXLARGE; break;
@@ -116,22 +116,22 @@ implements Widget {
 			}
 				
 			if(Painter.mode == 1) {
-				((current.highlighted)? Fonts.TITLE : Fonts.SUBTITLE).drawString(g, current.icon.name, boxX+12, boxY+3, 0);
+				((current.highlighted)? BitmapFont.TITLE : BitmapFont.normal).drawString(g, current.icon.name, boxX+12, boxY+3, 0);
 			} else {
-				((current.highlighted)? Fonts.TITLE : Fonts.SUBTITLE).drawString(g, current.icon.name, boxX+12, boxY-3, 0);
+				((current.highlighted)? BitmapFont.TITLE : BitmapFont.normal).drawString(g, current.icon.name, boxX+12, boxY-3, 0);
 			}
 
 			if(!main.game.fancy) {
-			if(!Settings.compact)Fonts.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
-			else Fonts.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			if(!Settings.compact)BitmapFont.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			else BitmapFont.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
 			}
 
 				if(Painter.mode == 1) {
-					Labels.drawText(g, text, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, Fonts.BODY);
+					Labels.drawText(g, text, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, BitmapFont.normal);
 				} else {
-					String[] wrapped = Fonts.BODY.wrap(text, 120);
+					String[] wrapped = BitmapFont.normal.wrapText(text, 120);
 					for(int j=0; j < wrapped.length; ++j) 
-						Fonts.BODY.drawString(g, wrapped[j], boxX+12, boxY+12+(j*12)-3, 0);
+						BitmapFont.normal.drawString(g, wrapped[j], boxX+12, boxY+12+(j*12)-3, 0);
 					main.game.drawOverlay(g);
 				}
 		}
@@ -167,13 +167,13 @@ implements Widget {
 	int lineCount = 0;
 
     if(current.icon == null) {
-		wrapped = Fonts.DEFAULT.wrap(current.text, width-10);
+		wrapped = BitmapFont.DEFAULT.wrapText(current.text, width-10);
 		lineCount = wrapped.length;
     } else {
 		wrapped = new String[] { current.text };
 		if(Painter.mode == 1) lineCount = wrapped.length;
 		else
-		lineCount = Fonts.BODY.wrap(current.text, 120).length;
+		lineCount = BitmapFont.normal.wrapText(current.text, 120).length;
     }
 
     lines = wrapped;

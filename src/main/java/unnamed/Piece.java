@@ -177,10 +177,10 @@ public class Piece extends Entity {
                 g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9, 33);
               }
-              Fonts.digits.drawString(g,
+              BitmapFont.small.drawString(g,
                                       String.valueOf(Session.value), x,
                                       y - height + 19 -
-                                      Fonts.base.height(), 2);
+                                      BitmapFont.normal.getHeight(), 2);
             }
             else {
               Cell upperCell = Game.parts [tile.upperPart];
@@ -290,20 +290,20 @@ public class Piece extends Entity {
                 g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9 + 16 - imageWidth, 33);
               }
-              Fonts.digits.drawString(g,
+              BitmapFont.small.drawString(g,
                                       Clock.format (secondsLeft),
                                       x,
                                       y - height - 16 -
-                                      Fonts.base.height() -
-                                      20 - imageWidth + 16, 2, Fonts.digitColor);
+                                      BitmapFont.normal.getHeight() -
+                                      20 - imageWidth + 16, 2, BitmapFont.textColor);
             }
             else {
-              Fonts.digits.drawString(g,
+              BitmapFont.small.drawString(g,
                                       Clock.format (secondsLeft),
                                       x,
                                       y - height - 8 -
-                                      Fonts.base.height() -
-                                      20 - imageWidth + 16, 2, Fonts.digitColor);
+                                      BitmapFont.normal.getHeight() -
+                                      20 - imageWidth + 16, 2, BitmapFont.textColor);
             }
           }
         }
@@ -351,10 +351,10 @@ public class Piece extends Entity {
     if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
       if (tile.type == 3) {
         if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-          Fonts.names.drawString(g, tile.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
+          BitmapFont.small.drawString(g, tile.name, x, y - height - BitmapFont.normal.getHeight() - 5, 2, BitmapFont.textColor);
         }
         else {
-          Fonts.names.drawString(g, tile.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
+          BitmapFont.small.drawString(g, tile.name, x, y - height - 3 - BitmapFont.normal.getHeight(), 2, BitmapFont.textColor);
         }
         effectOffset = 60;
       }
@@ -362,17 +362,17 @@ public class Piece extends Entity {
         if (tile.type != 50 && tile.type != 51) {
           if (tile.type == 6) {
             if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-              Fonts.names.drawString (g,
+              BitmapFont.small.drawString (g,
                                       tile.name,
                                       x,
-                                      y - height - Fonts.base.height() - 16, 2, Fonts.nameColor);
+                                      y - height - BitmapFont.normal.getHeight() - 16, 2, BitmapFont.textColor);
             }
             else {
-              Fonts.names.drawString (g,
+              BitmapFont.small.drawString (g,
                                       tile.name,
                                       x,
                                       y - height - 8 -
-                                      Fonts.base.height(), 2, Fonts.nameColor);
+                                      BitmapFont.normal.getHeight(), 2, BitmapFont.textColor);
             }
           }
           else {
@@ -390,11 +390,11 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(g, tile.name,
+                  BitmapFont.small.drawString(g, tile.name,
                                          x + marginX,
                                          y - height -
-                                         Fonts.base.height() - offsetY +
-                                         marginY, 2, Fonts.nameColor);
+                                         BitmapFont.normal.getHeight() - offsetY +
+                                         marginY, 2, BitmapFont.textColor);
                 }
               }
               else {
@@ -410,10 +410,10 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(g, tile.name,
+                  BitmapFont.small.drawString(g, tile.name,
                                          x + marginX,
                                          y - height - unselectedOffsetY -
-                                         Fonts.base.height() + marginY, 2, Fonts.nameColor);
+                                         BitmapFont.normal.getHeight() + marginY, 2, BitmapFont.textColor);
                 }
               }
             }
@@ -426,19 +426,19 @@ public class Piece extends Entity {
             imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
           }
           if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-            Fonts.names.drawString (g,
+            BitmapFont.small.drawString (g,
                                     tile.name,
                                     x,
-                                    y - height - Fonts.base.height() -
-                                    imageWidth, 2, Fonts.nameColor);
+                                    y - height - BitmapFont.normal.getHeight() -
+                                    imageWidth, 2, BitmapFont.textColor);
           }
           else {
-            Fonts.names.drawString (g,
+            BitmapFont.small.drawString (g,
                                     tile.name,
                                     x,
                                     y - height - 8 -
-                                    Fonts.base.height() -
-                                    imageWidth + 16, 2, Fonts.nameColor);
+                                    BitmapFont.normal.getHeight() -
+                                    imageWidth + 16, 2, BitmapFont.textColor);
           }
         }
       }

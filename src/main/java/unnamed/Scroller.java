@@ -21,18 +21,18 @@ public final class Scroller
     }
 
     public static void draw(final Painter g, final String text, final int xPos, final int yPos, final int width, final int height, final BitmapFont font) {
-        if (Scroller.strWidth != font.measure(text) || !Scroller.lastText.equals(text)) {
+        if (Scroller.strWidth != font.stringWidth(text) || !Scroller.lastText.equals(text)) {
             Scroller.lastText = text;
-            Scroller.strWidth = font.measure(text);
+            Scroller.strWidth = font.stringWidth(text);
             Scroller.bouncing = false;
             Scroller.scrollX = 0;
             Scroller.waitFrames = 0;
         }
         g.clip(xPos, yPos, width, height);
         if (Scroller.strWidth > width) {
-            font.drawText(g, text, xPos - Scroller.scrollX, yPos, 0);
+            font.drawString(g, text, xPos - Scroller.scrollX, yPos, 0);
         } else {
-            font.drawText(g, text, xPos + width / 2, yPos, 2);
+            font.drawString(g, text, xPos + width / 2, yPos, 2);
         }
         Game.render(g);
         if (Scroller.strWidth > width) {

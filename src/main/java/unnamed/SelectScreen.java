@@ -493,8 +493,8 @@ public final class SelectScreen extends BaseScreen {
                 }
 
                 Renderer.resetClip(g);
-                BitmapFont.TITLE.draw(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
-                BitmapFont.small.draw(g, StringDecoder.decode("") + currentItem.info, panelX + 30, descriptionY - 2, 0);
+                BitmapFont.TITLE.drawString(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
+                BitmapFont.small.drawString(g, StringDecoder.decode("") + currentItem.info, panelX + 30, descriptionY - 2, 0);
 
                 // Gauge of the item's progress: empty track, then the filled part clipped to its height.
                 g.drawImage(imgGauge, panelX + 36, descriptionY + 10, 0);

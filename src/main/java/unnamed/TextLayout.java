@@ -19,7 +19,7 @@ class TextLayout {
         }
         if (!s.equals(text)) {
             text = s;
-            lines = font.wrap(s, w);
+            lines = font.wrapText(s, w);
         }
         int lineHeight = font.getHeight() + 1;
         int top = y - lines.length * lineHeight / 2;

@@ -41,15 +41,15 @@ public final class TimedLabel implements UiElement
     public final void paint(final Painter g) {
         BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.Game.showIcon ? 0 : 10), 16777215, false);
         if (this.texts != null) {
-            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);
+            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, BitmapFont.textColor);
             if (main.Game.showIcon) {
                 this.host.paint(g);
-                Fonts.digitFont.drawStringStyled(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
+                BitmapFont.small.drawString(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, BitmapFont.textColor);
             } else if (Options.useAlternateText) {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.normal.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
             else {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.normal.drawString(g, new StringBuffer().append(Texts.countdown).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
         }
     }
