@@ -144,7 +144,7 @@ public class Alert
             if (entity != null && !entity.hidden && !entity.invisible &&
                     entity.timer < 0 && entity.type == 0x05 && entity.name.toLowerCase().equals(StringDecoder.decode("")))
             {
-                Entity.getLocalPlayer().add(entity);
+                Entity.player().add(entity);
                 break;
             }
         }

@@ -83,11 +83,6 @@ public class Entity {
         }
     }
 
-    /** player() under the name the helpers use. */
-    public static Entity getLocalPlayer() {
-        return player();
-    }
-
     public static Entity player() {
         return localPlayer;
     }

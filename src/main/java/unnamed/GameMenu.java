@@ -218,7 +218,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public static GameMenu createMenu(String message, int lifetime, MenuItem item) {
         Utils.log(StringDecoder.decode(""));
         
-        if (GameState.getPlayer().target != null) {
+        if (Entity.player().target != null) {
             Utils.log(StringDecoder.decode(""));
         } else {
             Utils.log(StringDecoder.decode(""));
@@ -267,7 +267,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public static GameMenu openMenu(String message, int unused, MenuItem item, int reserved) {
         Utils.log(StringDecoder.decode(""));
         
-        if (GameState.getPlayer().target != null) {
+        if (Entity.player().target != null) {
             Utils.log(StringDecoder.decode(""));
         } else {
             Utils.log(StringDecoder.decode(""));

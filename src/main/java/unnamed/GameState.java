@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The state of the popups over the game: whether one is open, the newest one, and the local player.
+ * The state of the popups over the game: whether one is open and the newest one.
  */
 final class GameState {
     static boolean popupOpen;
@@ -19,8 +19,4 @@ final class GameState {
     // the state in play and the one kept (DataLoader's state, session and config)
     static final GameState current = new GameState();
     static final GameState saved = new GameState();
-
-    static Entity getPlayer() {
-        return Entity.player();
-    }
 }

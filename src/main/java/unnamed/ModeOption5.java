@@ -10,7 +10,7 @@ public class ModeOption5 extends Option
         this.displayName = label;
         this.description = hint;
         this.value = Modes.second;
-        this.active = !Entity.getLocalPlayer().dead;
+        this.active = !Entity.player().dead;
         this.category = StringDecoder.decode("");
     }
 }

@@ -93,17 +93,17 @@ public class Piece extends Entity {
           11,
           11
       };
-      if (Sprite.player().level >= 9 &&
-          Sprite.player().level <= 10 &&
-          Sprite.player().zone.id > 0 &&
-          zoneNpcTypes [Sprite.player().zone.id] == tile.type) {
-        if (Sprite.player().target == null) {
+      if (Entity.player().level >= 9 &&
+          Entity.player().level <= 10 &&
+          Entity.player().zone.id > 0 &&
+          zoneNpcTypes [Entity.player().zone.id] == tile.type) {
+        if (Entity.player().target == null) {
           markerEffect = Game.effects [57];
           phase = 0;
         }
-        else if (Sprite.player().target != null &&
-            Sprite.player().target.index + 1 ==
-            Sprite.player().target.cells.length) {
+        else if (Entity.player().target != null &&
+            Entity.player().target.index + 1 ==
+            Entity.player().target.cells.length) {
           markerEffect = Game.effects [62];
           phase = 0;
         }
@@ -111,10 +111,10 @@ public class Piece extends Entity {
       else {
         Game.world();
         byte next = Game.nextStep();
-        if (Sprite.player().target == null && next == tile.type) {
+        if (Entity.player().target == null && next == tile.type) {
           phase = 0;
         }
-        else if (Sprite.player().target != null && next == tile.type) {
+        else if (Entity.player().target != null && next == tile.type) {
           markerEffect = Game.effects [98];
           phase = 0;
         }
@@ -122,7 +122,7 @@ public class Piece extends Entity {
     }
     super.tick();
     if (Session.screen == 51) {
-      if (x > Sprite.player().x) {
+      if (x > Entity.player().x) {
         facing = -1;
       }
       else {
@@ -149,8 +149,8 @@ public class Piece extends Entity {
         }
         if (tile.type == 3) {
           Images.draw(g, 265, this.x, this.y, 0, 33);
-          if (Sprite.player().selected != null &&
-              Sprite.player().selected.equals(this) &&
+          if (Entity.player().selected != null &&
+              Entity.player().selected.equals(this) &&
               Overlay.shown == null) {
             g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                         y - height + 4, 33);
@@ -160,8 +160,8 @@ public class Piece extends Entity {
         else if (tile.type != 4) {
           if (showSpeech(g)) {
             if (Session.screen != 51 &&
-                Sprite.player().selected != null &&
-                Sprite.player().selected.equals(this) &&
+                Entity.player().selected != null &&
+                Entity.player().selected.equals(this) &&
                 Overlay.shown == null) {
               g.send(Assets.marker, 0, 0, 9, 6, 0, this.x,
                           this.y - height - 7, 33);
@@ -171,8 +171,8 @@ public class Piece extends Entity {
           else if (tile.type != 50 && tile.type != 51) {
             if (tile.type == 6) {
               Images.draw(g, 545, this.x, this.y + 5, 0, 33);
-              if (Sprite.player().selected != null &&
-                  Sprite.player().selected.equals(this) &&
+              if (Entity.player().selected != null &&
+                  Entity.player().selected.equals(this) &&
                   Overlay.shown == null) {
                 g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9, 33);
@@ -238,13 +238,13 @@ public class Piece extends Entity {
                 if (tile.type == 47) {
                   offsetY = 47;
                 }
-                if (Sprite.player().selected != null &&
-                    Sprite.player().selected.equals(this) &&
+                if (Entity.player().selected != null &&
+                    Entity.player().selected.equals(this) &&
                     Overlay.shown == null) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (Sprite.player().selected.tile.type == 28 ||
-                      Sprite.player().selected.tile.type == 41) {
+                  if (Entity.player().selected.tile.type == 28 ||
+                      Entity.player().selected.tile.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
@@ -284,8 +284,8 @@ public class Piece extends Entity {
               imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
             }
             Images.draw(g, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
-            if (Sprite.player().selected != null &&
-                Sprite.player().selected.equals(this)) {
+            if (Entity.player().selected != null &&
+                Entity.player().selected.equals(this)) {
               if (Overlay.shown == null) {
                 g.send(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9 + 16 - imageWidth, 33);
@@ -350,7 +350,7 @@ public class Piece extends Entity {
   public final void handle(Painter g) {
     if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
       if (tile.type == 3) {
-        if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+        if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
           BitmapFont.small.drawString(g, tile.name, x, y - height - BitmapFont.normal.getHeight() - 5, 2, BitmapFont.textColor);
         }
         else {
@@ -361,7 +361,7 @@ public class Piece extends Entity {
       else if (tile.type != 4) {
         if (tile.type != 50 && tile.type != 51) {
           if (tile.type == 6) {
-            if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+            if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
               BitmapFont.small.drawString (g,
                                       tile.name,
                                       x,
@@ -381,12 +381,12 @@ public class Piece extends Entity {
               if (tile.type == 47) {
                 offsetY = 47;
               }
-              if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+              if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
                 if (Session.screen != 113) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (Sprite.player().selected.tile.type == 28 ||
-                      Sprite.player().selected.tile.type == 41) {
+                  if (Entity.player().selected.tile.type == 28 ||
+                      Entity.player().selected.tile.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
@@ -425,7 +425,7 @@ public class Piece extends Entity {
           if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
             imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
           }
-          if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+          if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
             BitmapFont.small.drawString (g,
                                     tile.name,
                                     x,

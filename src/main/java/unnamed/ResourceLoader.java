@@ -33,25 +33,25 @@ implements Loadable
 	{
 	    try
 	    {
-		    Utils.log(StringDecoder.decode("") + Session.current() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
+		    Utils.log(StringDecoder.decode("") + Entity.player() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
 
 		    // start position of the map
-		    Session.current();
+		    Entity.player();
 		    Entity.player().x = Entity.player().spawnX = source.stream().readShort();
-		    Session.current();
+		    Entity.player();
 		    Entity.player().y = Entity.player().spawnY = source.stream().readShort();
-		    Session.current().lastX = Session.current().x;
-		    Session.current().lastY = Session.current().y;
-		    Utils.log(StringDecoder.decode("") + Session.current().mapId + StringDecoder.decode("") + Session.current().zoneId + StringDecoder.decode("") + Session.current().areaId + StringDecoder.decode("") + Session.current().x + StringDecoder.decode("") + Session.current().y + StringDecoder.decode("") + Session.current().mapStyle);
+		    Entity.player().lastX = Entity.player().x;
+		    Entity.player().lastY = Entity.player().y;
+		    Utils.log(StringDecoder.decode("") + Entity.player().mapId + StringDecoder.decode("") + Entity.player().zoneId + StringDecoder.decode("") + Entity.player().areaId + StringDecoder.decode("") + Entity.player().x + StringDecoder.decode("") + Entity.player().y + StringDecoder.decode("") + Entity.player().mapStyle);
 
 		    // face inwards when starting near either edge
-		    if (Session.current().x >= 0 && Session.current().x <= 100)
+		    if (Entity.player().x >= 0 && Entity.player().x <= 100)
 		    {
-		        Session.current().direction = 1;
+		        Entity.player().direction = 1;
 		    }
 		    else if (Entity.player().x >= TileMap.mapPixelWidth - 100 && Entity.player().x <= TileMap.mapPixelWidth)
 		    {
-		        Session.current().direction = -1;
+		        Entity.player().direction = -1;
 		    }
 
 		    final byte regionCount = source.stream().readByte();
@@ -143,9 +143,9 @@ implements Loadable
 
 		    if (Entity.player().player != null && TileMap.find(Entity.player().player.id) == null)
 		    {
-		        Session.current().player.reset();
-		        Session.current().player.x = Session.current().x;
-		        Session.current().player.y = Session.current().y - 40;
+		        Entity.player().player.reset();
+		        Entity.player().player.x = Entity.player().x;
+		        Entity.player().player.y = Entity.player().y - 40;
 		        TileMap.mapList.addElement(Entity.player().player);
 		    }
 
@@ -168,7 +168,7 @@ implements Loadable
 		            Utils.log(StringDecoder.decode(""));
 
 		            // older versions skip cell types 7 to 9
-		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
+		            if (Entity.player().version.major < 7 || Entity.player().version.major == 7 && Entity.player().version.minor <= 1)
 		            {
 		                if (cellType == 7 || cellType == 8 || cellType == 9)
 		                {
@@ -178,7 +178,7 @@ implements Loadable
 		                Utils.log(StringDecoder.decode(""));
 		            }
 
-		            if (Session.current().version.major < 6 && cellType == 16)
+		            if (Entity.player().version.major < 6 && cellType == 16)
 		            {
 		                continue;
 		            }

@@ -85,11 +85,6 @@ public final class Session implements Listener {
         return skips;
     }
 
-    /** The local player, under the name the map reader uses. */
-    public static Entity current() {
-        return Entity.player();
-    }
-
     public static Session getInstance() {
         if (instance == null) {
             instance = new Session();

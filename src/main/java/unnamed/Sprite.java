@@ -401,7 +401,7 @@ public class Sprite implements GameObject
                 switch (state)
                 {
                     case 0:
-                        if (Utils.overlaps(x - 50, y - 50, 100, 100, Animation.getPlayer().offsetX, Animation.getPlayer().offsetY) && frame > rangeStart && frame < rangeEnd)
+                        if (Utils.overlaps(x - 50, y - 50, 100, 100, Entity.player().offsetX, Entity.player().offsetY) && frame > rangeStart && frame < rangeEnd)
                         {
                             if (frame < rangeEnd)
                             {
@@ -639,16 +639,11 @@ public class Sprite implements GameObject
                 flip == 1 ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0, x, y, anchor);
     }
 
-    // what the NPCs (Piece) reach under this name: the local player, whether he is dead, the NPC he talks to,
+    // what the NPCs (Piece) reach under this name: whether the local player is dead, the NPC he talks to,
     // and per body-part step the (frame, dx, dy) of the upper, middle and lower part
     public static boolean dead;
     public static Piece current;
     public static int[][][] partOffsets = new int[2][3][3];
-
-    public static Entity player()
-    {
-        return Entity.player();
-    }
 }
 
 /**
