@@ -536,13 +536,13 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     for (int i = 0; i < topRowStars; i++) {
                         g.drawImage(Images.starEmpty, x + w / 2 - 
                                    topRowStars * 20 / 2 + i * 20 + 
-                                   GameGraphics.getImageWidth(Images.starEmpty), y + h - 17, 3);
+                                   ImageUtil.imageWidth(Images.starEmpty), y + h - 17, 3);
                     }
                     
                     for (int i = 0; i < bottomRowStars; i++) {
                         g.drawImage(Images.starEmpty, x + w / 2 - 
                                    bottomRowStars * 20 / 2 + i * 20 + 
-                                   GameGraphics.getImageWidth(Images.starEmpty), y + h - 8, 3);
+                                   ImageUtil.imageWidth(Images.starEmpty), y + h - 8, 3);
                     }
                     
                     if (starsFilled > 0) {
@@ -553,7 +553,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             for (int i = 0; i < topRowStars; i++) {
                                 g.drawImage(starImage, x + w / 2 - 
                                            topRowStars * 20 / 2 + i * 20 + 
-                                           GameGraphics.getImageWidth(starImage), 
+                                           ImageUtil.imageWidth(starImage), 
                                            y + h - 17, 3);
                             }
                             
@@ -564,14 +564,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                                 
                                 g.drawImage(starImage, x + w / 2 - 
                                            bottomRowStars * 20 / 2 + i * 20 + 
-                                           GameGraphics.getImageWidth(starImage), 
+                                           ImageUtil.imageWidth(starImage), 
                                            y + h - 8, 3);
                             }
                         } else {
                             for (int i = 0; i < starsFilled; i++) {
                                 g.drawImage(starImage, x + w / 2 - 
                                            topRowStars * 20 / 2 + i * 20 + 
-                                           GameGraphics.getImageWidth(starImage), 
+                                           ImageUtil.imageWidth(starImage), 
                                            y + h - 17, 3);
                             }
                         }
@@ -580,14 +580,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     for (int i = 0; i < starsTotal; i++) {
                         g.drawImage(Images.starEmpty, x + w / 2 - 
                                    starsTotal * 20 / 2 + i * 20 + 
-                                   GameGraphics.getImageWidth(Images.starEmpty), y + h - 13, 3);
+                                   ImageUtil.imageWidth(Images.starEmpty), y + h - 13, 3);
                     }
                     
                     if (starsFilled > 0) {
                         for (int i = 0; i < starsFilled; i++) {
                             g.drawImage(Images.starFull, x + w / 2 - 
                                        starsTotal * 20 / 2 + i * 20 + 
-                                       GameGraphics.getImageWidth(Images.starFull), 
+                                       ImageUtil.imageWidth(Images.starFull), 
                                        y + h - 13, 3);
                         }
                     }

@@ -435,7 +435,7 @@ public final class ImageLoader {
     /** Missing art: one transparent pixel, which measures and draws as a blank. */
     static Image blank;
 
-    /** An image of the game's resources (Resources.loadImage) or else the blank, and its size, under the names the panels use. */
+    /** An image of the game's resources (Resources.loadImage) or else the blank, under the name the panels use. */
     public static javax.microedition.lcdui.Image load(String name) {
         Image image = Resources.loadImage(name);
         if (image == null) {
@@ -445,13 +445,5 @@ public final class ImageLoader {
             image = blank;
         }
         return image;
-    }
-
-    public static int getWidth(javax.microedition.lcdui.Image image) {
-        return ImageUtil.imageWidth(image);
-    }
-
-    public static int getHeight(javax.microedition.lcdui.Image image) {
-        return ImageUtil.imageHeight(image);
     }
 }

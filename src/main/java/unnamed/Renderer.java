@@ -31,20 +31,4 @@ public final class Renderer {
     public static void resetClip(Painter g) {
         main.GameCanvas.resetTranslate(g);
     }
-
-    public static int getImageWidth(javax.microedition.lcdui.Image image) {
-        return Painter.getWidth(image);
-    }
-
-    public static int getImageHeight(javax.microedition.lcdui.Image image) {
-        return Painter.getHeight(image);
-    }
-
-    public static int getWidth(javax.microedition.lcdui.Image image) {
-        return Painter.getWidth(image);
-    }
-
-    public static int getHeight(javax.microedition.lcdui.Image image) {
-        return Painter.getHeight(image);
-    }
 }

@@ -451,9 +451,9 @@ public final class SelectScreen extends BaseScreen {
 
             g.drawImage(imgPanel, panelX, panelY, 0);
 
-            g.drawImage(imgTitleBar, panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2, panelY - ImageLoader.getHeight(imgTitleBar) / 2 - 2, 0);
-            g.setClip(panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2 + 13, panelY - ImageLoader.getHeight(imgTitleBar) / 2 + 3, progressWidth, ImageLoader.getHeight(imgTitleBar));
-            g.drawImage(imgTitleFill, panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2 + 13, panelY - ImageLoader.getHeight(imgTitleBar) / 2 + 3, 0);
+            g.drawImage(imgTitleBar, panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 - 2, 0);
+            g.setClip(panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2 + 13, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 + 3, progressWidth, ImageUtil.imageHeight(imgTitleBar));
+            g.drawImage(imgTitleFill, panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2 + 13, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 + 3, 0);
 
             Renderer.resetClip(g);
 

@@ -25,10 +25,10 @@ public final class TimedLabel implements UiElement
         this.otherHost = otherParent;
         this.host.image = this.otherHost.image = Screen.timerIcon;
         this.host.overlay = this.otherHost.overlay = Screen.timerIconOverlay;
-        this.host.width = Renderer.getImageWidth(parent.image);
-        this.otherHost.width = Renderer.getImageWidth(parent.image);
-        this.host.height = Renderer.getImageHeight(parent.image);
-        this.otherHost.height = Renderer.getImageHeight(parent.image);
+        this.host.width = Painter.getWidth(parent.image);
+        this.otherHost.width = Painter.getWidth(parent.image);
+        this.host.height = Painter.getHeight(parent.image);
+        this.otherHost.height = Painter.getHeight(parent.image);
         this.startTime = System.currentTimeMillis();
         // one second of display per three characters, at least 15 seconds
         this.secondsLeft = this.texts[0].length() / 3;
