@@ -34,7 +34,7 @@ implements Widget {
 		messages.removeAllElements();
     }
 
-	static { sprites = Assets.load(StringDecoder.decode("")); }
+	static { sprites = Resources.loadImage(StringDecoder.decode("")); }
 
     public void paint(Painter g, int x, int y, int side) {
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class Monster extends Entity
         implements GameObject
 {
-    private static Image shadowImage = ResourceLoader.loadImage(StringDecoder.decode(""));
+    private static Image shadowImage = ImageLoader.loadImage(StringDecoder.decode(""));
     private static Sprite sprite;
     public int targetX;
     public int targetY;
@@ -57,7 +57,7 @@ public class Monster extends Entity
         final String filename = StringDecoder.decode("") + Painter.assetDir + StringDecoder.decode("") + 108 + StringDecoder.decode("");
         try {
             sprite.load(filename);
-            sprite.sheet = ResourceLoader.loadSheet(StringDecoder.decode(""));
+            sprite.sheet = ImageLoader.loadImage(StringDecoder.decode(""));
         }
         catch (Exception e) {
             ErrorReporter.getInstance().reportLoadError(super.typeId);
@@ -409,6 +409,6 @@ public class Monster extends Entity
     }
 
     static {
-        ResourceLoader.loadImage(StringDecoder.decode(""));
+        ImageLoader.loadImage(StringDecoder.decode(""));
     }
 }

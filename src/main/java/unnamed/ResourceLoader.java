@@ -466,14 +466,4 @@ implements Loadable
 	        e.printStackTrace();
 	    }
 	}
-
-    /** An image under the name the mobs give the loader. */
-    public static javax.microedition.lcdui.Image loadImage(String name) {
-        return ImageLoader.loadImage(name);
-    }
-
-    /** A frame sheet's image. */
-    public static javax.microedition.lcdui.Image loadSheet(String name) {
-        return ImageLoader.loadImage(name);
-    }
 }

@@ -160,7 +160,7 @@ public class Sprite implements GameObject
                 {
                     entry.load(source);
                 }
-                entry.data = Assets.loadData(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                entry.data = ImageLoader.readBytes(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
             }
             addEntry(entry);
         }
@@ -223,7 +223,7 @@ public class Sprite implements GameObject
                     {
                         entry.load(source);
                     }
-                    entry.data = Assets.loadData(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                    entry.data = ImageLoader.readBytes(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
                 }
                 addEntry(entry);
                 if (recentIds.size() > 20)

@@ -156,7 +156,7 @@ public final class Transition extends Scene
     }
 
     static {
-        Transition.frontImage = Assets.loadImage(StringDecoder.decode(""));
-        Transition.backImage = Assets.loadImage(StringDecoder.decode(""));
+        Transition.frontImage = Resources.loadImage(StringDecoder.decode(""));
+        Transition.backImage = Resources.loadImage(StringDecoder.decode(""));
     }
 }
