@@ -35,32 +35,32 @@ public final class ChunkLoader implements Loadable
 		
 		try
 			{
-			profile.version = message.getStream().readByte();
-			profile.enabled = message.getStream().readBoolean();
-			profile.level = message.getStream().readByte();
+			profile.version = message.reader().readByte();
+			profile.enabled = message.reader().readBoolean();
+			profile.level = message.reader().readByte();
 			Log.write(StringDecoder.decode("") + profile.level + StringDecoder.decode("") + profile.suffix);
-			byte slotIndex = message.getStream().readByte();
+			byte slotIndex = message.reader().readByte();
 			if (slotIndex < 0 || slotIndex >= GameScreen.classInfos.length) return false;
 			profile.slot = GameScreen.classInfos[slotIndex];
-			profile.mode = message.getStream().readByte();
+			profile.mode = message.reader().readByte();
 			
-			profile.timeout = message.getStream().readShort();
+			profile.timeout = message.reader().readShort();
 			
-			profile.setLabel(message.getStream().readUTF());
+			profile.setLabel(message.reader().readUTF());
 			
 			
 			
-			profile.stamp = message.getStream().readLong();
+			profile.stamp = message.reader().readLong();
 			profile.copy = profile.stamp;
 			if (profile.stamp == 0) profile.fallback = 14;
-			profile.limit = message.getStream().readLong();
+			profile.limit = message.reader().readLong();
 			
 			
 
-			profile.originX = message.getStream().readShort();
-			profile.originY = message.getStream().readShort();
+			profile.originX = message.reader().readShort();
+			profile.originY = message.reader().readShort();
 			
-			profile.extra = message.getStream().readUnsignedByte();
+			profile.extra = message.reader().readUnsignedByte();
 			Log.write(StringDecoder.decode("") + profile.originX + StringDecoder.decode("") + profile.originY + StringDecoder.decode("") + profile.extra + StringDecoder.decode("") + profile.extra + StringDecoder.decode(""));
 			
 			
@@ -71,7 +71,7 @@ public final class ChunkLoader implements Loadable
 			
 			
 		
-			message.getStream().readByte();	// skipped
+			message.reader().readByte();	// skipped
 			
 			// fill in defaults for the values that were sent as -1
 			if (profile.primary == -1) profile.resetPrimary();
@@ -81,20 +81,20 @@ public final class ChunkLoader implements Loadable
 			
 			Log.write(StringDecoder.decode(""));
 			
-			profile.minWidth = message.getStream().readShort();
-				profile.minHeight = message.getStream().readShort();
+			profile.minWidth = message.reader().readShort();
+				profile.minHeight = message.reader().readShort();
 					profile.maxWidth = profile.minWidth;
 						profile.maxHeight = profile.minHeight;
 			if (profile.minHeight >= TileMap.mapPixelHeight - 100) profile.flagged = true;
-			profile.anchorX = message.getStream().readShort();
-				profile.anchorY = message.getStream().readShort();
+			profile.anchorX = message.reader().readShort();
+				profile.anchorY = message.reader().readShort();
 			
 			
-			byte slotCount = message.getStream().readByte();
+			byte slotCount = message.reader().readByte();
 			for (int a = 0; a < slotCount; a ++)
 				{
-				Slot slot = new Slot(message.getStream().readByte(), message.getStream().readInt(),
-					message.getStream().readInt(), message.getStream().readShort());
+				Slot slot = new Slot(message.reader().readByte(), message.reader().readInt(),
+					message.reader().readInt(), message.reader().readShort());
 				
 				profile.slots.addElement(slot);
 				}
@@ -115,11 +115,11 @@ public final class ChunkLoader implements Loadable
 		
 		try
 			{
-			String label = message.getStream().readUTF();
-			byte type = message.getStream().readByte();
+			String label = message.reader().readUTF();
+			byte type = message.reader().readByte();
 			byte[] imageBytes;
 
-			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(message.getStream())), type);
+			ImageCache.put(label, DataReader.createImage(imageBytes = StreamUtil.read(message.reader())), type);
 			if (imageBytes == null) return;
 			
 			ImageCache.store(label, type, imageBytes);

@@ -34,33 +34,33 @@ public class DataLoader {
         Profile.current().clan = packet.nextString();
         Profile.current().avatar = packet.nextString();
 
-        Profile.current().setNameText(packet.stream().readUTF());
-        Profile.current().sessionToken = packet.stream().readUTF();
-        Profile.current().lastSeen = packet.stream().readLong();
-        Profile.current().totalPlayTime = packet.stream().readLong();
+        Profile.current().setNameText(packet.reader().readUTF());
+        Profile.current().sessionToken = packet.reader().readUTF();
+        Profile.current().lastSeen = packet.reader().readLong();
+        Profile.current().totalPlayTime = packet.reader().readLong();
 
-        Profile.current().slotCount = packet.stream().readByte();
-        Profile.current().flags = packet.stream().readShort();
-        Profile.current().stateFlags = packet.stream().readShort();
-        Profile.current().mode = packet.stream().readByte();
-        Profile.current().version = packet.stream().readShort();
+        Profile.current().slotCount = packet.reader().readByte();
+        Profile.current().flags = packet.reader().readShort();
+        Profile.current().stateFlags = packet.reader().readShort();
+        Profile.current().mode = packet.reader().readByte();
+        Profile.current().version = packet.reader().readShort();
 
-        Profile.current().items = new unnamed.Item[packet.stream().readByte()];
+        Profile.current().items = new unnamed.Item[packet.reader().readByte()];
         for (int i = 0; i < Profile.current().items.length; i++) {
-            final short itemId = packet.stream().readShort();
+            final short itemId = packet.reader().readShort();
             if (itemId != -1) {
                 Profile.current().items[i] = ItemRegistry.find(itemId);
             } else {
                 // -1: the item is not taken from the registry, only its description is sent
                 Profile.current().items[i] = new Item();
                 Profile.current().items[i].label = null;
-                Profile.current().items[i].description = new Description(packet.stream().readUTF(), 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                Profile.current().items[i].description = new Description(packet.reader().readUTF(), 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             }
         }
     }
 
     public static long readTimestamp(Message packet) throws IOException {
-        return packet.stream().readLong();
+        return packet.reader().readLong();
     }
 
     public static boolean isAllowed(boolean check) {

@@ -10,16 +10,16 @@ public final class DataReader implements Loadable {
     public static SyncHashtable defaults = new SyncHashtable(StringDecoder.decode(""));
 
     static void loadItems(Message source) throws IOException {
-        byte count = source.stream().readByte();
+        byte count = source.reader().readByte();
         ItemStore.items = new ItemTemplate[count];
         Debug.log(StringDecoder.decode("") + count);
         for (int i = 0; i < count; i++) {
-            int id = source.stream().readInt();
-            String name = GameMath.cleanText(source.stream().readUTF());
-            short kind = source.stream().readShort();
-            short level = source.stream().readShort();
-            short index = source.stream().readShort();
-            long price = source.stream().readLong();
+            int id = source.reader().readInt();
+            String name = GameMath.cleanText(source.reader().readUTF());
+            short kind = source.reader().readShort();
+            short level = source.reader().readShort();
+            short index = source.reader().readShort();
+            long price = source.reader().readLong();
             ItemStore.items[i] = new ItemTemplate(id, name, kind, level, index, price);
         }
         ItemStore.list.reset();

@@ -80,10 +80,10 @@ public class Entry {
 
     public static byte[] readBytes(final Message message) {
         try {
-            final int size = message.stream().readInt();
+            final int size = message.reader().readInt();
             if (size > 1) {
                 final byte[] data = new byte[size];
-                message.stream().readFully(data);
+                message.reader().readFully(data);
                 return data;
             }
         } catch (Exception e) {

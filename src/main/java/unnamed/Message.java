@@ -31,15 +31,6 @@ public final class Message {
         return input;
     }
 
-    /** reader() under the names the data readers use (ResourceLoader, DataReader; ChunkLoader). */
-    public DataInputStream stream() {
-        return input;
-    }
-
-    public DataInputStream getStream() {
-        return input;
-    }
-
     /** A value of the map info (a creature's power): an int. */
     public int nextValue() throws IOException {
         return input.readInt();
@@ -68,15 +59,6 @@ public final class Message {
     /** reader() under the names the handlers use; the character message also reads its long values in halves. */
     public MessageInput input() {
         return (MessageInput) reader();
-    }
-
-    /** writer() and cleanup() under the names the character message gives them. */
-    public DataOutputStream output() {
-        return writer();
-    }
-
-    public void close() {
-        cleanup();
     }
 
     /** A text of the profile message (DataLoader). */

@@ -258,14 +258,14 @@ public final class PacketHandler implements MessageListener {
 				try
 				{
 					request = new Message(Service.PLAYER_REPLY);
-					request.output().writeByte(classByte);
+					request.writer().writeByte(classByte);
 					service.session.sendMessage(request);
 				} catch (Exception ex)
 				{
 					ex.printStackTrace();
 				} finally
 				{
-					request.close();
+					request.cleanup();
 				}
 				Service.getInstance();
 
@@ -665,7 +665,7 @@ public final class PacketHandler implements MessageListener {
 		{
 			if (packet != null)
 			{
-				packet.close();
+				packet.cleanup();
 			}
 		}
 	}

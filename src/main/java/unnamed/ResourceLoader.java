@@ -37,9 +37,9 @@ implements Loadable
 
 		    // start position of the map
 		    Entity.player();
-		    Entity.player().x = Entity.player().spawnX = source.stream().readShort();
+		    Entity.player().x = Entity.player().spawnX = source.reader().readShort();
 		    Entity.player();
-		    Entity.player().y = Entity.player().spawnY = source.stream().readShort();
+		    Entity.player().y = Entity.player().spawnY = source.reader().readShort();
 		    Entity.player().lastX = Entity.player().x;
 		    Entity.player().lastY = Entity.player().y;
 		    Utils.log(StringDecoder.decode("") + Entity.player().mapId + StringDecoder.decode("") + Entity.player().zoneId + StringDecoder.decode("") + Entity.player().areaId + StringDecoder.decode("") + Entity.player().x + StringDecoder.decode("") + Entity.player().y + StringDecoder.decode("") + Entity.player().mapStyle);
@@ -54,7 +54,7 @@ implements Loadable
 		        Entity.player().direction = -1;
 		    }
 
-		    final byte regionCount = source.stream().readByte();
+		    final byte regionCount = source.reader().readByte();
 		    Utils.log(StringDecoder.decode("") + regionCount);
 
 		    if (!Viewport.fixed)
@@ -65,18 +65,18 @@ implements Loadable
 
 		    for (int i = 0; i < regionCount; i++)
 		    {
-		        new Region(source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readUTF());
+		        new Region(source.reader().readShort(), source.reader().readShort(), source.reader().readShort(), source.reader().readShort(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readUTF());
 		    }
 
-		    final byte tileCount = source.stream().readByte();
+		    final byte tileCount = source.reader().readByte();
 		    Tile.list.removeAllElements();
 
 		    for (byte i = 0; i < tileCount; i++)
 		    {
-		        final Tile tile = new Tile(i, source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readByte(), source.stream().readByte(), source.nextValue(), source.stream().readByte(), source.nextValue(), source.stream().readShort(), source.stream().readShort(), source.stream().readByte(), source.stream().readByte());
+		        final Tile tile = new Tile(i, source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readByte(), source.reader().readByte(), source.nextValue(), source.reader().readByte(), source.nextValue(), source.reader().readShort(), source.reader().readShort(), source.reader().readByte(), source.reader().readByte());
 		        tile.startX = tile.x;
 		        tile.startY = tile.y;
-		        tile.solid = source.stream().readBoolean();
+		        tile.solid = source.reader().readBoolean();
 
 		        // moving tiles get alternating directions and spread-out positions
 		        if (Tile.types[tile.kind].speed != 0)
@@ -149,18 +149,18 @@ implements Loadable
 		        TileMap.mapList.addElement(Entity.player().player);
 		    }
 
-		    source.stream().readByte();
-		    final byte cellCount = source.stream().readByte();
+		    source.reader().readByte();
+		    final byte cellCount = source.reader().readByte();
 		    Utils.log(StringDecoder.decode("") + cellCount);
 
 		    for (int i = 0; i < cellCount; i++)
 		    {
-		        final byte groupId = source.stream().readByte();
-		        final short cellX = source.stream().readShort();
-		        final short cellY = source.stream().readShort();
-		        final byte cellType = source.stream().readByte();
+		        final byte groupId = source.reader().readByte();
+		        final short cellX = source.reader().readShort();
+		        final short cellY = source.reader().readShort();
+		        final byte cellType = source.reader().readByte();
 		        Utils.log(StringDecoder.decode("") + cellType);
-		        final short cellTemplate = source.stream().readShort();
+		        final short cellTemplate = source.reader().readShort();
 		        Utils.log(StringDecoder.decode(""));
 
 		        if (cellType != 6)
@@ -199,21 +199,21 @@ implements Loadable
 		        }
 		    }
 
-		    final byte waypointCount = source.stream().readByte();
+		    final byte waypointCount = source.reader().readByte();
 		    Utils.log(StringDecoder.decode("") + waypointCount);
 
 		    for (int i = 0; i < waypointCount; i++)
 		    {
-		        final short x1 = source.stream().readShort();
-		        final short y1 = source.stream().readShort();
-		        final short x2 = source.stream().readShort();
-		        final short y2 = source.stream().readShort();
-		        final int group = source.stream().readInt();
+		        final short x1 = source.reader().readShort();
+		        final short y1 = source.reader().readShort();
+		        final short x2 = source.reader().readShort();
+		        final short y2 = source.reader().readShort();
+		        final int group = source.reader().readInt();
 		        short direction = 0;
 
 		        if (group == -2)
 		        {
-		            direction = source.stream().readShort();
+		            direction = source.reader().readShort();
 		        }
 
 		        final Waypoint entry = new Waypoint(group, x1, y1, x2, y2, direction);
@@ -246,32 +246,32 @@ implements Loadable
 		    if (main.Config.lowMemory && (!main.Config.lowMemory || !Registry.isActive()) && TileMap.mapId != 45 && TileMap.mapId != 46 && TileMap.mapId != 47 && TileMap.mapId != 48)
 			{
 		    	// objects and lines are read but not used
-		    	final short objectCount = source.stream().readShort();
+		    	final short objectCount = source.reader().readShort();
 
 				for (int i = 0; i < objectCount; i++)
 				{
-					source.stream().readShort();
-					source.stream().readShort();
-					source.stream().readShort();
+					source.reader().readShort();
+					source.reader().readShort();
+					source.reader().readShort();
 				}
 
-				final short lineCount = source.stream().readShort();
+				final short lineCount = source.reader().readShort();
 
 				for (int i = 0; i < lineCount; i++)
 				{
-					source.stream().readUTF();
-					source.stream().readUTF();
+					source.reader().readUTF();
+					source.reader().readUTF();
 				}
 			}
 		    else
 			{
-			    final short objectCount = source.stream().readShort();
+			    final short objectCount = source.reader().readShort();
 
 				for (int i = 0; i < objectCount; i++)
 				{
-				    final short objectId = source.stream().readShort();
-				    final short width = source.stream().readShort();
-				    final short height = source.stream().readShort();
+				    final short objectId = source.reader().readShort();
+				    final short width = source.reader().readShort();
+				    final short height = source.reader().readShort();
 
 				    if (Registry.get(objectId) != null)
 				    {
@@ -403,12 +403,12 @@ implements Loadable
 			    Store.list.removeAllElements();
 			    Stats.list.removeAllElements();
 			    Rect.all.removeAllElements();
-			    final short lineCount = source.stream().readShort();
+			    final short lineCount = source.reader().readShort();
 
 			    for (int i = 0; i < lineCount; i++)
 			    {
-			        final String lineTag = source.stream().readUTF();
-			        final String lineValue = source.stream().readUTF();
+			        final String lineTag = source.reader().readUTF();
+			        final String lineValue = source.reader().readUTF();
 
 			        if (lineTag.equals(StringDecoder.decode("")))
 			        {
@@ -456,8 +456,8 @@ implements Loadable
 			    }
 			}
 
-		    TileMap.mapStyle = source.stream().readByte();
-		    Session.reset(source.stream().readByte());
+		    TileMap.mapStyle = source.reader().readByte();
+		    Session.reset(source.reader().readByte());
 
 		    Entity.loadingMap = false;
 	    }
