@@ -150,7 +150,7 @@ public final class Drop implements GameObject {
 					this.pointIndex = 0;
 				}
 				if (this.pointIndex % 10 == 0 && !main.Engine.reducedEffects) {
-					ParticleSystem.spawn(114, this.x - 5, this.y - 30, 1);
+					Effects.spawn(114, this.x - 5, this.y - 30, 1);
 				}
 			}
 		}
@@ -176,7 +176,7 @@ public final class Drop implements GameObject {
 						if (this.frame <= 20) {
 							g.drawImage(orbitImage, this.xTable[i], this.yTable[i] + 3, 33);
 						} else {
-							SpriteRenderer.draw(g, this.info.width, this.xTable[i], this.yTable[i] + 3, 0, 33);
+							ImageCache.drawSprite(g, this.info.width, this.xTable[i], this.yTable[i] + 3, 0, 33);
 						}
 					}
 				}
@@ -186,9 +186,9 @@ public final class Drop implements GameObject {
 				g.drawImage(blinkImage, this.x, this.y + this.state + 13, 33);
 			}
 			if (this.state <= 0) {
-				SpriteRenderer.draw(g, this.info.width, this.x, this.y + this.state + 3, 0, 33);
+				ImageCache.drawSprite(g, this.info.width, this.x, this.y + this.state + 3, 0, 33);
 			} else {
-				SpriteRenderer.draw(g, this.info.width, this.x, this.y + 3, 0, 33);
+				ImageCache.drawSprite(g, this.info.width, this.x, this.y + 3, 0, 33);
 			}
 			if (Player.getInstance().target != null && Player.getInstance().target.equals(this) && this.state != 2) {
 				g.drawRegion(Hud.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);

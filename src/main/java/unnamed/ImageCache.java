@@ -249,11 +249,6 @@ public final class ImageCache {
 
     public static void drawSprite(final Painter painter, final int id, final int x, final int y, final int transform, final int anchor)
     {
-        drawSpriteAt(painter, id, x, y, transform, anchor);
-    }
-
-    public static void drawSpriteAt(final Painter painter, final int id, final int x, final int y, final int transform, final int anchor)
-    {
         if (!isAvailable(id))
         {
             return;

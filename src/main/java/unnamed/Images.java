@@ -12,9 +12,4 @@ final class Images {
 
     // the sprites of the image cache, by id (kept in step with ImageCache.sprites)
     static Bitmap[] list = new Bitmap[0];
-
-    /** A sprite of the image cache by id. */
-    static void draw(Painter g, int id, int x, int y, int transform, int anchor) {
-        ImageCache.drawSprite(g, id, x, y, transform, anchor);
-    }
 }

@@ -279,7 +279,7 @@ public class Monster extends Entity
                 sprite.paint(g, this.currentFrame, super.drawX, super.drawY, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
-                SpriteRenderer.drawFrame(g, super.targetDirection, super.drawX, super.drawY, (super.direction == 1) ? 0 : 2, 33);
+                ImageCache.drawSprite(g, super.targetDirection, super.drawX, super.drawY, (super.direction == 1) ? 0 : 2, 33);
             }
         }
         else {
@@ -292,7 +292,7 @@ public class Monster extends Entity
                 sprite.paint(g, this.currentFrame, super.x, super.y, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
-                SpriteRenderer.drawFrame(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
+                ImageCache.drawSprite(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
             }
             g.translate(0, -main.Game.shakeOffset);
             // health bar: two halves, each filled up to its share of the percentage

@@ -148,7 +148,7 @@ public class Piece extends Entity {
           g.send(Session.shadow, x, y, 3);
         }
         if (tile.type == 3) {
-          Images.draw(g, 265, this.x, this.y, 0, 33);
+          ImageCache.drawSprite(g, 265, this.x, this.y, 0, 33);
           if (Entity.player().selected != null &&
               Entity.player().selected.equals(this) &&
               Overlay.shown == null) {
@@ -170,7 +170,7 @@ public class Piece extends Entity {
           }
           else if (tile.type != 50 && tile.type != 51) {
             if (tile.type == 6) {
-              Images.draw(g, 545, this.x, this.y + 5, 0, 33);
+              ImageCache.drawSprite(g, 545, this.x, this.y + 5, 0, 33);
               if (Entity.player().selected != null &&
                   Entity.player().selected.equals(this) &&
                   Overlay.shown == null) {
@@ -187,21 +187,21 @@ public class Piece extends Entity {
               Cell middleCell = Game.parts [tile.middlePart];
               Cell bottomCell = Game.parts [tile.lowerPart];
               if (facing == 1) {
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [0] [1] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dy,
                              0, 0);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [1] [1] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dy,
                              0, 0);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [2] [1] +
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dx,
@@ -210,21 +210,21 @@ public class Piece extends Entity {
                              0, 0);
               }
               else {
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [0] [1] -
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dy,
                              2, 24);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [1] [1] -
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dy,
                              2, 24);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [2] [1] -
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dx,
@@ -283,7 +283,7 @@ public class Piece extends Entity {
             if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
               imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
             }
-            Images.draw(g, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
+            ImageCache.drawSprite(g, keys [dir], this.x + Util.random(-1, 1), this.y, 0, 33);
             if (Entity.player().selected != null &&
                 Entity.player().selected.equals(this)) {
               if (Overlay.shown == null) {
@@ -308,7 +308,7 @@ public class Piece extends Entity {
           }
         }
         if (phase >= 0 && markerEffect != null && this.frames == 0) {
-          Images.draw(g,
+          ImageCache.drawSprite(g,
                       markerEffect.steps [phase].image,
                       x + markerEffect.steps [phase].dx,
                       y + markerEffect.steps [phase].dy - effectOffset,

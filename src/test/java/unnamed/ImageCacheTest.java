@@ -81,7 +81,7 @@ public class ImageCacheTest {
         Graphics g = canvas.getGraphics();
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, 10, 10);
-        ImageCache.drawSpriteAt(new Painter(g), 0, 2, 2, 0, Graphics.TOP | Graphics.LEFT);
+        ImageCache.drawSprite(new Painter(g), 0, 2, 2, 0, Graphics.TOP | Graphics.LEFT);
         assertEquals(0xFF0000, pixel(canvas, 2, 2));
         assertEquals(0xFF0000, pixel(canvas, 5, 5));
         assertEquals(0xFFFFFF, pixel(canvas, 6, 6));
