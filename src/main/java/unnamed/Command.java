@@ -26,7 +26,7 @@ public class Command implements Callback {
                 Help.show();
                 break;
             case 7:
-                MenuBuilder.init();
+                MenuBuilder.buildSubMenu();
                 break;
             case 8:
                 Screens.open();

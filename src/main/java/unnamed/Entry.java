@@ -47,13 +47,9 @@ public class Entry {
         label = data.label;
     }
 
-    // a component of an item's upgrade tooltip: the level it needs (its text is label()); a window's entry: its item
+    // a component of an item's upgrade tooltip: the level it needs (its text is getLabel()); a window's entry: its item
     public int level;
     public Item item;
-
-    public String label() {
-        return getLabel();
-    }
 
     // the quest record and the formatting helpers
     public String[] names, values;

@@ -70,10 +70,6 @@ public final class GameScreen extends BaseScreen {
     public static GameItem[] slots = new GameItem[10];
     public static GameItem[] quickSlots = new GameItem[5];
 
-    public static GameScreen instance() {
-        return getInstance();
-    }
-
     /** The character on the map with this id (none: null). */
     public static Entity getChar(int id) {
         for (int i = 0; i < chars.size(); i++) {

@@ -73,7 +73,7 @@ public final class ImageLoader {
 
     // Tries each candidate file base until both the image data and its
     // descriptor text are found, then builds the entry from them.
-    private static Bundle loadEntry(String resourceName) {
+    static Bundle loadEntry(String resourceName) {
         String folder = StringDecoder.decode("") + resourceName;
         String[] candidates = candidateNames(resourceName);
 
@@ -419,7 +419,6 @@ public final class ImageLoader {
         return value == null ? StringDecoder.decode("") : value.trim();
     }
 
-    static Bundle getEntry(String resourceName) { return loadEntry(resourceName); }
     static Hashtable loadedTable() { return loaded; }
     static Hashtable pendingTable() { return pending; }
     static Hashtable failedTable() { return failed; }

@@ -14,11 +14,6 @@ public final class InfoDialog {
         visible = true;
     }
 
-    /** open() under the name the item updates use. */
-    public void show(String text, int action) {
-        open(text, action);
-    }
-
     public void close() {
         visible = false;
     }

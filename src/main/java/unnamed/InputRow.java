@@ -45,18 +45,8 @@ public final class InputRow {
         }
     }
 
-    /** setMode under the name the dialogs use (1: digits only). */
-    public void setKind(int kind) {
-        setMode(kind);
-    }
-
     /** Clears what was typed. */
     public void reset() {
         setText(null);
-    }
-
-    /** setIndex under the name the prompts use. */
-    public void setCursor(int index) {
-        setIndex(index);
     }
 }

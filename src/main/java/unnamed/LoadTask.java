@@ -12,7 +12,7 @@ final class LoadTask implements Runnable {
     * before loaded or failed is set, so for a moment it may appear in neither.
     */
    public void run() {
-      Bundle bundle = ImageLoader.getEntry(this.path);
+      Bundle bundle = ImageLoader.loadEntry(this.path);
       synchronized(ImageLoader.loadedTable()) {
          ImageLoader.pendingTable().remove(this.path);
          if (bundle != null) {

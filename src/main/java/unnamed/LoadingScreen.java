@@ -59,7 +59,7 @@ public final class LoadingScreen extends BaseScreen {
             }
         }
         ++tickCount;
-        ServerList.pollResetCommand();
+        ServerList.updateResetCommand();
         if (tickCount >= 150) {
             Util.log(StringDecoder.decode(""));
             if (Session.getInstance().isReady()) {

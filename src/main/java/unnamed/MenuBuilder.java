@@ -30,7 +30,7 @@ public class MenuBuilder {
         App.navigator.show(items);
     }
 
-    private static void buildSubMenu() {
+    static void buildSubMenu() {
         LoggedVector items = new LoggedVector();
         items.addElement(new MenuEntry(StringDecoder.decode(""),
             new Command(), 8, null));
@@ -45,8 +45,5 @@ public class MenuBuilder {
         App.navigator.show(items);
     }
 
-    static void init() {
-        buildSubMenu();
-    }
 
 }

@@ -203,7 +203,7 @@ public final class NetworkLoader implements MessageListener {
                 if (Player.getInstance().currentItem.template.id == updated.template.id) {
                     Player.getInstance().currentItem = updated;
                 }
-                GameScreen.infoDialog.show(new StringBuffer().append(Texts.itemUpdatedStart).append(updated.template.name).append(Texts.itemUpdatedMiddle).append(updated.level).toString(), 0);
+                GameScreen.infoDialog.open(new StringBuffer().append(Texts.itemUpdatedStart).append(updated.template.name).append(Texts.itemUpdatedMiddle).append(updated.level).toString(), 0);
             }
         } catch (Exception e) {}
     }

@@ -259,7 +259,7 @@ public final class PacketHandler implements MessageListener {
 				{
 					request = new Message(Service.PLAYER_REPLY);
 					request.writer().writeByte(classByte);
-					service.session.sendMessage(request);
+					service.session.send(request);
 				} catch (Exception ex)
 				{
 					ex.printStackTrace();

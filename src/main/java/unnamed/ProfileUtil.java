@@ -10,7 +10,7 @@ public class ProfileUtil {
         prompt.title = StringDecoder.decode("");
         prompt.input.setText(StringDecoder.decode(""));
         prompt.hint = StringDecoder.decode("");
-        prompt.input.setCursor(0);
+        prompt.input.setIndex(0);
         prompt.open = false;
         prompt.screen = Screen.instance();
     }

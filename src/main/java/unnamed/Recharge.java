@@ -113,7 +113,7 @@ public class Recharge implements Refreshable, Submittable {
     private void showDialog(String message, String title) {
         UiState.getState().text = message;
         UiState.getState().dialog.title = title;
-        UiState.getState().dialog.setKind(1);
+        UiState.getState().dialog.setMode(1);
         UiState.getState().add(main.App.viewType, getInstance(), StringDecoder.decode(""));
     }
 }

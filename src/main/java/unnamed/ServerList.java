@@ -444,10 +444,6 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         }
     }
 
-    public static void pollResetCommand() {
-        updateResetCommand();
-    }
-
     public static void attachResetCommand() {
         setupResetCommand(Game.serverScreen);
     }

@@ -76,10 +76,6 @@ public final class Session implements Listener {
         }
     }
 
-    public static Session get() {
-        return getInstance();
-    }
-
     /** The travels the account may still skip. */
     public int count() {
         return skips;
@@ -215,10 +211,6 @@ public final class Session implements Listener {
     }
 
     /** send() under the name the character message uses. */
-    public void sendMessage(Message message) {
-        send(message);
-    }
-
     public void flush() {
         boolean failed = false;
         synchronized (outbox) {
@@ -363,7 +355,7 @@ public final class Session implements Listener {
 
     public static void reset(byte mode) {
         Debug.log(StringDecoder.decode("") + Entity.lastMessage);
-        GameScreen.instance().timer = 0;
+        GameScreen.getInstance().timer = 0;
         GameScreen.autoMove = false;
         Popup.current = null;
         GameScreen.leftBar.visible = false;
@@ -372,7 +364,7 @@ public final class Session implements Listener {
         Game.panel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
-            GameScreen.instance().clearTargets();
+            GameScreen.getInstance().clearTargets();
         }
 
         GameScreen.initCamera(mode == 1 ? Player.player().x : -1, mode == 0 ? -1 : 0);
@@ -397,7 +389,7 @@ public final class Session implements Listener {
             Service.getInstance().move();
         }
 
-        GameScreen.instance().resetView();
+        GameScreen.getInstance().resetView();
         Game.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
@@ -407,10 +399,10 @@ public final class Session implements Listener {
 
         Game.resetMenus();
         Game.resetPopups();
-        GameScreen.instance().cameraTargetX = Player.player().spawnX;
-        GameScreen.instance().cameraTargetY = Player.player().spawnY;
+        GameScreen.getInstance().cameraTargetX = Player.player().spawnX;
+        GameScreen.getInstance().cameraTargetY = Player.player().spawnY;
         Entity.locked = false;
-        GameScreen.instance().refresh();
+        GameScreen.getInstance().refresh();
         if (Player.player().y <= 10 && mode != 0 && mode != 2) {
             Ship.register(new Ship(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : mode));
             Player.player().effectShown = true;
@@ -420,13 +412,13 @@ public final class Session implements Listener {
             Player.player().resetPose();
         }
 
-        if (GameScreen.instance().hasSavedSpot) {
-            if (TileMap.mapId == GameScreen.instance().savedMapId && TileMap.zoneId == GameScreen.instance().savedZoneId) {
-                GameScreen.instance().moveTo(GameScreen.instance().savedX, GameScreen.instance().savedY);
+        if (GameScreen.getInstance().hasSavedSpot) {
+            if (TileMap.mapId == GameScreen.getInstance().savedMapId && TileMap.zoneId == GameScreen.getInstance().savedZoneId) {
+                GameScreen.getInstance().moveTo(GameScreen.getInstance().savedX, GameScreen.getInstance().savedY);
             }
 
             if (Team.count > 1) {
-                GameScreen.instance().notifyTeam();
+                GameScreen.getInstance().notifyTeam();
             }
         }
 

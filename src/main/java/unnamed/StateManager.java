@@ -218,26 +218,26 @@ public class StateManager implements Listener, Callback, Submittable {
     /** Update the stored text for the first limit */
     public static void saveFirst() {
         if (firstExpiry == -1) {
-            Session.store.put(StringDecoder.decode(""), 0);
+            Session.store.show(StringDecoder.decode(""), 0);
 
             if (Session.count <= 0) {
-                Session.store.put(StringDecoder.decode(""), 0);
+                Session.store.show(StringDecoder.decode(""), 0);
             }
         } else {
-            Session.store.put(StringDecoder.decode("") + TimeFormat.format(firstExpiry), 0);
+            Session.store.show(StringDecoder.decode("") + TimeFormat.format(firstExpiry), 0);
         }
     }
 
     /** Update the stored text for the second limit */
     public static void saveSecond() {
         if (secondExpiry == -1) {
-            Session.store.put(StringDecoder.decode(""), 0);
+            Session.store.show(StringDecoder.decode(""), 0);
 
             if (Session.count <= 0) {
-                Session.store.put(StringDecoder.decode(""), 0);
+                Session.store.show(StringDecoder.decode(""), 0);
             }
         } else {
-            Session.store.put(StringDecoder.decode("") + TimeFormat.format(secondExpiry), 0);
+            Session.store.show(StringDecoder.decode("") + TimeFormat.format(secondExpiry), 0);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class Transition extends Scene
     public final void start() {
         fastForward = false;
         finishPlayed = false;
-        if (Session.get().count() > 0 && state == 0) {
+        if (Session.getInstance().count() > 0 && state == 0) {
             command = new MenuItem(Actions.skip, this, 1, null);
         }
         else {
@@ -145,7 +145,7 @@ public final class Transition extends Scene
         if (id == 1) {
             Game.confirm(Actions.skip, new MenuItem(Actions.yes, this, 2, null), new MenuItem(Actions.no, this, 3, null));
         }
-        if (id == 2 && Session.get().count() > 0) {
+        if (id == 2 && Session.getInstance().count() > 0) {
             fastForward = true;
             Game.restart();
             command = null;

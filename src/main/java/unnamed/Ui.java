@@ -18,11 +18,6 @@ public final class Ui {
         Debug.log(text);
     }
 
-    /** show under the name the session's notices use. */
-    public void put(String text, int kind) {
-        show(text, kind);
-    }
-
     /** Shows the entries of first, then those of list, each as a notice of that kind. */
     public void show(Vector first, Vector list, int kind) {
         for (int i = 0; i < first.size(); i++) {

@@ -68,7 +68,7 @@ public final class Unit {
 				int visibleCount = 0;
 				for (int i = 0; i < this.components.length; i++)
 				{
-					if(components[i].label().equals(StringDecoder.decode("")) == false)
+					if(components[i].getLabel().equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 				        {
@@ -88,7 +88,7 @@ public final class Unit {
 				{
 					String state;
 					
-					if((componentLabel = this.components[i].label()).equals(StringDecoder.decode("")) == false)
+					if((componentLabel = this.components[i].getLabel()).equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 						{

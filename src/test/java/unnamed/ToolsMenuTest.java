@@ -74,7 +74,7 @@ public class ToolsMenuTest {
         org.junit.Assert.assertArrayEquals(new int[] {8, 4, 5, 6, 7}, ids());
         entry(4).activate();
         assertTrue(Screens.isOn(0));
-        MenuBuilder.init();
+        MenuBuilder.buildSubMenu();
         entry(8).activate();
         assertEquals(9, shown().size());
 
@@ -103,7 +103,7 @@ public class ToolsMenuTest {
 
     @Test
     public void theHelperTogglesAndOptionsAreReadBackByApply() {
-        MenuBuilder.init();
+        MenuBuilder.buildSubMenu();
         entry(5).activate();
         Settings.set(0, true);
         assertTrue(Screens.isOn(1));
