@@ -109,7 +109,7 @@ public final class Drop implements GameObject {
 
 	public final void update() {
 		if (this.state == 2 && this.x == this.targetX && this.y == this.targetY) {
-			World.objects.removeElement(this);
+			SpriteList.drops.removeElement(this);
 			if (Player.getInstance().target != null && Player.getInstance().target.equals(this)) {
 				Player.getInstance().target = null;
 			}

@@ -4,11 +4,6 @@ public final class Engine {
     // the chat filter of GameMath.cleanText runs in mode 7
     public static int mode;
 
-    /** The time in ms under the name the popups use. */
-    public static long time() {
-        return Clock.now();
-    }
-
     private static final Engine instance = new Engine();
 
     public static Engine getInstance() {

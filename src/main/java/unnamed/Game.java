@@ -75,9 +75,6 @@ public final class Game {
     public static Cell[] parts = new Cell[0];
     public static int width = main.GameCanvas.screenWidth;
     public static int height = main.GameCanvas.screenHeight;
-    public static GameScreen world() {
-        return GameScreen.getInstance();
-    }
 
     // the type of NPC that the player's next quest step leads to (-1: none)
     public static byte nextStep() {

@@ -257,7 +257,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             GameScreen.current.addInfo(StringDecoder.decode(""), 1);
         }
         
-        lastCheck = lastStep = Engine.time();
+        lastCheck = lastStep = Clock.now();
         return popup;
     }
     
@@ -308,7 +308,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         }
         
         popup.menuHeight += 15;
-        lastCheck = lastStep = Engine.time();
+        lastCheck = lastStep = Clock.now();
         return popup;
     }
     
@@ -499,7 +499,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             
                             if (countdown == 0) {
                                 countdown = Integer.parseInt(parts[1]);
-                            } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                            } else if ((lastCheck = Clock.now()) - lastStep >= 1000L) {
                                 lastStep = lastCheck;
                                 countdown--;
                             }
@@ -671,7 +671,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         
                         if (countdown == 0) {
                             countdown = Integer.parseInt(parts[1]);
-                        } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                        } else if ((lastCheck = Clock.now()) - lastStep >= 1000L) {
                             lastStep = lastCheck;
                             countdown--;
                         }

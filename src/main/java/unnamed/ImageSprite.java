@@ -30,11 +30,6 @@ public final class ImageSprite {
                 transform, x, y, anchor);
     }
 
-    /** drawFrame under the name the item tooltip uses. */
-    public void draw(int index, int x, int y, int transform, int anchor, Painter g) {
-        drawFrame(index, x, y, transform, anchor, g);
-    }
-
     /** drawFrame with the painter first, as the item previews call it. */
     public void draw(Painter g, int index, int x, int y, int transform, int anchor) {
         drawFrame(index, x, y, transform, anchor, g);

@@ -55,7 +55,7 @@ implements Widget {
 	}
 
 	if(current.icon == null) {
-			Panel.draw(g, boxX, boxY, boxWidth, boxHeight, 0xffffff, false);
+			BoxPainter.draw(g, boxX, boxY, boxWidth, boxHeight, 0xffffff, false);
 
 	} else {
 		Frame.draw(g, boxX-23, boxY-(framePad/2), boxWidth+15);
@@ -127,7 +127,7 @@ implements Widget {
 			}
 
 				if(Painter.mode == 1) {
-					Labels.drawText(g, text, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, BitmapFont.normal);
+					TextLayout.draw(g, text, boxX+14, boxY+(boxHeight/2)+2 , boxWidth-16, boxHeight, BitmapFont.normal);
 				} else {
 					String[] wrapped = BitmapFont.normal.wrapText(text, 120);
 					for(int j=0; j < wrapped.length; ++j) 

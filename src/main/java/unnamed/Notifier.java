@@ -30,7 +30,7 @@ public final class Notifier {
     }
 
     private static void fire(Object pending) {
-        Session.store.show(String.valueOf(pending), 0);
+        Ui.display.show(String.valueOf(pending), 0);
         Session.getInstance().throttle.lastFired = Clock.now();
     }
 

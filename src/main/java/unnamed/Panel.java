@@ -70,9 +70,4 @@ public class Panel implements ActionHandler {
     public final void handleAction(int id, Object arg) {
         onCommand(id, arg);
     }
-
-    /** A box (the speech bubbles) under the name the toasts give BoxPainter. */
-    public static void draw(Painter g, int x, int y, int w, int h, int color, boolean shadow) {
-        BoxPainter.draw(g, x, y, w, h, color, shadow);
-    }
 }

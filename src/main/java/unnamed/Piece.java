@@ -109,7 +109,7 @@ public class Piece extends Entity {
         }
       }
       else {
-        Game.world();
+        GameScreen.getInstance();
         byte next = Game.nextStep();
         if (Entity.player().target == null && next == tile.type) {
           phase = 0;
@@ -271,7 +271,7 @@ public class Piece extends Entity {
                                          2, 1, -1));
               }
               if (frameCount == 100) {
-                Game.world().reset(x, y);
+                GameScreen.getInstance().reset(x, y);
               }
               if (frameCount == 110) {
                 animating = false;

@@ -29,7 +29,7 @@ public class Recharge implements Refreshable, Submittable {
      * Opens the current UI state screen again.
      */
     public void refresh() {
-        Navigator.open(UiState.getState());
+        Screen.show(Screen.create());
     }
 
     /**
@@ -65,7 +65,7 @@ public class Recharge implements Refreshable, Submittable {
                 Ui.display.show(StringDecoder.decode(""), 0);
             }
         }
-        UiState.getState().busy = false;
+        Screen.create().busy = false;
     }
 
     /**
@@ -111,9 +111,9 @@ public class Recharge implements Refreshable, Submittable {
      * @param title the title of the dialog.
      */
     private void showDialog(String message, String title) {
-        UiState.getState().text = message;
-        UiState.getState().dialog.title = title;
-        UiState.getState().dialog.setMode(1);
-        UiState.getState().add(main.App.viewType, getInstance(), StringDecoder.decode(""));
+        Screen.create().text = message;
+        Screen.create().dialog.title = title;
+        Screen.create().dialog.setMode(1);
+        Screen.create().add(main.App.viewType, getInstance(), StringDecoder.decode(""));
     }
 }

@@ -23,8 +23,4 @@ public final class Registry {
         return active;
     }
 
-    /** Where the effects ask for data they do not have. */
-    static ImageManager instance() {
-        return ImageManager.getInstance();
-    }
 }

@@ -54,7 +54,6 @@ public final class Session implements Listener {
     // the auto features: how many firings are left, the session's repeating action and the notices it writes
     public static int count;
     private static final Timer timer = new Timer(new Timer(null));
-    public static final Ui store = Ui.display;
 
     public static Timer getTimer() {
         return timer;

@@ -46,11 +46,6 @@ public final class Settings {
         return Options.list()[index].getClass().getName();
     }
 
-    /** The panel where the auto features' limits are typed (Screen). */
-    public static Screen current() {
-        return Screen.create();
-    }
-
     /** Entry 5 of the tools menu: reads the saved options, helper toggles and watch-list settings back from RMS. */
     public static void apply() {
         BaseOption[] options = Options.list();

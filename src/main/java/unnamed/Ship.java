@@ -288,11 +288,11 @@ public final class Ship {
                 Viewport.following = false;
             }
 
-            if (World.getCharacter(slot) != null) {
-                if (!controlled && state == 1 && World.getCharacter(slot).visible) {
-                    World.getCharacter(slot).x = x;
-                    World.getCharacter(slot).y = y - 30;
-                    World.getCharacter(slot).state = 4;
+            if (TileMap.getCharacter(slot) != null) {
+                if (!controlled && state == 1 && TileMap.getCharacter(slot).visible) {
+                    TileMap.getCharacter(slot).x = x;
+                    TileMap.getCharacter(slot).y = y - 30;
+                    TileMap.getCharacter(slot).state = 4;
                 }
             }
 
@@ -321,9 +321,9 @@ public final class Ship {
                         if (controlled) {
 
                             Hero.get().visible = false;
-                        } else if (World.getCharacter(slot) != null) {
+                        } else if (TileMap.getCharacter(slot) != null) {
 
-                            World.getCharacter(slot).visible = false;
+                            TileMap.getCharacter(slot).visible = false;
                         }
 
                         moving = false;
@@ -357,9 +357,9 @@ public final class Ship {
                         if (controlled) {
 
                             Hero.get().visible = false;
-                        } else if (World.getCharacter(slot) != null) {
+                        } else if (TileMap.getCharacter(slot) != null) {
 
-                            World.getCharacter(slot).visible = false;
+                            TileMap.getCharacter(slot).visible = false;
                         }
 
                         moving = false;
@@ -397,14 +397,14 @@ public final class Ship {
                             }
 
                             Hero.get().velocityY = -3;
-                        } else if (World.getCharacter(slot) != null) {
-                            World.getCharacter(slot).visible = false;
+                        } else if (TileMap.getCharacter(slot) != null) {
+                            TileMap.getCharacter(slot).visible = false;
 
-                            if (World.getCharacter(slot).state != 14) {
-                                World.getCharacter(slot).state = 3;
+                            if (TileMap.getCharacter(slot).state != 14) {
+                                TileMap.getCharacter(slot).state = 3;
                             }
 
-                            World.getCharacter(slot).velocityY = -3;
+                            TileMap.getCharacter(slot).velocityY = -3;
                         }
 
                         moving = false;
@@ -414,11 +414,11 @@ public final class Ship {
                         if (controlled) {
                             Hero.get().visible = true;
 
-                        } else if (World.getCharacter(slot) != null) {
+                        } else if (TileMap.getCharacter(slot) != null) {
 
-                            World.getCharacter(slot).x = x;
-                            World.getCharacter(slot).y = y;
-                            World.getCharacter(slot).visible = true;
+                            TileMap.getCharacter(slot).x = x;
+                            TileMap.getCharacter(slot).y = y;
+                            TileMap.getCharacter(slot).visible = true;
                         }
 
                         moving = true;
@@ -441,7 +441,7 @@ public final class Ship {
                         Entity.exited = true;
                     }
 
-                    if (!controlled && World.getCharacter(slot) != null && state == 0) {
+                    if (!controlled && TileMap.getCharacter(slot) != null && state == 0) {
                         TileMap.entities.removeElement(TileMap.getCharacter(slot));
                     }
 

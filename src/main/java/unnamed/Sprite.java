@@ -141,7 +141,7 @@ public class Sprite implements GameObject
             }
             if (probe == null)
             {
-                Registry.instance().add((short)id);
+                ImageManager.getInstance().add((short)id);
             }
             else
             {
@@ -203,7 +203,7 @@ public class Sprite implements GameObject
                 }
                 if (probe == null)
                 {
-                    Registry.instance().add((short)id);
+                    ImageManager.getInstance().add((short)id);
                 }
                 else
                 {

@@ -39,7 +39,7 @@ public class StateManager implements Listener, Callback, Submittable {
     }
 
     public void update(String param, String source) {
-        if (Settings.current().mode.equals(StringDecoder.decode(""))) {
+        if (Screen.create().mode.equals(StringDecoder.decode(""))) {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
@@ -50,12 +50,12 @@ public class StateManager implements Listener, Callback, Submittable {
                 Prefs.put(StringDecoder.decode(""), String.valueOf(firstExpiry));
                 saveFirst();
             } catch (NumberFormatException e) {
-                App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
+                App.log(Texts.invalidNumber + StringDecoder.decode(""));
                 return;
             }
             refresh();
             return;
-        } else if (Settings.current().mode.equals(StringDecoder.decode(""))) {
+        } else if (Screen.create().mode.equals(StringDecoder.decode(""))) {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
@@ -66,7 +66,7 @@ public class StateManager implements Listener, Callback, Submittable {
                 Prefs.put(StringDecoder.decode(""), String.valueOf(secondExpiry));
                 saveSecond();
             } catch (NumberFormatException e) {
-                App.log(Messages.INVALID_NUMBER + StringDecoder.decode(""));
+                App.log(Texts.invalidNumber + StringDecoder.decode(""));
                 return;
             }
             refresh();
@@ -80,7 +80,7 @@ public class StateManager implements Listener, Callback, Submittable {
     }
 
     public void refresh() {
-        Screen.show(Settings.current());
+        Screen.show(Screen.create());
     }
 
     public void onEvent(int id, Object source) {
@@ -97,17 +97,17 @@ public class StateManager implements Listener, Callback, Submittable {
         }
         switch (id) {
             case 4:
-                Settings.current().mode = StringDecoder.decode("");
-                Settings.current().panel.title = StringDecoder.decode("");
-                Settings.current().panel.setIndex(0);
-                Settings.current().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
+                Screen.create().mode = StringDecoder.decode("");
+                Screen.create().panel.title = StringDecoder.decode("");
+                Screen.create().panel.setIndex(0);
+                Screen.create().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
 
             case 5:
-                Settings.current().mode = StringDecoder.decode("");
-                Settings.current().panel.title = StringDecoder.decode("");
-                Settings.current().panel.setIndex(0);
-                Settings.current().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
+                Screen.create().mode = StringDecoder.decode("");
+                Screen.create().panel.title = StringDecoder.decode("");
+                Screen.create().panel.setIndex(0);
+                Screen.create().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
         }
     }
@@ -218,26 +218,26 @@ public class StateManager implements Listener, Callback, Submittable {
     /** Update the stored text for the first limit */
     public static void saveFirst() {
         if (firstExpiry == -1) {
-            Session.store.show(StringDecoder.decode(""), 0);
+            Ui.display.show(StringDecoder.decode(""), 0);
 
             if (Session.count <= 0) {
-                Session.store.show(StringDecoder.decode(""), 0);
+                Ui.display.show(StringDecoder.decode(""), 0);
             }
         } else {
-            Session.store.show(StringDecoder.decode("") + TimeFormat.format(firstExpiry), 0);
+            Ui.display.show(StringDecoder.decode("") + TimeFormat.format(firstExpiry), 0);
         }
     }
 
     /** Update the stored text for the second limit */
     public static void saveSecond() {
         if (secondExpiry == -1) {
-            Session.store.show(StringDecoder.decode(""), 0);
+            Ui.display.show(StringDecoder.decode(""), 0);
 
             if (Session.count <= 0) {
-                Session.store.show(StringDecoder.decode(""), 0);
+                Ui.display.show(StringDecoder.decode(""), 0);
             }
         } else {
-            Session.store.show(StringDecoder.decode("") + TimeFormat.format(secondExpiry), 0);
+            Ui.display.show(StringDecoder.decode("") + TimeFormat.format(secondExpiry), 0);
         }
     }
 }

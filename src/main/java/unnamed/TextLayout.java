@@ -28,10 +28,3 @@ class TextLayout {
         }
     }
 }
-
-/** The wrapped text under the name the toasts give it. */
-final class Labels extends TextLayout {
-    static void drawText(Painter g, String s, int x, int y, int w, int h, BitmapFont font) {
-        draw(g, s, x, y, w, h, font);
-    }
-}

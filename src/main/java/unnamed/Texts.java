@@ -171,9 +171,3 @@ public final class Texts {
 	public static String chatTitle = StringDecoder.decode("");
 }
 
-/*
- * The name the auto features give the notice texts (Texts).
- */
-final class Messages {
-    static final String INVALID_NUMBER = Texts.invalidNumber;
-}

@@ -491,12 +491,3 @@ public final class TileMap {
         return index >= 0 && index < entities.size() ? (Entity) entities.elementAt(index) : null;
     }
 }
-
-/*
- * The characters on the map under the name the ships use.
- */
-final class World {
-    static Entity getCharacter(int index) { return TileMap.getCharacter(index); }
-    // the drops on the map (a layer of SpriteList)
-    static java.util.Vector objects = SpriteList.drops;
-}

@@ -169,7 +169,7 @@ public final class Unit {
                         i--;
                         continue;
                     }
-                    Hud.frame.draw(sparkle.target, relX + sparkle.left, relY + sparkle.top, 0, 3, g);
+                    Hud.frame.drawFrame(sparkle.target, relX + sparkle.left, relY + sparkle.top, 0, 3, g);
                 }
             }
         }

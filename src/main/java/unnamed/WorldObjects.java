@@ -8,7 +8,7 @@ import java.io.IOException;
  * hits, drops and their pickup, effects on the map and on the player, toasts, NPC lines, countdowns, the timed
  * notice and the fireworks. No other reader creates these from a message; this one does, into
  * the lists the game screen updates and draws every tick: Game.npcs (NPCs), SpriteList.mobs (mobs),
- * Game.activeEffects (effects), World.objects (drops).
+ * Game.activeEffects (effects), SpriteList.drops (drops).
  */
 public final class WorldObjects {
     public static final int NPC = 0;
@@ -77,7 +77,7 @@ public final class WorldObjects {
                 int x = in.readShort();
                 int targetY = in.readShort();
                 if (MonsterInfoTable.find(type) != null) {
-                    World.objects.addElement(new Drop(id, type, fromX, y, x, targetY));
+                    SpriteList.drops.addElement(new Drop(id, type, fromX, y, x, targetY));
                 }
                 break;
             }
@@ -174,8 +174,8 @@ public final class WorldObjects {
     }
 
     static Drop findDrop(int id) {
-        for (int i = 0; i < World.objects.size(); i++) {
-            Drop drop = (Drop) World.objects.elementAt(i);
+        for (int i = 0; i < SpriteList.drops.size(); i++) {
+            Drop drop = (Drop) SpriteList.drops.elementAt(i);
             if (drop.typeId == id) {
                 return drop;
             }
@@ -267,8 +267,8 @@ public final class WorldObjects {
             }
         }
         g.setColor(0xFFFF00);
-        for (int i = 0; i < World.objects.size(); i++) {
-            Drop drop = (Drop) World.objects.elementAt(i);
+        for (int i = 0; i < SpriteList.drops.size(); i++) {
+            Drop drop = (Drop) SpriteList.drops.elementAt(i);
             g.fillRect(drop.x - 3, drop.y - 6, 6, 6);
         }
         g.setColor(0x00FFFF);

@@ -78,10 +78,10 @@ public class DialogOpenersTest {
         out.writeByte(1);
         main.GameCanvas.keyCode = '7';
         deliver(Service.RECHARGE);
-        assertSame(UiState.getState(), main.GameCanvas.currentScreen);
-        assertSame(Recharge.getInstance(), UiState.getState().target);
-        UiState.getState().update();
-        assertEquals("", UiState.getState().row.getText());
+        assertSame(Screen.create(), main.GameCanvas.currentScreen);
+        assertSame(Recharge.getInstance(), Screen.create().target);
+        Screen.create().update();
+        assertEquals("", Screen.create().row.getText());
     }
 
     /** A field of the collection's layout. */

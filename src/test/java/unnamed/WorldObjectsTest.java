@@ -59,15 +59,15 @@ public class WorldObjectsTest {
     @Test
     public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
         Protocol.getInstance().handleMessage(message(WorldObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
-        assertEquals(1, World.objects.size());
-        Drop drop = (Drop) World.objects.elementAt(0);
+        assertEquals(1, SpriteList.drops.size());
+        Drop drop = (Drop) SpriteList.drops.elementAt(0);
         ticks(20);
         assertEquals(144, drop.y);
         WorldObjects.read(message(WorldObjects.PICKUP, new Object[] {s(701)}));
         ticks(3);
         assertTrue(drop.x < 150);
         ticks(20);
-        assertEquals(0, World.objects.size());
+        assertEquals(0, SpriteList.drops.size());
     }
 
     /** A hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
@@ -224,12 +224,12 @@ public class WorldObjectsTest {
     public void updatingTheLayersDropsTheRemovedObjects() {
         Drop kept = new Drop(1, (short) 1, (short) 0, 10, 10, (short) 0);
         Drop gone = new Drop(2, (short) 2, (short) 0, 20, 10, (short) 0);
-        World.objects.addElement(kept);
-        World.objects.addElement(gone);
+        SpriteList.drops.addElement(kept);
+        SpriteList.drops.addElement(gone);
         gone.remove();
         SpriteList.updateAll();
-        assertEquals(1, World.objects.size());
-        assertSame(kept, World.objects.elementAt(0));
+        assertEquals(1, SpriteList.drops.size());
+        assertSame(kept, SpriteList.drops.elementAt(0));
     }
 
     @Test
