@@ -29,7 +29,7 @@ public class Command implements Callback {
                 MenuBuilder.buildSubMenu();
                 break;
             case 8:
-                Screens.open();
+                MenuBuilder.build();
                 break;
             case 9:
                 Screens.current().onEvent(6, null);

@@ -92,7 +92,7 @@ public class DataLoader {
                 && GameCanvas.pointerPressed
                 && GameCanvas.pointerClicked)
         {
-            Menu.open();
+            MenuBuilder.build();
             GameCanvas.clearPointerState();
         }
     }
@@ -112,7 +112,7 @@ public class DataLoader {
 
             case 'x':
             case 'X':
-                Menu.open();
+                MenuBuilder.build();
                 GameCanvas.keyCode = 0;
                 break;
 
@@ -124,7 +124,7 @@ public class DataLoader {
 
             case 'm':
             case 'M':
-                Game.onMenu();
+                MenuBuilder.build();
                 GameCanvas.keyCode = 0;
                 break;
 

@@ -10,11 +10,6 @@ public final class Game {
         return chat;
     }
 
-    /** The menu key of the game screen (DataLoader): opens the tools menu. */
-    public static void onMenu() {
-        MenuBuilder.build();
-    }
-
     /** The copy key (c): the player's spot on this map is kept; a new map puts him back on it. */
     public static void onCopy() {
         GameScreen screen = GameScreen.getInstance();

@@ -13,7 +13,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
     private GridItem tabActive;
 
     public final void init() {
-        Director.setup();
+        MenuData.load();
         super.init();
         tabInactive = new GridItem(StringDecoder.decode(""), this, 98, null);
         tabInactive.x = 0;

@@ -28,11 +28,6 @@ public final class Menu extends BaseDialog implements ActionHandler {
         main.GameState.state.entryList.trimToSize();
     }
 
-    /** The menu icon or the x key of the game screen (DataLoader): the tools menu. */
-    public static void open() {
-        MenuBuilder.build();
-    }
-
     public static Menu getInstance() {
         if (instance == null) {
             instance = new Menu();

@@ -42,11 +42,6 @@ public final class Screens implements Callback {
         }
     }
 
-    /** The first entry of the on/off menu: back to the tools menu. */
-    public static void open() {
-        MenuBuilder.build();
-    }
-
     public void onEvent(int id, Object arg) {
         int index = id - 4;
         if (index < 0 || index >= items().size()) {

@@ -53,7 +53,7 @@ public class ToolsMenuTest {
 
     @Test
     public void commandsEntriesReachTheirTargets() {
-        Game.onMenu();
+        MenuBuilder.build();
         assertSame(App.navigator, GameCanvas.currentScreen);
         org.junit.Assert.assertArrayEquals(new int[] {1, 2, 3, 9, 10, 4, 5, 6, 7}, ids());
 
