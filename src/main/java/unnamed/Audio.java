@@ -11,10 +11,6 @@ public final class Audio {
         return instance;
     }
 
-    public static Audio instance() {
-        return instance;
-    }
-
     public void play() {
         Sound.play();
     }

@@ -86,7 +86,7 @@ public class DataLoader {
     public static void update() {
         handleKey();
 
-        Game.updateAll();
+        FloatingText.updateAll();
 
         if ((isMenuVisible() || isScreenReady())
                 && GameCanvas.pointerPressed

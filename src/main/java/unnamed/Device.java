@@ -21,11 +21,6 @@ public final class Device {
         GameMidlet.busy = busy;
     }
 
-    /** The platform's own button: opens the homepage. */
-    public static void handleButton() {
-        ImageUtil.openUrl();
-    }
-
     /** A system property; a hidden (blank) name names none. */
     public static String property(String name) {
         return name.length() == 0 ? null : System.getProperty(name);

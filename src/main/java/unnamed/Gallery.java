@@ -192,7 +192,7 @@ public final class Gallery extends BaseMenu implements Selectable
                 if(selected != -1)
                 {
                     main.Game.playClickSound();
-                    Audio.instance().play(sprites[selected].id);
+                    Audio.get().play(sprites[selected].id);
                 }
             break;
             case 2:

@@ -41,11 +41,6 @@ public final class Game {
         GameScreen.playerInfo = null;
     }
 
-    /** Each frame: the floating texts move. */
-    public static void updateAll() {
-        FloatingText.updateAll();
-    }
-
     /** Each frame: the game's tick counter, and the flash fades. */
     public static void tick() {
         main.GameCanvas.gameTick++;

@@ -780,11 +780,11 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             Input.focusedIndex = -1;
             
             if (centerCommand != null) {
-                centerCommand.perform();
+                centerCommand.activate();
             } else if (leftCommand != null) {
-                leftCommand.perform();
+                leftCommand.activate();
             } else if (rightCommand != null) {
-                rightCommand.perform();
+                rightCommand.activate();
             }
         }
         
@@ -796,7 +796,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                leftCommand.perform();
+                leftCommand.activate();
                 Input.focusedIndex = -1;
             }
             
@@ -805,7 +805,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                rightCommand.perform();
+                rightCommand.activate();
                 Input.focusedIndex = -1;
             }
         }

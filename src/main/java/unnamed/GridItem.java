@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A cell of the grid chooser: a MenuItem whose command (its id) runs on press(), shown focused or not, and placed
+ * A cell of the grid chooser: a MenuItem whose command (its id) runs on activate(), shown focused or not, and placed
  * on the panel it is attached to.
  */
 public final class GridItem extends MenuItem {
@@ -12,10 +12,6 @@ public final class GridItem extends MenuItem {
     public GridItem(String text, ActionHandler action, int id, Object data) {
         super(text, action, id, data);
         this.command = id;
-    }
-
-    public void press() {
-        activate();
     }
 
     public void attach(Screen screen) {

@@ -84,7 +84,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
                     item.focused = false;
                 }
             } else if (item != null && item.isEnabled()) {
-                item.press();
+                item.activate();
             }
         }
     }
@@ -133,7 +133,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
         }
         if (Game.keys[5]) {
             if (selected >= 0) {
-                ((GridItem) items.elementAt(selected)).press();
+                ((GridItem) items.elementAt(selected)).activate();
             }
             Game.keys[5] = false;
         }

@@ -549,7 +549,7 @@ public final class LoginScreen extends BaseScreen
             case 13:
                 switch (Device.platform) {
                     case 1:
-                        Device.handleButton();
+                        ImageUtil.openUrl();
                         return;
                     case 3:
                     case 5:

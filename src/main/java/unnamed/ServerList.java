@@ -825,7 +825,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             if ((!loading) || (active)) {
                 switch (Device.platform) {
                     case 1:
-                        Device.handleButton();
+                        ImageUtil.openUrl();
                         break;
                     default:
                         break;
