@@ -104,7 +104,7 @@ public class GameCanvas extends unnamed.GameCanvas implements ActionHandler {
     public static int centerY;
     public static final unnamed.SaveState gameState = new unnamed.SaveState();
     // the line a dialog's value is typed into (cleared before a dialog opens) and the kind of panel that takes it
-    public static final unnamed.InputRow console = unnamed.Screen.create().row;
+    public static final unnamed.InputRow console = unnamed.Screen.getInstance().row;
     // the game's tick (advanced by the game screen's hook, unnamed.Game.tick), the resources the server names by
     // key, and the notices it sent (NetworkLoader)
     public static int gameTick;

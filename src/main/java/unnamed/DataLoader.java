@@ -106,7 +106,7 @@ public class DataLoader {
                 break;
 
             case ' ':
-                Screen.instance().onSpaceKey();
+                Screen.getInstance().onSpaceKey();
                 GameCanvas.keyCode = 0;
                 break;
 

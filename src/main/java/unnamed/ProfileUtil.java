@@ -12,7 +12,7 @@ public class ProfileUtil {
         prompt.hint = StringDecoder.decode("");
         prompt.input.setIndex(0);
         prompt.open = false;
-        prompt.screen = Screen.instance();
+        prompt.screen = Screen.getInstance();
     }
 
     // Midpoint of the bounds, pinned 15 px inside the display when the bounds sit near an edge

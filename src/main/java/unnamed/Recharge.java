@@ -29,7 +29,7 @@ public class Recharge implements Refreshable, Submittable {
      * Opens the current UI state screen again.
      */
     public void refresh() {
-        Screen.show(Screen.create());
+        Screen.show(Screen.getInstance());
     }
 
     /**
@@ -65,7 +65,7 @@ public class Recharge implements Refreshable, Submittable {
                 Ui.display.show(StringDecoder.decode(""), 0);
             }
         }
-        Screen.create().busy = false;
+        Screen.getInstance().busy = false;
     }
 
     /**
@@ -111,9 +111,9 @@ public class Recharge implements Refreshable, Submittable {
      * @param title the title of the dialog.
      */
     private void showDialog(String message, String title) {
-        Screen.create().text = message;
-        Screen.create().dialog.title = title;
-        Screen.create().dialog.setMode(1);
-        Screen.create().add(main.App.viewType, getInstance(), StringDecoder.decode(""));
+        Screen.getInstance().text = message;
+        Screen.getInstance().dialog.title = title;
+        Screen.getInstance().dialog.setMode(1);
+        Screen.getInstance().add(main.App.viewType, getInstance(), StringDecoder.decode(""));
     }
 }

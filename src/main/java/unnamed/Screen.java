@@ -25,10 +25,6 @@ public final class Screen extends BaseScreen {
     public Submittable target;
     private BaseScreen back;
 
-    public static Screen create() {
-        return screen;
-    }
-
     /** Closes the row and shows the panel again. */
     public static void show(Screen s) {
         s.target = null;
@@ -96,10 +92,6 @@ public final class Screen extends BaseScreen {
         g.fillRect(4, row.y, GameCanvas.screenWidth - 8, row.height);
         String line = row.getText() + (row.unit == null ? StringDecoder.decode("") : row.unit);
         font.drawString(g, line, 8, row.y + 3, 0);
-    }
-
-    public static Screen instance() {
-        return screen;
     }
 
     // the game's hooks (DataLoader): the panel is shown and has the focus (a dialog takes both), and the menu icon

@@ -5,7 +5,7 @@ import main.App;
 public class SliderItem extends Entry implements Refreshable, Submittable {
 
     private SliderData sliderData;
-    private Screen screen = Screen.create();
+    private Screen screen = Screen.getInstance();
 //Properties
 
     public double value() {
@@ -116,7 +116,7 @@ public class SliderItem extends Entry implements Refreshable, Submittable {
     }
     public void attach(Screen screen) {
         this.screen = screen;
-        screen.row.y = App.screenWidth - 35 - Screen.create().row.height;
+        screen.row.y = App.screenWidth - 35 - Screen.getInstance().row.height;
         screen.layout();
         screen.text = StringDecoder.decode("");
         screen.row.unit = getUnit();

@@ -39,7 +39,7 @@ public class StateManager implements Listener, Callback, Submittable {
     }
 
     public void update(String param, String source) {
-        if (Screen.create().mode.equals(StringDecoder.decode(""))) {
+        if (Screen.getInstance().mode.equals(StringDecoder.decode(""))) {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
@@ -55,7 +55,7 @@ public class StateManager implements Listener, Callback, Submittable {
             }
             refresh();
             return;
-        } else if (Screen.create().mode.equals(StringDecoder.decode(""))) {
+        } else if (Screen.getInstance().mode.equals(StringDecoder.decode(""))) {
             try {
                 long val = Long.parseLong(param);
                 if (val < 0) {
@@ -80,7 +80,7 @@ public class StateManager implements Listener, Callback, Submittable {
     }
 
     public void refresh() {
-        Screen.show(Screen.create());
+        Screen.show(Screen.getInstance());
     }
 
     public void onEvent(int id, Object source) {
@@ -97,17 +97,17 @@ public class StateManager implements Listener, Callback, Submittable {
         }
         switch (id) {
             case 4:
-                Screen.create().mode = StringDecoder.decode("");
-                Screen.create().panel.title = StringDecoder.decode("");
-                Screen.create().panel.setIndex(0);
-                Screen.create().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
+                Screen.getInstance().mode = StringDecoder.decode("");
+                Screen.getInstance().panel.title = StringDecoder.decode("");
+                Screen.getInstance().panel.setIndex(0);
+                Screen.getInstance().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
 
             case 5:
-                Screen.create().mode = StringDecoder.decode("");
-                Screen.create().panel.title = StringDecoder.decode("");
-                Screen.create().panel.setIndex(0);
-                Screen.create().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
+                Screen.getInstance().mode = StringDecoder.decode("");
+                Screen.getInstance().panel.title = StringDecoder.decode("");
+                Screen.getInstance().panel.setIndex(0);
+                Screen.getInstance().add(App.PANEL_ID, getInstance(), StringDecoder.decode(""));
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class AutoFeaturesTest {
         Session.getInstance().throttle.lastFired = 0;
         Session.count = 0;
         StateManager.load();
-        Screen.create().mode = "";
+        Screen.getInstance().mode = "";
     }
 
     /** Runs StateManager.tick() on frame n. */
@@ -101,12 +101,12 @@ public class AutoFeaturesTest {
         assertTrue(main.GameCanvas.menu.isShowing);
         main.GameCanvas.menu.isShowing = false;
 
-        Screen.create().row.setText("100");
+        Screen.getInstance().row.setText("100");
         StateManager.getInstance().onEvent(4, null);
-        assertTrue(main.GameCanvas.currentScreen == Screen.create());
-        Screen.create().row.type('1');
-        Screen.create().row.type('2');
-        Screen.create().submit();
+        assertTrue(main.GameCanvas.currentScreen == Screen.getInstance());
+        Screen.getInstance().row.type('1');
+        Screen.getInstance().row.type('2');
+        Screen.getInstance().submit();
         assertEquals("12", Prefs.get(""));
     }
 }

@@ -78,10 +78,10 @@ public class DialogOpenersTest {
         out.writeByte(1);
         main.GameCanvas.keyCode = '7';
         deliver(Service.RECHARGE);
-        assertSame(Screen.create(), main.GameCanvas.currentScreen);
-        assertSame(Recharge.getInstance(), Screen.create().target);
-        Screen.create().update();
-        assertEquals("", Screen.create().row.getText());
+        assertSame(Screen.getInstance(), main.GameCanvas.currentScreen);
+        assertSame(Recharge.getInstance(), Screen.getInstance().target);
+        Screen.getInstance().update();
+        assertEquals("", Screen.getInstance().row.getText());
     }
 
     /** A field of the collection's layout. */

@@ -102,7 +102,7 @@ public class DialogsTest {
         assertEquals(Service.RECHARGE, nextCommand());
         assertEquals(0, in.readByte());
         assertEquals(3, in.readShort());
-        assertFalse(Screen.create().busy);
+        assertFalse(Screen.getInstance().busy);
     }
 
     @Test

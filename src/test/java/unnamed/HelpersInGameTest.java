@@ -83,7 +83,7 @@ public class HelpersInGameTest {
         GameCanvas.keyCode = 10;
         GameCanvas.keyPressed[5] = true;
         GameCanvas.menu.update();
-        assertSame(Screen.create(), GameCanvas.currentScreen);
+        assertSame(Screen.getInstance(), GameCanvas.currentScreen);
         assertEquals(0, GameCanvas.keyCode);
     }
 

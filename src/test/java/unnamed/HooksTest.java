@@ -62,11 +62,11 @@ public class HooksTest {
         DataLoader.update();
         assertTrue(GameScreen.getInstance().hasSavedSpot);
         assertEquals(33, GameScreen.getInstance().savedX);
-        Screen.instance().row.setMode(1);
+        Screen.getInstance().row.setMode(1);
         GameCanvas.keyCode = ' ';
         DataLoader.update();
-        assertSame(Screen.instance(), GameCanvas.currentScreen);
-        Screen.instance().row.type('h');
+        assertSame(Screen.getInstance(), GameCanvas.currentScreen);
+        Screen.getInstance().row.type('h');
         Session.getInstance().listener = null;
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         try {
@@ -74,7 +74,7 @@ public class HooksTest {
             Session.getInstance().connect("127.0.0.1", server.getLocalPort());
             Socket client = server.accept();
             client.setSoTimeout(3000);
-            Screen.instance().submit();
+            Screen.getInstance().submit();
             assertFalse(Screen.showing);
             Session.getInstance().flush();
             DataInputStream in = new DataInputStream(client.getInputStream());

@@ -101,7 +101,7 @@ public class SettingsTest {
         SliderItem item = slider("limit", false, value);
         main.GameCanvas.currentScreen = null;
         item.select();
-        Screen panel = Screen.create();
+        Screen panel = Screen.getInstance();
         assertTrue(main.GameCanvas.currentScreen == panel);
         assertEquals("5.0", panel.row.getText());
         int[] keys = {8, 8, 8, 'x', '4', '2', 10};
