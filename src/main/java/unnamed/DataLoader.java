@@ -130,25 +130,25 @@ public class DataLoader {
 
             case 'f':
             case 'F':
-                Game.onFind();
+                Route.getInstance().choose();
                 GameCanvas.keyCode = 0;
                 break;
 
             case 'j':
             case 'J':
-                unnamed.Input.current().onKeyJ();
+                ValueView.show();
                 GameCanvas.keyCode = 0;
                 break;
 
             case 'k':
             case 'K':
-                unnamed.Input.current().onKeyK();
+                Alert.showSettingsMenu();
                 GameCanvas.keyCode = 0;
                 break;
 
             case 'l':
             case 'L':
-                unnamed.Input.current().onKeyL();
+                StateManager.showMenu();
                 GameCanvas.keyCode = 0;
                 break;
         }

@@ -21,11 +21,6 @@ public final class Game {
         Ui.display.show(TileMap.mapName, 0);
     }
 
-    /** The find key (f): the maps that auto-travel can reach, to choose the goal from. */
-    public static void onFind() {
-        Route.getInstance().choose();
-    }
-
     /** The game starts: the floating texts, the flash, the money box and the player-info overlay go; the watch-list
      *  toggles and the auto features (toggles, typed limits) are read back from RMS. */
     public static void reset() {

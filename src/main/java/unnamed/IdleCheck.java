@@ -55,7 +55,7 @@ public class IdleCheck {
         Vector candidates = pending();
         for(int index = 0; index < candidates.size(); index++) {
             LimitedTask item = (LimitedTask)candidates.elementAt(index);
-            Scheduler.timer().dispatch(item.payload);
+            PendingQueue.add(item.payload);
         }
     }
 

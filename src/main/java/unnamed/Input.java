@@ -9,26 +9,6 @@ final class Input {
     static boolean clicking;
     static boolean dragging;
 
-    private static final Input keys = new Input();
-
-    /** The letter keys of the game screen (DataLoader): J the player's values, K the watch-list toggles (Alert),
-     *  L the auto features (StateManager: three toggles and the two limits that are typed in). */
-    static Input current() {
-        return keys;
-    }
-
-    void onKeyJ() {
-        ValueView.show();
-    }
-
-    void onKeyK() {
-        Alert.showSettingsMenu();
-    }
-
-    void onKeyL() {
-        StateManager.showMenu();
-    }
-
     static boolean isPressed(MenuItem command) {
         return command != null && command.updateHover();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The game timer: the ids of the events posted (an argument and a delay in ms come with each), in order of
- * posting, and commands dispatched to run with the next frame.
+ * posting.
  */
 public final class Scheduler {
     private static final Scheduler timer = new Scheduler();
@@ -14,9 +14,5 @@ public final class Scheduler {
 
     public void post(int id, Object arg, int delay) {
         ids.addElement(new Integer(id));
-    }
-
-    public void dispatch(Task command) {
-        PendingQueue.add(command);
     }
 }

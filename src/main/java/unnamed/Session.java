@@ -209,7 +209,6 @@ public final class Session implements Listener {
         }
     }
 
-    /** send() under the name the character message uses. */
     public void flush() {
         boolean failed = false;
         synchronized (outbox) {

@@ -33,10 +33,10 @@ public class HelpersInGameTest {
 
     @Test
     public void keyKOpensTheWatchListTogglesAndKeyLTheAutoFeatures() {
-        Input.current().onKeyK();
+        Alert.showSettingsMenu();
         assertSame(GameCanvas.navigator, GameCanvas.currentScreen);
         assertEquals(3, GameCanvas.navigator.items.size());
-        Input.current().onKeyL();
+        StateManager.showMenu();
         assertTrue(GameCanvas.menu.isShowing);
     }
 
