@@ -191,7 +191,7 @@ public final class Drop implements GameObject {
 				ImageCache.drawSprite(g, this.info.width, this.x, this.y + 3, 0, 33);
 			}
 			if (Player.getInstance().target != null && Player.getInstance().target.equals(this) && this.state != 2) {
-				g.drawRegion(Hud.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);
+				g.drawRegion(Assets.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);
 			}
 		}
 	}

@@ -52,10 +52,9 @@ public final class Game {
         ScreenFlash.paint(g);
     }
 
-    // the map's objects: the NPCs (Piece), the effects playing (Sprite, a layer of SpriteList), the quest-marker
-    // animations by id, the body-part sets by id, and the screen size the NPCs are kept in view with
+    // the map's objects: the NPCs (Piece), the quest-marker animations by id, the body-part sets by id, and the
+    // screen size the NPCs are kept in view with
     public static java.util.Vector npcs = new LoggedVector(StringDecoder.decode(""));
-    public static java.util.Vector activeEffects = SpriteList.effects;
     public static EffectSteps[] effects = new EffectSteps[128];
     public static Cell[] parts = new Cell[0];
     public static int width = main.GameCanvas.screenWidth;

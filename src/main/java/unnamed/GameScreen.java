@@ -50,11 +50,9 @@ public final class GameScreen extends BaseScreen {
     public boolean menuLocked;
     public MemberGroup group = new MemberGroup();
 
-    // the character message (PacketHandler): the characters on the map (TileMap's list), the items on it, the local
-    // player as the main character, the skill table (one group per character class), the count of special items, the front (the
+    // the character message (PacketHandler): the items on the map, the local player as the main character, the skill table (one group per character class), the count of special items, the front (the
     // skills on the keys, the log), when the timed state started, the server's code, and the player's HP and MP as
     // last shown; the binary blobs it sent
-    public static final java.util.Vector chars = TileMap.entities;
     public static final java.util.Vector items = new LoggedVector(StringDecoder.decode(""));
     public static Entity mainChar;
     public static Group[] classInfos = new Group[0];
@@ -72,8 +70,8 @@ public final class GameScreen extends BaseScreen {
 
     /** The character on the map with this id (none: null). */
     public static Entity getChar(int id) {
-        for (int i = 0; i < chars.size(); i++) {
-            Entity entity = (Entity) chars.elementAt(i);
+        for (int i = 0; i < TileMap.entities.size(); i++) {
+            Entity entity = (Entity) TileMap.entities.elementAt(i);
             if (entity.charId == id) {
                 return entity;
             }
@@ -83,7 +81,7 @@ public final class GameScreen extends BaseScreen {
 
     /** The object is still on the map (a character or an item). */
     public static boolean contains(Object object) {
-        return object != null && (chars.contains(object) || items.contains(object));
+        return object != null && (TileMap.entities.contains(object) || items.contains(object));
     }
 
     /** A new player: the HP and MP last shown and the special items count from nothing. */

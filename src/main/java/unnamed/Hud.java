@@ -49,7 +49,4 @@ public final class Hud {
         BitmapFont.small.drawString(p, Entity.player().name, Entity.player().x, labelY, 2);
         labelY = -1;
     }
-
-    // the selection marker over the chosen object
-    public static javax.microedition.lcdui.Image marker = Assets.marker;
 }

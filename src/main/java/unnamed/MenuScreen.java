@@ -38,7 +38,7 @@ public final class MenuScreen extends BaseDialog {
 	public final void draw(Painter g) 
 	{
 		main.Game.canvas.draw(g, this.margin, 
-			main.Game.screenHeight - 77 - Metrics.barHeight, 
+			main.Game.screenHeight - 77 - BaseScreen.commandHeight, 
 			main.Game.screenWidth - (this.margin << 1), 69, this.labels);
 		
 		this.frame.draw(g);

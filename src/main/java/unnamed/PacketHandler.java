@@ -69,7 +69,7 @@ public final class PacketHandler implements MessageListener {
 			case 0:
 				Registry.entries = new LoggedVector(StringDecoder.decode(""));
 				MapObjects.list.removeAllElements();
-				GameScreen.chars.removeAllElements();
+				TileMap.entities.removeAllElements();
 				GameScreen.items.removeAllElements();
 				Entity.inventory.removeAllElements();
 				GameScreen.resetStats();
@@ -579,9 +579,9 @@ public final class PacketHandler implements MessageListener {
 						}
 					}
 				}
-				for (int i = 0; i < GameScreen.chars.size(); ++i)
+				for (int i = 0; i < TileMap.entities.size(); ++i)
 				{
-					Entity teammate = (Entity) GameScreen.chars.elementAt(i);
+					Entity teammate = (Entity) TileMap.entities.elementAt(i);
 					if (teammate == null || teammate.teamFlag == 0 || teammate.teamFlag != Entity.player().teamFlag)
 					{
 						continue;

@@ -78,9 +78,9 @@ public class Sprite implements GameObject
 
     private static boolean inUse(int id)
     {
-        for (int i = 0; i < Game.activeEffects.size(); i++)
+        for (int i = 0; i < SpriteList.effects.size(); i++)
         {
-            if (((Sprite)Game.activeEffects.elementAt(i)).id == id)
+            if (((Sprite)SpriteList.effects.elementAt(i)).id == id)
             {
                 return true;
             }
@@ -508,7 +508,7 @@ public class Sprite implements GameObject
             if (repeat == 0)
             {
 
-                Game.activeEffects.removeElement(this);
+                SpriteList.effects.removeElement(this);
             }
 
             if (state == 2)
@@ -574,7 +574,7 @@ public class Sprite implements GameObject
                 {
                     return;
                 }
-                Game.activeEffects.removeElement(this);
+                SpriteList.effects.removeElement(this);
             }
 
         }
@@ -582,7 +582,7 @@ public class Sprite implements GameObject
         {
             System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(state).toString());
             e.printStackTrace();
-            Game.activeEffects.removeElement(this);
+            SpriteList.effects.removeElement(this);
         }
 
     }

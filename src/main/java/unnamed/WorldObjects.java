@@ -8,7 +8,7 @@ import java.io.IOException;
  * hits, drops and their pickup, effects on the map and on the player, toasts, NPC lines, countdowns, the timed
  * notice and the fireworks. No other reader creates these from a message; this one does, into
  * the lists the game screen updates and draws every tick: Game.npcs (NPCs), SpriteList.mobs (mobs),
- * Game.activeEffects (effects), SpriteList.drops (drops).
+ * SpriteList.effects (effects), SpriteList.drops (drops).
  */
 public final class WorldObjects {
     public static final int NPC = 0;
@@ -89,10 +89,10 @@ public final class WorldObjects {
                 break;
             }
             case EFFECT:
-                Game.activeEffects.addElement(new Sprite(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readByte(), in.readByte()));
+                SpriteList.effects.addElement(new Sprite(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readByte(), in.readByte()));
                 break;
             case EFFECT_ON_PLAYER:
-                Game.activeEffects.addElement(new Sprite(in.readShort(), Entity.player(), in.readByte(), in.readByte(), in.readByte(), (byte) 0));
+                SpriteList.effects.addElement(new Sprite(in.readShort(), Entity.player(), in.readByte(), in.readByte(), in.readByte(), (byte) 0));
                 break;
             case TOAST:
                 toasts.add(in.readUTF(), 0, null, false);
@@ -273,8 +273,8 @@ public final class WorldObjects {
         }
         g.setColor(0x00FFFF);
         int pulse = main.GameCanvas.frameCount / 2 % 4;
-        for (int i = 0; i < Game.activeEffects.size(); i++) {
-            Sprite effect = (Sprite) Game.activeEffects.elementAt(i);
+        for (int i = 0; i < SpriteList.effects.size(); i++) {
+            Sprite effect = (Sprite) SpriteList.effects.elementAt(i);
             g.drawRect(effect.x - 4 - pulse, effect.y - 4 - pulse, 8 + pulse * 2, 8 + pulse * 2);
         }
     }

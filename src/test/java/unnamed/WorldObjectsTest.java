@@ -171,11 +171,11 @@ public class WorldObjectsTest {
         SpriteEntry entry = Sprite.findEntry(77);
         entry.data = new byte[0];
         entry.sequence = new short[] {0, 1};
-        Game.activeEffects.addElement(effect);
+        SpriteList.effects.addElement(effect);
         for (int i = 0; i < 5; i++) {
             effect.update();
         }
-        assertTrue(Game.activeEffects.contains(effect));
+        assertTrue(SpriteList.effects.contains(effect));
         for (int id = 200; id < 230; id++) {
             new Sprite(id, 0, 0, 1, 1, 1);
         }
@@ -185,10 +185,10 @@ public class WorldObjectsTest {
     @Test
     public void clearingTheListsMarksTheirObjectsRemoved() {
         Sprite effect = new Sprite(12, 10, 10, 1, -1, 1);
-        Game.activeEffects.addElement(effect);
+        SpriteList.effects.addElement(effect);
         SpriteList.clearAll();
         assertTrue(effect.isRemoved());
-        assertEquals(0, Game.activeEffects.size());
+        assertEquals(0, SpriteList.effects.size());
     }
 
     @Test
