@@ -1,18 +1,13 @@
 package unnamed;
 
 /**
- * The sound effects: the travel screen's arrival sound and a creature's cry in the gallery (by its id) go to the
- * game's sound player.
+ * The sound effects: a creature's cry in the gallery (by its id) goes to the game's sound player.
  */
 public final class Audio {
     private static final Audio instance = new Audio();
 
     public static Audio get() {
         return instance;
-    }
-
-    public void play() {
-        Sound.play();
     }
 
     public void play(int id) {

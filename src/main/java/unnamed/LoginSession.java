@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * The login in progress: whether it used the default (guest) account, and its reset once the server answered.
+ * The login in progress: whether it used the default (guest) account.
  */
 public final class LoginSession {
     public boolean useDefaults;
 
-    public void reset() {
-        main.GameMidlet.endWait();
-    }
 }

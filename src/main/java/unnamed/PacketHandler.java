@@ -537,7 +537,7 @@ public final class PacketHandler implements MessageListener {
 				Template template = Templates.get(skillCode);
 				addTemplate(template);
 				if (skillCode != 0 && skillCode != 14 && skillCode != 28)
-					GameScreen.front.log(Texts.learnPrefix + StringDecoder.decode("") + template.info.name, 0);
+					Ui.display.show(Texts.learnPrefix + StringDecoder.decode("") + template.info.name, 0);
 				break;
 
 			case 35:

@@ -198,7 +198,7 @@ public final class Protocol implements MessageHandler {
         try {
             switch (message.reader().readByte()) {
                 case 4:
-                    main.GameMidlet.session.reset();
+                    main.GameMidlet.endWait();
                     GameScreen.loginPending = false;
                     GameScreen.connectPending = false;
                     LoadingState.active = true;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The game behind a panel that covers it (the item collection): it goes on updating and is painted first; close()
- * goes back to it. The camera offset and clip reset are the painting side of it.
+ * goes back to it. The camera offset is the painting side of it.
  */
 public final class Renderer {
     private static final Renderer instance = new Renderer();
@@ -26,9 +26,5 @@ public final class Renderer {
     public void close() {
         active = false;
         GameScreen.current.show();
-    }
-
-    public static void resetClip(Painter g) {
-        main.GameCanvas.resetTranslate(g);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 import main.Game;
+import main.GameCanvas;
 
 public final class SelectScreen extends BaseScreen {
 
@@ -447,7 +448,7 @@ public final class SelectScreen extends BaseScreen {
             g.translate(-Renderer.cameraX, -Renderer.cameraY);
             g.translate(0, Game.screenOffsetY);
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             g.drawImage(imgPanel, panelX, panelY, 0);
 
@@ -455,7 +456,7 @@ public final class SelectScreen extends BaseScreen {
             g.setClip(panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2 + 13, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 + 3, progressWidth, ImageUtil.imageHeight(imgTitleBar));
             g.drawImage(imgTitleFill, panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2 + 13, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 + 3, 0);
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             g.drawImage(imgLeftButton, buttonX[0], buttonY + buttonPress[0], 0);
             g.drawImage(imgMiddleButton, buttonX[1], buttonY + buttonPress[1], 0);
@@ -492,7 +493,7 @@ public final class SelectScreen extends BaseScreen {
                     item.animation.draw(g, previewX, previewY, 1, item.frames[item.frameIndex], true);
                 }
 
-                Renderer.resetClip(g);
+                GameCanvas.resetTranslate(g);
                 BitmapFont.TITLE.drawString(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
                 BitmapFont.small.drawString(g, StringDecoder.decode("") + currentItem.info, panelX + 30, descriptionY - 2, 0);
 
@@ -501,7 +502,7 @@ public final class SelectScreen extends BaseScreen {
                 g.setClip(panelX + 36, gaugeBottom - gaugeHeight, 7, gaugeHeight);
                 g.drawImage(imgGaugeFill, panelX + 36, descriptionY + 10, 0);
 
-                Renderer.resetClip(g);
+                GameCanvas.resetTranslate(g);
 
                 g.drawImage(numberImages[currentItem.grade], panelX + 39 - 5 + 14, descriptionY + 12, 0);
             }
@@ -512,7 +513,7 @@ public final class SelectScreen extends BaseScreen {
                 g.drawImage(imgDescriptionBox, descriptionX, descriptionY, 0);
             }
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             g.setClip(descriptionX, descriptionY + 1, descriptionWidth, descriptionHeight + 5);
 
@@ -521,7 +522,7 @@ public final class SelectScreen extends BaseScreen {
                 currentItem.description.draw(g, scrollOffset);
             }
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             if ((!showingAll && visibleItems.size() > 5) || showingAll) {
                 if (currentPage > 1) {

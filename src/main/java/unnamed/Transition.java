@@ -129,7 +129,7 @@ public final class Transition extends Scene
         }
         if (travelX >= Game.width / 2 + 30 && !finishPlayed) {
             finishPlayed = true;
-            Audio.get().play();
+            Sound.play();
         }
         super.tick();
     }
