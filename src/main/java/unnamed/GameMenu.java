@@ -254,7 +254,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         
         if (item != null && item.kind == 5) {
             resetGroupOnClose = true;
-            GameScreen.current.addInfo(StringDecoder.decode(""), 1);
+            Ui.display.show(StringDecoder.decode(""), 1);
         }
         
         lastCheck = lastStep = Clock.now();
@@ -304,7 +304,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         
         if (item != null && item.kind == 5) {
             resetGroupOnClose = true;
-            GameScreen.current.addInfo(StringDecoder.decode(""), 1);
+            Ui.display.show(StringDecoder.decode(""), 1);
         }
         
         popup.menuHeight += 15;

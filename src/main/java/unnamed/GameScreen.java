@@ -215,15 +215,6 @@ public final class GameScreen extends BaseScreen {
         Service.getInstance().move();
     }
 
-    /** The team sees where the player is now. */
-    public void notifyTeam() {
-        Service.getInstance().move();
-    }
-
-    public void addInfo(String text, int kind) {
-        Ui.display.show(text, kind);
-    }
-
     public void show() {
         if (!active) {
             DataLoader.initAll();

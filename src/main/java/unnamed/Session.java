@@ -416,7 +416,7 @@ public final class Session implements Listener {
             }
 
             if (Team.count > 1) {
-                GameScreen.getInstance().notifyTeam();
+                Service.getInstance().move();
             }
         }
 
