@@ -81,7 +81,7 @@ public class Alert
             }
         }
 
-        BitmapFont font = (Selector.selected == index) ? BitmapFont.FONT_SELECTED : (active) ? BitmapFont.FONT_ACTIVE : BitmapFont.FONT_DEFAULT;
+        BitmapFont font = (Selector.selected == index) ? BitmapFont.FONT_SELECTED : (active) ? BitmapFont.FONT_ACTIVE : BitmapFont.normal;
         font.drawString(painter, name + StringDecoder.decode("") + value + StringDecoder.decode("") + ((seconds < 60) ? seconds + StringDecoder.decode("") : ((seconds / 60) + StringDecoder.decode(""))), x, y, align);
     }
 

@@ -104,37 +104,23 @@ public final class BitmapFont {
    public static BitmapFont fontAlias13 = font7;
    public static BitmapFont fontAlias14 = font11;
    public static BitmapFont normal = font0;
-   // the watch-list rows (Alert): the chosen one, one whose character is on the map, the others
+   // the watch-list rows (Alert): the chosen one and one whose character is on the map (the others: normal)
    public static BitmapFont FONT_SELECTED = font2;
    public static BitmapFont FONT_ACTIVE = font3;
-   public static BitmapFont FONT_DEFAULT = font0;
    public static BitmapFont small = font1;
    public static BitmapFont textColor = font19;
    // the names that the fields, buttons, login and title screens give the fonts
-   public static BitmapFont DEFAULT = font0;
    public static BitmapFont TITLE = font2;
-   public static BitmapFont HINT = font1;
    public static BitmapFont selected = font2;
-   public static BitmapFont infoFont = font1;
    public static BitmapFont borderFont = font19;
-   public static BitmapFont labelFont = font0;
-   public static BitmapFont smallFont = font1;
-   public static BitmapFont normalFont = font0;
-   public static BitmapFont menuFont = font0;
    public static BitmapFont infoColor = font19;
    public static BitmapFont linkColor = font19;
    // the names that the dialogs, popups and panels give the fonts
-   public static BitmapFont defaultFont = font0;
-   public static BitmapFont dialogFont = font0;
    public static BitmapFont primaryFont = font2;
    public static BitmapFont secondaryFont = font3;
    public static BitmapFont smallAccentFont = font19;
-   public static BitmapFont smallMutedFont = font1;
    public static BitmapFont titleFont = font2;
-   public static BitmapFont bodyFont = font0;
-   public static BitmapFont textFont = font0;
    public static BitmapFont highlight = font2;
-   public static BitmapFont plain = font0;
    private java.lang.String imagePath;
 
    private BitmapFont(String charset, String imagePath, String dataPath, int spacing) {

@@ -64,7 +64,7 @@ public class Entry {
         this.type = type;
         // name and value are wrapped into lines that fit the panel width
         names = BitmapFont.titleFont.wrapText(name, Layout.panelWidth - 20);
-        values = BitmapFont.bodyFont.wrapText(value, Layout.panelWidth - 20);
+        values = BitmapFont.normal.wrapText(value, Layout.panelWidth - 20);
         this.labels = labels;
         this.codes = codes;
         this.count = count;

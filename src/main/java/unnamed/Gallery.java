@@ -143,7 +143,7 @@ public final class Gallery extends BaseMenu implements Selectable
                     }
                     else
                     {
-                        BitmapFont.plain.drawString(
+                        BitmapFont.normal.drawString(
                             canvas,
                             
                             sprites[i].image,
@@ -153,13 +153,13 @@ public final class Gallery extends BaseMenu implements Selectable
                             1
                         );
 
-                        BitmapFont.plain.drawString(
+                        BitmapFont.normal.drawString(
                             canvas,
 
                             Texts.galleryTitle + StringDecoder.decode("") + Texts.lookup(sprites[i].textId),
 
                             itemX[i] + bounds[2] - 25,
-                            itemY[i] + offsetY + BitmapFont.plain.getHeight(),
+                            itemY[i] + offsetY + BitmapFont.normal.getHeight(),
                             1
                         );
                     }

@@ -76,7 +76,7 @@ public final class InputField implements ActionHandler {
 
     public InputField() {
         text = StringDecoder.decode("");
-        lineHeight = BitmapFont.DEFAULT.getHeight() + 1;
+        lineHeight = BitmapFont.normal.getHeight() + 1;
         deleteCommand = new MenuItem(Texts.repeatLabel, this, 1000, null);
         alphaStart = 0;
         if (RecordStorage.loadInt(StringDecoder.decode("")) == 1) {
@@ -96,7 +96,7 @@ public final class InputField implements ActionHandler {
 
     /** The width of the text before the caret (the masked text may be shorter than the typed one). */
     private int caretWidth() {
-        return BitmapFont.DEFAULT.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length())));
+        return BitmapFont.normal.stringWidth(displayText.substring(0, Math.min(cursorPos, displayText.length())));
     }
 
     private void updateScroll() {
@@ -105,8 +105,8 @@ public final class InputField implements ActionHandler {
         } else {
             displayText = text;
         }
-        if (scrollX < 0 && BitmapFont.DEFAULT.stringWidth(displayText) + scrollX < width - 6 - 13) {
-            scrollX = width - 6 - 4 - BitmapFont.DEFAULT.stringWidth(displayText);
+        if (scrollX < 0 && BitmapFont.normal.stringWidth(displayText) + scrollX < width - 6 - 13) {
+            scrollX = width - 6 - 4 - BitmapFont.normal.stringWidth(displayText);
         }
         int caret = caretWidth();
         if (scrollX + caret <= 0) {
@@ -283,7 +283,7 @@ public final class InputField implements ActionHandler {
         int w = width;
         int h = height;
         int textX = x + 6 + scrollX;
-        int textY = y + (height - BitmapFont.DEFAULT.getHeight()) / 2;
+        int textY = y + (height - BitmapFont.normal.getHeight()) / 2;
         String labelText = this.title;
         String entryText = currentText;
         g.setColor(0);
@@ -306,12 +306,12 @@ public final class InputField implements ActionHandler {
         }
         g.fillRect(xleft + 3, ytop + 1, w - 4, h);
         if (entryText != null && !entryText.equals(StringDecoder.decode(""))) {
-            BitmapFont.DEFAULT.drawString(g, entryText, textX, textY, 0);
+            BitmapFont.normal.drawString(g, entryText, textX, textY, 0);
         } else if (labelText != null) {
             if (currentFocused) /* label when active */ {
                 BitmapFont.TITLE.drawString(g, labelText, textX, textY + 2, 0);
             } else {
-                BitmapFont.HINT.drawString(g, labelText, textX, textY + 2, 0);
+                BitmapFont.small.drawString(g, labelText, textX, textY + 2, 0);
             }
         }
         g.setColor(0);

@@ -36,35 +36,35 @@ public final class Item implements ActionHandler {
 
     public final void draw(Painter g, int x, int y) {
         // fontStyle chọn font cho dòng đầu
-        BitmapFont font = BitmapFont.defaultFont;
+        BitmapFont font = BitmapFont.normal;
         if (this.fontStyle == 0) {
             font = BitmapFont.primaryFont;
         } else if (this.fontStyle == 1) {
             font = BitmapFont.secondaryFont;
         } else if (this.fontStyle == 2) {
-            font = BitmapFont.dialogFont;
+            font = BitmapFont.normal;
         }
 
         if (this.mode == 0) {
             font.drawString(g, this.label, x + 3, y + 1, 0);
 
             if (this.lineStyle == 0) {
-                BitmapFont.smallFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
+                BitmapFont.small.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             } else {
                 BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             }
 
-            BitmapFont.smallFont.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
+            BitmapFont.small.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);
         }
 
         if (this.mode == 1) {
             font.drawString(g, new StringBuffer().append(this.label).append(StringDecoder.decode("")).append(this.x).append(StringDecoder.decode("")).append(this.y).append(StringDecoder.decode("")).toString(), x + 3, y + 1, 0);
-            BitmapFont.smallMutedFont.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(StringDecoder.decode("")).append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
+            BitmapFont.small.drawString(g, new StringBuffer().append(Texts.durationPrefix).append(StringDecoder.decode("")).append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + 3, y + 11, 0);
         }
 
         if (this.mode == 2) {
             font.drawString(g, this.label, x + 3, y + 1, 0);
-            BitmapFont.smallMutedFont.drawString(g, Texts.statusCaption, x + 3, y + 11, 0);
+            BitmapFont.small.drawString(g, Texts.statusCaption, x + 3, y + 11, 0);
         }
 
     }

@@ -420,16 +420,16 @@ public final class LoginScreen extends BaseScreen
             logoY += 5;
         }
 
-        BitmapFont.infoFont.drawString(g,
+        BitmapFont.small.drawString(g,
                 StringDecoder.decode("") + GameMidlet.version,
                 GameCanvas.width - 2, 17, 1, BitmapFont.borderFont);
 
         if (Device.platform == 1 && !GameCanvas.touchMode) {
-            BitmapFont.infoFont.drawString(g,
+            BitmapFont.small.drawString(g,
                     ServerInfo.caption, GameCanvas.width - 2,
                     GameCanvas.height - 15, 1, BitmapFont.borderFont);
         } else {
-            BitmapFont.infoFont.drawString(g,
+            BitmapFont.small.drawString(g,
                     ServerInfo.caption, GameCanvas.width - 2, 2, 1, BitmapFont.borderFont);
         }
 
@@ -459,11 +459,11 @@ public final class LoginScreen extends BaseScreen
             passwordField.paint(g);
 
             if (GameCanvas.width < 176) {
-                BitmapFont.labelFont.drawString(g,
+                BitmapFont.normal.drawString(g,
                         Texts.userLabel + StringDecoder.decode(""), nameField.x - 35, nameField.y + 7, 0);
-                BitmapFont.labelFont.drawString(g,
+                BitmapFont.normal.drawString(g,
                         Texts.passLabel + StringDecoder.decode(""), passwordField.x - 35, passwordField.y + 7, 0);
-                BitmapFont.labelFont.drawString(g,
+                BitmapFont.normal.drawString(g,
                         Texts.statusLabel + StringDecoder.decode("") + statusText, GameCanvas.width / 2,
                         passwordField.y + 32, 2);
             }

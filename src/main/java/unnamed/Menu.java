@@ -62,7 +62,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
         }
 
         Debug.log(new StringBuffer().append(StringDecoder.decode("")).append(text).toString());
-        this.lines = BitmapFont.defaultFont.wrapText(text, this.width - 20);
+        this.lines = BitmapFont.normal.wrapText(text, this.width - 20);
         this.x = (main.GameCanvas.screenWidth - this.width) / 2;
         this.fields = new InputField[fieldCount];
         this.height = this.fields.length * 35 + (this.lines.length - 1) * 20 + 40;
@@ -104,7 +104,7 @@ public final class Menu extends BaseDialog implements ActionHandler {
         FramePainter.paintPopup(g, this.x, this.y, this.width, this.height, -1, true);
 
         for(int i = 0; i < this.lines.length; ++i) {
-            BitmapFont.dialogFont.drawString(g, this.lines[i], main.GameCanvas.screenWidth / 2, this.y + 15 + i * 20, 2);
+            BitmapFont.normal.drawString(g, this.lines[i], main.GameCanvas.screenWidth / 2, this.y + 15 + i * 20, 2);
         }
 
         for(int i = 0; i < this.fields.length; ++i) {

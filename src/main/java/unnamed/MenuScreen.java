@@ -28,7 +28,7 @@ public final class MenuScreen extends BaseDialog {
 		this.frame.setTitle(StringDecoder.decode(""));
         this.frame.setIndex(index);
 
-        this.labels = BitmapFont.menuFont.wrapText(text, main.Game.screenWidth - (this.margin << 1));
+        this.labels = BitmapFont.normal.wrapText(text, main.Game.screenWidth - (this.margin << 1));
 		super.command = new MenuItem(Texts.commandLabel, main.Game.instance(), 8882, null);
 		super.owner = target;
 

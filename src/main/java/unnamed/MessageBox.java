@@ -70,7 +70,7 @@ implements Widget {
 	int style = -1;
 
 	for(int i=0;i<lines.length;++i) { 
-		BitmapFont font = BitmapFont.DEFAULT;
+		BitmapFont font = BitmapFont.normal;
 		String text = lines[i];
 		
 		// a prefixed line carries its style and text in separate fields
@@ -86,14 +86,14 @@ implements Widget {
 		} else style = lastStyle;
 
 		switch(style) {
-			case -1: font = BitmapFont.DEFAULT; break;
+			case -1: font = BitmapFont.normal; break;
 			case 0: font = BitmapFont.small; break;
 			case 1: font = BitmapFont.normal; break;
 			case 2: font = Fonts.LARGE; break;
 			case 3: font = Fonts.XLARGE; break;
 			case 4: font = Fonts.XXLARGE; break;
 			case 5: font = Fonts.HUGE; break;
-			case 7: font = Fonts.TINY; break;
+			case 7: font = BitmapFont.small; break;
 		}
 
 		if(current.icon == null) font.drawString(g, text, centerX, baseY-15+topMargin+(i*12)-lines.length*12-9, 2);
@@ -122,8 +122,8 @@ implements Widget {
 			}
 
 			if(!main.game.fancy) {
-			if(!Settings.compact)BitmapFont.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
-			else BitmapFont.HINT.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			if(!Settings.compact)BitmapFont.small.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
+			else BitmapFont.small.drawString(g, StringDecoder.decode(""), boxX+boxWidth/2+10, boxY+boxHeight, 2);
 			}
 
 				if(Painter.mode == 1) {
@@ -167,7 +167,7 @@ implements Widget {
 	int lineCount = 0;
 
     if(current.icon == null) {
-		wrapped = BitmapFont.DEFAULT.wrapText(current.text, width-10);
+		wrapped = BitmapFont.normal.wrapText(current.text, width-10);
 		lineCount = wrapped.length;
     } else {
 		wrapped = new String[] { current.text };

@@ -285,7 +285,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         } else {
             Game.paintBackground(g);
         }
-        BitmapFont.smallFont.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
+        BitmapFont.small.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
                 .append(Painter.scale)
                 .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.infoColor);
         String s = StringDecoder.decode("");
@@ -295,16 +295,16 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
         }
         if ((loading) && !active) {
-            BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
+            BitmapFont.small.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
         } else {
             if ((Device.platform == 1) && !Game.touchMode) {
-                BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, Game.height - 15, 1, BitmapFont.infoColor);
+                BitmapFont.small.drawString(g, hintText, Game.width - 2, Game.height - 15, 1, BitmapFont.infoColor);
             } else {
-                BitmapFont.smallFont.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
+                BitmapFont.small.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
             }
         }
         if (resetCommand != null) {
-            BitmapFont.normalFont.drawString(g, Texts.resetText, Game.width - 2, Game.height - 15, 1, BitmapFont.linkColor);
+            BitmapFont.normal.drawString(g, Texts.resetText, Game.width - 2, Game.height - 15, 1, BitmapFont.linkColor);
         }
         if (Game.currentDialog == null) {
             if (!active) {
@@ -315,14 +315,14 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                             startCommand.paint(g);
                         }
                         g.setClip(0, 0, Game.width, Game.height);
-                        BitmapFont.normalFont.drawString(g, new StringBuffer()
+                        BitmapFont.normal.drawString(g, new StringBuffer()
                                 .append(Texts.loadingText)
                                 .append(loadPercent)
                                 .append(StringDecoder.decode("")).toString(), Game.width / 2, Game.halfHeight + 24, 2);
                         UiResources.drawProgressBar(UiResources.barBackLeft, UiResources.barBackMiddle, UiResources.barBackRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, 100.0f, g);
                         UiResources.drawProgressBar(UiResources.barLeft, UiResources.barMiddle, UiResources.barRight, Game.width / 2 - 50, Game.halfHeight + 45, 100, loadPercent, g);
                     } else {
-                        BitmapFont.normalFont.drawString(g, Texts.introText, Game.halfWidth, Game.halfHeight + 24, 2);
+                        BitmapFont.normal.drawString(g, Texts.introText, Game.halfWidth, Game.halfHeight + 24, 2);
                         if (startCommand != null) {
                             startCommand.paint(g);
                         }
@@ -339,10 +339,10 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 g.setClip(0, 0, Game.width, Game.height);
                 if (lastKey == -1) {
                     if (Game.frameCount % 20 > 10) {
-                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
+                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((Game.width - BitmapFont.normal.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
                     }
                 } else {
-                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((Game.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
+                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((Game.width - BitmapFont.normal.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
                 }
             }
         }

@@ -118,7 +118,7 @@ public final class Unit {
         Pool pool = this.pool;
         pool.x = Hud.x;
         pool.y = Hud.y;
-        pool.text = BitmapFont.textFont.wrapText(text, pool.x - 8);
+        pool.text = BitmapFont.normal.wrapText(text, pool.x - 8);
 
 		pool.width = 10000000;
         pool.group = null;
