@@ -108,17 +108,14 @@ public final class BitmapFont {
    public static BitmapFont FONT_SELECTED = font2;
    public static BitmapFont FONT_ACTIVE = font3;
    public static BitmapFont small = font1;
-   public static BitmapFont textColor = font19;
    // the names that the fields, buttons, login and title screens give the fonts
    public static BitmapFont TITLE = font2;
    public static BitmapFont selected = font2;
+   // the shadow font that drawString's last argument draws under the text
    public static BitmapFont borderFont = font19;
-   public static BitmapFont infoColor = font19;
-   public static BitmapFont linkColor = font19;
    // the names that the dialogs, popups and panels give the fonts
    public static BitmapFont primaryFont = font2;
    public static BitmapFont secondaryFont = font3;
-   public static BitmapFont smallAccentFont = font19;
    public static BitmapFont titleFont = font2;
    public static BitmapFont highlight = font2;
    private java.lang.String imagePath;

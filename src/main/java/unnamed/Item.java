@@ -51,7 +51,7 @@ public final class Item implements ActionHandler {
             if (this.lineStyle == 0) {
                 BitmapFont.small.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             } else {
-                BitmapFont.smallAccentFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
+                BitmapFont.borderFont.drawString(g, new StringBuffer().append(this.lines[0]).append(this.lines.length > 1 ? StringDecoder.decode("") : StringDecoder.decode("")).toString(), x + 3, y + 11, 0);
             }
 
             BitmapFont.small.drawString(g, new StringBuffer().append(Utils.formatDuration(this.elapsed)).append(StringDecoder.decode("")).append(Texts.durationSuffix).toString(), x + main.GameCanvas.listView.width - 3, y + 1, 1);

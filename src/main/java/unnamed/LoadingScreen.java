@@ -128,7 +128,7 @@ public final class LoadingScreen extends BaseScreen {
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             graphics.drawImage(ServerInfo.logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 24, Constants.ANCHOR_BOTTOM_CENTER);
             if (ServerList.hintText != null) {
-                BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
+                BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.borderFont);
             }
             GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.screenHeight / 2 + 24, graphics);
             BitmapFont.normal.drawString(graphics, Texts.loadingLabel + (loadedCount * 100) / totalCount + StringDecoder.decode(""),
@@ -138,7 +138,7 @@ public final class LoadingScreen extends BaseScreen {
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             GameCanvas.drawLoading(GameCanvas.loadingX, GameCanvas.loadingY, graphics);
             if (ServerList.hintText != null) {
-                BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.textColor);
+                BitmapFont.small.drawString(graphics, Texts.footerLabel, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1, BitmapFont.borderFont);
             }
         }
     }

@@ -295,7 +295,7 @@ public class Piece extends Entity {
                                       x,
                                       y - height - 16 -
                                       BitmapFont.normal.getHeight() -
-                                      20 - imageWidth + 16, 2, BitmapFont.textColor);
+                                      20 - imageWidth + 16, 2, BitmapFont.borderFont);
             }
             else {
               BitmapFont.small.drawString(g,
@@ -303,7 +303,7 @@ public class Piece extends Entity {
                                       x,
                                       y - height - 8 -
                                       BitmapFont.normal.getHeight() -
-                                      20 - imageWidth + 16, 2, BitmapFont.textColor);
+                                      20 - imageWidth + 16, 2, BitmapFont.borderFont);
             }
           }
         }
@@ -351,10 +351,10 @@ public class Piece extends Entity {
     if (!Sprite.dead && !hidden && isValid() && state != 15 && tile != null) {
       if (tile.type == 3) {
         if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
-          BitmapFont.small.drawString(g, tile.name, x, y - height - BitmapFont.normal.getHeight() - 5, 2, BitmapFont.textColor);
+          BitmapFont.small.drawString(g, tile.name, x, y - height - BitmapFont.normal.getHeight() - 5, 2, BitmapFont.borderFont);
         }
         else {
-          BitmapFont.small.drawString(g, tile.name, x, y - height - 3 - BitmapFont.normal.getHeight(), 2, BitmapFont.textColor);
+          BitmapFont.small.drawString(g, tile.name, x, y - height - 3 - BitmapFont.normal.getHeight(), 2, BitmapFont.borderFont);
         }
         effectOffset = 60;
       }
@@ -365,14 +365,14 @@ public class Piece extends Entity {
               BitmapFont.small.drawString (g,
                                       tile.name,
                                       x,
-                                      y - height - BitmapFont.normal.getHeight() - 16, 2, BitmapFont.textColor);
+                                      y - height - BitmapFont.normal.getHeight() - 16, 2, BitmapFont.borderFont);
             }
             else {
               BitmapFont.small.drawString (g,
                                       tile.name,
                                       x,
                                       y - height - 8 -
-                                      BitmapFont.normal.getHeight(), 2, BitmapFont.textColor);
+                                      BitmapFont.normal.getHeight(), 2, BitmapFont.borderFont);
             }
           }
           else {
@@ -394,7 +394,7 @@ public class Piece extends Entity {
                                          x + marginX,
                                          y - height -
                                          BitmapFont.normal.getHeight() - offsetY +
-                                         marginY, 2, BitmapFont.textColor);
+                                         marginY, 2, BitmapFont.borderFont);
                 }
               }
               else {
@@ -413,7 +413,7 @@ public class Piece extends Entity {
                   BitmapFont.small.drawString(g, tile.name,
                                          x + marginX,
                                          y - height - unselectedOffsetY -
-                                         BitmapFont.normal.getHeight() + marginY, 2, BitmapFont.textColor);
+                                         BitmapFont.normal.getHeight() + marginY, 2, BitmapFont.borderFont);
                 }
               }
             }
@@ -430,7 +430,7 @@ public class Piece extends Entity {
                                     tile.name,
                                     x,
                                     y - height - BitmapFont.normal.getHeight() -
-                                    imageWidth, 2, BitmapFont.textColor);
+                                    imageWidth, 2, BitmapFont.borderFont);
           }
           else {
             BitmapFont.small.drawString (g,
@@ -438,7 +438,7 @@ public class Piece extends Entity {
                                     x,
                                     y - height - 8 -
                                     BitmapFont.normal.getHeight() -
-                                    imageWidth + 16, 2, BitmapFont.textColor);
+                                    imageWidth + 16, 2, BitmapFont.borderFont);
           }
         }
       }

@@ -287,7 +287,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         }
         BitmapFont.small.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
                 .append(Painter.scale)
-                .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.infoColor);
+                .append(StringDecoder.decode("")).toString(), Game.width - 2, 17, 1, BitmapFont.borderFont);
         String s = StringDecoder.decode("");
         if (lastKey == 0) {
             s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
@@ -295,16 +295,16 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             s = new StringBuffer().append(s).append(titles[serverIndex]).append(StringDecoder.decode("")).toString();
         }
         if ((loading) && !active) {
-            BitmapFont.small.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
+            BitmapFont.small.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.borderFont);
         } else {
             if ((Device.platform == 1) && !Game.touchMode) {
-                BitmapFont.small.drawString(g, hintText, Game.width - 2, Game.height - 15, 1, BitmapFont.infoColor);
+                BitmapFont.small.drawString(g, hintText, Game.width - 2, Game.height - 15, 1, BitmapFont.borderFont);
             } else {
-                BitmapFont.small.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.infoColor);
+                BitmapFont.small.drawString(g, hintText, Game.width - 2, 2, 1, BitmapFont.borderFont);
             }
         }
         if (resetCommand != null) {
-            BitmapFont.normal.drawString(g, Texts.resetText, Game.width - 2, Game.height - 15, 1, BitmapFont.linkColor);
+            BitmapFont.normal.drawString(g, Texts.resetText, Game.width - 2, Game.height - 15, 1, BitmapFont.borderFont);
         }
         if (Game.currentDialog == null) {
             if (!active) {

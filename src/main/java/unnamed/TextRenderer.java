@@ -260,5 +260,5 @@ public final class TextRenderer {
 
     // the countdowns' font and style (BitmapFont's)
     public static BitmapFont normal = BitmapFont.normal;
-    public static BitmapFont defaultStyle = BitmapFont.textColor;
+    public static BitmapFont defaultStyle = BitmapFont.borderFont;
 }

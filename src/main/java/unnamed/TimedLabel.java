@@ -41,10 +41,10 @@ public final class TimedLabel implements UiElement
     public final void paint(final Painter g) {
         BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.Game.showIcon ? 0 : 10), 16777215, false);
         if (this.texts != null) {
-            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, BitmapFont.textColor);
+            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.Game.showIcon ? 4 : 6), this.width - 10, this.height, BitmapFont.borderFont);
             if (main.Game.showIcon) {
                 this.host.paint(g);
-                BitmapFont.small.drawString(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, BitmapFont.textColor);
+                BitmapFont.small.drawString(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, BitmapFont.borderFont);
             } else if (Options.useAlternateText) {
                 BitmapFont.normal.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
