@@ -294,9 +294,4 @@ public final class GameScreen extends BaseScreen {
     public static GameScreen getActiveWindow() {
         return main.GameCanvas.currentScreen == instance ? instance : null;
     }
-
-    /** The map is entered again at (x, y): the camera goes there. */
-    public void reset(int x, int y) {
-        initCamera(x, y);
-    }
 }

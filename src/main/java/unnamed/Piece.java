@@ -271,7 +271,7 @@ public class Piece extends Entity {
                                          2, 1, -1));
               }
               if (frameCount == 100) {
-                GameScreen.getInstance().reset(x, y);
+                GameScreen.initCamera(x, y);
               }
               if (frameCount == 110) {
                 animating = false;
