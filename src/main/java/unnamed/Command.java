@@ -26,10 +26,10 @@ public class Command implements Callback {
                 Help.show();
                 break;
             case 7:
-                MenuBuilder.init();
+                MenuBuilder.buildSubMenu();
                 break;
             case 8:
-                Screens.open();
+                MenuBuilder.build();
                 break;
             case 9:
                 Screens.current().onEvent(6, null);

@@ -109,7 +109,7 @@ public final class Drop implements GameObject {
 
 	public final void update() {
 		if (this.state == 2 && this.x == this.targetX && this.y == this.targetY) {
-			World.objects.removeElement(this);
+			SpriteList.drops.removeElement(this);
 			if (Entity.player().target != null && Entity.player().target.equals(this)) {
 				Entity.player().target = null;
 			}
@@ -150,7 +150,7 @@ public final class Drop implements GameObject {
 					this.pointIndex = 0;
 				}
 				if (this.pointIndex % 10 == 0 && !main.GameCanvas.reducedEffects) {
-					ParticleSystem.spawn(114, this.x - 5, this.y - 30, 1);
+					Effects.spawn(114, this.x - 5, this.y - 30, 1);
 				}
 			}
 		}
@@ -176,7 +176,7 @@ public final class Drop implements GameObject {
 						if (this.frame <= 20) {
 							g.drawImage(orbitImage, this.xTable[i], this.yTable[i] + 3, 33);
 						} else {
-							SpriteRenderer.draw(g, this.info.width, this.xTable[i], this.yTable[i] + 3, 0, 33);
+							ImageCache.drawSprite(g, this.info.width, this.xTable[i], this.yTable[i] + 3, 0, 33);
 						}
 					}
 				}
@@ -186,12 +186,12 @@ public final class Drop implements GameObject {
 				g.drawImage(blinkImage, this.x, this.y + this.state + 13, 33);
 			}
 			if (this.state <= 0) {
-				SpriteRenderer.draw(g, this.info.width, this.x, this.y + this.state + 3, 0, 33);
+				ImageCache.drawSprite(g, this.info.width, this.x, this.y + this.state + 3, 0, 33);
 			} else {
-				SpriteRenderer.draw(g, this.info.width, this.x, this.y + 3, 0, 33);
+				ImageCache.drawSprite(g, this.info.width, this.x, this.y + 3, 0, 33);
 			}
 			if (Entity.player().target != null && Entity.player().target.equals(this) && this.state != 2) {
-				g.drawRegion(Hud.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);
+				g.drawRegion(Assets.marker, 0, 24, 9, 6, 0, this.x, this.y - 17, 3);
 			}
 		}
 	}

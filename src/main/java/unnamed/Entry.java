@@ -47,13 +47,9 @@ public class Entry {
         label = data.label;
     }
 
-    // a component of an item's upgrade tooltip: the level it needs (its text is label()); a window's entry: its item
+    // a component of an item's upgrade tooltip: the level it needs (its text is getLabel()); a window's entry: its item
     public int level;
     public Item item;
-
-    public String label() {
-        return getLabel();
-    }
 
     // the quest record and the formatting helpers
     public String[] names, values;
@@ -67,8 +63,8 @@ public class Entry {
         this.id = id;
         this.type = type;
         // name and value are wrapped into lines that fit the panel width
-        names = BitmapFont.titleFont.wrap(name, Layout.panelWidth - 20);
-        values = BitmapFont.bodyFont.wrap(value, Layout.panelWidth - 20);
+        names = BitmapFont.titleFont.wrapText(name, Layout.panelWidth - 20);
+        values = BitmapFont.normal.wrapText(value, Layout.panelWidth - 20);
         this.labels = labels;
         this.codes = codes;
         this.count = count;
@@ -80,10 +76,10 @@ public class Entry {
 
     public static byte[] readBytes(final Message message) {
         try {
-            final int size = message.stream().readInt();
+            final int size = message.reader().readInt();
             if (size > 1) {
                 final byte[] data = new byte[size];
-                message.stream().readFully(data);
+                message.reader().readFully(data);
                 return data;
             }
         } catch (Exception e) {

@@ -10,11 +10,6 @@ public final class Game {
         return chat;
     }
 
-    /** The menu key of the game screen (DataLoader): opens the tools menu. */
-    public static void onMenu() {
-        MenuBuilder.build();
-    }
-
     /** The copy key (c): the player's spot on this map is kept; a new map puts him back on it. */
     public static void onCopy() {
         GameScreen screen = GameScreen.getInstance();
@@ -24,11 +19,6 @@ public final class Game {
         screen.savedX = Entity.player().x;
         screen.savedY = Entity.player().y;
         Ui.display.show(TileMap.mapName, 0);
-    }
-
-    /** The find key (f): the maps that auto-travel can reach, to choose the goal from. */
-    public static void onFind() {
-        Route.getInstance().choose();
     }
 
     /** The game starts: the floating texts, the flash, the money box and the player-info overlay go; the watch-list
@@ -44,11 +34,6 @@ public final class Game {
     public static void clear() {
         FloatingText.list.removeAllElements();
         GameScreen.playerInfo = null;
-    }
-
-    /** Each frame: the floating texts move. */
-    public static void updateAll() {
-        FloatingText.updateAll();
     }
 
     /** Each frame: the game's tick counter, and the flash fades. */
@@ -67,17 +52,13 @@ public final class Game {
         ScreenFlash.paint(g);
     }
 
-    // the map's objects: the NPCs (Piece), the effects playing (Sprite, a layer of SpriteList), the quest-marker
-    // animations by id, the body-part sets by id, and the screen size the NPCs are kept in view with
+    // the map's objects: the NPCs (Piece), the quest-marker animations by id, the body-part sets by id, and the
+    // screen size the NPCs are kept in view with
     public static java.util.Vector npcs = new LoggedVector(StringDecoder.decode(""));
-    public static java.util.Vector activeEffects = SpriteList.effects;
     public static EffectSteps[] effects = new EffectSteps[128];
     public static Cell[] parts = new Cell[0];
     public static int width = main.GameCanvas.screenWidth;
     public static int height = main.GameCanvas.screenHeight;
-    public static GameScreen world() {
-        return GameScreen.getInstance();
-    }
 
     // the type of NPC that the player's next quest step leads to (-1: none)
     public static byte nextStep() {

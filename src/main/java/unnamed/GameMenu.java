@@ -218,7 +218,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public static GameMenu createMenu(String message, int lifetime, MenuItem item) {
         Debug.log(StringDecoder.decode(""));
         
-        if (GameState.getPlayer().target != null) {
+        if (Entity.player().target != null) {
             Debug.log(StringDecoder.decode(""));
         } else {
             Debug.log(StringDecoder.decode(""));
@@ -239,7 +239,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             popup.menuWidth = 128;
         }
         
-        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lines = GameFont.yellow.wrapText(message, popup.menuWidth - 10);
         popup.lifetime = lifetime;
         popup.currentItem = item;
         GameState.currentPopup = popup;
@@ -254,10 +254,10 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         
         if (item != null && item.kind == 5) {
             resetGroupOnClose = true;
-            GameScreen.current.addInfo(StringDecoder.decode(""), 1);
+            Ui.display.show(StringDecoder.decode(""), 1);
         }
         
-        lastCheck = lastStep = Engine.time();
+        lastCheck = lastStep = Clock.now();
         return popup;
     }
     
@@ -267,7 +267,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
     public static GameMenu openMenu(String message, int unused, MenuItem item, int reserved) {
         Debug.log(StringDecoder.decode(""));
         
-        if (GameState.getPlayer().target != null) {
+        if (Entity.player().target != null) {
             Debug.log(StringDecoder.decode(""));
         } else {
             Debug.log(StringDecoder.decode(""));
@@ -288,7 +288,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             popup.menuWidth = 128;
         }
         
-        popup.lines = GameFont.yellow.splitToLines(message, popup.menuWidth - 10);
+        popup.lines = GameFont.yellow.wrapText(message, popup.menuWidth - 10);
         popup.lifetime = 100000;
         popup.currentItem = item;
         popup.iconId = 5820;
@@ -304,11 +304,11 @@ public final class GameMenu extends BaseMenu implements MenuListener {
         
         if (item != null && item.kind == 5) {
             resetGroupOnClose = true;
-            GameScreen.current.addInfo(StringDecoder.decode(""), 1);
+            Ui.display.show(StringDecoder.decode(""), 1);
         }
         
         popup.menuHeight += 15;
-        lastCheck = lastStep = Engine.time();
+        lastCheck = lastStep = Clock.now();
         return popup;
     }
     
@@ -499,7 +499,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             
                             if (countdown == 0) {
                                 countdown = Integer.parseInt(parts[1]);
-                            } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                            } else if ((lastCheck = Clock.now()) - lastStep >= 1000L) {
                                 lastStep = lastCheck;
                                 countdown--;
                             }
@@ -536,13 +536,13 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     for (int i = 0; i < topRowStars; i++) {
                         g.drawImage(Images.starEmpty, x + w / 2 - 
                                    topRowStars * 20 / 2 + i * 20 + 
-                                   GameGraphics.getImageWidth(Images.starEmpty), y + h - 17, 3);
+                                   ImageUtil.imageWidth(Images.starEmpty), y + h - 17, 3);
                     }
                     
                     for (int i = 0; i < bottomRowStars; i++) {
                         g.drawImage(Images.starEmpty, x + w / 2 - 
                                    bottomRowStars * 20 / 2 + i * 20 + 
-                                   GameGraphics.getImageWidth(Images.starEmpty), y + h - 8, 3);
+                                   ImageUtil.imageWidth(Images.starEmpty), y + h - 8, 3);
                     }
                     
                     if (starsFilled > 0) {
@@ -553,7 +553,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                             for (int i = 0; i < topRowStars; i++) {
                                 g.drawImage(starImage, x + w / 2 - 
                                            topRowStars * 20 / 2 + i * 20 + 
-                                           GameGraphics.getImageWidth(starImage), 
+                                           ImageUtil.imageWidth(starImage), 
                                            y + h - 17, 3);
                             }
                             
@@ -564,14 +564,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                                 
                                 g.drawImage(starImage, x + w / 2 - 
                                            bottomRowStars * 20 / 2 + i * 20 + 
-                                           GameGraphics.getImageWidth(starImage), 
+                                           ImageUtil.imageWidth(starImage), 
                                            y + h - 8, 3);
                             }
                         } else {
                             for (int i = 0; i < starsFilled; i++) {
                                 g.drawImage(starImage, x + w / 2 - 
                                            topRowStars * 20 / 2 + i * 20 + 
-                                           GameGraphics.getImageWidth(starImage), 
+                                           ImageUtil.imageWidth(starImage), 
                                            y + h - 17, 3);
                             }
                         }
@@ -580,14 +580,14 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                     for (int i = 0; i < starsTotal; i++) {
                         g.drawImage(Images.starEmpty, x + w / 2 - 
                                    starsTotal * 20 / 2 + i * 20 + 
-                                   GameGraphics.getImageWidth(Images.starEmpty), y + h - 13, 3);
+                                   ImageUtil.imageWidth(Images.starEmpty), y + h - 13, 3);
                     }
                     
                     if (starsFilled > 0) {
                         for (int i = 0; i < starsFilled; i++) {
                             g.drawImage(Images.starFull, x + w / 2 - 
                                        starsTotal * 20 / 2 + i * 20 + 
-                                       GameGraphics.getImageWidth(Images.starFull), 
+                                       ImageUtil.imageWidth(Images.starFull), 
                                        y + h - 13, 3);
                         }
                     }
@@ -671,7 +671,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                         
                         if (countdown == 0) {
                             countdown = Integer.parseInt(parts[1]);
-                        } else if ((lastCheck = Engine.time()) - lastStep >= 1000L) {
+                        } else if ((lastCheck = Clock.now()) - lastStep >= 1000L) {
                             lastStep = lastCheck;
                             countdown--;
                         }
@@ -780,11 +780,11 @@ public final class GameMenu extends BaseMenu implements MenuListener {
             Input.focusedIndex = -1;
             
             if (centerCommand != null) {
-                centerCommand.perform();
+                centerCommand.activate();
             } else if (leftCommand != null) {
-                leftCommand.perform();
+                leftCommand.activate();
             } else if (rightCommand != null) {
-                rightCommand.perform();
+                rightCommand.activate();
             }
         }
         
@@ -796,7 +796,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                leftCommand.perform();
+                leftCommand.activate();
                 Input.focusedIndex = -1;
             }
             
@@ -805,7 +805,7 @@ public final class GameMenu extends BaseMenu implements MenuListener {
                 GameCanvas.pointerReleased = false;
                 GameCanvas.pointerClicked = false;
                 
-                rightCommand.perform();
+                rightCommand.activate();
                 Input.focusedIndex = -1;
             }
         }

@@ -50,11 +50,9 @@ public final class GameScreen extends BaseScreen {
     public boolean menuLocked;
     public MemberGroup group = new MemberGroup();
 
-    // the character message (PacketHandler): the characters on the map (TileMap's list), the items on it, the local
-    // player as the main character, the skill table (one group per character class), the count of special items, the front (the
+    // the character message (PacketHandler): the items on the map, the local player as the main character, the skill table (one group per character class), the count of special items, the front (the
     // skills on the keys, the log), when the timed state started, the server's code, and the player's HP and MP as
     // last shown; the binary blobs it sent
-    public static final java.util.Vector chars = TileMap.entities;
     public static final java.util.Vector items = new LoggedVector(StringDecoder.decode(""));
     public static Entity mainChar;
     public static Group[] classInfos = new Group[0];
@@ -70,14 +68,10 @@ public final class GameScreen extends BaseScreen {
     public static GameItem[] slots = new GameItem[10];
     public static GameItem[] quickSlots = new GameItem[5];
 
-    public static GameScreen instance() {
-        return getInstance();
-    }
-
     /** The character on the map with this id (none: null). */
     public static Entity getChar(int id) {
-        for (int i = 0; i < chars.size(); i++) {
-            Entity entity = (Entity) chars.elementAt(i);
+        for (int i = 0; i < TileMap.entities.size(); i++) {
+            Entity entity = (Entity) TileMap.entities.elementAt(i);
             if (entity.charId == id) {
                 return entity;
             }
@@ -87,7 +81,7 @@ public final class GameScreen extends BaseScreen {
 
     /** The object is still on the map (a character or an item). */
     public static boolean contains(Object object) {
-        return object != null && (chars.contains(object) || items.contains(object));
+        return object != null && (TileMap.entities.contains(object) || items.contains(object));
     }
 
     /** A new player: the HP and MP last shown and the special items count from nothing. */
@@ -221,15 +215,6 @@ public final class GameScreen extends BaseScreen {
         Service.getInstance().move();
     }
 
-    /** The team sees where the player is now. */
-    public void notifyTeam() {
-        Service.getInstance().move();
-    }
-
-    public void addInfo(String text, int kind) {
-        Ui.display.show(text, kind);
-    }
-
     public void show() {
         if (!active) {
             DataLoader.initAll();
@@ -308,10 +293,5 @@ public final class GameScreen extends BaseScreen {
     /** The game screen while it is the one shown, else null (the progress bar shows only then). */
     public static GameScreen getActiveWindow() {
         return main.GameCanvas.currentScreen == instance ? instance : null;
-    }
-
-    /** The map is entered again at (x, y): the camera goes there. */
-    public void reset(int x, int y) {
-        initCamera(x, y);
     }
 }

@@ -73,7 +73,7 @@ public final class ImageLoader {
 
     // Tries each candidate file base until both the image data and its
     // descriptor text are found, then builds the entry from them.
-    private static Bundle loadEntry(String resourceName) {
+    static Bundle loadEntry(String resourceName) {
         String folder = StringDecoder.decode("") + resourceName;
         String[] candidates = candidateNames(resourceName);
 
@@ -419,7 +419,6 @@ public final class ImageLoader {
         return value == null ? StringDecoder.decode("") : value.trim();
     }
 
-    static Bundle getEntry(String resourceName) { return loadEntry(resourceName); }
     static Hashtable loadedTable() { return loaded; }
     static Hashtable pendingTable() { return pending; }
     static Hashtable failedTable() { return failed; }
@@ -435,7 +434,7 @@ public final class ImageLoader {
     /** Missing art: one transparent pixel, which measures and draws as a blank. */
     static Image blank;
 
-    /** An image of the game's resources (Resources.loadImage) or else the blank, and its size, under the names the panels use. */
+    /** An image of the game's resources (Resources.loadImage) or else the blank, under the name the panels use. */
     public static javax.microedition.lcdui.Image load(String name) {
         Image image = Resources.loadImage(name);
         if (image == null) {
@@ -445,13 +444,5 @@ public final class ImageLoader {
             image = blank;
         }
         return image;
-    }
-
-    public static int getWidth(javax.microedition.lcdui.Image image) {
-        return ImageUtil.imageWidth(image);
-    }
-
-    public static int getHeight(javax.microedition.lcdui.Image image) {
-        return ImageUtil.imageHeight(image);
     }
 }

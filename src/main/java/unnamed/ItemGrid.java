@@ -13,7 +13,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
     private GridItem tabActive;
 
     public final void init() {
-        Director.setup();
+        MenuData.load();
         super.init();
         tabInactive = new GridItem(StringDecoder.decode(""), this, 98, null);
         tabInactive.x = 0;
@@ -84,7 +84,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
                     item.focused = false;
                 }
             } else if (item != null && item.isEnabled()) {
-                item.press();
+                item.activate();
             }
         }
     }
@@ -133,7 +133,7 @@ public final class ItemGrid extends Panel implements CommandHandler {
         }
         if (GameCanvas.keyPressed[5]) {
             if (selected >= 0) {
-                ((GridItem) items.elementAt(selected)).press();
+                ((GridItem) items.elementAt(selected)).activate();
             }
             GameCanvas.keyPressed[5] = false;
         }

@@ -28,7 +28,7 @@ public final class MenuScreen extends BaseDialog {
 		this.frame.setTitle(StringDecoder.decode(""));
         this.frame.setIndex(index);
 
-        this.labels = BitmapFont.menuFont.wrap(text, main.GameCanvas.screenWidth - (this.margin << 1));
+        this.labels = BitmapFont.normal.wrapText(text, main.GameCanvas.screenWidth - (this.margin << 1));
 		super.command = new MenuItem(Texts.commandLabel, main.GameCanvas.instance, 8882, null);
 		super.owner = target;
 
@@ -38,7 +38,7 @@ public final class MenuScreen extends BaseDialog {
 	public final void draw(Painter g) 
 	{
 		main.GameCanvas.canvas.draw(g, this.margin, 
-			main.GameCanvas.screenHeight - 77 - Metrics.barHeight, 
+			main.GameCanvas.screenHeight - 77 - BaseScreen.commandHeight, 
 			main.GameCanvas.screenWidth - (this.margin << 1), 69, this.labels);
 		
 		this.frame.draw(g);

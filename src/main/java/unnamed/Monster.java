@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class Monster extends Entity
         implements GameObject
 {
-    private static Image shadowImage = ResourceLoader.loadImage(StringDecoder.decode(""));
+    private static Image shadowImage = ImageLoader.loadImage(StringDecoder.decode(""));
     private static Sprite sprite;
     public int targetX;
     public int targetY;
@@ -56,7 +56,7 @@ public class Monster extends Entity
         final String filename = StringDecoder.decode("") + Painter.assetDir + StringDecoder.decode("") + 108 + StringDecoder.decode("");
         try {
             sprite.load(filename);
-            sprite.sheet = ResourceLoader.loadSheet(StringDecoder.decode(""));
+            sprite.sheet = ImageLoader.loadImage(StringDecoder.decode(""));
         }
         catch (Exception e) {
             ErrorReporter.getInstance().reportLoadError(super.typeId);
@@ -278,7 +278,7 @@ public class Monster extends Entity
                 sprite.paint(g, this.currentFrame, super.drawX, super.drawY, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
-                SpriteRenderer.drawFrame(g, super.targetDirection, super.drawX, super.drawY, (super.direction == 1) ? 0 : 2, 33);
+                ImageCache.drawSprite(g, super.targetDirection, super.drawX, super.drawY, (super.direction == 1) ? 0 : 2, 33);
             }
         }
         else {
@@ -291,7 +291,7 @@ public class Monster extends Entity
                 sprite.paint(g, this.currentFrame, super.x, super.y, (super.direction == 1) ? 0 : 1, 2);
             }
             else {
-                SpriteRenderer.drawFrame(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
+                ImageCache.drawSprite(g, super.targetDirection, super.x, super.y - 9, (super.direction == 1) ? 0 : 2, 33);
             }
             g.translate(0, -main.GameCanvas.shakeOffset);
             // health bar: two halves, each filled up to its share of the percentage
@@ -408,6 +408,6 @@ public class Monster extends Entity
     }
 
     static {
-        ResourceLoader.loadImage(StringDecoder.decode(""));
+        ImageLoader.loadImage(StringDecoder.decode(""));
     }
 }

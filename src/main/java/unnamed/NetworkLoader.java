@@ -201,7 +201,7 @@ public final class NetworkLoader implements MessageHandler {
                 if (Entity.player().currentItem.template.id == updated.template.id) {
                     Entity.player().currentItem = updated;
                 }
-                GameScreen.infoDialog.show(new StringBuffer().append(Texts.itemUpdatedStart).append(updated.template.name).append(Texts.itemUpdatedMiddle).append(updated.level).toString(), 0);
+                GameScreen.infoDialog.open(new StringBuffer().append(Texts.itemUpdatedStart).append(updated.template.name).append(Texts.itemUpdatedMiddle).append(updated.level).toString(), 0);
             }
         } catch (Exception e) {}
     }

@@ -69,7 +69,7 @@ public final class PacketHandler implements MessageHandler {
 			case 0:
 				Registry.entries = new LoggedVector(StringDecoder.decode(""));
 				MapObjects.list.removeAllElements();
-				GameScreen.chars.removeAllElements();
+				TileMap.entities.removeAllElements();
 				GameScreen.items.removeAllElements();
 				Entity.inventory.removeAllElements();
 				GameScreen.resetStats();
@@ -258,14 +258,14 @@ public final class PacketHandler implements MessageHandler {
 				try
 				{
 					request = new Message(Service.PLAYER_REPLY);
-					request.output().writeByte(classByte);
-					service.session.sendMessage(request);
+					request.writer().writeByte(classByte);
+					service.session.send(request);
 				} catch (Exception ex)
 				{
 					ex.printStackTrace();
 				} finally
 				{
-					request.close();
+					request.cleanup();
 				}
 				Service.getInstance();
 
@@ -537,7 +537,7 @@ public final class PacketHandler implements MessageHandler {
 				Template template = Templates.get(skillCode);
 				addTemplate(template);
 				if (skillCode != 0 && skillCode != 14 && skillCode != 28)
-					GameScreen.front.log(Texts.learnPrefix + StringDecoder.decode("") + template.info.name, 0);
+					Ui.display.show(Texts.learnPrefix + StringDecoder.decode("") + template.info.name, 0);
 				break;
 
 			case 35:
@@ -579,9 +579,9 @@ public final class PacketHandler implements MessageHandler {
 						}
 					}
 				}
-				for (int i = 0; i < GameScreen.chars.size(); ++i)
+				for (int i = 0; i < TileMap.entities.size(); ++i)
 				{
-					Entity teammate = (Entity) GameScreen.chars.elementAt(i);
+					Entity teammate = (Entity) TileMap.entities.elementAt(i);
 					if (teammate == null || teammate.teamFlag == 0 || teammate.teamFlag != Entity.player().teamFlag)
 					{
 						continue;
@@ -665,7 +665,7 @@ public final class PacketHandler implements MessageHandler {
 		{
 			if (packet != null)
 			{
-				packet.close();
+				packet.cleanup();
 			}
 		}
 	}

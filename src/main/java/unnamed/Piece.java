@@ -93,28 +93,28 @@ public class Piece extends Entity {
           11,
           11
       };
-      if (Sprite.player().level >= 9 &&
-          Sprite.player().level <= 10 &&
-          Sprite.player().zone.id > 0 &&
-          zoneNpcTypes [Sprite.player().zone.id] == template.type) {
-        if (Sprite.player().target == null) {
+      if (Entity.player().level >= 9 &&
+          Entity.player().level <= 10 &&
+          Entity.player().zone.id > 0 &&
+          zoneNpcTypes [Entity.player().zone.id] == template.type) {
+        if (Entity.player().target == null) {
           markerEffect = Game.effects [57];
           phase = 0;
         }
-        else if (Sprite.player().target != null &&
-            Sprite.player().target.index + 1 ==
-            Sprite.player().target.cells.length) {
+        else if (Entity.player().target != null &&
+            Entity.player().target.index + 1 ==
+            Entity.player().target.cells.length) {
           markerEffect = Game.effects [62];
           phase = 0;
         }
       }
       else {
-        Game.world();
+        GameScreen.getInstance();
         byte next = Game.nextStep();
-        if (Sprite.player().target == null && next == template.type) {
+        if (Entity.player().target == null && next == template.type) {
           phase = 0;
         }
-        else if (Sprite.player().target != null && next == template.type) {
+        else if (Entity.player().target != null && next == template.type) {
           markerEffect = Game.effects [98];
           phase = 0;
         }
@@ -122,7 +122,7 @@ public class Piece extends Entity {
     }
     super.tick();
     if (Session.screen == 51) {
-      if (x > Sprite.player().x) {
+      if (x > Entity.player().x) {
         facing = -1;
       }
       else {
@@ -148,9 +148,9 @@ public class Piece extends Entity {
           g.drawImage(Session.shadow, x, y, 3);
         }
         if (template.type == 3) {
-          Images.draw(g, 265, this.x, this.y, 0, 33);
-          if (Sprite.player().selected != null &&
-              Sprite.player().selected.equals(this) &&
+          ImageCache.drawSprite(g, 265, this.x, this.y, 0, 33);
+          if (Entity.player().selected != null &&
+              Entity.player().selected.equals(this) &&
               Overlay.shown == null) {
             g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, x,
                         y - height + 4, 33);
@@ -160,8 +160,8 @@ public class Piece extends Entity {
         else if (template.type != 4) {
           if (showSpeech(g)) {
             if (Session.screen != 51 &&
-                Sprite.player().selected != null &&
-                Sprite.player().selected.equals(this) &&
+                Entity.player().selected != null &&
+                Entity.player().selected.equals(this) &&
                 Overlay.shown == null) {
               g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, this.x,
                           this.y - height - 7, 33);
@@ -170,38 +170,38 @@ public class Piece extends Entity {
           }
           else if (template.type != 50 && template.type != 51) {
             if (template.type == 6) {
-              Images.draw(g, 545, this.x, this.y + 5, 0, 33);
-              if (Sprite.player().selected != null &&
-                  Sprite.player().selected.equals(this) &&
+              ImageCache.drawSprite(g, 545, this.x, this.y + 5, 0, 33);
+              if (Entity.player().selected != null &&
+                  Entity.player().selected.equals(this) &&
                   Overlay.shown == null) {
                 g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9, 33);
               }
-              Fonts.digits.drawString(g,
+              BitmapFont.small.drawString(g,
                                       String.valueOf(Session.value), x,
                                       y - height + 19 -
-                                      Fonts.base.height(), 2);
+                                      BitmapFont.normal.getHeight(), 2);
             }
             else {
               Cell upperCell = Game.parts [template.upperPart];
               Cell middleCell = Game.parts [template.middlePart];
               Cell bottomCell = Game.parts [template.lowerPart];
               if (facing == 1) {
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [0] [1] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dy,
                              0, 0);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [1] [1] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dy,
                              0, 0);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].spriteId,
                              this.x + Sprite.partOffsets [toggle] [2] [1] +
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dx,
@@ -210,21 +210,21 @@ public class Piece extends Entity {
                              0, 0);
               }
               else {
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [0] [1] -
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [0] [2] +
                              upperCell.image [Sprite.partOffsets [toggle] [0] [0]].dy,
                              2, 24);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [1] [1] -
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dx,
                              this.y - Sprite.partOffsets [toggle] [1] [2] +
                              middleCell.image [Sprite.partOffsets [toggle] [1] [0]].dy,
                              2, 24);
-                Images.draw (g,
+                ImageCache.drawSprite (g,
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].spriteId,
                              this.x - Sprite.partOffsets [toggle] [2] [1] -
                              bottomCell.image [Sprite.partOffsets [toggle] [2] [0]].dx,
@@ -238,13 +238,13 @@ public class Piece extends Entity {
                 if (template.type == 47) {
                   offsetY = 47;
                 }
-                if (Sprite.player().selected != null &&
-                    Sprite.player().selected.equals(this) &&
+                if (Entity.player().selected != null &&
+                    Entity.player().selected.equals(this) &&
                     Overlay.shown == null) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (Sprite.player().selected.template.type == 28 ||
-                      Sprite.player().selected.template.type == 41) {
+                  if (Entity.player().selected.template.type == 28 ||
+                      Entity.player().selected.template.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
@@ -271,7 +271,7 @@ public class Piece extends Entity {
                                          2, 1, -1));
               }
               if (frameCount == 100) {
-                Game.world().reset(x, y);
+                GameScreen.initCamera(x, y);
               }
               if (frameCount == 110) {
                 animating = false;
@@ -283,32 +283,32 @@ public class Piece extends Entity {
             if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
               imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
             }
-            Images.draw(g, keys [dir], this.x + GameMath.randomRange(-1, 1), this.y, 0, 33);
-            if (Sprite.player().selected != null &&
-                Sprite.player().selected.equals(this)) {
+            ImageCache.drawSprite(g, keys [dir], this.x + GameMath.randomRange(-1, 1), this.y, 0, 33);
+            if (Entity.player().selected != null &&
+                Entity.player().selected.equals(this)) {
               if (Overlay.shown == null) {
                 g.drawRegion(Assets.marker, 0, 0, 9, 6, 0, x,
                             y - height - 9 + 16 - imageWidth, 33);
               }
-              Fonts.digits.drawString(g,
+              BitmapFont.small.drawString(g,
                                       Clock.format (secondsLeft),
                                       x,
                                       y - height - 16 -
-                                      Fonts.base.height() -
-                                      20 - imageWidth + 16, 2, Fonts.digitColor);
+                                      BitmapFont.normal.getHeight() -
+                                      20 - imageWidth + 16, 2, BitmapFont.borderFont);
             }
             else {
-              Fonts.digits.drawString(g,
+              BitmapFont.small.drawString(g,
                                       Clock.format (secondsLeft),
                                       x,
                                       y - height - 8 -
-                                      Fonts.base.height() -
-                                      20 - imageWidth + 16, 2, Fonts.digitColor);
+                                      BitmapFont.normal.getHeight() -
+                                      20 - imageWidth + 16, 2, BitmapFont.borderFont);
             }
           }
         }
         if (phase >= 0 && markerEffect != null && this.frames == 0) {
-          Images.draw(g,
+          ImageCache.drawSprite(g,
                       markerEffect.steps [phase].image,
                       x + markerEffect.steps [phase].dx,
                       y + markerEffect.steps [phase].dy - effectOffset,
@@ -350,29 +350,29 @@ public class Piece extends Entity {
   public final void handle(Painter g) {
     if (!Sprite.dead && !hidden && isValid() && state != 15 && template != null) {
       if (template.type == 3) {
-        if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-          Fonts.names.drawString(g, template.name, x, y - height - Fonts.base.height() - 5, 2, Fonts.nameColor);
+        if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
+          BitmapFont.small.drawString(g, template.name, x, y - height - BitmapFont.normal.getHeight() - 5, 2, BitmapFont.borderFont);
         }
         else {
-          Fonts.names.drawString(g, template.name, x, y - height - 3 - Fonts.base.height(), 2, Fonts.nameColor);
+          BitmapFont.small.drawString(g, template.name, x, y - height - 3 - BitmapFont.normal.getHeight(), 2, BitmapFont.borderFont);
         }
         effectOffset = 60;
       }
       else if (template.type != 4) {
         if (template.type != 50 && template.type != 51) {
           if (template.type == 6) {
-            if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-              Fonts.names.drawString (g,
+            if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
+              BitmapFont.small.drawString (g,
                                       template.name,
                                       x,
-                                      y - height - Fonts.base.height() - 16, 2, Fonts.nameColor);
+                                      y - height - BitmapFont.normal.getHeight() - 16, 2, BitmapFont.borderFont);
             }
             else {
-              Fonts.names.drawString (g,
+              BitmapFont.small.drawString (g,
                                       template.name,
                                       x,
                                       y - height - 8 -
-                                      Fonts.base.height(), 2, Fonts.nameColor);
+                                      BitmapFont.normal.getHeight(), 2, BitmapFont.borderFont);
             }
           }
           else {
@@ -381,20 +381,20 @@ public class Piece extends Entity {
               if (template.type == 47) {
                 offsetY = 47;
               }
-              if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
+              if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
                 if (Session.screen != 113) {
                   int marginX = 0;
                   int marginY = 0;
-                  if (Sprite.player().selected.template.type == 28 ||
-                      Sprite.player().selected.template.type == 41) {
+                  if (Entity.player().selected.template.type == 28 ||
+                      Entity.player().selected.template.type == 41) {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(g, template.name,
+                  BitmapFont.small.drawString(g, template.name,
                                          x + marginX,
                                          y - height -
-                                         Fonts.base.height() - offsetY +
-                                         marginY, 2, Fonts.nameColor);
+                                         BitmapFont.normal.getHeight() - offsetY +
+                                         marginY, 2, BitmapFont.borderFont);
                 }
               }
               else {
@@ -410,10 +410,10 @@ public class Piece extends Entity {
                     marginX = 3;
                     marginY = -12;
                   }
-                  Fonts.names.drawString(g, template.name,
+                  BitmapFont.small.drawString(g, template.name,
                                          x + marginX,
                                          y - height - unselectedOffsetY -
-                                         Fonts.base.height() + marginY, 2, Fonts.nameColor);
+                                         BitmapFont.normal.getHeight() + marginY, 2, BitmapFont.borderFont);
                 }
               }
             }
@@ -425,20 +425,20 @@ public class Piece extends Entity {
           if (Images.list [keys [dir]] != null && Images.list [keys [dir]].image != null) {
             imageWidth = Painter.getWidth (Images.list [keys [dir]].image);
           }
-          if (Sprite.player().selected != null && Sprite.player().selected.equals(this)) {
-            Fonts.names.drawString (g,
+          if (Entity.player().selected != null && Entity.player().selected.equals(this)) {
+            BitmapFont.small.drawString (g,
                                     template.name,
                                     x,
-                                    y - height - Fonts.base.height() -
-                                    imageWidth, 2, Fonts.nameColor);
+                                    y - height - BitmapFont.normal.getHeight() -
+                                    imageWidth, 2, BitmapFont.borderFont);
           }
           else {
-            Fonts.names.drawString (g,
+            BitmapFont.small.drawString (g,
                                     template.name,
                                     x,
                                     y - height - 8 -
-                                    Fonts.base.height() -
-                                    imageWidth + 16, 2, Fonts.nameColor);
+                                    BitmapFont.normal.getHeight() -
+                                    imageWidth + 16, 2, BitmapFont.borderFont);
           }
         }
       }

@@ -10,9 +10,9 @@ public class ProfileUtil {
         prompt.title = StringDecoder.decode("");
         prompt.input.setText(StringDecoder.decode(""));
         prompt.hint = StringDecoder.decode("");
-        prompt.input.setCursor(0);
+        prompt.input.setIndex(0);
         prompt.open = false;
-        prompt.screen = Screen.instance();
+        prompt.screen = Screen.getInstance();
     }
 
     // Midpoint of the bounds, pinned 15 px inside the display when the bounds sit near an edge

@@ -32,28 +32,28 @@ implements Loadable
 	{
 	    try
 	    {
-		    Debug.log(StringDecoder.decode("") + Session.current() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
+		    Debug.log(StringDecoder.decode("") + Entity.player() == null ? StringDecoder.decode("") : StringDecoder.decode(""));
 
 		    // start position of the map
-		    Session.current();
-		    Entity.player().x = Entity.player().spawnX = source.stream().readShort();
-		    Session.current();
-		    Entity.player().y = Entity.player().spawnY = source.stream().readShort();
-		    Session.current().lastX = Session.current().x;
-		    Session.current().lastY = Session.current().y;
-		    Debug.log(StringDecoder.decode("") + Session.current().mapId + StringDecoder.decode("") + Session.current().zoneId + StringDecoder.decode("") + Session.current().areaId + StringDecoder.decode("") + Session.current().x + StringDecoder.decode("") + Session.current().y + StringDecoder.decode("") + Session.current().mapStyle);
+		    Entity.player();
+		    Entity.player().x = Entity.player().spawnX = source.reader().readShort();
+		    Entity.player();
+		    Entity.player().y = Entity.player().spawnY = source.reader().readShort();
+		    Entity.player().lastX = Entity.player().x;
+		    Entity.player().lastY = Entity.player().y;
+		    Debug.log(StringDecoder.decode("") + Entity.player().mapId + StringDecoder.decode("") + Entity.player().zoneId + StringDecoder.decode("") + Entity.player().areaId + StringDecoder.decode("") + Entity.player().x + StringDecoder.decode("") + Entity.player().y + StringDecoder.decode("") + Entity.player().mapStyle);
 
 		    // face inwards when starting near either edge
-		    if (Session.current().x >= 0 && Session.current().x <= 100)
+		    if (Entity.player().x >= 0 && Entity.player().x <= 100)
 		    {
-		        Session.current().direction = 1;
+		        Entity.player().direction = 1;
 		    }
 		    else if (Entity.player().x >= TileMap.mapPixelWidth - 100 && Entity.player().x <= TileMap.mapPixelWidth)
 		    {
-		        Session.current().direction = -1;
+		        Entity.player().direction = -1;
 		    }
 
-		    final byte regionCount = source.stream().readByte();
+		    final byte regionCount = source.reader().readByte();
 		    Debug.log(StringDecoder.decode("") + regionCount);
 
 		    if (!Viewport.fixed)
@@ -64,18 +64,18 @@ implements Loadable
 
 		    for (int i = 0; i < regionCount; i++)
 		    {
-		        new Region(source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readShort(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readUTF());
+		        new Region(source.reader().readShort(), source.reader().readShort(), source.reader().readShort(), source.reader().readShort(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readUTF());
 		    }
 
-		    final byte creatureCount = source.stream().readByte();
+		    final byte creatureCount = source.reader().readByte();
 		    Creature.list.removeAllElements();
 
 		    for (byte i = 0; i < creatureCount; i++)
 		    {
-		        final Creature creature = new Creature(i, source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readBoolean(), source.stream().readByte(), source.stream().readByte(), source.nextValue(), source.stream().readByte(), source.nextValue(), source.stream().readShort(), source.stream().readShort(), source.stream().readByte(), source.stream().readByte());
+		        final Creature creature = new Creature(i, source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readBoolean(), source.reader().readByte(), source.reader().readByte(), source.nextValue(), source.reader().readByte(), source.nextValue(), source.reader().readShort(), source.reader().readShort(), source.reader().readByte(), source.reader().readByte());
 		        creature.startX = creature.x;
 		        creature.startY = creature.y;
-		        creature.solid = source.stream().readBoolean();
+		        creature.solid = source.reader().readBoolean();
 
 		        // moving creatures get alternating directions and spread-out positions
 		        if (Creature.types[creature.kind].speed != 0)
@@ -142,24 +142,24 @@ implements Loadable
 
 		    if (Entity.player().player != null && TileMap.find(Entity.player().player.id) == null)
 		    {
-		        Session.current().player.reset();
-		        Session.current().player.x = Session.current().x;
-		        Session.current().player.y = Session.current().y - 40;
+		        Entity.player().player.reset();
+		        Entity.player().player.x = Entity.player().x;
+		        Entity.player().player.y = Entity.player().y - 40;
 		        TileMap.mapList.addElement(Entity.player().player);
 		    }
 
-		    source.stream().readByte();
-		    final byte cellCount = source.stream().readByte();
+		    source.reader().readByte();
+		    final byte cellCount = source.reader().readByte();
 		    Debug.log(StringDecoder.decode("") + cellCount);
 
 		    for (int i = 0; i < cellCount; i++)
 		    {
-		        final byte groupId = source.stream().readByte();
-		        final short cellX = source.stream().readShort();
-		        final short cellY = source.stream().readShort();
-		        final byte cellType = source.stream().readByte();
+		        final byte groupId = source.reader().readByte();
+		        final short cellX = source.reader().readShort();
+		        final short cellY = source.reader().readShort();
+		        final byte cellType = source.reader().readByte();
 		        Debug.log(StringDecoder.decode("") + cellType);
-		        final short cellTemplate = source.stream().readShort();
+		        final short cellTemplate = source.reader().readShort();
 		        Debug.log(StringDecoder.decode(""));
 
 		        if (cellType != 6)
@@ -167,7 +167,7 @@ implements Loadable
 		            Debug.log(StringDecoder.decode(""));
 
 		            // older versions skip cell types 7 to 9
-		            if (Session.current().version.major < 7 || Session.current().version.major == 7 && Session.current().version.minor <= 1)
+		            if (Entity.player().version.major < 7 || Entity.player().version.major == 7 && Entity.player().version.minor <= 1)
 		            {
 		                if (cellType == 7 || cellType == 8 || cellType == 9)
 		                {
@@ -177,7 +177,7 @@ implements Loadable
 		                Debug.log(StringDecoder.decode(""));
 		            }
 
-		            if (Session.current().version.major < 6 && cellType == 16)
+		            if (Entity.player().version.major < 6 && cellType == 16)
 		            {
 		                continue;
 		            }
@@ -198,21 +198,21 @@ implements Loadable
 		        }
 		    }
 
-		    final byte waypointCount = source.stream().readByte();
+		    final byte waypointCount = source.reader().readByte();
 		    Debug.log(StringDecoder.decode("") + waypointCount);
 
 		    for (int i = 0; i < waypointCount; i++)
 		    {
-		        final short x1 = source.stream().readShort();
-		        final short y1 = source.stream().readShort();
-		        final short x2 = source.stream().readShort();
-		        final short y2 = source.stream().readShort();
-		        final int group = source.stream().readInt();
+		        final short x1 = source.reader().readShort();
+		        final short y1 = source.reader().readShort();
+		        final short x2 = source.reader().readShort();
+		        final short y2 = source.reader().readShort();
+		        final int group = source.reader().readInt();
 		        short direction = 0;
 
 		        if (group == -2)
 		        {
-		            direction = source.stream().readShort();
+		            direction = source.reader().readShort();
 		        }
 
 		        final Waypoint entry = new Waypoint(group, x1, y1, x2, y2, direction);
@@ -245,32 +245,32 @@ implements Loadable
 		    if (main.Config.lowMemory && (!main.Config.lowMemory || !Registry.isActive()) && TileMap.mapId != 45 && TileMap.mapId != 46 && TileMap.mapId != 47 && TileMap.mapId != 48)
 			{
 		    	// objects and lines are read but not used
-		    	final short objectCount = source.stream().readShort();
+		    	final short objectCount = source.reader().readShort();
 
 				for (int i = 0; i < objectCount; i++)
 				{
-					source.stream().readShort();
-					source.stream().readShort();
-					source.stream().readShort();
+					source.reader().readShort();
+					source.reader().readShort();
+					source.reader().readShort();
 				}
 
-				final short lineCount = source.stream().readShort();
+				final short lineCount = source.reader().readShort();
 
 				for (int i = 0; i < lineCount; i++)
 				{
-					source.stream().readUTF();
-					source.stream().readUTF();
+					source.reader().readUTF();
+					source.reader().readUTF();
 				}
 			}
 		    else
 			{
-			    final short objectCount = source.stream().readShort();
+			    final short objectCount = source.reader().readShort();
 
 				for (int i = 0; i < objectCount; i++)
 				{
-				    final short objectId = source.stream().readShort();
-				    final short width = source.stream().readShort();
-				    final short height = source.stream().readShort();
+				    final short objectId = source.reader().readShort();
+				    final short width = source.reader().readShort();
+				    final short height = source.reader().readShort();
 
 				    if (Registry.get(objectId) != null)
 				    {
@@ -402,12 +402,12 @@ implements Loadable
 			    Store.list.removeAllElements();
 			    Stats.list.removeAllElements();
 			    Rect.all.removeAllElements();
-			    final short lineCount = source.stream().readShort();
+			    final short lineCount = source.reader().readShort();
 
 			    for (int i = 0; i < lineCount; i++)
 			    {
-			        final String lineTag = source.stream().readUTF();
-			        final String lineValue = source.stream().readUTF();
+			        final String lineTag = source.reader().readUTF();
+			        final String lineValue = source.reader().readUTF();
 
 			        if (lineTag.equals(StringDecoder.decode("")))
 			        {
@@ -455,8 +455,8 @@ implements Loadable
 			    }
 			}
 
-		    TileMap.mapStyle = source.stream().readByte();
-		    Session.reset(source.stream().readByte());
+		    TileMap.mapStyle = source.reader().readByte();
+		    Session.reset(source.reader().readByte());
 
 		    Entity.loadingMap = false;
 	    }
@@ -465,14 +465,4 @@ implements Loadable
 	        e.printStackTrace();
 	    }
 	}
-
-    /** An image under the name the mobs give the loader. */
-    public static javax.microedition.lcdui.Image loadImage(String name) {
-        return ImageLoader.loadImage(name);
-    }
-
-    /** A frame sheet's image. */
-    public static javax.microedition.lcdui.Image loadSheet(String name) {
-        return ImageLoader.loadImage(name);
-    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
+import main.GameCanvas;
 
 public final class SelectScreen extends BaseScreen {
 
@@ -445,15 +446,15 @@ public final class SelectScreen extends BaseScreen {
             g.translate(-Renderer.cameraX, -Renderer.cameraY);
             g.translate(0, GameCanvas.screenOffsetY);
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             g.drawImage(imgPanel, panelX, panelY, 0);
 
-            g.drawImage(imgTitleBar, panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2, panelY - ImageLoader.getHeight(imgTitleBar) / 2 - 2, 0);
-            g.setClip(panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2 + 13, panelY - ImageLoader.getHeight(imgTitleBar) / 2 + 3, progressWidth, ImageLoader.getHeight(imgTitleBar));
-            g.drawImage(imgTitleFill, panelX + panelWidth / 2 - ImageLoader.getWidth(imgTitleBar) / 2 + 13, panelY - ImageLoader.getHeight(imgTitleBar) / 2 + 3, 0);
+            g.drawImage(imgTitleBar, panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 - 2, 0);
+            g.setClip(panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2 + 13, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 + 3, progressWidth, ImageUtil.imageHeight(imgTitleBar));
+            g.drawImage(imgTitleFill, panelX + panelWidth / 2 - ImageUtil.imageWidth(imgTitleBar) / 2 + 13, panelY - ImageUtil.imageHeight(imgTitleBar) / 2 + 3, 0);
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             g.drawImage(imgLeftButton, buttonX[0], buttonY + buttonPress[0], 0);
             g.drawImage(imgMiddleButton, buttonX[1], buttonY + buttonPress[1], 0);
@@ -490,16 +491,16 @@ public final class SelectScreen extends BaseScreen {
                     item.animation.draw(g, previewX, previewY, 1, item.frames[item.frameIndex], true);
                 }
 
-                Renderer.resetClip(g);
-                BitmapFont.TITLE.draw(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
-                BitmapFont.small.draw(g, StringDecoder.decode("") + currentItem.info, panelX + 30, descriptionY - 2, 0);
+                GameCanvas.resetTranslate(g);
+                BitmapFont.TITLE.drawString(g, (currentItem.level > 0 ? (StringDecoder.decode("") + currentItem.level + StringDecoder.decode("")) : StringDecoder.decode("")) + currentItem.name, panelX + panelWidth / 2, panelY + 15, 2);
+                BitmapFont.small.drawString(g, StringDecoder.decode("") + currentItem.info, panelX + 30, descriptionY - 2, 0);
 
                 // Gauge of the item's progress: empty track, then the filled part clipped to its height.
                 g.drawImage(imgGauge, panelX + 36, descriptionY + 10, 0);
                 g.setClip(panelX + 36, gaugeBottom - gaugeHeight, 7, gaugeHeight);
                 g.drawImage(imgGaugeFill, panelX + 36, descriptionY + 10, 0);
 
-                Renderer.resetClip(g);
+                GameCanvas.resetTranslate(g);
 
                 g.drawImage(numberImages[currentItem.grade], panelX + 39 - 5 + 14, descriptionY + 12, 0);
             }
@@ -510,7 +511,7 @@ public final class SelectScreen extends BaseScreen {
                 g.drawImage(imgDescriptionBox, descriptionX, descriptionY, 0);
             }
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             g.setClip(descriptionX, descriptionY + 1, descriptionWidth, descriptionHeight + 5);
 
@@ -519,7 +520,7 @@ public final class SelectScreen extends BaseScreen {
                 currentItem.description.draw(g, scrollOffset);
             }
 
-            Renderer.resetClip(g);
+            GameCanvas.resetTranslate(g);
 
             if ((!showingAll && visibleItems.size() > 5) || showingAll) {
                 if (currentPage > 1) {

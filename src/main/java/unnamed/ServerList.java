@@ -284,20 +284,20 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         } else {
             GameCanvas.paintBackground(g);
         }
-        BitmapFont.smallFont.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
+        BitmapFont.small.drawString(g, new StringBuffer().append(StringDecoder.decode("")).append(GameMidlet.version).append(StringDecoder.decode(""))
                 .append(Painter.scale)
-                .append(StringDecoder.decode("")).toString(), GameCanvas.width - 2, 17, 1, BitmapFont.infoColor);
+                .append(StringDecoder.decode("")).toString(), GameCanvas.width - 2, 17, 1, BitmapFont.borderFont);
         if ((loading) && !active) {
-            BitmapFont.smallFont.drawString(g, hintText, GameCanvas.width - 2, 2, 1, BitmapFont.infoColor);
+            BitmapFont.small.drawString(g, hintText, GameCanvas.width - 2, 2, 1, BitmapFont.borderFont);
         } else {
             if ((Device.platform == 1) && !GameCanvas.touchMode) {
-                BitmapFont.smallFont.drawString(g, hintText, GameCanvas.width - 2, GameCanvas.height - 15, 1, BitmapFont.infoColor);
+                BitmapFont.small.drawString(g, hintText, GameCanvas.width - 2, GameCanvas.height - 15, 1, BitmapFont.borderFont);
             } else {
-                BitmapFont.smallFont.drawString(g, hintText, GameCanvas.width - 2, 2, 1, BitmapFont.infoColor);
+                BitmapFont.small.drawString(g, hintText, GameCanvas.width - 2, 2, 1, BitmapFont.borderFont);
             }
         }
         if (resetCommand != null) {
-            BitmapFont.normalFont.drawString(g, Texts.resetText, GameCanvas.width - 2, GameCanvas.height - 15, 1, BitmapFont.linkColor);
+            BitmapFont.normal.drawString(g, Texts.resetText, GameCanvas.width - 2, GameCanvas.height - 15, 1, BitmapFont.borderFont);
         }
         if (GameCanvas.currentDialog == null) {
             if (!active) {
@@ -308,14 +308,14 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                             startCommand.paint(g);
                         }
                         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-                        BitmapFont.normalFont.drawString(g, new StringBuffer()
+                        BitmapFont.normal.drawString(g, new StringBuffer()
                                 .append(Texts.loadingText)
                                 .append(loadPercent)
                                 .append(StringDecoder.decode("")).toString(), GameCanvas.width / 2, GameCanvas.halfHeight + 24, 2);
                         UiResources.drawProgressBar(UiResources.barBackLeft, UiResources.barBackMiddle, UiResources.barBackRight, GameCanvas.width / 2 - 50, GameCanvas.halfHeight + 45, 100, 100.0f, g);
                         UiResources.drawProgressBar(UiResources.barLeft, UiResources.barMiddle, UiResources.barRight, GameCanvas.width / 2 - 50, GameCanvas.halfHeight + 45, 100, loadPercent, g);
                     } else {
-                        BitmapFont.normalFont.drawString(g, Texts.introText, GameCanvas.halfWidth, GameCanvas.halfHeight + 24, 2);
+                        BitmapFont.normal.drawString(g, Texts.introText, GameCanvas.halfWidth, GameCanvas.halfHeight + 24, 2);
                         if (startCommand != null) {
                             startCommand.paint(g);
                         }
@@ -332,10 +332,10 @@ public final class ServerList extends BaseScreen implements ActionHandler {
                 g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
                 if (lastKey == -1) {
                     if (GameCanvas.frameCount % 20 > 10) {
-                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((GameCanvas.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
+                        g.drawRegion(UiResources.arrow, 0, 14, 7, 7, 0, ((GameCanvas.width - BitmapFont.normal.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 10, 0);
                     }
                 } else {
-                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((GameCanvas.width - BitmapFont.menuFont.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
+                    g.drawRegion(UiResources.arrow, 0, lastKey * 7, 7, 7, 0, ((GameCanvas.width - BitmapFont.normal.stringWidth(items[2 + savedLogin].text)) >> 1) - 10, items[2 + savedLogin].y + 9, 0);
                 }
             }
         }
@@ -435,10 +435,6 @@ public final class ServerList extends BaseScreen implements ActionHandler {
         } else {
             centerCommand = startCommand;
         }
-    }
-
-    public static void pollResetCommand() {
-        updateResetCommand();
     }
 
     public static void attachResetCommand() {
@@ -822,7 +818,7 @@ public final class ServerList extends BaseScreen implements ActionHandler {
             if ((!loading) || (active)) {
                 switch (Device.platform) {
                     case 1:
-                        Device.handleButton();
+                        ImageUtil.openUrl();
                         break;
                     default:
                         break;

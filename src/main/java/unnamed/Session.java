@@ -55,7 +55,6 @@ public final class Session implements Listener {
     // the auto features: how many firings are left, the session's repeating action and the notices it writes
     public static int count;
     private static final Timer timer = new Timer(new Timer(null));
-    public static final Ui store = Ui.display;
 
     public static Timer getTimer() {
         return timer;
@@ -77,18 +76,9 @@ public final class Session implements Listener {
         }
     }
 
-    public static Session get() {
-        return getInstance();
-    }
-
     /** The travels the account may still skip. */
     public int count() {
         return skips;
-    }
-
-    /** The local player, under the name the map reader uses. */
-    public static Entity current() {
-        return Entity.player();
     }
 
     public static Session getInstance() {
@@ -218,11 +208,6 @@ public final class Session implements Listener {
         if (connected) {
             flush();
         }
-    }
-
-    /** send() under the name the character message uses. */
-    public void sendMessage(Message message) {
-        send(message);
     }
 
     public void flush() {
@@ -369,7 +354,7 @@ public final class Session implements Listener {
 
     public static void reset(byte mode) {
         Debug.log(StringDecoder.decode("") + Entity.lastMessage);
-        GameScreen.instance().timer = 0;
+        GameScreen.getInstance().timer = 0;
         GameScreen.autoMove = false;
         Popup.current = null;
         GameScreen.leftBar.visible = false;
@@ -378,7 +363,7 @@ public final class Session implements Listener {
         GameCanvas.sidePanel.isShown = false;
         InfoPanel.hide();
         if (!GameScreen.keepState && !Popup.visible) {
-            GameScreen.instance().clearTargets();
+            GameScreen.getInstance().clearTargets();
         }
 
         GameScreen.initCamera(mode == 1 ? Entity.player().x : -1, mode == 0 ? -1 : 0);
@@ -403,16 +388,16 @@ public final class Session implements Listener {
             Service.getInstance().move();
         }
 
-        GameScreen.instance().resetView();
+        GameScreen.getInstance().resetView();
         GameCanvas.applyMapType(TileMap.mapType);
         Entity.waiting = false;
 
         GameCanvas.resetMenus();
         GameCanvas.resetPopups();
-        GameScreen.instance().cameraTargetX = Entity.player().spawnX;
-        GameScreen.instance().cameraTargetY = Entity.player().spawnY;
+        GameScreen.getInstance().cameraTargetX = Entity.player().spawnX;
+        GameScreen.getInstance().cameraTargetY = Entity.player().spawnY;
         Entity.locked = false;
-        GameScreen.instance().refresh();
+        GameScreen.getInstance().refresh();
         if (Entity.player().y <= 10 && mode != 0 && mode != 2) {
             Ship.register(new Ship(Entity.player().x, Entity.player().y, Entity.player().look, Entity.player().direction, 1, true, mode == 1 ? Entity.player().effectType : mode));
             Entity.player().effectShown = true;
@@ -422,13 +407,13 @@ public final class Session implements Listener {
             Entity.player().resetPose();
         }
 
-        if (GameScreen.instance().hasSavedSpot) {
-            if (TileMap.mapId == GameScreen.instance().savedMapId && TileMap.zoneId == GameScreen.instance().savedZoneId) {
-                GameScreen.instance().moveTo(GameScreen.instance().savedX, GameScreen.instance().savedY);
+        if (GameScreen.getInstance().hasSavedSpot) {
+            if (TileMap.mapId == GameScreen.getInstance().savedMapId && TileMap.zoneId == GameScreen.getInstance().savedZoneId) {
+                GameScreen.getInstance().moveTo(GameScreen.getInstance().savedX, GameScreen.getInstance().savedY);
             }
 
             if (Team.count > 1) {
-                GameScreen.instance().notifyTeam();
+                Service.getInstance().move();
             }
         }
 

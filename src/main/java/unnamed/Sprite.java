@@ -78,9 +78,9 @@ public class Sprite implements GameObject
 
     private static boolean inUse(int id)
     {
-        for (int i = 0; i < Game.activeEffects.size(); i++)
+        for (int i = 0; i < SpriteList.effects.size(); i++)
         {
-            if (((Sprite)Game.activeEffects.elementAt(i)).id == id)
+            if (((Sprite)SpriteList.effects.elementAt(i)).id == id)
             {
                 return true;
             }
@@ -141,7 +141,7 @@ public class Sprite implements GameObject
             }
             if (probe == null)
             {
-                Registry.instance().add((short)id);
+                ImageManager.getInstance().add((short)id);
             }
             else
             {
@@ -160,7 +160,7 @@ public class Sprite implements GameObject
                 {
                     entry.load(source);
                 }
-                entry.data = Assets.loadData(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                entry.data = ImageLoader.readBytes(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
             }
             addEntry(entry);
         }
@@ -203,7 +203,7 @@ public class Sprite implements GameObject
                 }
                 if (probe == null)
                 {
-                    Registry.instance().add((short)id);
+                    ImageManager.getInstance().add((short)id);
                 }
                 else
                 {
@@ -223,7 +223,7 @@ public class Sprite implements GameObject
                     {
                         entry.load(source);
                     }
-                    entry.data = Assets.loadData(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
+                    entry.data = ImageLoader.readBytes(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).toString());
                 }
                 addEntry(entry);
                 if (recentIds.size() > 20)
@@ -401,7 +401,7 @@ public class Sprite implements GameObject
                 switch (state)
                 {
                     case 0:
-                        if (Utils.overlaps(x - 50, y - 50, 100, 100, Animation.getPlayer().offsetX, Animation.getPlayer().offsetY) && frame > rangeStart && frame < rangeEnd)
+                        if (Utils.overlaps(x - 50, y - 50, 100, 100, Entity.player().offsetX, Entity.player().offsetY) && frame > rangeStart && frame < rangeEnd)
                         {
                             if (frame < rangeEnd)
                             {
@@ -508,7 +508,7 @@ public class Sprite implements GameObject
             if (repeat == 0)
             {
 
-                Game.activeEffects.removeElement(this);
+                SpriteList.effects.removeElement(this);
             }
 
             if (state == 2)
@@ -574,7 +574,7 @@ public class Sprite implements GameObject
                 {
                     return;
                 }
-                Game.activeEffects.removeElement(this);
+                SpriteList.effects.removeElement(this);
             }
 
         }
@@ -582,7 +582,7 @@ public class Sprite implements GameObject
         {
             System.out.println(new StringBuffer().append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(state).toString());
             e.printStackTrace();
-            Game.activeEffects.removeElement(this);
+            SpriteList.effects.removeElement(this);
         }
 
     }
@@ -639,14 +639,9 @@ public class Sprite implements GameObject
                 flip == 1 ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0, x, y, anchor);
     }
 
-    // what the NPCs (Piece) reach under this name: the local player, whether he is dead, the NPC he talks to,
+    // what the NPCs (Piece) reach under this name: whether the local player is dead, the NPC he talks to,
     // and per body-part step the (frame, dx, dy) of the upper, middle and lower part
     public static boolean dead;
     public static Piece current;
     public static int[][][] partOffsets = new int[2][3][3];
-
-    public static Entity player()
-    {
-        return Entity.player();
-    }
 }

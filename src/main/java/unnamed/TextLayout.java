@@ -19,19 +19,12 @@ class TextLayout {
         }
         if (!s.equals(text)) {
             text = s;
-            lines = font.wrap(s, w);
+            lines = font.wrapText(s, w);
         }
         int lineHeight = font.getHeight() + 1;
         int top = y - lines.length * lineHeight / 2;
         for (int i = 0; i < lines.length && (i + 1) * lineHeight <= h + lineHeight; i++) {
             font.drawString(g, lines[i], x, top + i * lineHeight, 0);
         }
-    }
-}
-
-/** The wrapped text under the name the toasts give it. */
-final class Labels extends TextLayout {
-    static void drawText(Painter g, String s, int x, int y, int w, int h, BitmapFont font) {
-        draw(g, s, x, y, w, h, font);
     }
 }

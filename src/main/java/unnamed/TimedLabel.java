@@ -25,10 +25,10 @@ public final class TimedLabel implements UiElement
         this.otherHost = otherParent;
         this.host.image = this.otherHost.image = Screen.timerIcon;
         this.host.overlay = this.otherHost.overlay = Screen.timerIconOverlay;
-        this.host.width = Renderer.getImageWidth(parent.image);
-        this.otherHost.width = Renderer.getImageWidth(parent.image);
-        this.host.height = Renderer.getImageHeight(parent.image);
-        this.otherHost.height = Renderer.getImageHeight(parent.image);
+        this.host.width = Painter.getWidth(parent.image);
+        this.otherHost.width = Painter.getWidth(parent.image);
+        this.host.height = Painter.getHeight(parent.image);
+        this.otherHost.height = Painter.getHeight(parent.image);
         this.startTime = System.currentTimeMillis();
         // one second of display per three characters, at least 15 seconds
         this.secondsLeft = this.texts[0].length() / 3;
@@ -41,15 +41,15 @@ public final class TimedLabel implements UiElement
     public final void paint(final Painter g) {
         BoxPainter.draw(g, this.x, this.y, this.width, this.height + (main.GameCanvas.showIcon ? 0 : 10), 16777215, false);
         if (this.texts != null) {
-            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.GameCanvas.showIcon ? 4 : 6), this.width - 10, this.height, Fonts.textStyle);
+            TextLayout.draw(g, this.texts[0], this.x + 5, this.y + this.height / 2 - (main.GameCanvas.showIcon ? 4 : 6), this.width - 10, this.height, BitmapFont.borderFont);
             if (main.GameCanvas.showIcon) {
                 this.host.paint(g);
-                Fonts.digitFont.drawStringStyled(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, Fonts.counterStyle);
+                BitmapFont.small.drawString(g, String.valueOf(this.secondsLeft), this.host.x + this.host.width / 2, this.host.y + this.host.height + 5, 2, BitmapFont.borderFont);
             } else if (Options.useAlternateText) {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.normal.drawString(g, new StringBuffer().append(Texts.countdownAlt).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
             else {
-                Fonts.mainFont.drawString(g, new StringBuffer().append(Texts.countdown).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.normal.drawString(g, new StringBuffer().append(Texts.countdown).append(this.secondsLeft).append(StringDecoder.decode("")).toString(), this.x + this.width / 2, this.y + this.height, 2);
             }
         }
     }

@@ -66,7 +66,7 @@ public final class Unit {
 				int visibleCount = 0;
 				for (int i = 0; i < this.components.length; i++)
 				{
-					if(components[i].label().equals(StringDecoder.decode("")) == false)
+					if(components[i].getLabel().equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 				        {
@@ -86,7 +86,7 @@ public final class Unit {
 				{
 					String state;
 					
-					if((componentLabel = this.components[i].label()).equals(StringDecoder.decode("")) == false)
+					if((componentLabel = this.components[i].getLabel()).equals(StringDecoder.decode("")) == false)
 					{
 						if (level == this.components[i].level)
 						{
@@ -116,7 +116,7 @@ public final class Unit {
         TextPanel textPanel = this.textPanel;
         textPanel.x = Hud.x;
         textPanel.y = Hud.y;
-        textPanel.text = BitmapFont.textFont.wrap(text, textPanel.x - 8);
+        textPanel.text = BitmapFont.normal.wrapText(text, textPanel.x - 8);
 
 		textPanel.width = 10000000;
         textPanel.group = null;
@@ -165,7 +165,7 @@ public final class Unit {
                         i--;
                         continue;
                     }
-                    Hud.frame.draw(sparkle.target, relX + sparkle.left, relY + sparkle.top, 0, 3, g);
+                    Hud.frame.drawFrame(sparkle.target, relX + sparkle.left, relY + sparkle.top, 0, 3, g);
                 }
             }
         }

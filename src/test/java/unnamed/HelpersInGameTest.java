@@ -33,10 +33,10 @@ public class HelpersInGameTest {
 
     @Test
     public void keyKOpensTheWatchListTogglesAndKeyLTheAutoFeatures() {
-        Input.current().onKeyK();
+        Alert.showSettingsMenu();
         assertSame(GameCanvas.navigator, GameCanvas.currentScreen);
         assertEquals(3, GameCanvas.navigator.items.size());
-        Input.current().onKeyL();
+        StateManager.showMenu();
         assertTrue(GameCanvas.menu.isShowing);
     }
 
@@ -83,7 +83,7 @@ public class HelpersInGameTest {
         GameCanvas.keyCode = 10;
         GameCanvas.keyPressed[5] = true;
         GameCanvas.menu.update();
-        assertSame(Screen.create(), GameCanvas.currentScreen);
+        assertSame(Screen.getInstance(), GameCanvas.currentScreen);
         assertEquals(0, GameCanvas.keyCode);
     }
 

@@ -52,7 +52,7 @@ public class ToolsMenuTest {
 
     @Test
     public void commandsEntriesReachTheirTargets() {
-        Game.onMenu();
+        MenuBuilder.build();
         assertSame(GameCanvas.navigator, GameCanvas.currentScreen);
         org.junit.Assert.assertArrayEquals(new int[] {1, 2, 3, 9, 10, 4, 5, 6, 7}, ids());
 
@@ -73,7 +73,7 @@ public class ToolsMenuTest {
         org.junit.Assert.assertArrayEquals(new int[] {8, 4, 5, 6, 7}, ids());
         entry(4).activate();
         assertTrue(Screens.isOn(0));
-        MenuBuilder.init();
+        MenuBuilder.buildSubMenu();
         entry(8).activate();
         assertEquals(9, shown().size());
 
@@ -102,7 +102,7 @@ public class ToolsMenuTest {
 
     @Test
     public void theHelperTogglesAndOptionsAreReadBackByApply() {
-        MenuBuilder.init();
+        MenuBuilder.buildSubMenu();
         entry(5).activate();
         Settings.set(0, true);
         assertTrue(Screens.isOn(1));

@@ -59,15 +59,15 @@ public class WorldObjectsTest {
     @Test
     public void aDropReachesThePlayerAndLeavesTheList() throws Exception {
         Protocol.getInstance().handleMessage(message(WorldObjects.DROP, new Object[] {s(701), s(0), s(130), s(120), s(150), s(144)}));
-        assertEquals(1, World.objects.size());
-        Drop drop = (Drop) World.objects.elementAt(0);
+        assertEquals(1, SpriteList.drops.size());
+        Drop drop = (Drop) SpriteList.drops.elementAt(0);
         ticks(20);
         assertEquals(144, drop.y);
         WorldObjects.read(message(WorldObjects.PICKUP, new Object[] {s(701)}));
         ticks(3);
         assertTrue(drop.x < 150);
         ticks(20);
-        assertEquals(0, World.objects.size());
+        assertEquals(0, SpriteList.drops.size());
     }
 
     /** A hit on a mob lowers its health and pushes it back, and it walks to where it was pushed. */
@@ -171,11 +171,11 @@ public class WorldObjectsTest {
         SpriteEntry entry = Sprite.findEntry(77);
         entry.data = new byte[0];
         entry.sequence = new short[] {0, 1};
-        Game.activeEffects.addElement(effect);
+        SpriteList.effects.addElement(effect);
         for (int i = 0; i < 5; i++) {
             effect.update();
         }
-        assertTrue(Game.activeEffects.contains(effect));
+        assertTrue(SpriteList.effects.contains(effect));
         for (int id = 200; id < 230; id++) {
             new Sprite(id, 0, 0, 1, 1, 1);
         }
@@ -185,10 +185,10 @@ public class WorldObjectsTest {
     @Test
     public void clearingTheListsMarksTheirObjectsRemoved() {
         Sprite effect = new Sprite(12, 10, 10, 1, -1, 1);
-        Game.activeEffects.addElement(effect);
+        SpriteList.effects.addElement(effect);
         SpriteList.clearAll();
         assertTrue(effect.isRemoved());
-        assertEquals(0, Game.activeEffects.size());
+        assertEquals(0, SpriteList.effects.size());
     }
 
     @Test
@@ -224,12 +224,12 @@ public class WorldObjectsTest {
     public void updatingTheLayersDropsTheRemovedObjects() {
         Drop kept = new Drop(1, (short) 1, (short) 0, 10, 10, (short) 0);
         Drop gone = new Drop(2, (short) 2, (short) 0, 20, 10, (short) 0);
-        World.objects.addElement(kept);
-        World.objects.addElement(gone);
+        SpriteList.drops.addElement(kept);
+        SpriteList.drops.addElement(gone);
         gone.remove();
         SpriteList.updateAll();
-        assertEquals(1, World.objects.size());
-        assertSame(kept, World.objects.elementAt(0));
+        assertEquals(1, SpriteList.drops.size());
+        assertSame(kept, SpriteList.drops.elementAt(0));
     }
 
     @Test
