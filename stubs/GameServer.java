@@ -579,7 +579,7 @@ public class GameServer {
     }
 
     /**
-     * The character message, full load (0): id, gender, class, score, name, rank, team, time, level and progress,
+     * The character message, full load (0): id, planet, class, score, name, rank, team, time, level and progress,
      * class index, the skills learnt, coins, gems, locked coins, the three slot lists (an item with its count, two
      * texts and its option lines: type and value), the fields, the three skills on the keys, the flag, the seconds
      * of the timed state, the code, and where the player stands (x, y as a byte, z).

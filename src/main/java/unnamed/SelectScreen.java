@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
-import main.GameCanvas;
 
 public final class SelectScreen extends BaseScreen {
 
