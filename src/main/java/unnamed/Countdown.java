@@ -164,7 +164,7 @@ public final class Countdown {
             timeText = StringDecoder.decode("");
         }
 
-        SkeletonRenderer.normal.drawString(g, this.text + StringDecoder.decode("") + timeText, x, y, 0, SkeletonRenderer.defaultStyle);
+        BitmapFont.normal.drawString(g, this.text + StringDecoder.decode("") + timeText, x, y, 0, BitmapFont.borderFont);
     }
 
 

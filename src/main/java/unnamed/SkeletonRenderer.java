@@ -257,8 +257,4 @@ public final class SkeletonRenderer {
         this.animator = new Animator();
         this.key = StringDecoder.decode("");
     }
-
-    // the countdowns' font and style (BitmapFont's)
-    public static BitmapFont normal = BitmapFont.normal;
-    public static BitmapFont defaultStyle = BitmapFont.borderFont;
 }
